@@ -1,0 +1,16 @@
+package analytics
+
+import com.zenterel.analytics.legacy.internal.AnalyticsEventPayload
+import to.b_2
+import java.util.HashSet
+
+/**
+ * The upload outcome is reported through onResult, not through the returned call.
+ */
+internal interface BatchSender {
+
+    /**
+     * Upload a batch of analytics events.
+     */
+    fun sendBatch(visitorId: String, events: HashSet<AnalyticsEventPayload>, onResult: (UploadResult) -> Unit): b_2<Unit>
+}

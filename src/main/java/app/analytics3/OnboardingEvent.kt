@@ -1,0 +1,68 @@
+package app.analytics3
+
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/**
+ * The when blocks have no else branch, so a new subclass must be added to each override before
+ * this file compiles.
+ */
+sealed class OnboardingEvent: Event {
+    object ResendValidationLinkEvent: OnboardingEvent()
+    object OpenEmailAppEvent: OnboardingEvent()
+    object SelfTaughtEvent: OnboardingEvent()
+    data class OnBoardingChoiceSelected(val screenSelection: String?): OnboardingEvent()
+
+    override fun is_sendable(): Boolean {
+        return when (this) {
+            is ResendValidationLinkEvent -> true
+            is OpenEmailAppEvent -> true
+            is SelfTaughtEvent -> true
+            is OnBoardingChoiceSelected -> true
+        }
+    }
+
+    /**
+     * SelfTaughtEvent is the only event here that is not user facing. All four are sendable.
+     */
+    override fun is_user_facing(): Boolean {
+        return when (this) {
+            is ResendValidationLinkEvent -> true
+            is OpenEmailAppEvent -> true
+            is SelfTaughtEvent -> false
+            is OnBoardingChoiceSelected -> true
+        }
+    }
+
+    override fun platform(): String = "mobile"
+
+    override fun getData(): JsonObject {
+        return when (this) {
+            is ResendValidationLinkEvent -> buildJsonObject { }
+            is OpenEmailAppEvent -> buildJsonObject { }
+            is SelfTaughtEvent -> buildJsonObject { }
+            is OnBoardingChoiceSelected -> buildJsonObject {
+                // screenSelection may be null. In that case the key is still written, with a JSON
+                // null value, rather than left out.
+                put("context", screenSelection)
+            }
+        }
+    }
+
+    override fun getName(): String {
+        return when (this) {
+            is ResendValidationLinkEvent -> "resend_validation_link"
+            is OpenEmailAppEvent -> "open_email_app"
+            is SelfTaughtEvent -> "self_taught"
+            is OnBoardingChoiceSelected -> "onboarding_choice_selected"
+        }
+    }
+
+    override fun getVersion(): String {
+        return when (this) {
+            is ResendValidationLinkEvent, is OpenEmailAppEvent,
+            is SelfTaughtEvent, is OnBoardingChoiceSelected -> "v1"
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.bottomsheet
+
+class ResumeUploadStateProvider(val viewModel: JobApplicationResumeUploadViewModel) :
+    () -> Any? {
+    /**
+     * This returns the confirmationResult holder itself, typed as Any?, not a value read from it.
+     */
+    override fun invoke(): Any? = viewModel.confirmationResult
+}

@@ -1,0 +1,31 @@
+package app.click
+
+import app.util.navController
+import com.zenterel.core.entities.documents.PreviewDocument
+import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment
+import com.zenterel.zenterel.R
+
+internal class OpenCoverLetterPreview(
+    private val fragment : SimplifiedApplicationFragment
+) : () -> Unit {
+    override fun invoke() {
+        with(fragment) {
+            // Navigates only when a document is selected, otherwise the click does nothing; one
+            // string resource serves as both the title and the motivation type label.
+            simplifiedViewModel.getSelectedDocument()?.let { doc ->
+                navController().navigate(
+                    SimplifiedApplicationFragmentDirections.actionToResumePreviewOnlyGraph(
+                        isOfflineDocument = false,
+                        previewDocument = PreviewDocument.FileDocument(
+                            fileUri = doc.fileUri,
+                            fileName = doc.fileName,
+                            fileSize = doc.fileSize,
+                            title = getString(R.string.cover_letter_preview_view_title),
+                            type = PreviewDocument.DocumentType.MotivationType(getString(R.string.cover_letter_preview_view_title))
+                        )
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.click
+
+import app.api.OneTimeValue
+import app.profile.Profile
+import app.resume.ResumeViewModel
+import app.resume.UploadResumeState
+import app.util.isValid
+import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment
+
+internal class ResolveDocumentState(
+    private val fragment: SimplifiedApplicationFragment
+) : (Profile?, OneTimeValue<ResumeViewModel.UploadStatus>?) -> UploadResumeState {
+    override operator fun invoke(
+        profile: Profile?,
+        uploadState: OneTimeValue<ResumeViewModel.UploadStatus>?
+    ): UploadResumeState {
+        // An upload status decides first: INITIALIZED and FAILED return at once, while LOADING
+        // falls through to the profile check.
+        uploadState?.value?.let {
+            (when (it) {
+                ResumeViewModel.UploadStatus.INITIALIZED -> UploadResumeState.UploadIdleState
+                ResumeViewModel.UploadStatus.LOADING -> null
+                ResumeViewModel.UploadStatus.FAILED -> UploadResumeState.UploadFailedState
+            })?.let { state -> return state }
+        }
+
+        // A valid resume also marks terms as accepted, as a side effect, before success is
+        // reported.
+        profile?.resume?.takeIf { it.isValid() }?.let { validResume ->
+            with(fragment) {
+                simplifiedViewModel.setTermsAccepted(true)
+            }
+            return UploadResumeState.UploadSuccessState(validResume.fileName)
+        }
+
+        // Reached when there is no valid resume and no decisive upload status, including both
+        // inputs null.
+        return UploadResumeState.UploadInProgressState
+    }
+}

@@ -1,0 +1,167 @@
+package app.click
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.f0_2
+import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
+import app.api.OneTimeValue
+import app.api.Result
+import app.analytics2.AnalyticsTracker
+import app.coroutines.DefaultDispatcherProvider
+import app.deeplink2.LaunchViewModel
+import app.document.FileEncoder
+import app.document.PreviewResult
+import app.errors2.TechnicalError
+import app.logging.Logger
+import app.tracking.Tracker
+import app.util.isNotNullOrEmpty
+import com.zenterel.core.entities.documents.PreviewDocument
+import home.HomeRepository
+import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+
+/**
+ * Applies to jobAdId either with resumeId or with a picked file that is copied, encoded and sent.
+ */
+internal class SimplifiedApplicationViewModel(
+  private val jobAdId: String,
+  private val homeRepository: HomeRepository,
+  private val documentRepository: FileEncoder,
+  private val analytics: AnalyticsTracker,
+  private val tracking: Tracker,
+) : LaunchViewModel(DefaultDispatcherProvider) {
+
+  val events: g0_2<Result<Void>> = g0_2()
+
+  /**
+   * Resolved on first access through EventsGetter, so it is the events instance itself.
+   */
+  val eventsLiveData by lazy(EventsGetter(this))
+
+  val uploadStatus: f0_2<OneTimeValue<UploadState>> = f0_2()
+
+  val uploadStatusLiveData by lazy(UploadStatusGetter(this))
+
+  val isApplyEnabled: g0_2<Boolean> = g0_2()
+
+  val applyEnabledLiveData by lazy(ApplyEnabledGetter(this))
+
+  val selectedDocument: g0_2<PreviewDocument.FileDocument?> = g0_2()
+
+  val selectedDocumentLiveData by lazy(SelectedDocumentGetter(this))
+
+  val uploadResult: f0_2<OneTimeValue<PreviewResult>> = f0_2()
+
+  val uploadResultLiveData by lazy(UploadResultGetter(this))
+
+  val exceptionHandler: CoroutineExceptionHandler = ViewModelExceptionHandler(this)
+
+  val uploadEventName = "upload"
+
+  var isTermsAccepted: Boolean = false
+
+  private var resumeId: String? = null
+
+  enum class UploadState {
+    LOADING,
+    SUCCESS,
+    FAILED,
+  }
+
+  /**
+   * Result.Loading goes to events first; the branch then decides whether a file is encoded or
+   * resumeId, possibly null, is sent.
+   */
+  fun applyJob(withDocument: Boolean, fragmentActivity: FragmentActivity) {
+    viewModelScope.launch {
+      events.j(Result.Loading)
+      if (withDocument) {
+        applyWithDoc(fragmentActivity)
+      } else {
+        events.j(homeRepository.applyToJob(jobAdId, resumeId = resumeId))
+      }
+    }
+  }
+
+  private fun applyWithDoc(fragmentActivity: FragmentActivity) {
+    // With no selected document nothing is launched and no further event is sent.
+    selectedDocument.d()?.let {
+      // Work runs on the background dispatcher; anything uncaught here reaches exceptionHandler
+      // instead of the catch below.
+      launchWithHandler(dispatchers.background(), uploadEventName, exceptionHandler) {
+        val result = openLocalFile(it, fragmentActivity)
+        if (result is Result.Success) {
+          try {
+            val name = it.name
+            val encoded = documentRepository.encode(result.data)
+            // A failed encoding skips the apply request entirely.
+            if (encoded !is Result.Success) {
+              events.j(TechnicalError)
+              return@launchWithHandler
+            }
+            events.j(homeRepository.applyToJob(jobAdId, name, encoded.data))
+            // The cached copy is no longer needed once the application is sent
+            runCatching { result.data.delete() }
+          } catch (e: Exception) {
+            Logger.log("Uploading Document has failed ${e.message}")
+            events.j(TechnicalError)
+          }
+        }
+        if (result is Result.Error) {
+          events.j(TechnicalError)
+        }
+      }
+    }
+  }
+
+  // Copies the picked document into the cache directory so it can be encoded and sent
+  private suspend fun openLocalFile(
+    document: PreviewDocument.FileDocument,
+    fragmentActivity: FragmentActivity
+  ): Result<File> =
+    runCatching {
+      // Exceptions from parsing the URI, opening the stream or copying become Result.Error, not
+      // exceptionHandler failures.
+      documentRepository.copyToCache(
+        fragmentActivity.cacheDir,
+        document.name,
+        fragmentActivity.contentResolver.openInputStream(Uri.parse(document.uri))
+      )
+    }.getOrElse { Result.Error(null, null, it) }
+
+  /**
+   * For example, terms accepted with resumeId null and no document gives false; adding either
+   * gives true.
+   */
+  private fun updateApplyEnabled() {
+    isApplyEnabled.j(
+      isTermsAccepted && (resumeId.isNotNullOrEmpty() || selectedDocument.d() != null))
+  }
+
+  fun setTermsAccepted(accepted: Boolean) {
+    isTermsAccepted = accepted
+    updateApplyEnabled()
+  }
+
+  // A null document counts as a failed upload unless the selection was removed on purpose
+  fun updateSelectedDocument(document: PreviewDocument.FileDocument?, removed: Boolean) {
+    if (document != null) {
+      uploadStatus.j(OneTimeValue(UploadState.SUCCESS))
+      selectedDocument.j(document)
+    } else if (!removed) {
+      uploadStatus.j(OneTimeValue(UploadState.FAILED))
+    } else {
+      selectedDocument.j(document)
+    }
+    // Recomputed in every branch because the selection may have changed.
+    updateApplyEnabled()
+  }
+
+  fun getCurrentDocument(): PreviewDocument.FileDocument? {
+    return this.selectedDocument.d()
+  }
+
+  companion object
+}

@@ -1,0 +1,56 @@
+package app.deeplink2
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import coroutines.ContextProvider
+import app.util2.c0_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+open class LaunchViewModel(private val contextProvider: ContextProvider) : ViewModel() {
+
+    /**
+     * Keyed by job title; at most one job is tracked per title.
+     */
+    private val jobs = mutableMapOf<String, Job>()
+    val defaultJobTitle = "uniqueJob"
+
+    /**
+     * Launches an isolated coroutine. If there's an active [Job] running under [jobTitle],
+     * that job gets [cancelled][Job.cancel] and then the new coroutine gets executed.
+     *
+     * @param coroutineContext The context which this coroutine should be executed in.
+     * @param jobTitle The tag used for identifying this coroutine. If not supplied the [defaultJobTitle]
+     * value is used.
+     * @param key An optional element added to the [coroutineContext].
+     * @param block the logic to be executed inside the coroutine scope.
+     */
+    @MainThread
+    fun launchJob(
+            coroutineContext: CoroutineContext = contextProvider.defaultContext(),
+            jobTitle: String = defaultJobTitle,
+            key: c0_2? = null,
+            block: suspend CoroutineScope.() -> Unit
+    ) = with(jobs) {
+        get(jobTitle)?.cancel()
+        // Replaces any earlier job under this title. A finished job stays in the map until
+        // replaced or cleared. key, when given, is added on top of coroutineContext.
+        this[jobTitle] = viewModelScope.launch(
+                context = if (key != null) coroutineContext + key else coroutineContext
+        ) { launchCoroutine(jobTitle, block) }
+    }
+
+    /**
+     * Cancels all active [Job]s.
+     */
+    @MainThread
+    override fun onCleared() = with(jobs) {
+        // Cancel before clear, so no job is left running after its map entry is gone.
+        values.forEach { it.cancel() }
+        clear()
+        super.onCleared()
+    }
+}

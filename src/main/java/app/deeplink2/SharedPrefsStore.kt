@@ -1,0 +1,38 @@
+package app.deeplink2
+
+import android.content.SharedPreferences
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.qualifier.StringQualifier
+
+const val DEEPLINK_KEY = "DEEPLINK_KEY"
+const val SHOULD_UPDATE_SCOPE = "SHOULD_UPDATE_SCOPE"
+const val NUMBER_OF_SAVE_JOBS_UNSEEN = "NUMBER_OF_SAVE_JOBS_UNSEEN"
+
+object SharedPrefsStore : KoinComponent {
+    private val qualifier = StringQualifier("SharedPrefs")
+    private val prefs: SharedPreferences by inject(qualifier)
+
+    var listener: SavedJobsCountListener? = null
+
+    /**
+     * Null means the key is absent, or that it holds a non-Boolean value.
+     */
+    var shouldUpdateScope: Boolean?
+        get() = prefs.all[SHOULD_UPDATE_SCOPE] as? Boolean
+        set(value) {
+            if (value != null) prefs.edit().putBoolean(SHOULD_UPDATE_SCOPE, value).apply()
+            else prefs.edit().remove(SHOULD_UPDATE_SCOPE).apply()
+        }
+
+    /**
+     * A negative stored count reads as 0.
+     */
+    val unseenSaveJobsCount: Int
+        get() = prefs.getInt(NUMBER_OF_SAVE_JOBS_UNSEEN, 0).takeIf { it >= 0 } ?: 0
+
+    fun clearDeepLink() {
+        // Putting null removes the key.
+        prefs.edit().putString(DEEPLINK_KEY, null).apply()
+    }
+}

@@ -1,0 +1,12 @@
+package app.detail
+
+/**
+ * Suspending block that fetches insights for companyId; success or failure is returned as is.
+ */
+internal class CompanyInsightsContinuation(private val viewModel: app.detail.JobDetailViewModel,
+                           private val companyId: kotlin.String) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> app.api.Result<app.detail.CompanyInsight> {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): app.api.Result<app.detail.CompanyInsight> {
+        return viewModel.homeRepository.getCompanyInsights(companyId)
+    }
+}

@@ -1,0 +1,6 @@
+package app.detail
+
+/**
+ * Shared singleton action entry carrying no data.
+ */
+internal object PlaceholderDetail : AdActionItem()

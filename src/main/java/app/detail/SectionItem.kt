@@ -1,0 +1,8 @@
+package app.detail
+
+/**
+ * A [StickyItem] section
+ *
+ * @see StickyItem
+ */
+abstract class SectionItem : StickyItem()

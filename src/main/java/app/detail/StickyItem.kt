@@ -1,0 +1,6 @@
+package app.detail
+
+/**
+ * Sealed base for sticky items such as ShortlistStickyApply.
+ */
+sealed class StickyItem : JobDetailsItem()

@@ -1,0 +1,23 @@
+package app.di2
+
+import analytics.AnalyticsTracker
+import app.profile.language.LanguageListViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import tracking.EventTracker
+import user.profile.ProfileRepository
+
+/**
+ * Koin definition for LanguageListViewModel. Both trackers are looked up by qualifier, so
+ * "analytics" and "tracking" bindings must exist.
+ */
+object AnalyticsViewModelLambda : (Scope, ParametersHolder) -> LanguageListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LanguageListViewModel {
+        return LanguageListViewModel(
+            scope.get<ProfileRepository>(),
+            scope.get<AnalyticsTracker>(named("analytics")),
+            scope.get<EventTracker>(named("tracking"))
+        )
+    }
+}

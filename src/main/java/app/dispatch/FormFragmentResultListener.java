@@ -1,0 +1,102 @@
+package app.dispatch;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentResultListener;
+
+import app.deeplink2.LaunchViewModel;
+
+import app.ui.binding3.CoordinatorBinding;
+
+import app.click.SimplifiedApplicationViewModel;
+
+import com.zenterel.experience.form.ExperienceFormFragment;
+import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment;
+import com.zenterel.profile.criteria.location.EditLocationCriteriaFragment;
+
+import runtime.Intrinsics;
+
+import java.util.Objects;
+
+/**
+ * The untyped host and fragment are cast per kind. Kind 0 takes (FragmentActivity,
+ * ExperienceFormFragment), kind 1 takes (SimplifiedApplicationFragment, CoordinatorBinding), and
+ * any other kind takes (FragmentActivity, EditLocationCriteriaFragment). A mismatched pair throws
+ * ClassCastException on the first result.
+ */
+public final class FormFragmentResultListener implements FragmentResultListener {
+    public final int kind;
+    public final Object host;
+    public final Object fragment;
+
+    @Override
+    public final void onFragmentResult(String string, Bundle bundle) {
+        switch (kind) {
+            case 0: {
+                FragmentActivity fragmentActivity = (FragmentActivity) host;
+                ExperienceFormFragment this$0 = (ExperienceFormFragment) fragment;
+                ExperienceFormFragment.Companion companion = ExperienceFormFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragmentActivity, "$fragmentActivity");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(string, "<anonymous parameter 0>");
+                // This key must match the one the location bottom sheet uses when it sets its
+                // result.
+                String itemChoice = bundle.getString("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::resultItemChoice");
+                // With no choice in the bundle, the place lookup is skipped.
+                if (itemChoice != null) {
+                    ExperienceFormViewModel viewModel = this$0.getViewModel();
+                    Objects.requireNonNull(viewModel);
+                    LaunchViewModel.launchJob$default(viewModel, null, viewModel.placeJobEvent, null, new GetPlaceDetailsCoroutine(viewModel, itemChoice, null), 5, null);
+                }
+                // This runs whether or not a choice was present.
+                fragmentActivity.getSupportFragmentManager()
+                        .f("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::requestItemChoice");
+                return;
+            }
+            case 1: {
+                SimplifiedApplicationFragment this$02 = (SimplifiedApplicationFragment) host;
+                CoordinatorBinding this_with = (CoordinatorBinding) fragment;
+                SimplifiedApplicationFragment.Companion companion2 = SimplifiedApplicationFragment.Companion;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this_with, "$this_with");
+                Intrinsics.checkNotNullParameter(string, "<anonymous parameter 0>");
+                SimplifiedApplicationViewModel simplifiedViewModel = this$02.getSimplifiedViewModel();
+                // A missing "messageResult" becomes "", so resumeId is never null here.
+                String resumeId = bundle.getString("messageResult");
+                if (resumeId == null) {
+                    resumeId = "";
+                }
+                simplifiedViewModel.resumeId = resumeId;
+                // resumeId is stored first so that updateApplyEnabled sees the new value.
+                simplifiedViewModel.updateApplyEnabled();
+                // The footer shows the value read back from the view model, which is the same
+                // string stored above.
+                this_with.footerText.setText(this$02.getSimplifiedViewModel().resumeId);
+                return;
+            }
+            default: {
+                FragmentActivity fragmentActivity2 = (FragmentActivity) host;
+                EditLocationCriteriaFragment this$03 = (EditLocationCriteriaFragment) fragment;
+                Intrinsics.checkNotNullParameter(fragmentActivity2, "$fragmentActivity");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(string, "<anonymous parameter 0>");
+                // This uses the same key as the kind 0 branch. Only a non-null choice reaches the
+                // location view model.
+                String itemChoice2 = bundle.getString("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::resultItemChoice");
+                if (itemChoice2 != null) {
+                    this$03.getLocationViewModel().onLocationCriteriaSelected(itemChoice2);
+                }
+                fragmentActivity2.getSupportFragmentManager()
+                        .f("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::requestItemChoice");
+                return;
+            }
+        }
+    }
+
+    public FormFragmentResultListener(Object object, Object object2, int n) {
+        this.kind = n;
+        this.host = object;
+        this.fragment = object2;
+    }
+}

@@ -1,0 +1,26 @@
+package app.dispatch
+
+import app.api.Result
+import app.ui.BusinessTypeBindingHelper
+
+class GetPlaceDetailsCoroutine(
+        private val viewModel: ExperienceFormViewModel,
+        private val placeId: String,
+) {
+    suspend fun getPlaceDetails() {
+        viewModel.placeUseCase.resolveLocation(placeId).also { response ->
+            when (response) {
+                is Result.Success -> response.data.takeIf {
+                    // A successful lookup whose location fails this check posts null, the same as
+                    // a failed lookup.
+                    BusinessTypeBindingHelper.isValidLocation(it)
+                }?.also {
+                    viewModel.placeDetailsState.j(it)
+                }  ?: run {
+                    viewModel.placeDetailsState.j(null)
+                }
+                is Result.Failure -> viewModel.placeDetailsState.j(null)
+            }
+        }
+    }
+}

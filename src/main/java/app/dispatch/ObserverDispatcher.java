@@ -1,0 +1,894 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.AnalyticsEvents;
+import app.api.OneTimeValue;
+import app.api.Result;
+import app.deeplink2.LaunchViewModel;
+import app.feed.items.HomeFeedAdapter;
+import app.jobs.JobAdDetailed;
+import app.profile.CompanyCategory;
+import app.profile.Language;
+import app.profile.PositionCategory;
+import app.profile.Profile;
+import app.profile.ProfileUtils;
+import app.profile.contract.ContractCriteriaFragmentArgs;
+import app.profile.contract.ContractCriteriaFragmentDirections;
+import app.profile.contract.ContractViewModel;
+import app.profile.editing.EditProfileViewModel;
+import app.resume.UploadResumeState;
+import app.savedjob.ui.BaseBottomSheetDialog;
+import app.savedjob.ui.ValidatingTextWatcher;
+import app.savedjobs.SavedJobsFragment;
+import app.school.dialog.SchoolDialogFragment;
+import app.search.SearchNavActions;
+import app.status.StringResources;
+import app.ui.CustomSnackBar;
+import app.ui.ProgressOverlay;
+import app.ui.binding3.FourViewBinding;
+import app.ui.binding3.ResumeCardBinding;
+import app.util.AppHelpers;
+import app.util2.AppUtils;
+import app.util3.DynamicHolder;
+
+import collections.CollectionHelpers;
+import collections.CollectionSizes;
+import collections.ListUtils;
+
+import common.DeviceUtils;
+import common.Pair;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zenterel.core.entities.job.DetailedAdViewData;
+import com.zenterel.experience.form.ExperienceFormFragment;
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
+import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet;
+import com.zenterel.zenterel.R;
+import com.zenterel.login.signin.SignInFragment;
+import com.zenterel.login.signup.credentials.SignUpCredentialsFragment;
+import com.zenterel.login.signup.info.SignUpInfoFragment;
+import com.zenterel.profile.criteria.beginning.BeginningCriteriaFragment;
+import com.zenterel.profile.criteria.categories.CategoriesCriteriaFragment;
+import com.zenterel.profile.criteria.contract.ContractCriteriaFragment;
+import com.zenterel.profile.criteria.jobalert.JobAlertShortlistSubscriptionFragment;
+import com.zenterel.profile.languages.AddLanguageFragment;
+import com.zenterel.profile.languages.LanguageListFragment;
+import com.zenterel.profile.main.ProfileFragment;
+import com.zenterel.profile.onboarding.CompleteProfileFragment;
+import com.zenterel.profile.parameters.SettingsFragment;
+import com.zenterel.resume.UploadResumeCardView;
+import com.zenterel.search.AlgoliaSearchFragment;
+import com.zenterel.search.SearchFragment;
+import com.zenterel.search.filter.beginning.StartDateFilterFragment;
+import com.zenterel.search.filter.business_type.BusinessTypeFilterFragment;
+import com.zenterel.search.filter.contract.ContractFilterFragment;
+import com.zenterel.sharedcomponents.coursedialog.CoursesDialog;
+import com.zenterel.uicommon.customview.MainButtonView;
+
+import contractfilter.ContractCategoryAdapter;
+
+import experiencebinding.ExperienceFormBinding;
+
+import logging.Logger;
+
+import loginbinding.FragmentSignUpInfoBinding;
+import loginbinding.SignInBinding;
+import loginbinding.SignUpCredentialsBinding;
+
+import onboarding.profile.CompleteProfileItem;
+import onboarding.profile.CompleteProfileViewModel;
+import onboarding.profile.OptInShortlistCoroutine;
+
+import profile.criteria.categories.CategoriesCriteriaFragmentArgs;
+import profile.criteria.categories.CategoriesCriteriaFragmentDirections;
+
+import of.CoordinatorLottieBinding;
+import profilebinding.LanguageListBinding;
+import of.ScrollableFormBinding;
+import profilebinding.SettingsBinding;
+import of.ViewAppliedJobBinding;
+
+import runtime.Intrinsics;
+
+import search.filter.SelectedFilters;
+
+import searchbinding.BusinessTypeFilterBinding;
+import searchbinding.ContractFilterBinding;
+import searchbinding.SearchFragmentBinding;
+
+import signupinfo.CourseTitleGetter;
+import signupinfo.SignUpInfoViewModel;
+
+import text.format.MessageNode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Shared LiveData observer; {@code branch} selects the reaction and {@code owner}
+ * is the fragment, view model or binding it acts on.
+ */
+public final class ObserverDispatcher implements Observer {
+    public final int branch;
+    public final Object owner;
+
+
+    public ObserverDispatcher(Object owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
+    }
+
+
+    /**
+     * Called for every emission of the observed LiveData. The branch fixed at construction decides
+     * how both owner and value are cast, so the pair passed in must match that branch or the cast
+     * throws ClassCastException.
+     */
+    @Override
+    public final void onChanged(Object value) {
+
+        switch (branch) {
+            case 0: {
+                final ExperienceFormFragment fragment = (ExperienceFormFragment) owner;
+                final Result result = (Result) value;
+                final ExperienceFormFragment.Companion companion = ExperienceFormFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkExpressionNotNull(result, "result");
+                // Each Result variant leaves exactly one of loading, data or error visible.
+                if (result instanceof Result.Empty) {
+                    fragment.setLoadingVisible(true);
+                    fragment.setDataVisible(false);
+                    fragment.setErrorVisible(false);
+                }
+
+                // On Success the contract field gets a click listener holding the loaded list and
+                // a validating text watcher. This runs again on each Success emission.
+                if (result instanceof Result.Success) {
+                    final Result.Success success = (Result.Success) result;
+                    fragment.setLoadingVisible(false);
+                    fragment.setErrorVisible(false);
+                    fragment.setDataVisible(true);
+                    // The Success data must be a List, since the click listener is built from it.
+                    final List data = (List) success.data;
+                    final ExperienceFormBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    TextInputEditText contractEditText;
+                    TextInputEditText contractEd;
+                    final TextInputLayout contractField;
+                    contractEditText = binding.contractEditText;
+                    contractEditText.setOnClickListener(new ThreeWayClickListener(binding, fragment, data, 0));
+                    contractEd = binding.contractEditText;
+                    Intrinsics.checkExpressionNotNull(contractEd, "contractEd");
+                    contractField = binding.contractField;
+                    Intrinsics.checkExpressionNotNull(contractField, "contractField");
+                    contractEditText.addTextChangedListener(new ValidatingTextWatcher(contractEd, contractField));
+                }
+
+                if (result instanceof Result.Failure) {
+                    fragment.setLoadingVisible(false);
+                    fragment.setDataVisible(false);
+                    fragment.setErrorVisible(true);
+                }
+
+                return;
+            }
+
+            case 1: {
+                final JobApplicationResumeUploadBottomsheet bottomsheet = (JobApplicationResumeUploadBottomsheet) owner;
+                final UploadResumeState state = (UploadResumeState) value;
+                final JobApplicationResumeUploadBottomsheet.Companion companion = JobApplicationResumeUploadBottomsheet.Companion;
+                Intrinsics.checkParameterNotNull(bottomsheet, "this$0");
+                // Each upload state sets the controls its own way. The resume card then receives
+                // every state after this chain, whichever branch ran.
+                if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
+                    bottomsheet.setInteractionEnabled(true);
+                    String errorStr = bottomsheet.getString(R.string.technical_error_message);
+                    Intrinsics.checkExpressionNotNull(errorStr, "getString(R.string.technical_error_message)");
+                    bottomsheet.showError(errorStr);
+                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadInProgressState.INSTANCE)) {
+                    bottomsheet.setInteractionEnabled(true);
+                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.INSTANCE)) {
+                    bottomsheet.setLoadingState(false);
+                } else if (state instanceof UploadResumeState.UploadSuccessState) {
+                    bottomsheet.setLoadingState(true);
+                }
+
+                final ResumeCardBinding cardBinding = bottomsheet.binding;
+                Intrinsics.requireNotNull(cardBinding);
+                final UploadResumeCardView resumeCard = (UploadResumeCardView) cardBinding.resumeCard;
+                // A null state matches none of the checks above and first fails here, before it
+                // reaches the card.
+                Intrinsics.checkExpressionNotNull(state, "state");
+                resumeCard.setState(state);
+                return;
+            }
+
+            case 2: {
+                final SignInFragment fragment = (SignInFragment) owner;
+                final Boolean result = (Boolean) value;
+                final SignInFragment.Companion companion = SignInFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                SignInBinding binding = fragment.binding;
+                Intrinsics.requireNotNull(binding);
+
+                MainButtonView loginButton = (MainButtonView) binding.loginButton;
+
+                Intrinsics.checkExpressionNotNull(result, "result");
+                // The login button's enabled state follows the emitted value.
+                loginButton.setEnabledState(result);
+                return;
+            }
+
+            case 3: {
+                SignUpCredentialsFragment fragment = (SignUpCredentialsFragment) owner;
+                String text = (String) value;
+                SignUpCredentialsFragment.Companion companion = SignUpCredentialsFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // Each emitted text is forwarded as the username on the fragment's view model.
+                fragment.getViewModel().setUsername(text);
+                return;
+            }
+
+            case 4: {
+                final SignUpCredentialsBinding thisWith = (SignUpCredentialsBinding) owner;
+                final Boolean checked = (Boolean) value;
+                final SignUpCredentialsFragment.Companion companion = SignUpCredentialsFragment.Companion;
+                Intrinsics.checkParameterNotNull(thisWith, "$this_with");
+                CompoundButton checkbox = thisWith.checkbox;
+                Intrinsics.checkExpressionNotNull(checked, "it");
+                // The checkbox mirrors the emitted value, so a null value fails the check before
+                // reaching it.
+                checkbox.setChecked(checked);
+                return;
+            }
+
+            case 5: {
+                final FragmentSignUpInfoBinding thisWith = (FragmentSignUpInfoBinding) owner;
+                final List courses = (List) value;
+                final SignUpInfoFragment.Companion companion = SignUpInfoFragment.Companion;
+                Intrinsics.checkParameterNotNull(thisWith, "$this_with");
+                TextView infoText = thisWith.infoText;
+                Intrinsics.checkExpressionNotNull(courses, "it");
+                // Course titles are joined with " | " through CourseTitleGetter. Example: titles A
+                // and B give "A | B".
+                infoText.setText(ListUtils.joinToString(courses, " | ", null, null, CourseTitleGetter.INSTANCE, 30));
+                return;
+            }
+
+            case 6: {
+                final SignUpInfoFragment fragment = (SignUpInfoFragment) owner;
+                final Integer year = (Integer) value;
+                final SignUpInfoFragment.Companion companion = SignUpInfoFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                SignUpInfoViewModel viewModel = fragment.getViewModel();
+                Intrinsics.checkExpressionNotNull(year, "year");
+                // The emitted year is unboxed without a null check and written to
+                // viewModel.profileCount.
+                int yearValue = year;
+                viewModel.profileCount.setValue(yearValue);
+                return;
+            }
+
+            case 7: {
+                final BeginningCriteriaFragment fragment = (BeginningCriteriaFragment) owner;
+                final List it = (List) value;
+                final BeginningCriteriaFragment.Companion companion = BeginningCriteriaFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkExpressionNotNull(it, "it");
+                // The emitted list replaces the fragment's items; the fragment keeps no earlier
+                // list.
+                fragment.items = it;
+                return;
+            }
+
+            case 8: {
+                final CategoriesCriteriaFragment fragment = (CategoriesCriteriaFragment) owner;
+                final OneTimeValue event = (OneTimeValue) value;
+                final CategoriesCriteriaFragment.Companion companion = CategoriesCriteriaFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // A null from consume() is ignored. Otherwise each Result variant drives the
+                // button: Empty shows loading, Success restores it and moves on to the location
+                // criteria step, Failure hides the title and restores it.
+                Result eventResult = (Result) event.consume();
+
+                if (eventResult == null) {
+                    return;
+                }
+
+
+                if (eventResult instanceof Result.Success) {
+                    CoordinatorLottieBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    ((MainButtonView) binding.button).showContent();
+                    DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
+                    final CategoriesCriteriaFragmentDirections.Companion directions = CategoriesCriteriaFragmentDirections.Companion;
+                    // screenOrigin from the navigation args is passed on to the next destination.
+                    String screenOrigin = ((CategoriesCriteriaFragmentArgs) fragment.argsLazy.getValue()).screenOrigin;
+                    Objects.requireNonNull(directions);
+
+                    Intrinsics.checkParameterNotNull(screenOrigin, "screenOrigin");
+                    sharedViewModel.navigateWithDirections(new CategoriesCriteriaFragmentDirections.ActionToLocationCriteria(screenOrigin));
+                }
+
+                if (eventResult instanceof Result.Empty) {
+                    CoordinatorLottieBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    ((MainButtonView) binding.button).showLoading();
+                }
+
+                if (eventResult instanceof Result.Failure) {
+                    CoordinatorLottieBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    DeviceUtils.hideView(binding.title);
+                    CoordinatorLottieBinding currentBinding = fragment.binding;
+                    Intrinsics.requireNotNull(currentBinding);
+                    ((MainButtonView) currentBinding.button).showContent();
+                }
+
+                return;
+            }
+
+            case 9: {
+                final ContractCriteriaFragment fragment = (ContractCriteriaFragment) owner;
+                final OneTimeValue eventLoad = (OneTimeValue) value;
+                final ContractCriteriaFragment.Companion companion = ContractCriteriaFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // A null from consume() ends the branch before the binding is read.
+                ContractViewModel.ContractLoadState loadResult = (ContractViewModel.ContractLoadState) eventLoad.consume();
+
+                if (loadResult == null) {
+                    return;
+                }
+
+                final ScrollableFormBinding binding = fragment.binding;
+                Intrinsics.requireNotNull(binding);
+                // The reaction depends on the ContractLoadState ordinal: 0 shows loading and hides
+                // the error label, 1 navigates to the categories step, 2 shows the technical
+                // error. Any other ordinal does nothing, so reordering the enum constants changes
+                // which reaction runs.
+                int ordinal = loadResult.ordinal();
+                if (ordinal == 0) {
+                    ((MainButtonView) binding.secondaryView).showLoading();
+                    View contractError = (TextView) binding.labelOne;
+                    Intrinsics.checkExpressionNotNull(contractError, "fgCriteriaContractError");
+                    contractError.setVisibility(View.GONE);
+                } else if (ordinal == 1) {
+                    ((MainButtonView) binding.secondaryView).showContent();
+                    DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
+                    final ContractCriteriaFragmentDirections.Companion directions = ContractCriteriaFragmentDirections.Companion;
+                    String screenOrigin = ((ContractCriteriaFragmentArgs) fragment.argsLazy.getValue()).screenOrigin;
+                    Objects.requireNonNull(directions);
+
+                    Intrinsics.checkParameterNotNull(screenOrigin, "screenOrigin");
+                    sharedViewModel.navigateWithDirections(new ContractCriteriaFragmentDirections.ActionToCategoriesCriteriaFragment(screenOrigin));
+                } else if (ordinal == 2) {
+                    ((MainButtonView) binding.secondaryView).showContent();
+                    String errorStr = fragment.getString(R.string.technical_error_message);
+                    Intrinsics.checkExpressionNotNull(errorStr, "getString(R.string.technical_error_message)");
+                    fragment.showError(errorStr);
+                }
+
+                return;
+            }
+
+            case 10: {
+                final JobAlertShortlistSubscriptionFragment fragment = (JobAlertShortlistSubscriptionFragment) owner;
+                final Boolean result = (Boolean) value;
+                final JobAlertShortlistSubscriptionFragment.Companion companion = JobAlertShortlistSubscriptionFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // A null value matches neither check, so the button keeps its current state.
+                if (Intrinsics.areEqual(result, Boolean.TRUE)) {
+                    fragment.getConfirmButton().showLoading();
+                } else if (Intrinsics.areEqual(result, Boolean.FALSE)) {
+                    fragment.getConfirmButton().showContent();
+                }
+
+                return;
+            }
+
+            case 11: {
+                final EditProfileViewModel viewModel = (EditProfileViewModel) owner;
+                // The emitted value is not read. Any emission makes the view model recompute
+                // whether the form can be submitted.
+                final Boolean changed = (Boolean) value;
+                Intrinsics.checkParameterNotNull(viewModel, "this$0");
+                viewModel.updateCanSubmit();
+                return;
+            }
+
+            case 12: {
+                final AddLanguageFragment fragment = (AddLanguageFragment) owner;
+                final Boolean it = (Boolean) value;
+                int initialIndex = AddLanguageFragment.initialIndex;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // Outside edit mode the button follows the emitted value. In edit mode it is
+                // disabled whatever the value.
+                if (!fragment.isEditMode) {
+                    ViewAppliedJobBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    MainButtonView button = (MainButtonView) binding.exclusivityText;
+                    Intrinsics.checkExpressionNotNull(it, "it");
+                    button.setEnabledState(it);
+                } else {
+                    ViewAppliedJobBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    DeviceUtils.disableButton((MainButtonView) binding.exclusivityText);
+                }
+
+                return;
+            }
+
+            case 13: {
+                final LanguageListFragment fragment = (LanguageListFragment) owner;
+                final Profile it = (Profile) value;
+                int requestNone = LanguageListFragment.REQUEST_NONE;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // A null profile leaves both the list and the button untouched.
+                if (it != null) {
+                    ListAdapter languageAdapter = fragment.languageAdapter;
+                    // The adapter must be set before the first non-null profile arrives; otherwise
+                    // this throws.
+                    if (languageAdapter == null) {
+                        Intrinsics.throwUninitialized("languageAdapter");
+                        throw null;
+                    }
+                    List<Language> languages = it.languages;
+                    Intrinsics.checkParameterNotNull(languages, "updateList");
+                    languageAdapter.submitList(languages);
+                    LanguageListBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    // The add button is enabled only when the profile has languages and the nav
+                    // args mark it editable.
+                    binding.button.setEnabledState(!ProfileUtils.hasLanguages(it) || !fragment.getNavArgs().isEditable ? false : true);
+                }
+
+                return;
+            }
+
+            case 14: {
+                final ProfileFragment fragment = (ProfileFragment) owner;
+                final Boolean loading = (Boolean) value;
+                final ProfileFragment.Companion companion = ProfileFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // loading is unboxed without a null check, so a null emission throws. setLoading
+                // receives the inverse of loading.
+                AppHelpers.setLoading(fragment, !loading);
+                // While loading, the settings menu item is hidden and the header is shown. When
+                // loading ends, the item returns and the header is dismissed. A null item or
+                // header is skipped.
+                MenuItem goToParamsItem = fragment.goToParamsItem;
+                if (goToParamsItem != null) {
+                    goToParamsItem.setVisible(!loading);
+                }
+
+                if (loading) {
+                    View headerPresenter = fragment.headerPresenter;
+                    if (headerPresenter != null) {
+                        headerPresenter.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    ProgressOverlay headerPresenter = fragment.headerPresenter;
+                    if (headerPresenter != null) {
+                        headerPresenter.dismiss();
+                    }
+                }
+
+                return;
+            }
+
+            case 15: {
+                final CompleteProfileFragment fragment = (CompleteProfileFragment) owner;
+                final Result it = (Result) value;
+
+                final CompleteProfileFragment.Companion companion = CompleteProfileFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkExpressionNotNull(it, "result");
+                if (it instanceof Result.Success) {
+                    Result.Success success = (Result.Success) it;
+                    ListAdapter completeProfileAdapter = fragment.completeProfileAdapter;
+                    if (completeProfileAdapter == null) {
+                        Intrinsics.throwUninitialized("completeProfileAdapter");
+                        throw null;
+                    }
+
+                    final List items = (List) success.data;
+                    Intrinsics.checkParameterNotNull(items, "updateList");
+                    completeProfileAdapter.submitList(items);
+                    final Iterable allItems = (Iterable) success.data;
+                    final ArrayList missingItems = new ArrayList<>();
+
+                    // Every element of the Success data must be a CompleteProfileItem.Step, or the
+                    // cast throws. A step counts as missing when its filled flag is false.
+                    for (Object element : allItems) {
+                        final CompleteProfileItem.Step step = (CompleteProfileItem.Step) element;
+                        if (!step.filled) {
+                            missingItems.add(element);
+                        }
+                    }
+
+                    final FourViewBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    TextView warningView = (TextView) binding.thirdView;
+                    Context context = fragment.requireContext();
+                    Intrinsics.checkExpressionNotNull(context, "requireContext()");
+                    // The same number picks the plural form and fills the missing_info_count
+                    // argument. Example: 3 unfilled steps give the plural message for 3 with the
+                    // text "3".
+                    int missingCount = missingItems.size();
+                    String missingCountText = String.valueOf(missingCount);
+                    Map arguments = AnalyticsEvents.mapOf(new Pair<>("missing_info_count", missingCountText));
+                    warningView.setText(AppUtils.resolveLocalizedString(context,
+                            new MessageNode.PluralNode(R.plurals.shortlist_missing_info_warning_message, missingCount, arguments)));
+                    CompleteProfileViewModel viewModel = fragment.getViewModel();
+                    // optIn is true only when debugEnabled is set and no step is missing. Example:
+                    // debugEnabled with 0 missing steps gives true; debugEnabled with 2 missing
+                    // gives false; debugEnabled off always gives false.
+                    boolean optIn = !CompleteProfileFragment.debugEnabled || !missingItems.isEmpty() ? false : true;
+                    LaunchViewModel.launchJob(viewModel, null, viewModel.dispatcher, null, new OptInShortlistCoroutine(viewModel, optIn, null), 5, null);
+                }
+
+                return;
+            }
+
+            case 16: {
+                final SettingsFragment fragment = (SettingsFragment) owner;
+                final Result it = (Result) value;
+                int stableFlags = SettingsFragment.stableFlags;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkExpressionNotNull(it, "it");
+                if (it instanceof Result.Success) {
+                    // Order matters. The overlay goes first, then the session and this fragment's
+                    // ViewModelStore are cleared, then navigation to the landing deep link runs
+                    // through the shared view model.
+                    ProgressOverlay subscription = fragment.subscription;
+                    if (subscription != null) {
+                        subscription.dismiss();
+                    }
+
+                    fragment.getSettingsViewModel().clearSession();
+                    fragment.getViewModelStore().clear();
+                    FragmentActivity activity = fragment.getActivity();
+                    // bindListeners runs only when the hosting activity is a
+                    // BaseBottomSheetDialog. Any other activity, or none, skips it.
+                    BaseBottomSheetDialog dialog = activity instanceof BaseBottomSheetDialog ? (BaseBottomSheetDialog) activity : null;
+                    if (dialog != null) {
+                        dialog.bindListeners();
+                    }
+
+                    DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
+                    final Uri parse = Uri.parse(fragment.getResources().getString(R.string.deeplink_to_landing));
+                    Intrinsics.checkExpressionNotNull(parse, "parse(resources.getStrin\u2026ing.deeplink_to_landing))");
+                    sharedViewModel.navigateToUri(parse);
+                }
+
+                if (it instanceof Result.Failure) {
+                    ProgressOverlay subscription = fragment.subscription;
+                    if (subscription != null) {
+                        subscription.dismiss();
+                    }
+
+                    Logger.error("Delete Account FAILED");
+                    final CustomSnackBar.Companion snackBarCompanion = CustomSnackBar.Companion;
+                    final SettingsBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    LinearLayout settingsContainer = binding.settingsContainer;
+                    Intrinsics.checkExpressionNotNull(settingsContainer, "binding.fgSettingsContainer");
+                    Context context = fragment.requireContext();
+                    Intrinsics.checkExpressionNotNull(context, "requireContext()");
+                    // The error snackbar lasts 5000 ms and is kept in fragment.snackbar. The null
+                    // check guards the value returned by make.
+                    CustomSnackBar snackbar = CustomSnackBar.Companion.make(snackBarCompanion, settingsContainer,
+                            StringResources.getString(R.string.technical_error_message, null, context),
+                            5000, null, R.color.red_error, R.drawable.ic_alert, null, 448);
+                    fragment.snackbar = snackbar;
+                    if (snackbar != null) {
+                        snackbar.show();
+                    }
+                }
+
+                if (it instanceof Result.Empty) {
+                    Context context = fragment.requireContext();
+                    Intrinsics.checkExpressionNotNull(context, "requireContext()");
+                    ProgressOverlay overlay = new ProgressOverlay(context);
+                    SettingsBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    ConstraintLayout settingsConstraint = binding.settingsConstraint;
+                    Intrinsics.checkExpressionNotNull(settingsConstraint, "binding.fgSettingsConstraint");
+                    overlay.attachTo(settingsConstraint);
+                    overlay.setVisibility(View.VISIBLE);
+                    // The overlay is stored so that the Success or Failure emission that follows
+                    // can dismiss it. A Success or Failure without an earlier Empty finds it null
+                    // and skips the dismiss.
+                    fragment.subscription = overlay;
+                }
+
+                return;
+            }
+
+            case 17: {
+                final AlgoliaSearchFragment fragment = (AlgoliaSearchFragment) owner;
+                final OneTimeValue event = (OneTimeValue) value;
+                final AlgoliaSearchFragment.Companion companion = AlgoliaSearchFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // Only a Success opens the job detail. Its data must be a JobAdDetailed, and the
+                // current search query travels with it. Empty, Failure or an already consumed
+                // value change nothing.
+                Result eventResult = (Result) event.consume();
+                if (eventResult != null && eventResult instanceof Result.Success) {
+                    Result.Success success = (Result.Success) eventResult;
+                    DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
+                    final SearchNavActions.NavActionsCompanion navActions = SearchNavActions.Companion;
+                    DetailedAdViewData.ViewData viewData = DetailedAdViewData.Companion.fromJobAd((JobAdDetailed) success.data);
+                    String searchQuery = fragment.getViewModel().searchQuery;
+                    Objects.requireNonNull(navActions);
+                    sharedViewModel.navigateWithDirections(new SearchNavActions.JobDetailNavAction(viewData, searchQuery));
+                }
+
+                return;
+            }
+
+            case 18: {
+                final SearchFragment fragment = (SearchFragment) owner;
+                final SelectedFilters it = (SelectedFilters) value;
+
+                final SearchFragment.Companion companion = SearchFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                final SearchFragmentBinding binding = fragment.binding;
+                Intrinsics.requireNotNull(binding);
+                // The filter badge shows one count. Every list in SelectedFilters adds its size,
+                // and each true flag adds one more. Example: 2 contract types, 1 study level, one
+                // position category holding 3 subcategories of which one has a null name, 1
+                // location and easyApply set give 2 + 1 + 2 + 1 + 1 = 7.
+                int visibility = 0;
+                Intrinsics.checkExpressionNotNull(it, "it");
+                final int contractTypeCount = it.contractTypes.size();
+                final int totalFiltersCount = it.studyLevel.size() + contractTypeCount;
+
+                final ArrayList subCategories = new ArrayList<>();
+                // Position categories add nothing themselves; only their subcategories are
+                // counted, and below only those with a non-null name.
+                for (PositionCategory category : (Iterable<PositionCategory>) it.torvaVo) {
+                    CollectionHelpers.addAll(subCategories, category.subCategories);
+                }
+
+                final ArrayList subCategoryNames = new ArrayList<>();
+                for (PositionCategory category : (ArrayList<PositionCategory>) subCategories) {
+                    String name = category.name;
+                    if (name != null) {
+                        subCategoryNames.add(name);
+                    }
+                }
+
+                final int positionCount = subCategoryNames.size() + totalFiltersCount;
+                final int locationCount = it.locations.size() + positionCount;
+
+                // Sector subcategories are counted by name with no null filter, so a sector
+                // subcategory with a null name still adds one. Position subcategories behave
+                // differently.
+                final ArrayList sectorSubCategories = new ArrayList<>();
+                for (CompanyCategory sector : (Iterable<CompanyCategory>) it.companySectors) {
+                    CollectionHelpers.addAll(sectorSubCategories, sector.subCategories);
+                }
+
+                // The capacity is only a sizing hint for the name list and does not change the
+                // count.
+                int capacity = CollectionSizes.collectionSizeOrDefault(sectorSubCategories, 10);
+                final ArrayList sectorNames = new ArrayList<>(capacity);
+                for (CompanyCategory sector : (ArrayList<CompanyCategory>) sectorSubCategories) {
+                    sectorNames.add(sector.name);
+                }
+
+                int filterCount = sectorNames.size() + locationCount + it.businessTypes.size() + it.startDates.size() + it.workExperienceCodes.size() + it.locales.size() + it.contractDurations.size() + it.schoolIds.size() + it.tags.size() + it.excludedCountries.size() + it.remoteTypes.size();
+
+
+                // each enabled flag counts as one filter
+                if (it.easyApply)
+                    filterCount += 1;
+
+
+                if (it.partner)
+                    filterCount += 1;
+
+
+                if (it.exclusive)
+                    filterCount += 1;
+
+
+
+                binding.filterBadge.setText(String.valueOf(filterCount));
+                View filterBadge = binding.filterBadge;
+                Intrinsics.checkExpressionNotNull(filterBadge, "fgSearchIvSearchFilterBadge");
+                // 8 is View.GONE and 0 is View.VISIBLE, so a zero total hides the badge. The text
+                // is still set to "0" first.
+                if (filterCount <= 0)
+                    visibility = 8;
+
+                filterBadge.setVisibility(visibility);
+
+                return;
+            }
+
+            case 19: {
+                final StartDateFilterFragment fragment = (StartDateFilterFragment) owner;
+                final List it = (List) value;
+
+                int stableFlags = StartDateFilterFragment.stableFlags;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                ListAdapter startDateAdapter = fragment.adapter;
+                if (startDateAdapter == null) {
+                    Intrinsics.throwUninitialized("startDateAdapter");
+                    throw null;
+                }
+
+                Intrinsics.checkExpressionNotNull(it, "it");
+                // The emitted list goes straight to the start date adapter, which must already be
+                // set, or this throws.
+                startDateAdapter.submitList(it);
+                return;
+            }
+
+            case 20: {
+                final BusinessTypeFilterFragment fragment = (BusinessTypeFilterFragment) owner;
+                final OneTimeValue it = (OneTimeValue) value;
+                int stableFlags = BusinessTypeFilterFragment.stableFlags;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // A null from consume() leaves the switch unchanged. Otherwise its enabled state
+                // follows the consumed value.
+                Boolean enabled = (Boolean) it.consume();
+                if (enabled != null) {
+                    boolean booleanValue = enabled;
+                    BusinessTypeFilterBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    binding.filterSwitch.setEnabledState(booleanValue);
+                }
+
+                return;
+            }
+
+            case 21: {
+                final ContractFilterFragment fragment = (ContractFilterFragment) owner;
+                final List it = (List) value;
+                int stableFlags = ContractFilterFragment.stableFlags;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkExpressionNotNull(it, "it");
+                ListAdapter contractAdapter = fragment.adapter;
+                // The first emission creates the adapter from the list and attaches it with a
+                // vertical LinearLayoutManager. Later emissions only submit the new list to that
+                // adapter.
+                if (contractAdapter == null) {
+                    fragment.adapter = new ContractCategoryAdapter(it, fragment);
+                    ContractFilterBinding binding = fragment.binding;
+                    Intrinsics.requireNotNull(binding);
+                    RecyclerView recyclerView = binding.recyclerView;
+                    recyclerView.setAdapter(fragment.adapter);
+                    Context context = fragment.requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                } else {
+                    contractAdapter.submitList(it);
+                }
+
+                return;
+            }
+
+
+            case 22: {
+                final CoursesDialog dialog = (CoursesDialog) owner;
+                final Result it = (Result) value;
+                final CoursesDialog.Companion companion = CoursesDialog.Companion;
+                Intrinsics.checkParameterNotNull(dialog, "this$0");
+                // Only Success updates the list. Empty and Failure are logged, and the adapter
+                // keeps the items it already shows.
+                if (it instanceof Result.Success) {
+                    ListAdapter courseAdapter = dialog.adapter;
+                    // The adapter must be set before the first Success arrives; otherwise this
+                    // throws.
+                    if (courseAdapter == null) {
+                        Intrinsics.throwUninitialized("autoSuggestCourseAdapter");
+                        throw null;
+                    }
+
+                    List list = (List) ((Result.Success) it).data;
+                    Intrinsics.checkParameterNotNull(list, "list");
+                    // The adapter gets the result of ListUtils.copyOf and not the Success list
+                    // object itself.
+                    final List copy = ListUtils.copyOf(list);
+                    courseAdapter.submitList(copy);
+                } else {
+                    String msg;
+                    if (it instanceof Result.Empty) {
+                        msg = "Retrieving Data ...";
+                        Logger.info(msg);
+                    }
+
+                    if (it instanceof Result.Failure) {
+                        msg = ((Result.Failure) it).message;
+                        Logger.info(msg);
+                    }
+                }
+
+                return;
+            }
+
+
+            case 23: {
+                final SchoolDialogFragment dialog = (SchoolDialogFragment) owner;
+                final Result it = (Result) value;
+                int defaultPosition = SchoolDialogFragment.defaultPosition;
+                Intrinsics.checkParameterNotNull(dialog, "this$0");
+                // Only Success replaces the suggestions, passing the Success list directly. Empty
+                // and Failure are only logged.
+                if (it instanceof Result.Success) {
+                    List list;
+                    ListAdapter autoSuggestAdapter = dialog.autoSuggestAdapter;
+                    // The adapter must be set before the first Success arrives; otherwise this
+                    // throws.
+                    if (autoSuggestAdapter == null) {
+                        Intrinsics.throwUninitialized("autoSuggestAdapter");
+                        throw null;
+                    }
+
+                    list = (List) ((Result.Success) it).data;
+                    Intrinsics.checkParameterNotNull(list, "list");
+                    autoSuggestAdapter.submitList(list);
+                } else {
+                    String msg;
+                    if (it instanceof Result.Empty) {
+                        msg = "Retrieving Data ...";
+                        Logger.info(msg);
+                    }
+
+                    if (it instanceof Result.Failure) {
+                        msg = ((Result.Failure) it).message;
+                        Logger.info(msg);
+                    }
+                }
+
+                return;
+            }
+
+            // Every branch number outside 0 to 23 lands here, so an unknown branch is treated as a
+            // SavedJobsFragment owner and not ignored.
+            default: {
+                final SavedJobsFragment fragment = (SavedJobsFragment) owner;
+                final DetailedAdItemFragment.AdItemCloseResult it = (DetailedAdItemFragment.AdItemCloseResult) value;
+                final SavedJobsFragment.Companion companion = SavedJobsFragment.Companion;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                // The job is unsaved in the view model and removed from the adapter only for
+                // UnSavedFromDetails. A null adapter skips only the removal.
+                if (it.getEvent() == DetailedAdItemFragment.AdItemEvent.UnSavedFromDetails) {
+
+                    String id = it.getId();
+                    fragment.getViewModel().unsaveJob(id);
+                    HomeFeedAdapter adapter = fragment.adapter;
+                    if (adapter != null) {
+                        adapter.removeJobAd(id);
+                    }
+                }
+
+                // The ad item result is dismissed for every event, whether or not the job was
+                // unsaved.
+                AppHelpers.dismissAdItemResult(fragment);
+                return;
+            }
+
+        }
+
+    }
+}

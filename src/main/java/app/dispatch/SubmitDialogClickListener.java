@@ -1,0 +1,40 @@
+package app.dispatch;
+
+import android.content.DialogInterface;
+
+import app.api.Result;
+import app.deeplink2.LaunchViewModel;
+
+import com.zenterel.experience.form.ExperienceFormFragment;
+
+import da.Intrinsics;
+
+/**
+ * Button handler for the dialog that deletes the experience currently open in the given form
+ * fragment.
+ */
+public final class SubmitDialogClickListener implements DialogInterface.OnClickListener {
+    public final ExperienceFormFragment fragment;
+
+    public SubmitDialogClickListener(ExperienceFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ExperienceFormFragment companion = this.fragment;
+        ExperienceFormFragment.Companion companion2 = ExperienceFormFragment.Companion;
+        Intrinsics.s(companion, "this$0");
+        ExperienceFormViewModel viewModel = companion.getViewModel();
+        String it = viewModel.form.experienceId;
+        // An unsaved form has no experience id, so nothing is deleted, but the dialog is still
+        // dismissed below.
+        if (it != null) {
+            // Empty is set before launching, so the delete state does not show an earlier result
+            // while the new call runs.
+            viewModel.deleteResultState.j(Result.Empty.INSTANCE);
+            LaunchViewModel.launch$default(viewModel, null, viewModel.deleteExperienceEvent, null, new DeleteExperienceCoroutine(viewModel, it, null), 5, null);
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,6 @@
+package app.errors
+
+/**
+ * Holds only a message; no constructor here accepts a cause.
+ */
+class ValidationException(msg: String) : Exception(msg)

@@ -1,0 +1,20 @@
+package app.event.details
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.observers.ScreenItem
+import app.ui.fullwidth.FullWidthBinding
+
+class MatchParentViewHolder(private val binding: FullWidthBinding) : BaseViewHolder(binding.root) {
+    override fun bind(position: Int, screenItem: ScreenItem) {
+        // Any item other than ScreenItemLoaded throws ClassCastException here.
+        screenItem as ScreenItem.ScreenItemLoaded
+
+        binding.run {
+            // Replaces the root's layout params so it fills its parent both ways.
+            root.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    companion object
+}

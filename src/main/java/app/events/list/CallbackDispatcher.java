@@ -1,0 +1,191 @@
+package app.events.list;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.h0_2;
+
+import app.event.EventCard;
+import app.event.EventDetailed;
+import app.util.EventItemMapper;
+import base.ConsentHolder;
+import base.Outcome;
+import base.UnitValue;
+import callbacks.Condition;
+import checks.NullChecks;
+import collections.CollectionExtensions;
+import failures.Failures;
+import logging.Logger;
+
+import com.zenterel.events.list.EventListFragment;
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
+import com.zenterel.zenterel.MainActivity;
+import com.zenterel.profile.languages.AddLanguageFragment;
+import com.zenterel.profile.main.ProfileFragment;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Only c reads type. a always treats target as MainActivity and b always treats it as
+ * ProfileFragment.
+ */
+public final class CallbackDispatcher implements h0_2, Condition, androidx.activity.result.b_2, com.google.android.material.tabs.c_2.b_2 {
+    // Selects which of the bundled result handlers runs
+    public final int type;
+    public final Object target;
+
+    public CallbackDispatcher(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean a() {
+        MainActivity.Companion companion = MainActivity.Companion;
+        NullChecks.checkParameterNotNull((MainActivity) this.target, "this$0");
+        // Returns the main view model's loading flag as the condition.
+        return ((MainActivity) this.target).getViewModel().isLoading;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        try {
+            ProfileFragment profileFragment = (ProfileFragment) this.target;
+            ProfileFragment.Companion companion = ProfileFragment.Companion;
+            NullChecks.checkParameterNotNull(profileFragment, "this$0");
+            Uri uri = (Uri) obj;
+            Context activity = profileFragment.getActivity();
+            ContentResolver contentResolver = activity != null ? activity.getContentResolver() : null;
+            // A missing Uri or a fragment with no activity ends silently.
+            if (uri == null || contentResolver == null) {
+                return;
+            }
+            Cursor query = contentResolver.query(uri, null, null, null, null);
+            // A null cursor from the provider throws here.
+            NullChecks.checkNotNull(query);
+            int columnIndex = query.getColumnIndex("_display_name");
+            // The name comes from the first row's display-name column. A null name throws at the
+            // check below.
+            query.moveToFirst();
+            String string = query.getString(columnIndex);
+            query.close();
+            NullChecks.checkExpressionNotNull(string, "name");
+            InputStream openInputStream = contentResolver.openInputStream(uri);
+            // The view model is told only when the stream opens. The stream is closed on both the
+            // normal and the failing path.
+            if (openInputStream != null) {
+                try {
+                    profileFragment.getViewModel().onProfilePictureSelected(uri, string);
+                } catch (Throwable th) {
+                    try {
+                        throw th;
+                    } finally {
+                        ConsentHolder.closeFinally(openInputStream, th);
+                    }
+                }
+                ConsentHolder.closeFinally(openInputStream, null);
+            }
+        } catch (Throwable th) {
+            // Every failure, checked ones included, leaves b through rethrow without a throws
+            // clause.
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public final void c(String str, Bundle bundle) {
+        switch (this.type) {
+            case 0:
+                EventListFragment eventListFragment = (EventListFragment) this.target;
+                EventListFragment.Companion companion = EventListFragment.Companion;
+                NullChecks.checkParameterNotNull(eventListFragment, "this$0");
+                NullChecks.checkParameterNotNull(str, "<anonymous parameter 0>");
+                // Results without an "eventChanged" event are ignored.
+                EventDetailed eventDetailed = (EventDetailed) bundle.getParcelable("eventChanged");
+                if (eventDetailed == null) {
+                    return;
+                }
+                EventListViewModel viewModel = eventListFragment.getViewModel();
+                Objects.requireNonNull(viewModel);
+                ArrayList cardItems = new ArrayList();
+                for (Object item : viewModel.items) {
+                    if (item instanceof EventCardItem) {
+                        cardItems.add(item);
+                    }
+                }
+                // This takes the first card item whose id matches the changed event. No match
+                // leaves the list untouched.
+                EventCardItem eventCardItem = null;
+                for (Object item : cardItems) {
+                    if (NullChecks.areEqual(((EventCardItem) item).id, eventDetailed.id)) {
+                        eventCardItem = (EventCardItem) item;
+                        break;
+                    }
+                }
+                if (eventCardItem != null) {
+                    EventCard eventCard = eventCardItem.eventCard;
+                    // The card is copied, taking subscription status, registration full,
+                    // registration status and the waiting-list flag from the detailed event.
+                    EventCard eventCard2 = new EventCard(eventCard.id, eventCard.title, eventCard.kind, eventCard.coverUrl, eventCard.startAt, eventCard.endAt, eventCard.locationType, eventCard.location, eventCard.locationObject, eventCard.room, eventDetailed.subscriptionStatus, eventCard.organizer, eventCard.isPrivate, eventCard.interestedStudentsValue, eventCard.registrationDeadline, eventDetailed.registrationFull, eventDetailed.registrationStatus, eventCard.isOngoing, eventDetailed.waitingListEnabled);
+                    Object result;
+                    try {
+                        // Removing and then inserting at the old index keeps the card's position.
+                        // A card at index 2 of [header, A, B] is replaced at index 2.
+                        int indexOf = viewModel.items.indexOf(eventCardItem);
+                        List updatedItems = CollectionExtensions.toMutableList(viewModel.items);
+                        ArrayList updatedList = (ArrayList) updatedItems;
+                        updatedList.remove(eventCardItem);
+                        updatedList.add(indexOf, EventItemMapper.toListItem(eventCard2, eventCardItem.displayType));
+                        // items is assigned before the state update, so the published list and
+                        // items stay the same list.
+                        viewModel.items = updatedItems;
+                        viewModel.itemsState.update(updatedItems);
+                        result = UnitValue.INSTANCE;
+                    } catch (Throwable th) {
+                        result = Failures.create(th);
+                    }
+                    // Failures while rebuilding the list are logged, not rethrown.
+                    Throwable b2 = Outcome.exceptionOf(result);
+                    if (b2 != null) {
+                        Logger.error(b2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                DetailedAdItemFragment.Companion companion2 = DetailedAdItemFragment.Companion;
+                NullChecks.checkParameterNotNull((DetailedAdItemFragment) this.target, "this$0");
+                NullChecks.checkParameterNotNull(str, "key");
+                // getBoolean yields false when the key is absent, so only an explicit true
+                // confirms.
+                if (NullChecks.areEqual(str, "request_2ca_confirm") && bundle.getBoolean("2ca_confirm_result")) {
+                    ((DetailedAdItemFragment) this.target).getViewModel().onApplyConfirmed();
+                }
+                return;
+            default:
+                int requestCode = AddLanguageFragment.REQUEST_CODE;
+                String isoCode = bundle.getString("isoCodeResult");
+                String language = bundle.getString("languageResult");
+                // Both strings must be present. Otherwise the result is dropped.
+                if (isoCode != null && language != null) {
+                    ((AddLanguageFragment) this.target).getViewModel().onLanguageSelected(isoCode, language);
+                }
+                return;
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site and the cast is erased, so the
+        // original throwable is thrown unchanged. The return type only lets callers write throw
+        // rethrow(...).
+        throw (T) thrown;
+    }
+}

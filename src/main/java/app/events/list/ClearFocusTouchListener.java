@@ -1,0 +1,31 @@
+package app.events.list;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ui.binding2.FormBinding;
+import checks.NullChecks;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.zenterel.events.list.EventListFragment;
+
+public final class ClearFocusTouchListener implements View.OnTouchListener {
+    public final EventListFragment fragment;
+
+    public ClearFocusTouchListener(EventListFragment eventListFragment) {
+        this.fragment = eventListFragment;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        EventListFragment eventListFragment = this.fragment;
+        EventListFragment.Companion companion = EventListFragment.Companion;
+        NullChecks.checkParameterNotNull(eventListFragment, "this$0");
+        FormBinding formBinding = eventListFragment.binding;
+        NullChecks.checkNotNull(formBinding);
+        ((TextInputEditText) formBinding.input).clearFocus();
+        // Returning false leaves the event unconsumed, so the touched view still scrolls and
+        // clicks as usual.
+        return false;
+    }
+}

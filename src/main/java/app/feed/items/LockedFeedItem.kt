@@ -1,0 +1,10 @@
+package app.feed.items
+
+import java.util.Objects
+
+object LockedFeedItem : FeedItem() {
+    /**
+     * Hashing a fixed string gives this single object the same id on every call.
+     */
+    override fun getItemId(): Long = Objects.hash("LockedFeedItem").toLong()
+}

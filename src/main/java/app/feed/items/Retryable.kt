@@ -1,0 +1,5 @@
+package app.feed.items
+
+interface Retryable {
+    fun retry()
+}

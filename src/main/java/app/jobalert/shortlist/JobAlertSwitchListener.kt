@@ -1,0 +1,28 @@
+package app.jobalert.shortlist
+
+import app.analytics.TrackEvent
+import com.zenterel.profile.criteria.jobalert.JobAlertShortlistSubscriptionFragment
+import kotlin.jvm.internal.Lambda
+
+internal class JobAlertSwitchListener(
+    private val fragment: JobAlertShortlistSubscriptionFragment
+) : Lambda<Unit>(1), (Boolean) -> Unit {
+
+    /**
+     * Tracks the answer first, then starts the opt-in or opt-out work.
+     */
+    override fun invoke(isSubscribed: Boolean) {
+        fragment.viewModel.tracking.trackEvent(TrackEvent("job_ad_alert_subscription", mapOf("answer" to isSubscribed)))
+        if (isSubscribed) {
+            // Both branches share jobAlertKey, so opt-in and opt-out are launched as the same job
+            // key.
+            fragment.viewModel.launchJob(
+                key = fragment.viewModel.jobAlertKey,
+                resultBlock = { optInJobAlertCoroutine(fragment.viewModel) })
+        } else if (!isSubscribed) {
+            fragment.viewModel.launchJob(
+                key = fragment.viewModel.jobAlertKey,
+                resultBlock = { optOutJobAlertCoroutine(fragment.viewModel) })
+        }
+    }
+}

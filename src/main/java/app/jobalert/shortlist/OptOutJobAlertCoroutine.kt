@@ -1,0 +1,10 @@
+package app.jobalert.shortlist
+
+import app.api.Result
+
+internal suspend fun JobAlertShortlistSubscriptionViewModel.optOutJobAlertCoroutine() {
+    // Reset to Empty before fetching so observers show loading until the result arrives.
+    shortlistLiveData.value = Result.Empty
+    val result = profileRepository.getProfile()
+    handleShortlistResult(result)
+}

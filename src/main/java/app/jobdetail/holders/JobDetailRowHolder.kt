@@ -1,0 +1,31 @@
+package app.jobdetail.holders
+
+import android.view.View
+import commonbinding.InfoRowBinding
+import detailbinding.DetailRowBinding
+import stringutils.isNotNullOrEmpty
+import utils.DeviceUtils
+
+class JobDetailRowHolder(private val binding: DetailRowBinding): BaseDetailHolder(binding) {
+    companion object
+
+    fun bindRow(
+        rowBinding: InfoRowBinding,
+        iconRes: Int,
+        description: String?,
+        contentDescription: String?
+    ) {
+        with(rowBinding) {
+            // The row is hidden when description is null or empty, but the icon, text and
+            // contentDescription are still set.
+            root.visibility = if (description.isNotNullOrEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            icon.setImageResource(iconRes)
+            DeviceUtils.bindText(jobDetail, description)
+            root.contentDescription = contentDescription
+        }
+    }
+}

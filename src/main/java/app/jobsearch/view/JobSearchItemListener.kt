@@ -1,0 +1,11 @@
+package app.jobsearch.view
+
+/**
+ * Actions fired from a job card, most keyed by job id.
+ */
+internal interface JobSearchItemListener {
+    fun onShareJob()
+    fun onOpenJob(jobId: String)
+    fun onOpenCompany(jobId: String)
+    fun onSaveJob(jobId: String)
+}

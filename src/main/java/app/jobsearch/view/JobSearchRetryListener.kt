@@ -1,0 +1,9 @@
+package app.jobsearch.view
+
+/**
+ * Callbacks for the retry prompt: try again, or dismiss it.
+ */
+interface JobSearchRetryListener {
+    fun onRetry()
+    fun onDismiss()
+}

@@ -1,0 +1,6 @@
+package app.jobsearch.view
+
+/**
+ * Stateless marker shared by every feed that shows it.
+ */
+object NoResultsItem : SearchFeedItem()

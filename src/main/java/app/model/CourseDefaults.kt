@@ -1,0 +1,13 @@
+package app.model
+
+import com.zenterel.core.entities.Course
+
+object CourseDefaults {
+    /**
+     * Sentinel course whose uuid is the literal text "No course" and whose name is empty.
+     */
+    val NO_COURSE = Course(
+        uuid = "No course",
+        courseName = ""
+    )
+}

@@ -1,0 +1,9 @@
+package app.model
+
+/**
+ * geoIpCountryCode may be null; versionStatus is one of three values.
+ */
+data class SplashConfig(
+    val versionStatus: VersionStatus,
+    val geoIpCountryCode: String?
+)

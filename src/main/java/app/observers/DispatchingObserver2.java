@@ -1,0 +1,738 @@
+package app.observers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.analytics.AnalyticsEvents;
+import app.ui.binding3.CoordinatorBinding;
+import app.click.SimplifiedApplicationViewModel;
+import checks.NullChecks;
+import collections.CollectionUtils2;
+import collections.ListUtils;
+import compat.ResourceCompat;
+import connection.ViewConnection;
+import app.event.ContactMethod;
+import app.legal.ContentUtils;
+import dialogs.AlertDialogBuilder;
+import dynamic.ConnectionGroup;
+import app.util3.DynamicHolder;
+import app.event.details.ButtonsViewHolder;
+import filters.SearchFilter;
+import filterstate.FilterGroup;
+import filterstate.FilterSnapshot;
+import filterstate.FilterStateHolder;
+import of.ConstraintFormBinding;
+import of.ProfileFormBinding;
+import of.ScrollableFormBinding;
+import functions.ValueCallback;
+import app.util.AppHelpers;
+import app.profile.language.LanguageListViewModel;
+import app.profile.language.LanguageViewModel;
+import messagebar.MessageBar;
+import navigation.NavigationHelper;
+import observable.ValueHolder;
+import app.api.OneTimeValue;
+import pager.SearchPager;
+import app.document.PreviewResult;
+import app.profile.Profile;
+import app.profile.ui.DismissOnClickListener;
+import app.profile.ui.NullSafeDismissListener;
+import app.profile.ui.ProfileFragmentAction;
+import app.profile.ui.ProfileFragmentDirections;
+import app.profile.ui.ProfileTestAction;
+import app.profile.ui.ProfileViewModel;
+import progress.ProgressDialog;
+import app.bottomsheet.ResumePreviewOnlyDirections;
+import searchbindings.SearchBinding;
+import ui.search.SearchViewBinder;
+import app.search.FocusListener;
+import searchscreen.SearchViewModel;
+import signupbindings.FragmentSignUpInfoBinding;
+import signupbindings.SignUpCredentialsBinding;
+import app.signup.credentials.SignUpCredentialsViewModel;
+import signupinfo.SignUpInfoViewModel;
+import app.test.TestItem2;
+import text.format.MessageNode;
+import app.util2.AppUtils;
+import app.resume.UploadResumeState;
+import viewbindings.EventDetailBinding;
+import app.ui.binding2.FooterButtonsBinding;
+import app.ui.binding2.ProfileInfoCardBinding;
+
+import com.algolia.search.model.Attribute;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zenterel.core.LogOutActivity;
+import com.zenterel.core.entities.Course;
+import com.zenterel.core.entities.School;
+import com.zenterel.core.entities.documents.PreviewDocument;
+import com.zenterel.events.details.EventDetailFragment;
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
+import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet;
+import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment;
+import com.zenterel.zenterel.R;
+import com.zenterel.login.signup.credentials.SignUpCredentialsFragment;
+import com.zenterel.login.signup.info.SignUpInfoFragment;
+import com.zenterel.profile.criteria.contract.ContractCriteriaFragment;
+import com.zenterel.profile.criteria.location.LocationCriteriaFragment;
+import com.zenterel.profile.editing.EditProfileFragment;
+import com.zenterel.profile.languages.AddLanguageFragment;
+import com.zenterel.profile.main.ProfileFragment;
+import com.zenterel.profile.parameters.SettingsFragment;
+import com.zenterel.search.AlgoliaSearchFragment;
+import com.zenterel.search.filter.simplelist.SimpleListFilterSelectionFragment;
+import com.zenterel.uicommon.customview.MainButtonView;
+import com.zenterel.uicommon.customview.NextLoadingButton;
+
+import io.didomi.sdk.j9_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Shared observer whose behaviour is selected by {@code kind}; each kind handles
+ * the emitted value for one screen, using {@code target} as that screen's receiver.
+ */
+public final class DispatchingObserver2 implements Observer {
+    /**
+     * This selects the branch in onChanged. Values 0 to 15 each handle one screen, and any other
+     * value uses the default branch.
+     */
+    public final int kind;
+    /**
+     * This is the receiver for the selected kind. Each case casts it to its own type, so kind and
+     * target must match.
+     */
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object value) {
+        int currentKind = this.kind;
+        // This value is View.GONE, and 0 is View.VISIBLE. Some cases overwrite this local with
+        // VISIBLE before using it.
+        int gone = 8;
+        int one = 1;
+        // Any kind without a case falls to the default branch. There, target is cast to
+        // ValueCallback, so a target of another type throws ClassCastException.
+        switch (currentKind) {
+            case 0: {
+                EventDetailFragment fragment = (EventDetailFragment) target;
+                Iterable list = (List) value;
+
+                EventDetailFragment.Companion companion = EventDetailFragment.Companion;
+                NullChecks.checkNotNullParameter(fragment, "this$0");
+                NullChecks.checkNotNullParameter(list, "list");
+
+                EventDetailItem.RegisterFooterItem registerFooterItem = null;
+                ArrayList arrayList = new ArrayList();
+                ArrayList arrayList2 = new ArrayList();
+                for (Object object : list) {
+                    if (((EventDetailItem) object) instanceof EventDetailItem.RegisterFooterItem) {
+                        arrayList.add(object);
+                    } else {
+                        arrayList2.add(object);
+                    }
+                }
+                // Only the first RegisterFooterItem is used. Any further footer items go neither
+                // into the footer nor into the adapter list.
+                Object object = CollectionUtils2.firstOrNull(arrayList);
+                if (object instanceof EventDetailItem.RegisterFooterItem) {
+                    registerFooterItem = (EventDetailItem.RegisterFooterItem) object;
+                }
+                EventDetailBinding binding = fragment.binding;
+                NullChecks.checkNotNull(binding);
+                LinearLayoutCompat footerContainer = binding.footerContainer;
+                NullChecks.checkNotNullExpressionValue(footerContainer, "binding.footerContainer");
+
+                // The footer is visible only when a register footer item exists. Otherwise it
+                // stays gone and empty.
+                if ((registerFooterItem == null ? 0 : one) != 0) {
+                    gone = 0;
+                }
+                footerContainer.setVisibility(gone);
+                // The old views are always removed before a new footer is inflated. Without this,
+                // each emission would stack one more footer.
+                footerContainer.removeAllViews();
+
+                if (registerFooterItem != null) {
+                    FooterButtonsBinding footerButtonsBinding = FooterButtonsBinding.inflate(LayoutInflater.from(fragment.requireContext()), footerContainer);
+                    ButtonsViewHolder registerButtonViewHolder = new ButtonsViewHolder(footerButtonsBinding, new EventAdClickHandler(fragment, registerFooterItem));
+                    // External-website registrations get an open icon on the secondary button. The
+                    // icon is set before bindButtons runs.
+                    if (registerFooterItem.subscriptionStatus == ContactMethod.EXTERNAL_WEBSITE) {
+                        MaterialButton materialButton = footerButtonsBinding.secondaryButton;
+                        materialButton.setIconResource(R.drawable.ic_open_green);
+                        materialButton.setIconTintResource(R.color.white_permanent);
+                    }
+                    registerButtonViewHolder.bindButtons(registerFooterItem);
+                    footerContainer.addView(footerButtonsBinding.root);
+                }
+
+                ListAdapter eventsAdapter = fragment.adapter;
+                if (eventsAdapter != null) {
+                    // The list sent to the adapter keeps the original order, minus footer items.
+                    eventsAdapter.submitList(arrayList2);
+                }
+                return;
+            }
+            case 1: {
+                DetailedAdItemFragment detailedAdItemFragment = (DetailedAdItemFragment) target;
+                OneTimeValue oneTimeValue = (OneTimeValue) value;
+                DetailedAdItemFragment.Companion companion2 = DetailedAdItemFragment.Companion;
+
+                NullChecks.checkNotNullParameter(detailedAdItemFragment, "this$0");
+                // consume() hands the value over only once. A null result means it was already
+                // handled, for example when the observer is re-attached, so nothing happens.
+                Boolean bool = (Boolean) oneTimeValue.consume();
+                if (bool != null) {
+                    // True continues the application directly. False opens the walkthrough screen
+                    // through its launcher.
+                    if (bool) {
+                        detailedAdItemFragment.getViewModel().continueApplication();
+                        return;
+                    }
+                    ActivityResultLauncher activityResultLauncher = detailedAdItemFragment.walkthroughLauncher;
+                    if (activityResultLauncher != null) {
+                        activityResultLauncher.launch(null);
+                        return;
+                    } else {
+                        // An unset launcher is a usage error. It throws instead of silently
+                        // skipping the walkthrough.
+                        NullChecks.throwUninitializedPropertyAccessException("walkthroughActivityResult");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            case 2: {
+                JobApplicationResumeUploadBottomsheet fragment2 = (JobApplicationResumeUploadBottomsheet) target;
+                OneTimeValue oneTimeValue = (OneTimeValue) value;
+
+                JobApplicationResumeUploadBottomsheet.Companion companion3 = JobApplicationResumeUploadBottomsheet.Companion;
+                NullChecks.checkNotNullParameter(fragment2, "this$0");
+                // Results not listed below are ignored. A null result means the event was already
+                // consumed.
+                PreviewResult previewResult = (PreviewResult) oneTimeValue.consume();
+                if (previewResult != null) {
+                    if (previewResult instanceof PreviewResult.FileIsValid) {
+                        DynamicHolder holder = AppHelpers.getSharedViewModel(fragment2);
+                        ResumePreviewOnlyDirections.Companion companion14 = ResumePreviewOnlyDirections.Companion;
+                        PreviewDocument previewDocument = ((PreviewResult.FileIsValid) previewResult).document;
+                        Objects.requireNonNull(companion14);
+                        NullChecks.checkNotNullParameter(previewDocument, "previewDocument");
+                        // Only a valid file leads to the preview screen. Every other outcome stays
+                        // on this sheet and shows an error.
+                        holder.navigateWithDirections(new ResumePreviewOnlyDirections.ActionToResumePreviewOnly(true, previewDocument));
+                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileFailed.INSTANCE)) {
+                        String string = fragment2.getString(R.string.update_resume_view_file_wrong_format_error_message);
+                        NullChecks.checkNotNullExpressionValue(string, "getString(\n             \u2026                        )");
+                        fragment2.showError(string);
+                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileTooLarge.INSTANCE)) {
+                        String string2 = fragment2.getString(R.string.update_resume_view_file_too_big_error_message);
+                        NullChecks.checkNotNullExpressionValue(string2, "getString(\n             \u2026                        )");
+                        fragment2.showError(string2);
+                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileLoading.INSTANCE)) {
+                        // A file that is still loading when the result arrives is reported as a
+                        // technical error.
+                        String string3 = fragment2.getString(R.string.technical_error_message);
+                        NullChecks.checkNotNullExpressionValue(string3, "getString(\n             \u2026                        )");
+                        fragment2.showError(string3);
+                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileUnsupported.INSTANCE)) {
+                        Context requireContext = fragment2.requireContext();
+                        // The message text is resolved from a string node that has no arguments.
+                        NullChecks.checkNotNullExpressionValue(requireContext, "requireContext()");
+                        fragment2.showError(AppUtils.resolveText(requireContext, new MessageNode.StringNode(R.string.error_when_adding_resume_with_password, null)));
+                    }
+                }
+                return;
+            }
+            case 3: {
+                SimplifiedApplicationFragment simplifiedApplicationFragment = (SimplifiedApplicationFragment) target;
+                OneTimeValue oneTimeValue2 = (OneTimeValue) value;
+                SimplifiedApplicationFragment.Companion companion4 = SimplifiedApplicationFragment.Companion;
+                NullChecks.checkNotNullParameter(simplifiedApplicationFragment, "this$0");
+                SimplifiedApplicationViewModel.UploadState uploadState = (SimplifiedApplicationViewModel.UploadState) oneTimeValue2.consume();
+                if (uploadState != null) {
+                    UploadResumeState descriptionUploadState;
+                    int ordinal = uploadState.ordinal();
+                    // UploadState ordinals map as follows: 0 is in progress, 1 is success, and 2
+                    // shows the in-progress card together with a technical error message.
+                    if (ordinal != 0) {
+                        if (ordinal != one) {
+                            if (ordinal != 2) {
+                                // Any UploadState constant past ordinal 2 ends up here and throws.
+                                // A new constant needs its own branch above.
+                                throw new NoWhenBranchMatchedException();
+                            }
+                            // This changes fields on the shared UploadInProgressState instance,
+                            // not on a copy. Every other holder of that instance sees the new
+                            // title and subtitle resources.
+                            descriptionUploadState = UploadResumeState.UploadInProgressState.instance;
+                            descriptionUploadState.titleRes = R.string.cover_letter_preview_view_title;
+                            descriptionUploadState.subtitleRes = R.string.cover_letter_preview_view_title;
+                            String string4 = simplifiedApplicationFragment.getString(R.string.technical_error_message);
+                            NullChecks.checkNotNullExpressionValue(string4, "getString(R.string.technical_error_message)");
+                            simplifiedApplicationFragment.showErrorMessage(string4);
+                        } else {
+                            PreviewDocument.FileDocument fileDocument = simplifiedApplicationFragment.getDescriptionViewModel().getSelectedDocument();
+                            String fileName;
+                            // Falls back to the default title when no document or file name is available
+                            if (fileDocument == null || (fileName = fileDocument.fileName) == null) {
+                                fileName = simplifiedApplicationFragment.getString(R.string.cover_letter_preview_view_title);
+                                NullChecks.checkNotNullExpressionValue(fileName, "getString(R.string.cover\u2026etter_preview_view_title)");
+                            }
+                            // The success card shows the selected document's file name. With no
+                            // document or name, it shows the default title text.
+                            descriptionUploadState = new UploadResumeState.UploadSuccessState(fileName);
+                            descriptionUploadState.titleRes = R.string.cover_letter_preview_view_title;
+                            CoordinatorBinding coordinatorBinding = simplifiedApplicationFragment.binding;
+                            NullChecks.checkNotNull(coordinatorBinding);
+                            View subtitleView = coordinatorBinding.subtitleView;
+                            NullChecks.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
+                            // The subtitle view is hidden for ordinals 0 and 1. The ordinal 2
+                            // branch leaves its visibility as it was.
+                            subtitleView.setVisibility(8);
+                        }
+                    } else {
+                        // This mutates the same shared UploadInProgressState instance as the
+                        // ordinal 2 branch. Both branches write the same two resource ids.
+                        descriptionUploadState = UploadResumeState.UploadInProgressState.instance;
+                        descriptionUploadState.titleRes = R.string.cover_letter_preview_view_title;
+                        descriptionUploadState.subtitleRes = R.string.cover_letter_preview_view_title;
+                        CoordinatorBinding coordinatorBinding6 = simplifiedApplicationFragment.binding;
+                        NullChecks.checkNotNull(coordinatorBinding6);
+                        View subtitleView = coordinatorBinding6.subtitleView;
+                        NullChecks.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
+                        subtitleView.setVisibility(8);
+                    }
+
+                    CoordinatorBinding coordinatorBinding11 = simplifiedApplicationFragment.binding;
+                    NullChecks.checkNotNull(coordinatorBinding11);
+                    coordinatorBinding11.firstCard.setState(descriptionUploadState);
+                }
+                return;
+            }
+            case 4: {
+                SignUpCredentialsFragment signUpCredentialsFragment = (SignUpCredentialsFragment) target;
+                Boolean bool2 = (Boolean) value;
+                SignUpCredentialsFragment.Companion companion5 = SignUpCredentialsFragment.Companion;
+
+                NullChecks.checkNotNullParameter(signUpCredentialsFragment, "this$0");
+                SignUpCredentialsBinding signUpCredentialsBinding = signUpCredentialsFragment.binding;
+                NullChecks.checkNotNull(signUpCredentialsBinding);
+                View textView = signUpCredentialsBinding.messageInfo;
+                NullChecks.checkNotNullExpressionValue(textView, "binding.fgSignUpTvMessageInfo");
+                // The info message is shown when the value is false and hidden when it is true. A
+                // null value throws on unboxing.
+                textView.setVisibility(!bool2.booleanValue() ? 0 : gone);
+                return;
+            }
+            case 5: {
+                SignUpCredentialsViewModel viewModel = (SignUpCredentialsViewModel) target;
+                String input = (String) value;
+
+                NullChecks.checkNotNullParameter(viewModel, "this$0");
+                // The emitted text is not read. Any change simply triggers a refresh.
+                viewModel.refreshMessageInfo();
+                return;
+            }
+            case 6: {
+                FragmentSignUpInfoBinding signUpInfoBinding = (FragmentSignUpInfoBinding) target;
+                Boolean bool2 = (Boolean) value;
+
+                SignUpInfoFragment.Companion companion7 = SignUpInfoFragment.Companion;
+                NullChecks.checkNotNullParameter(signUpInfoBinding, "$this_with");
+                TextInputLayout textInputLayout = signUpInfoBinding.lastNameLayout;
+                NullChecks.checkNotNullExpressionValue(textInputLayout, "fragmentSignupinfoTilLastname");
+                // The format error is shown when the value is false, meaning the field did not
+                // pass the check. A null value throws on unboxing.
+                ContentUtils.setFormatError(textInputLayout, !bool2.booleanValue());
+                return;
+            }
+            case 7: {
+                SignUpInfoViewModel signUpInfoViewModel = (SignUpInfoViewModel) target;
+                Boolean bool2 = (Boolean) value;
+
+                NullChecks.checkNotNullParameter(signUpInfoViewModel, "this$0");
+                // The value is ignored. Each emission only re-evaluates whether the form can be
+                // submitted.
+                signUpInfoViewModel.updateCanSubmit();
+                return;
+            }
+            case 8: {
+                ContractCriteriaFragment fragment = (ContractCriteriaFragment) target;
+                List list3 = (List) value;
+
+                ContractCriteriaFragment.Companion companion9 = ContractCriteriaFragment.Companion;
+                NullChecks.checkNotNullParameter(fragment, "this$0");
+                MessageBar messageBar = fragment.messageBar;
+                if (messageBar != null) {
+                    // Any previous message bar is dismissed first, so a new error or a successful
+                    // load never shows under a stale bar.
+                    messageBar.dismiss();
+                }
+                ConstraintFormBinding binding = fragment.binding;
+                NullChecks.checkNotNull(binding);
+                // An empty list counts as a load failure. The method shows the error and the retry
+                // button and then returns, so the adapter keeps whatever list it held before.
+                if (list3.isEmpty()) {
+                    String str8 = fragment.getString(R.string.technical_error_message);
+                    NullChecks.checkNotNullExpressionValue(str8, "getString(R.string.technical_error_message)");
+                    fragment.showErrorMessage(str8);
+                    View retryView = (NextLoadingButton) binding.footer;
+                    NullChecks.checkNotNullExpressionValue(retryView, "fgCriteriaContractRetryBt");
+                    retryView.setVisibility(0);
+                    NextLoadingButton retryButton = (NextLoadingButton) binding.footer;
+                    retryButton.setClickable(true);
+                    // The end drawable is reset to match showArrow. The arrow is drawn only when
+                    // the button is set to show it, and otherwise all compound drawables are
+                    // cleared.
+                    if (retryButton.showArrow) {
+                        Context context = retryButton.getContext();
+                        Object lock = ResourceCompat.LOCK;
+                        retryButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                                ResourceCompat.DrawableLoader.getDrawable(context, R.drawable.ic_arrow_after), null);
+                    } else {
+                        retryButton.setCompoundDrawables(null, null, null, null);
+                    }
+                    return;
+                }
+                ListAdapter contractAdapter = fragment.adapter;
+                if (contractAdapter != null) {
+                    contractAdapter.submitList(list3);
+                }
+                View nextLoadingButton3 = (NextLoadingButton) binding.footer;
+                NullChecks.checkNotNullExpressionValue(nextLoadingButton3, "fgCriteriaContractRetryBt");
+                nextLoadingButton3.setVisibility(8);
+                View textView2 = (TextView) binding.labelOne;
+                NullChecks.checkNotNullExpressionValue(textView2, "fgCriteriaContractError");
+                textView2.setVisibility(8);
+                return;
+            }
+            case 9: {
+                LocationCriteriaFragment fragment4 = (LocationCriteriaFragment) target;
+                List list2 = (List) value;
+
+                LocationCriteriaFragment.Companion companion10 = LocationCriteriaFragment.Companion;
+                NullChecks.checkNotNullParameter(fragment4, "this$0");
+                // An empty list shows the initial add card and hides the add button. A non-empty
+                // list does the reverse.
+                boolean isEmpty = list2.isEmpty();
+                ScrollableFormBinding locationBinding = fragment4.binding;
+                NullChecks.checkNotNull(locationBinding);
+                View materialCardView8 = (MaterialCardView) locationBinding.image;
+                NullChecks.checkNotNullExpressionValue(materialCardView8, "binding.fgCriteriaLocationInitAddLayout");
+                materialCardView8.setVisibility(isEmpty ? 0 : 8);
+                ScrollableFormBinding locationBinding2 = fragment4.binding;
+                NullChecks.checkNotNull(locationBinding2);
+                View button18 = (Button) locationBinding2.footer;
+                NullChecks.checkNotNullExpressionValue(button18, "binding.fgLocationBtnAdd");
+                button18.setVisibility(isEmpty ? 8 : 0);
+                ListAdapter locationAdapter = fragment4.adapter;
+                if (locationAdapter != null) {
+                    // The list is submitted even when empty, so the adapter clears stale rows.
+                    locationAdapter.submitList(list2);
+                }
+                return;
+            }
+            case 10: {
+                ProfileFormBinding profileFormBinding = (ProfileFormBinding) target;
+                Boolean bool2 = (Boolean) value;
+
+                EditProfileFragment.Companion companion11 = EditProfileFragment.Companion;
+                NullChecks.checkNotNullParameter(profileFormBinding, "$this_with");
+                TextInputLayout textInputLayout2 = profileFormBinding.lastNameLayout;
+                NullChecks.checkNotNullExpressionValue(textInputLayout2, "fgEditProfileTilLastname");
+                // The format error is shown when the value is false. A null value throws on
+                // unboxing.
+                ContentUtils.setFormatError(textInputLayout2, !bool2.booleanValue());
+                return;
+            }
+            case 11: {
+                AddLanguageFragment fragment5 = (AddLanguageFragment) target;
+                OneTimeValue oneTimeValue = (OneTimeValue) value;
+
+                int defaultInt = AddLanguageFragment.DEFAULT_INT;
+                NullChecks.checkNotNullParameter(fragment5, "this$0");
+                LanguageListViewModel.AddResult addResult = (LanguageListViewModel.AddResult) oneTimeValue.consume();
+                if (addResult != null) {
+                    int ordinal6 = addResult.ordinal();
+                    // AddResult ordinals map as follows: 0 shows progress, 1 is success, 2 is
+                    // already added and 3 is technical error. Unlike case 3, an ordinal above 3 is
+                    // ignored and does not throw.
+                    if (ordinal6 != 0) {
+                        if (ordinal6 != one) {
+                            if (ordinal6 != 2) {
+                                if (ordinal6 == 3) {
+                                    // Every result except 0 requires the progress dialog to be
+                                    // initialised and throws if it is not.
+                                    ProgressDialog progressDialog3 = fragment5.progressDialog;
+                                    if (progressDialog3 == null) {
+                                        NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                                        throw null;
+                                    }
+                                    progressDialog3.hide();
+                                    String str10 = fragment5.getString(R.string.technical_error_message);
+                                    NullChecks.checkNotNullExpressionValue(str10, "getString(R.string.technical_error_message)");
+                                    fragment5.showError(str10);
+                                }
+                            } else {
+                                ProgressDialog progressDialog4 = fragment5.progressDialog;
+                                if (progressDialog4 == null) {
+                                    NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                                    throw null;
+                                }
+                                progressDialog4.hide();
+                                String str11 = fragment5.getString(R.string.language_already_added_error_message);
+                                NullChecks.checkNotNullExpressionValue(str11, "getString(R.string.langu\u2026eady_added_error_message)");
+                                fragment5.showError(str11);
+                            }
+                        } else {
+                            ProgressDialog progressDialog5 = fragment5.progressDialog;
+                            if (progressDialog5 == null) {
+                                NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                                throw null;
+                            }
+                            progressDialog5.hide();
+                            ((LanguageViewModel) fragment5.profileViewModelLazy.getValue()).levelLiveData.setValue(null);
+                            NavigationHelper.findController(fragment5).navigateUp();
+                        }
+                    } else {
+                        ProgressDialog progressDialog6 = fragment5.progressDialog;
+                        if (progressDialog6 == null) {
+                            NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                            throw null;
+                        }
+                        progressDialog6.setVisibility(0);
+                    }
+                }
+                return;
+            }
+            case 12: {
+                ProfileFragment fragment6 = (ProfileFragment) target;
+                OneTimeValue oneTimeValue = (OneTimeValue) value;
+
+                ProfileFragment.Companion companion12 = ProfileFragment.Companion;
+                NullChecks.checkNotNullParameter(fragment6, "this$0");
+                // A null holder is tolerated here. Other cases dereference the holder directly.
+                if (oneTimeValue != null) {
+                    ProfileTestAction action = (ProfileTestAction) oneTimeValue.consume();
+                    if (action != null) {
+                        if (action instanceof ProfileTestAction.Retry) {
+                            Context context = fragment6.requireContext();
+                            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+                            String str13 = fragment6.getString(R.string.optin_shortlist_missing_info_alert_title);
+                            dialogBuilder.params.title = str13;
+                            String str14 = fragment6.getString(R.string.optin_shortlist_missing_info_alert_body);
+                            dialogBuilder.params.message = str14;
+                            // The Retry and Dismiss actions show the same title and body. They
+                            // differ only in the click listener given to the positive button.
+                            dialogBuilder.setPositiveButton(fragment6.getString(R.string.ok_button_title), DismissOnClickListener.INSTANCE);
+                            dialogBuilder.show();
+                        } else if (action instanceof ProfileTestAction.OpenInoTest) {
+                            TestItem2 ongoingTest = ((ProfileTestAction.OpenInoTest) action).test;
+                            // A null test is ignored, so no screen is opened.
+                            if (ongoingTest != null) {
+                                fragment6.openTest(ongoingTest);
+                            }
+                        } else if (action instanceof ProfileTestAction.ShortlistCongrats) {
+                            // The two flag keys are removed from a copy of the arguments. That
+                            // copy then replaces the current arguments, so the fragment no longer
+                            // carries these flags afterwards.
+                            Bundle bundle = fragment6.getArgs().toBundle();
+                            bundle.remove("shouldDisplayCongratsPopup");
+                            bundle.remove("args.becameShortlistable");
+                            Bundle arguments = fragment6.getArguments();
+                            if (arguments != null) {
+                                // The existing bundle is emptied before being replaced, so no old
+                                // key survives in that bundle object.
+                                arguments.clear();
+                            }
+                            fragment6.setArguments(bundle);
+
+                            ProfileViewModel profileViewModel = fragment6.getProfileViewModel();
+                            boolean hasXP = ((ProfileTestAction.ShortlistCongrats) action).hasXP;
+                            // Tracking is told about the change before navigation starts, using
+                            // the same hasXP value passed to the destination.
+                            profileViewModel.profileTracking.onShortlistableChanged(hasXP);
+
+                            DynamicHolder holder = AppHelpers.getSharedViewModel(fragment6);
+                            ProfileFragmentDirections.Companion directionsCompanion = ProfileFragmentDirections.Companion;
+                            Objects.requireNonNull(directionsCompanion);
+                            holder.navigateWithDirections(new ProfileFragmentDirections.ProfileToShortlistableNavGraphAction(hasXP));
+                        } else if (action instanceof ProfileTestAction.Dismiss) {
+                            Context context = fragment6.requireContext();
+                            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+                            String str16 = fragment6.getString(R.string.optin_shortlist_missing_info_alert_title);
+                            dialogBuilder.params.title = str16;
+                            String str17 = fragment6.getString(R.string.optin_shortlist_missing_info_alert_body);
+                            dialogBuilder.params.message = str17;
+                            dialogBuilder.setPositiveButton(fragment6.getString(R.string.ok_button_title), NullSafeDismissListener.INSTANCE);
+                            dialogBuilder.show();
+                        } else if (action instanceof ProfileTestAction.Back) {
+                            FragmentActivity requireActivity = fragment6.requireActivity();
+                            NullChecks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                            AnalyticsEvents.dispatchBack(requireActivity, new ProfileFragmentAction(fragment6));
+                        }
+                    }
+                }
+                return;
+            }
+            case 13: {
+                SettingsFragment fragment7 = (SettingsFragment) target;
+                Uri uri = (Uri) value;
+
+                int defaultInt = SettingsFragment.DEFAULT_INT;
+                NullChecks.checkNotNullParameter(fragment7, "this$0");
+                // The ViewModelStore is cleared on every emission, before either branch runs.
+                fragment7.getViewModelStore().clear();
+                // A non-null uri starts the log-out screen with the disconnection URL. A null uri
+                // navigates to the landing deep link instead.
+                if (uri != null) {
+                    Context requireContext2 = fragment7.requireContext();
+                    Intent intent2 = new Intent(requireContext2, LogOutActivity.class);
+                    intent2.putExtra("DISCONNECTION_URL_KEY", uri.toString());
+                    ActivityResultLauncher<Intent> activityResultLauncher2 = fragment7.activityResultLauncher;
+                    // If the launcher is unset, the log-out screen is not started. The cleared
+                    // ViewModelStore stays cleared either way.
+                    if (activityResultLauncher2 != null) {
+                        activityResultLauncher2.launch(intent2);
+                        return;
+                    }
+                    return;
+                }
+                DynamicHolder holder = AppHelpers.getSharedViewModel(fragment7);
+                Uri parse = Uri.parse(fragment7.getResources().getString(R.string.deeplink_to_landing));
+                NullChecks.checkNotNullExpressionValue(parse, "parse(resources.getStrin\u2026ing.deeplink_to_landing))");
+                holder.navigateToUri(parse);
+                return;
+            }
+            case 14: {
+                AlgoliaSearchFragment fragment8 = (AlgoliaSearchFragment) target;
+                Profile profile = (Profile) value;
+
+                AlgoliaSearchFragment.Companion companion16 = AlgoliaSearchFragment.Companion;
+                NullChecks.checkNotNullParameter(fragment8, "this$0");
+                SearchViewModel searchViewModel = fragment8.getViewModel();
+                NullChecks.checkNotNullExpressionValue(profile, "it");
+                Objects.requireNonNull(searchViewModel);
+                School school = profile.school;
+                if (school != null) {
+                    String savedSchoolId = school.getUuid();
+                    if (savedSchoolId != null) {
+                        // The school uuid and the main career center id both go into the default
+                        // school filters under the same attribute.
+                        Set<SearchFilter.FacetValue> set = searchViewModel.defaultSchoolFilters;
+                        Attribute attribute = searchViewModel.schoolUuidsAttribute;
+                        set.add(new SearchFilter.FacetValue(attribute, savedSchoolId));
+                    }
+                }
+                School school2 = profile.school;
+                if (school2 != null) {
+                    School mainCareerCenter = school2.getMainCareerCenter();
+                    if (mainCareerCenter != null) {
+                        Set<SearchFilter.FacetValue> set = searchViewModel.defaultSchoolFilters;
+                        Attribute attribute = searchViewModel.schoolUuidsAttribute;
+                        String id = mainCareerCenter.getId();
+                        set.add(new SearchFilter.FacetValue(attribute, id));
+                    }
+                }
+                Iterable courses = profile.courses;
+                if (courses != null) {
+                    // This is a capacity hint. It is the collection's size when courses is a
+                    // Collection, and 10 otherwise.
+                    int size = ListUtils.collectionSizeOrDefault(courses, 10);
+                    ArrayList courseIds = new ArrayList<>(size);
+                    for (Course course : (Iterable<Course>) courses) {
+                        courseIds.add(course.getId());
+                    }
+                    for (String courseId : (ArrayList<String>) courseIds) {
+                        // Course ids are added to the curriculum defaults but keyed with the
+                        // school uuids attribute.
+                        Set<SearchFilter.FacetValue> set = searchViewModel.defaultCurriculumFilters;
+                        Attribute attribute = searchViewModel.schoolUuidsAttribute;
+                        set.add(new SearchFilter.FacetValue(attribute, courseId));
+                    }
+                }
+                FilterStateHolder filterState = searchViewModel.filterState;
+                FilterGroup schoolFilter = searchViewModel.schoolFilter;
+                SearchFilter[] schoolFilters = searchViewModel.defaultSchoolFilters.toArray(new SearchFilter.FacetValue[0]);
+                // The filters are passed as a vararg copy. Later changes to the default sets do
+                // not affect what was added here.
+                filterState.add(schoolFilter, Arrays.copyOf(schoolFilters, schoolFilters.length));
+                FilterStateHolder filterState2 = searchViewModel.filterState;
+                FilterGroup curriculumFilter = searchViewModel.curriculumFilter;
+                SearchFilter[] curriculumFilters = searchViewModel.defaultCurriculumFilters.toArray(new SearchFilter.FacetValue[0]);
+                filterState2.add(curriculumFilter, Arrays.copyOf(curriculumFilters, curriculumFilters.length));
+                // Re-emits the current filters so that listeners pick up the defaults added above
+                ValueHolder<FilterSnapshot> updates = searchViewModel.filterState.updates;
+                // The current snapshot is set again unchanged, so that its observers get a new
+                // emission.
+                updates.set(updates.get());
+                SearchBinding searchBinding = fragment8.binding;
+                NullChecks.checkNotNull(searchBinding);
+                SearchView searchView = searchBinding.searchView;
+                NullChecks.checkNotNullExpressionValue(searchView, "binding.searchView");
+                SearchViewBinder searchViewBinder = new SearchViewBinder(searchView);
+                ConnectionGroup connections = fragment8.connections;
+                SearchPager searchHitsPager = fragment8.getViewModel().searchHitsPager;
+                NullChecks.checkNotNullParameter(searchHitsPager, "<this>");
+                DynamicHolder pagerViewModel = searchHitsPager.viewModel;
+                NullChecks.checkNotNullParameter(pagerViewModel, "<this>");
+                // Each emission adds one more connection to the group and sets a new focus
+                // listener on the search view.
+                connections.add(new ViewConnection(pagerViewModel, searchViewBinder));
+                SearchBinding searchBinding2 = fragment8.binding;
+                NullChecks.checkNotNull(searchBinding2);
+                searchBinding2.searchView.setOnFocusChangeListener(new FocusListener(fragment8, 0));
+                return;
+            }
+            case 15: {
+                SimpleListFilterSelectionFragment filterSelectionFragment = (SimpleListFilterSelectionFragment) target;
+                Boolean bool4 = (Boolean) value;
+
+                int defaultInt = SimpleListFilterSelectionFragment.DEFAULT_INT;
+                NullChecks.checkNotNullParameter(filterSelectionFragment, "this$0");
+                ProfileInfoCardBinding profileInfoCardBinding = filterSelectionFragment.binding;
+                NullChecks.checkNotNull(profileInfoCardBinding);
+                MainButtonView mainButtonView = (MainButtonView) profileInfoCardBinding.editView;
+                NullChecks.checkNotNullExpressionValue(bool4, "empowerButton");
+                // The button's enabled state follows the emitted value directly. A null value
+                // throws on unboxing.
+                mainButtonView.setEnabledState(bool4.booleanValue());
+                return;
+            }
+            default:
+                j9_2.O((ValueCallback) this.target, value);
+                return;
+        }
+    }
+
+    /**
+     * The caller must pair target with a kind whose case casts to target's type. A mismatch fails
+     * only when the first value arrives.
+     */
+    public DispatchingObserver2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,71 @@
+package app.observers
+
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AnalyticsTracker2
+import app.api.OneTimeValue
+import app.analytics4.AnalyticsTracker
+import app.deeplink2.LaunchViewModel
+import app.event.EventDetailed
+import app.event2.EventRepository
+import app.profile.Profile
+import app.ui.BusinessTypeBindingHelper
+import com.zenterel.events.details.EventDetailedDTO
+import launch.DefaultLaunchContext
+import location.redirect.UrlResolver
+import user.profile.ProfileRepository
+
+class EventDetailsViewModel(
+        val eventDTO: EventDetailedDTO,
+        private val eventRepository: EventRepository,
+        private val profileRepository: ProfileRepository,
+        private val urlResolver: UrlResolver,
+        private val tracking: AnalyticsTracker,
+        private val analytics: AnalyticsTracker2,
+) : LaunchViewModel(DefaultLaunchContext) {
+
+    val stateData = MutableLiveData<EventDetailed?>()
+
+    val stateUpdates = MutableLiveData<EventDetailed?>()
+
+    val itemsData: MutableLiveData<List<ScreenItem>> = MutableLiveData<List<ScreenItem>>()
+
+    private val profileData = MutableLiveData<OneTimeValue<Profile>?>()
+
+    private var eventState: EventDetailed? = null
+
+    private var registrationState: Profile? = null
+
+    // Re-evaluated whenever either the profile or the event state changes
+    private val combinedState = BusinessTypeBindingHelper.combine(profileData, stateData, EventViewTracker(this))
+
+    /**
+     * Loading the profile starts as soon as the view model is created, under the "profileJob" tag.
+     */
+    init {
+        launch(
+            tag = "profileJob",
+            block = GetProfileLoader(this)
+        )
+    }
+
+    /**
+     * Only returns the event; it does not post it to stateData or itemsData.
+     */
+    suspend fun fetchEvent(eventId: String): EventDetailed {
+        return eventRepository.getEvent(eventId)
+    }
+
+    /**
+     * Yields null both for a null URL and when the redirect lookup throws anything, so callers
+     * never see a resolution error.
+     */
+    suspend fun resolveUrl(urlStr: String?): String? {
+        return urlStr?.let {
+            try {
+                urlResolver.getRedirection(urlStr)
+            } catch (t: Throwable) {
+                null
+            }
+        }
+    }
+}

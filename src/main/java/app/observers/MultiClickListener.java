@@ -1,0 +1,258 @@
+package app.observers;
+
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.view.View;
+
+import base.Pair;
+import base.Unit;
+
+import collections.CollectionUtils;
+
+import com.zenterel.analytics.events.ContentOwnerType;
+import com.zenterel.analytics.events.ContentType;
+import com.zenterel.core.entities.School;
+import com.zenterel.events.details.EventDetailFragment;
+import com.zenterel.login.signup.school.SchoolChoiceFragment;
+import com.zenterel.search.SearchFragment;
+
+import dates.ParsedDate;
+
+import datetime.DateTimeValue;
+
+import app.event.EventDetailed;
+
+import formatting.EventFormatter;
+
+import functions.Function1;
+import functions.Function4;
+
+import app.jobdetail.holders.JobDetailRowHolder;
+
+import intrinsics.Intrinsics;
+
+import io.didomi.sdk.d9;
+import io.didomi.sdk.oc_2;
+import io.didomi.sdk.qc_2;
+import io.didomi.sdk.z8_2;
+
+import java.util.Map;
+
+import app.ui.JobCardViewData;
+
+import app.detail.Header;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import listitems.ProfileHeaderListeners;
+import profile.listitems.ProfileHeaderViewHolder;
+
+import profiledata.ProfileHeaderItem;
+
+import schoolbinding.FragmentSchoolChoiceBinding;
+
+import ui.schoolchoice.SchoolChoiceLambda;
+
+import app.school.dialog.SchoolDialogFragment;
+import app.school.dialog.SchoolSelectionListener;
+import app.school.dialog.SchoolViewHolder;
+
+import searchui.SearchBinding;
+
+import trackers.AnalyticsTracker;
+
+import app.analytics.TrackContentInfo;
+import app.analytics.TrackEvent;
+
+import uianalytics.AnalyticsDispatcher;
+
+import app.analytics3.AnalyticsEvent;
+import app.analytics3.UiEvent;
+
+import app.util.AppHelpers;
+import util.DateFormats;
+
+/**
+ * Shared click listener with two captured values; {@code kind} selects the action.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick. Values 0 to 7 have their own case; any other value goes to
+     * the default branch.
+     */
+    public final int kind;
+    public final Object target;
+    /**
+     * The second captured value, whose required type depends on kind just like target's.
+     */
+    public final Object payload;
+
+    /**
+     * The constructor order is target, payload, kind.
+     */
+    public MultiClickListener(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (kind) {
+            case 0: {
+                EventDetailFragment fragment = (EventDetailFragment) target;
+                EventDetailed eventDetailed = (EventDetailed) payload;
+                EventDetailFragment.Companion fragmentCompanion = EventDetailFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(eventDetailed, "$eventDetailed");
+                AnalyticsDispatcher analytics = fragment.getAnalytics();
+                String clickedEventId = eventDetailed.eventId;
+                analytics.track(new UiEvent.EventAddToCalendar(clickedEventId));
+                // This mapping depends on enum order: ordinal 0 is Company and ordinal 1 is
+                // School. Adding or reordering a constant in the owner-type enum makes this click
+                // throw NoWhenBranchMatchedException.
+                int ordinal = eventDetailed.organizer.ownerType.ordinal();
+                ContentOwnerType contentOwnerType;
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    contentOwnerType = ContentOwnerType.School;
+                } else {
+                    contentOwnerType = ContentOwnerType.Company;
+                }
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) fragment.tracking.getValue();
+                TrackEvent.Companion companion = TrackEvent.Companion;
+                String eventId = eventDetailed.eventId;
+                ContentType contentType = ContentType.Event;
+                String organizerId = eventDetailed.organizer.id;
+                Boolean isPrivate = eventDetailed.isPrivate;
+                // A null isPrivate counts as public. Only an explicit true yields false.
+                Boolean isPublic = isPrivate == null || !isPrivate;
+                TrackContentInfo trackContentInfo = new TrackContentInfo(eventId, contentType, organizerId, contentOwnerType, isPublic, null);
+                Intrinsics.checkNotNullParameter(companion, "<this>");
+                Intrinsics.checkNotNullParameter(eventId, "eventId");
+                // event_id is put first and the content info map is merged over it. If toMap also
+                // holds "event_id", that value wins.
+                Map mutableMapOf = CollectionUtils.mutableMapOf(new Pair<>("event_id", eventId));
+                mutableMapOf.putAll(trackContentInfo.toMap());
+                Long l_3 = null;
+                analyticsTracker.trackEvent(new TrackEvent("event_save_to_calendar_click", null, mutableMapOf, 4));
+                DateFormats dateFormats = DateFormats.INSTANCE;
+                ParsedDate parsedDate = dateFormats.parseIsoDate(eventDetailed.startAt);
+                DateTimeValue dateTime;
+                Long l_4;
+                // An unparseable or missing start time leaves beginTime null; endAt below is
+                // handled the same way. Both are epoch milliseconds when present.
+                if (parsedDate != null && (dateTime = parsedDate.toDateTime()) != null) {
+                    l_4 = dateTime.toEpochMillis();
+                } else {
+                    l_4 = null;
+                }
+                ParsedDate parsedDate2 = dateFormats.parseIsoDate(eventDetailed.endAt);
+                if (parsedDate2 != null) {
+                    DateTimeValue dateTime2 = parsedDate2.toDateTime();
+                    if (dateTime2 != null) {
+                        l_3 = dateTime2.toEpochMillis();
+                    }
+                }
+                // The formatted event text, then one blank line, then the raw description. For
+                // example, "Mon 10:00" + "\n\n" + "Details".
+                String description = EventFormatter.formatEventText(eventDetailed) + System.lineSeparator() + System.lineSeparator() + eventDetailed.description;
+                Intent availability = new Intent("android.intent.action.INSERT")
+                        .setData(CalendarContract.Events.CONTENT_URI).putExtra("beginTime", l_4)
+                        .putExtra("endTime", l_3).putExtra("title", eventDetailed.title).putExtra("description", description)
+                        .putExtra("eventLocation", eventDetailed.location).putExtra("availability", 0);
+                Intrinsics.checkNotNullExpressionValue(availability, "Intent(Intent.ACTION_INS\u2026TY_BUSY\n                )");
+                // startActivity throws ActivityNotFoundException if no installed app handles
+                // ACTION_INSERT on the events URI. Both analytics events are already sent by then.
+                fragment.startActivity(availability);
+                break;
+            }
+            case 1: {
+                Function4 onCompanyClicked = (Function4) target;
+                Header item = (Header) payload;
+                JobDetailRowHolder.Companion companion = JobDetailRowHolder.Companion;
+                Intrinsics.checkNotNullParameter(onCompanyClicked, "$onCompanyClicked");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                // This header click always reports the JOB_AD_HEADER section.
+                onCompanyClicked.invoke(item.companyUrl, item.contentOwnerType, item.companyId, AnalyticsEvent.CompanyPageClicked.CompanyPageSection.JOB_AD_HEADER);
+                break;
+            }
+            case 2: {
+                FragmentSchoolChoiceBinding binding = (FragmentSchoolChoiceBinding) target;
+                SchoolChoiceFragment fragment = (SchoolChoiceFragment) payload;
+                int defaultValue = SchoolChoiceFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                View view2 = binding.fgSchoolChoiceErrorTv;
+                Intrinsics.checkNotNullExpressionValue(view2, "fgSchoolChoiceErrorTv");
+                // 8 is View.GONE. The error text is hidden before the school picker opens.
+                view2.setVisibility(8);
+                binding.schoolChoiceField.requestFocus();
+                SchoolChoiceLambda schoolChoiceLambda = new SchoolChoiceLambda(fragment);
+                SchoolDialogFragment schoolDialogFragment = new SchoolDialogFragment();
+                // With remoteSearch set to false, the dialog is configured before it is shown.
+                schoolDialogFragment.remoteSearch = false;
+                schoolDialogFragment.listener = schoolChoiceLambda;
+                // The dialog is shown on the activity's manager, not the fragment's, with tag
+                // "BottomSheetSchoolFragment".
+                schoolDialogFragment.show(fragment.requireActivity().getSupportFragmentManager(), "BottomSheetSchoolFragment");
+                break;
+            }
+            case 3: {
+                ProfileHeaderListeners listeners = (ProfileHeaderListeners) target;
+                ProfileHeaderItem item = (ProfileHeaderItem) payload;
+                ProfileHeaderViewHolder.ProfileHeaderViewHolderFactory profileHeaderViewHolderFactory = ProfileHeaderViewHolder.Companion;
+                // Only item is required. A null listeners object or a null onItemClick makes the
+                // click a no-op.
+                Intrinsics.checkNotNullParameter(item, "$item");
+                if (listeners != null) {
+                    Function1<String, Unit> function1 = listeners.onItemClick;
+                    if (function1 != null) {
+                        function1.invoke(item.profilePictureUrl);
+                    }
+                }
+                break;
+            }
+            case 4: {
+                SearchFragment fragment = (SearchFragment) target;
+                SearchBinding binding = (SearchBinding) payload;
+                SearchFragment.Companion companion2 = SearchFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
+                AppHelpers.hideKeyboard(fragment);
+                // The keyboard is hidden first, then the search view drops focus.
+                binding.searchView.clearFocus();
+                break;
+            }
+            case 5: {
+                SchoolSelectionListener clickListener = (SchoolSelectionListener) target;
+                School school = (School) payload;
+                int defaultValue = SchoolViewHolder.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                Intrinsics.checkNotNullParameter(school, "$school");
+                clickListener.onSchoolSelected(school);
+                break;
+            }
+            case 6: {
+                Function1 onCardClicked = (Function1) target;
+                JobCardViewData job = (JobCardViewData) payload;
+                Intrinsics.checkNotNullParameter(onCardClicked, "$onCardClicked");
+                Intrinsics.checkNotNullParameter(job, "$job");
+                onCardClicked.invoke(job.jobId);
+                break;
+            }
+            case 7:
+                // Both remaining kinds pass the view to a static handler together with target and
+                // payload cast as shown.
+                d9.c((z8_2) target, (d9) payload, view);
+                break;
+            default:
+                qc_2.h((qc_2) target, (oc_2.b_2) payload, view);
+                break;
+        }
+    }
+}

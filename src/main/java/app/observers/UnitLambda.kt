@@ -1,0 +1,6 @@
+package app.observers
+
+/**
+ * A file-private no-op that takes a String.
+ */
+private val UnitLambda = { string: String -> }

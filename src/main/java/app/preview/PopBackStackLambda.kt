@@ -1,0 +1,13 @@
+package app.preview
+
+import app.status.navigation
+import com.zenterel.resume.preview.PreviewDocumentFragment
+
+/**
+ * Usable as a plain () -> Unit that returns to the previous screen.
+ */
+internal class PopBackStackLambda(private val fragment: PreviewDocumentFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.navigation.popBackStack()
+    }
+}

@@ -1,0 +1,61 @@
+package app.profile.contract
+
+import app.analytics.TrackEvent
+import app.analytics3.SearchCriteriaAddedEvent
+import app.api.OneTimeValue
+import app.api.Result
+import app.profile.contract.ContractViewModel.Companion.TRACKING_ANY_CATEGORY_VALUE
+import app.profile.contract.ContractViewModel.Companion.TRACKING_CONTRACT_VALUE
+import app.profile.contract.ContractViewModel.ContractLoadState
+import app.util.createSearchCriteriaAddEvent
+
+suspend fun ContractViewModel.uploadContractCriteriaJob() {
+    with(this) {
+        // Without a loaded profile there is nothing to save, so the state goes straight to FAILED.
+        if (profileLiveData.value == null) {
+            stateLiveData.j(OneTimeValue(ContractLoadState.FAILED))
+            return
+        }
+
+        stateLiveData.j(OneTimeValue(ContractLoadState.LOADING))
+
+        val searchCriteria = profileLiveData.value!!.searchCriteria
+        val contractTypes = searchCriteria.contractTypes
+
+        // The network call is skipped when the saved criteria already equal the available list.
+        // That list must be non-null here.
+        if (contractTypes == availableContractTypes.value!!) {
+            stateLiveData.j(OneTimeValue(ContractLoadState.SUCCESS))
+            return
+        }
+
+        // Only the contract types are replaced; every other search criterion is kept as loaded.
+        val criteriaToSave = searchCriteria.copy(contractTypes = availableContractTypes.value!!)
+        val response = profileRepository.saveSettings(criteriaToSave)
+
+        if (response is Result.Success) {
+            stateLiveData.j(OneTimeValue(ContractLoadState.SUCCESS))
+            // Tracking
+            val event =
+                screenOrigin?.let { screenOrigin ->
+                    if ((screenOrigin.isNotEmpty()) && (screenOrigin != "{screenOrigin}")) {
+                        return@let SearchCriteriaAddedEvent(TRACKING_CONTRACT_VALUE, screenOrigin)
+                    }
+                    return@let null
+                }
+            if (event != null) { analytics.track(event) }
+
+            // Tracking
+            tracking.trackEvent(
+                event = TrackEvent.createSearchCriteriaAddEvent(
+                    searchCriteriaTypeId = TRACKING_CONTRACT_VALUE,
+                    searchCriteriaEntryId = screenOrigin,
+                    analyticsSearchEnabledId = TRACKING_ANY_CATEGORY_VALUE
+                )
+            )
+        }
+
+        // Results other than Success or Failure leave the state at LOADING.
+        if (response is Result.Failure) { stateLiveData.j(OneTimeValue(ContractLoadState.FAILED)) }
+    }
+}

@@ -1,0 +1,18 @@
+package app.profile.editing
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.legal.ContentUtils
+import com.google.android.material.textfield.TextInputLayout
+
+class TextInputWatcher(val layout: TextInputLayout) : TextWatcher {
+    override fun afterTextChanged(s: Editable?) {}
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // Runs on every edit: null or empty text shows the format error, and any character clears
+        // it.
+        ContentUtils.setFormatError(layout, !ContentUtils.isNotNullOrEmpty(s))
+    }
+}

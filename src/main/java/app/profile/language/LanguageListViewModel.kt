@@ -1,0 +1,130 @@
+package app.profile.language
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics2.AnalyticsTracker
+import app.analytics4.AnalyticsTracker as TrackingAnalyticsTracker
+import app.api.OneTimeValue
+import app.deeplink2.LaunchViewModel
+import app.profile.Language
+import app.profile.Profile
+import com.zenterel.core.entities.profile.LanguageLevel
+import kotlinx.coroutines.Dispatchers
+import user.profile.ProfileRepository
+import java.util.AbstractMap
+import java.util.Locale
+
+class LanguageListViewModel(
+        private val profileRepository: ProfileRepository,
+        private val analytics: AnalyticsTracker,
+        private val tracking: TrackingAnalyticsTracker
+)
+    : LaunchViewModel(Dispatchers.IO) {
+
+    // Contains the ISO 639-1 code of a language and the name of the Locale
+    private val languageSelection = MutableLiveData<Map.Entry<String, String>>()
+    private val languageSelectionSource by lazy { languageSelection.selected() }
+    private val levelSelection = MutableLiveData<LanguageLevel?>()
+    private val levelSelectionSource by lazy { levelSelection.selected() }
+    private var languageSelectionTracker: Language? = null
+    /**
+     * True only when both a language and a level are selected.
+     */
+    val canSubmit = MediatorLiveData<Boolean>()
+
+    private val profileSource by lazy { userProfileLiveActive.value }
+    val profileData = MediatorLiveData<Profile?>()
+    private val profileDataSource by lazy { profileData.withValue() }
+
+    private val uiState  = MutableLiveData<OneTimeValue<LanguageSaveState>>()
+    private val uiStateSource by lazy { uiState.withValue() }
+
+    private val profileRequestCallback = ProfileExceptionHandler(viewModel = this)
+
+    private val uploadCallback = NoOpExceptionHandler()
+
+    private var getProfileTag = "getProfile"
+    private val uploadLanguageTag = "uploadLanguage"
+
+    init {
+        // Profile loading starts as soon as the view model is built, under the "getProfile" tag.
+        launchJob(tag = getProfileTag,
+                handler = profileRequestCallback,
+                block = LoadProfileLanguagesCoroutine(
+                        profileData = profileDataSource,
+                        profileSource = profileSource
+                )
+        )
+
+        // Either source recomputes from both current values, so the result does not depend on
+        // which one changed last.
+        canSubmit.addSource(getSelectedLanguage()) {
+            updateCanSubmit()
+        }
+        canSubmit.addSource(getSelectedLevel()) {
+            updateCanSubmit()
+        }
+    }
+
+    fun updateCanSubmit() {
+        canSubmit.value = getSelectedLanguage().value != null && getSelectedLevel().value != null
+    }
+
+    fun runIfReady(action: () -> Unit) {
+        // Unlike canSubmit, this also needs the profile to be loaded; if anything is missing, the
+        // action is skipped without notice.
+        if (profileData.value != null && getSelectedLanguage().value != null && getSelectedLevel().value != null) action()
+    }
+
+    fun uploadLanguages(languages: List<Language>, addNew: Boolean) {
+        launchJob(tag = uploadLanguageTag,
+                handler = uploadCallback,
+                block = UploadLanguagesCoroutine(
+                        languages = languages,
+                        addNew = addNew,
+                        uiState = uiStateSource,
+                        profileRepository = profileRepository,
+                        tracking = tracking,
+                        analytics = analytics
+                )
+        )
+    }
+
+    fun getSelectedLanguage(): LiveData<Map.Entry<String, String>> = languageSelectionSource
+
+    fun getSelectedLevel(): LiveData<LanguageLevel?> = levelSelectionSource
+
+    fun setLanguageSelection(code: String, language: String) {
+        // The key is the ISO 639-1 code and the value is the display name.
+        languageSelection.value = AbstractMap.SimpleEntry(code, language)
+    }
+    fun setLevelSelection(id: String) {
+        // If forKey yields null, canSubmit turns false.
+        val level = LanguageLevel.forKey(id)
+        levelSelection.value = level
+    }
+
+    fun setSelectedLanguageTracker(language: Language?) {
+        languageSelectionTracker = language
+    }
+
+    enum class LanguageSaveState {
+        LOADING,
+        SUCCESS,
+        FAILED_ALREADY_EXIST,
+        FAILED
+    }
+
+    fun languageListFromISO(): Map<String, String> {
+        // Only two-letter codes are kept, so the keys are ISO 639-1 codes. Names follow the
+        // default locale, e.g. "fr" maps to "French" under English.
+        val languages = Locale.getISOLanguages()
+            .filter { it.length == 2 }
+            .map { language -> language to Locale(language).displayLanguage }
+            .toMap()
+        return languages
+    }
+
+    companion object
+}

@@ -1,0 +1,14 @@
+package app.profile.ui
+
+import app.test.TestInnoItem
+import com.zenterel.profile.main.ProfileFragment
+
+/**
+ * Passes the clicked test item straight to the fragment's onTestClicked.
+ */
+class TestInnoClickHandler(private val fragment: ProfileFragment) :
+    Function1<TestInnoItem, Unit> {
+    override fun invoke(inno: TestInnoItem) {
+        fragment.onTestClicked(inno)
+    }
+}

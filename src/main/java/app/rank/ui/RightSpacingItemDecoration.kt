@@ -1,0 +1,30 @@
+package app.rank.ui
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import timber.log.Timber
+
+/**
+ * [RecyclerView.ItemDecoration] implementation to add spaces from the right side between [RecyclerView] items.
+ * @param spacing defines spacing.
+ * @param spacingPredicate defines spacing predicate.
+ */
+class RightSpacingItemDecoration(
+    private val spacing: Int,
+    private val spacingPredicate: ((Int, Int) -> Boolean)? = null
+) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        // Any failure, such as layout params of another type, is logged and leaves the offsets
+        // unchanged.
+        runCatching {
+            val lp = view.layoutParams as RecyclerView.LayoutParams
+            val type = parent.adapter?.getItemViewType(lp.a())
+
+            // verify that if the predicate is present, it returns true to apply the spacing
+            if (type == null || spacingPredicate == null || spacingPredicate.invoke(type, lp.a())) {
+                outRect.right = spacing
+            }
+        }.onFailure { Timber.e(it) }
+    }
+}

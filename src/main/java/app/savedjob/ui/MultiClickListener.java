@@ -1,0 +1,71 @@
+package app.savedjob.ui;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+import app.feed.items.JobItem;
+import app.feed.items.JobItemListener;
+import app.picker.NumberPickerListener;
+import app.ui.binding.JobCardItemBinding;
+import app.ui.savedjobs.SavedJobsHelper;
+
+/**
+ * One click listener for two uses chosen by kind: 0 is the year picker, any other value is the
+ * saved job card.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object host;
+
+    public final Object extra;
+
+    public final Object payload;
+
+    public MultiClickListener(Object host, Object extra, Object payload, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.extra = extra;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The host, extra and payload casts depend on kind; passing them in another order throws
+        // ClassCastException.
+        switch (kind) {
+            case 0:
+                // The listener must also implement NumberPickerListener, or the later cast fails.
+                NumberPicker.d listener = (NumberPicker.d) this.host;
+                NumberPicker numberPicker = (NumberPicker) this.extra;
+                YearPickerDialogFragment yearPickerDialogFragment = (YearPickerDialogFragment) this.payload;
+                YearPickerDialogFragment.Companion companion = YearPickerDialogFragment.Companion;
+                da.d.s(listener, "$listener");
+                da.d.s(numberPicker, "$numberPicker");
+                da.d.s(yearPickerDialogFragment, "this$0");
+                numberPicker.getValue();
+                // The value is delivered before the dialog is dismissed.
+                int value = numberPicker.getValue();
+                ((NumberPickerListener) listener).onValueSelected(value);
+                yearPickerDialogFragment.dismiss();
+                return;
+            default:
+                JobCardItemBinding jobCardItemBinding = (JobCardItemBinding) this.host;
+                JobItemListener jobItemListener = (JobItemListener) this.extra;
+                JobItem jobItem = (JobItem) this.payload;
+                SavedJobsHelper.SavedJobsHelperCompanion savedJobsHelperCompanion = SavedJobsHelper.Companion;
+                da.d.s(jobCardItemBinding, "$this_initSavedJob");
+                da.d.s(jobItemListener, "$clickListener");
+                da.d.s(jobItem, "$job");
+                // The save icon is deselected before the apply click is reported for this job's
+                // id.
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+                jobCardItemBinding.saveIcon.setSelected(false);
+                jobItemListener.onApplyClick(jobItem.jobId);
+                return;
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.savedjobs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.analytics.TrackEvent
+import analytics.jobClickedEvent
+import app.api.Result
+import databinding.FragmentSavedJobsBinding
+import app.errors2.TechnicalError
+import app.analytics3.AnalyticsEvent
+import app.feed.items.HomeFeedAdapter
+import app.feed.items.JobItemListener
+import app.jobs.JobAdPage
+import app.legal.ContentUtils
+import util.findNavigator
+import util.savedStateEventLiveData
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+import com.zenterel.core.entities.job.DetailedAdViewData
+
+class SavedJobsFragment : Fragment(), JobItemListener {
+
+    val viewModel by viewModel<SavedJobsViewModel> {
+        parametersOf(arguments?.getString("referrer"))
+    }
+
+    /**
+     * Non-null only between onCreateView and onDestroyView.
+     */
+    private var binding: FragmentSavedJobsBinding? = null
+
+    var adapter: HomeFeedAdapter? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentSavedJobsBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onResume() {
+        requireActivity().invalidateOptionsMenu()
+        viewModel.profileRepository.reloadProfile()
+        // Profile reload starts before super.onResume. trackEmptyState sends nothing until a
+        // Success page is loaded, so the first resume of a fresh load may track nothing.
+        // loadSavedJobAds tracks once it finishes.
+        super.onResume()
+        viewModel.trackEmptyState()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs on every view creation, including a return from the back stack, so the list is
+        // always refetched.
+        viewModel.loadSavedJobAds()
+
+        binding!!.fgSavedJobsLayout.isEnabled = false
+
+        adapter = HomeFeedAdapter(this, null, viewModel.school)
+        val recyclerView = binding!!.fgSavedJobsRv
+        recyclerView.adapter = adapter
+
+        // Must be set before the scroll listener is built. PaginationScrollListener casts this
+        // layout manager to LinearLayoutManager.
+        recyclerView.layoutManager = LinearLayoutManager(requireActivity())
+        recyclerView.addOnScrollListener(PaginationScrollListener(this, recyclerView.layoutManager))
+        binding!!.fgSavedJobsErrorRetryBt.setOnClickListener { viewModel.loadSavedJobAds() }
+
+        // Bound to the view lifecycle, so observation stops when binding is cleared in
+        // onDestroyView.
+        viewModel.savedJobsEvents.observe(viewLifecycleOwner, ::observeJobAdsResults)
+
+        // An ad dismissed on another screen comes back by id and is dropped from the loaded page
+        // without a refetch.
+        savedStateEventLiveData<String>("ON_AD_ITEM_DISMISSED_RESULT")?.observe(viewLifecycleOwner) { jobAdId ->
+            viewModel.removeJobAd(jobAdId)
+        }
+    }
+
+    private fun observeJobAdsResults(result: Result<JobAdPage>) {
+        val binding = binding ?: return
+        // Only TechnicalError shows the error layout. Result.Empty, set at the start of each load,
+        // hides it and leaves the list and empty layout as they were.
+        binding.fgSavedJobsErrorLayout.isVisible = result == TechnicalError
+        if (result is Result.Success) {
+            binding.fgSavedJobsEmptyListLayout.isVisible = result.data.jobList.isEmpty()
+            adapter?.setJobAds(result.data.jobList)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onJobClick(selectedAdId: String) {
+        (viewModel.savedJobAds.value as? Result.Success<JobAdPage>)?.data?.jobList
+            ?.find { it.jobId == selectedAdId }?.let { jobAd ->
+                viewModel.analytics.track(
+                    AnalyticsEvent.JobClicked(
+                        isEarlyApplicant = jobAd.isEarlyApplicant,
+                        criteriaMatched = jobAd.matchedCriteria.size,
+                        origin = "saved",
+                        analyticsId = ContentUtils.sharedLogger,
+                        jobOfferEvent = ContentUtils.jobOfferEvent(
+                            jobAd = jobAd,
+                            gradeId = viewModel.school?.uuid
+                        )
+                    )
+                )
+
+                viewModel.tracking.trackEvent(
+                    TrackEvent.jobClickedEvent(
+                        jobAd.jobId,
+                        jobAd.title,
+                        jobAd.isEarlyApplicant,
+                        jobAd.matchedCriteria.size,
+                        ContentUtils.sharedLogger,
+                        ContentUtils.jobOfferEvent(
+                            jobAd = jobAd,
+                            gradeId = viewModel.school?.uuid
+                        ),
+                        "not_empty_saved"
+                    )
+                )
+
+                findNavigator().navigateToJobDetails(
+                    bundleOf(
+                        "schoolUri" to viewModel.school?.logoUrl,
+                        "openedFromContext" to "saved",
+                        "detailItemVD" to DetailedAdViewData.asDetailedAdViewData(jobAd)
+                    )
+                )
+            }
+    }
+
+    override fun onViewAttached(view: View?) {
+        // Unused for this screen
+    }
+
+    override fun onTagClick(selectedJobId: String) {
+        // Unused for this screen
+    }
+
+    override fun onMainCtaClick(selectedJobId: String) {
+        viewModel.unSaveJobAd(selectedJobId)
+
+        // The row leaves the adapter at once, without waiting for the request's result.
+        adapter?.jobRemoved(selectedJobId)
+    }
+
+    override fun onLocationClick(selectedJobId: String?) {
+        // Unused for this screen
+    }
+
+    override fun onCompanyClick(selectedJobId: String?) {
+        // Unused for this screen
+    }
+
+    override fun onShareClick(selectedJobId: String?) {
+        // Unused for this screen
+    }
+
+    override fun onLoadMore() {
+        // implemented in PaginationScrollListener
+    }
+
+    override fun onRetry() {
+        // Unused for this screen
+    }
+
+    companion object
+}

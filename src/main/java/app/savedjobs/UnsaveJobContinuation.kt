@@ -1,0 +1,16 @@
+package app.savedjobs
+
+import app.api.Result
+import app.jobs.JobAd
+
+suspend fun SavedJobsViewModel.unSaveJob(jobAd: JobAd, jobId: String) {
+    // Only jobAd.jobId is sent; jobId only picks the local entry to remove.
+    val unSaveResponse = shortlistRepository.unsaveJob(jobAd.jobId)
+    if (unSaveResponse is Result.Failure) {
+        trackUnsaveResult(false, jobAd)
+    }
+    if (unSaveResponse is Result.Success) {
+        removeJobAd(jobId)
+        trackUnsaveResult(true, jobAd)
+    }
+}

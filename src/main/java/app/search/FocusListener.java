@@ -1,0 +1,44 @@
+package app.search;
+
+import android.view.View;
+
+import app.util.AppHelpers;
+
+import com.zenterel.search.AlgoliaSearchFragment;
+
+import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity;
+
+public final class FocusListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // The kind decides the target type: 0 means an AlgoliaSearchFragment, any other value a
+        // TVPreferencesDialogActivity. A mismatched target fails the cast.
+        switch (this.kind) {
+            case 0:
+                {
+                    AlgoliaSearchFragment fragment = (AlgoliaSearchFragment) this.target;
+                    AlgoliaSearchFragment.CompanionObject companion = AlgoliaSearchFragment.Companion;
+                    da.d.s(fragment, "this$0");
+                    // Hide the keyboard once the search field loses focus
+                    if (!hasFocus) {
+                        AppHelpers.hideKeyboard(fragment);
+                    }
+                    return;
+                }
+            default:
+                TVPreferencesDialogActivity.r((TVPreferencesDialogActivity) this.target, view, hasFocus);
+                return;
+        }
+    }
+
+    /**
+     * The target comes first and the kind second, the reverse of the field order.
+     */
+    public FocusListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

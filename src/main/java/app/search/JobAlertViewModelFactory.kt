@@ -1,0 +1,23 @@
+package app.search
+
+import app.search.location.LocationFilterViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Two dependencies resolve by type, the third by the "analytics" qualifier; parameters are unused.
+ */
+class JobAlertViewModelFactory : (Scope, DefinitionParameters) -> Any? {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any? {
+        return LocationFilterViewModel(
+            scope.get(),
+            scope.get(),
+            scope.get(named("analytics"))
+        )
+    }
+
+    companion object {
+        val Instance = JobAlertViewModelFactory()
+    }
+}

@@ -1,0 +1,11 @@
+package app.search
+
+/**
+ * Returns jobAdsLiveData, read anew on every call.
+ */
+class SearchViewModelResultGetter(private val viewModel: SearchViewModel) : () -> Any? {
+    override fun invoke(): Any? {
+        return viewModel.jobAdsLiveData
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.search
+
+/**
+ * Returns filterStateLiveData, read anew on every call.
+ */
+class SearchViewModelSavedGetter(private val viewModel: SearchViewModel) : () -> Any? {
+    override fun invoke(): Any? {
+        return viewModel.filterStateLiveData
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.search
+
+/**
+ * Returns searchQueryLiveData, read anew on every call.
+ */
+class SearchViewModelSortGetter(private val viewModel: SearchViewModel) : () -> Any? {
+    override fun invoke(): Any? {
+        return viewModel.searchQueryLiveData
+
+    }
+}

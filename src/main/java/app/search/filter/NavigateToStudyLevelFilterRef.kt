@@ -1,0 +1,14 @@
+package app.search.filter
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import com.zenterel.zenterel.R
+import com.zenterel.search.filter.FilterFragment
+
+class NavigateToStudyLevelFilterRef(
+  private val receiver: FilterFragment
+) : () -> Unit {
+  override fun invoke() {
+      receiver.findNavController().navigate(ActionOnlyNavDirections(R.id.action_filterFragment_to_studyLevelFilterFragment))
+  }
+}

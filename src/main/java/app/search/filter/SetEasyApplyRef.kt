@@ -1,0 +1,10 @@
+package app.search.filter
+
+class SetEasyApplyRef(
+  private val receiver: FilterViewModel
+) : (Boolean) -> Unit {
+  override fun invoke(easyApply: Boolean) {
+        // Uses the view model's shared easyApplyJobKey rather than a literal key.
+        receiver.launchJob(jobKey = receiver.easyApplyJobKey) { receiver.easyApplyFlow.value = easyApply }
+  }
+}

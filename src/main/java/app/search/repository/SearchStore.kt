@@ -1,0 +1,57 @@
+package app.search.repository
+
+import app.api.Result
+import app.jobs.SearchAdPage
+import app.profile.AvailableStudyLevel
+import app.profile.CompanyBusinessType
+import app.profile.CompanyCategory
+import app.profile.PositionCategory
+import com.zenterel.core.entities.filter.ContractFilter
+import com.zenterel.core.entities.profile.Location
+import search.filter.AvailableLanguage
+import search.filter.ContractDuration
+import search.filter.SearchFilter
+import search.filter.SelectedFilters
+import search.filter.StartDate
+
+/**
+ * Go by parameter types, not names: setContracts takes start dates, setLanguages contract
+ * durations, setAgeRanges languages, setSkills business types, setExperiences study levels.
+ */
+interface SearchStore {
+    suspend fun setExperiences(companyPeriods: List<AvailableStudyLevel>)
+    suspend fun withRefresh(withRefresh: Boolean, isLoading: Boolean, block: suspend () -> Unit)
+    suspend fun execute(block: suspend () -> Unit)
+    suspend fun withLoading(isLoading: Boolean, block: suspend () -> Unit)
+    suspend fun clearFilters()
+    suspend fun setFiltersVisible(isVisible: Boolean)
+    suspend fun setContractFilters(contractFilters: List<ContractFilter>)
+    suspend fun setSectors(sectors: List<PositionCategory>)
+    suspend fun setContracts(startDate: List<StartDate>)
+    suspend fun setLanguages(availableLanguages: List<ContractDuration>)
+    suspend fun setAgeRanges(languages: List<AvailableLanguage>)
+    suspend fun setSkills(skills: List<CompanyBusinessType>)
+    suspend fun setFilters(
+        sectors: List<PositionCategory>,
+        contracts: List<ContractFilter>,
+        locations: List<Location>,
+        keywords: String,
+        skills: List<String>
+    )
+    suspend fun setLocations(locations: List<Location>)
+    suspend fun setJobTypes(jobTypes: List<CompanyCategory>)
+    fun getSearchState(): SelectedFilters
+    fun observeSearchState(): im.e_2<SelectedFilters>
+    fun observeResults(): im.e_2<Result<SearchFilter>>
+    fun isExpanded(): Boolean
+    fun isSearching(): Boolean
+    fun hasMore(): Boolean
+    /**
+     * Accepts and returns only Success values, so callers must handle failed filter or page loads
+     * before merging.
+     */
+    fun mergeResults(
+        filtersResult: Result.Success<SearchFilter>,
+        searchAdPageResult: Result.Success<SearchAdPage>
+    ): Result.Success<SearchFilter>
+}

@@ -1,0 +1,11 @@
+package app.signup.credentials
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Reads validationState each time it is invoked, not once when built.
+ */
+class SignUpValidationStateGetter(private val viewModel: SignUpCredentialsViewModel) : Lambda<Any>(0), () -> Any {
+
+    override fun invoke(): Any = viewModel.validationState
+}

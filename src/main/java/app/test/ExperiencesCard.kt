@@ -1,0 +1,8 @@
+package app.test
+
+import ui.Experiences.ExperienceItem
+
+/**
+ * Experiences may be null as well as empty; consumers handle both.
+ */
+data class ExperiencesCard(val experiences: List<ExperienceItem>?) : ProfileCard

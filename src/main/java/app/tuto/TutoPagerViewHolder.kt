@@ -1,0 +1,17 @@
+package app.tuto
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding2.TutoPagerItemBinding
+
+class TutoPagerViewHolder(binding: TutoPagerItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Views are looked up once per holder, so each bind only sets their content.
+     */
+    val titleView: TextView = binding.tutoPagerItemTitle
+    val descriptionView: TextView = binding.tutoPagerItemDescription
+    val iconView: ImageView = binding.tutoPagerItemIv
+}

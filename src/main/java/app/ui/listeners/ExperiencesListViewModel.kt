@@ -1,0 +1,39 @@
+package app.ui.listeners
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.analytics4.AnalyticsTracker
+import app.coroutines.MainDispatcher
+import app.deeplink2.LaunchViewModel
+import app.profile.Profile
+import kotlinx.coroutines.launch
+import user.profile.ProfileRepository
+
+internal class ExperiencesListViewModel(
+    val profileRepository: ProfileRepository,
+    private val tracking: AnalyticsTracker
+) : LaunchViewModel(MainDispatcher) {
+
+    // LiveData holding the profile information
+    val profileLiveData = MutableLiveData<Profile?>()
+
+    var currentAction: String? = "getProfile"
+
+    /** Exception handler clearing the profile when loading it fails */
+    private val exceptionHandler = ProfileExceptionHandler(this)
+
+    /**
+     * Lazily exposes the same profileLiveData instance, not a new LiveData.
+     */
+    val profile: Lazy<MutableLiveData<Profile?>> = lazy(ProfileLiveDataSupplier(this))
+
+    fun getProfile() {
+        // Errors thrown while loading go to exceptionHandler, which also posts null. Observers
+        // therefore see null for both failures and thrown errors.
+        viewModelScope.launch(exceptionHandler) {
+            GetProfileCoroutine(this@ExperiencesListViewModel).run()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.uicommon.utils
+
+import com.google.android.material.switchmaterial.SwitchMaterial
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import vo.a_2
+
+suspend fun ProducerScope<Boolean>.debounceChange(
+  switchMaterial: SwitchMaterial
+) {
+  // Each check change is offered without suspending. It is dropped if the channel refuses it.
+  switchMaterial.setOnCheckedChangeListener { _, isChecked -> trySend(isChecked) }
+  // Only logs when the flow closes.
+  awaitClose { a_2.f("SwitchMaterial.debounceChange Flow canceled") }
+}

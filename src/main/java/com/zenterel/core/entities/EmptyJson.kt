@@ -1,0 +1,33 @@
+package com.zenterel.core.entities
+
+import descriptors.DescriptorFactory
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+@Serializable(EmptyJson.EmptyJsonSerializer::class)
+class EmptyJson {
+    /**
+     * Every EmptyJson equals every other, so hashCode returns a constant to stay consistent with
+     * equals.
+     */
+    override fun equals(other: Any?): Boolean = other is EmptyJson
+    override fun hashCode(): Int = 31
+
+    object EmptyJsonSerializer : KSerializer<EmptyJson> {
+        override val descriptor: SerialDescriptor = DescriptorFactory.create("EmptyRequest")
+
+        // Writes an empty structure, i.e. "{}".
+        override fun serialize(encoder: Encoder, value: EmptyJson) {
+            encoder.beginStructure(descriptor).endStructure(descriptor)
+        }
+
+        /**
+         * Returns a fresh instance without reading any fields from the decoder.
+         */
+        override fun deserialize(decoder: Decoder): EmptyJson = EmptyJson()
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenterel.core.entities
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding needs a "schools" key; an empty array yields an empty list.
+ */
+@Serializable
+internal data class SchoolsResponse(
+    val schools: List<SchoolResponse>,
+)

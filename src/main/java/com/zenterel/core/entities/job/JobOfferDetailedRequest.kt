@@ -1,0 +1,13 @@
+package com.zenterel.core.entities.job
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Encodes to a JSON body whose single key is "job_ad_id".
+ */
+@Serializable
+internal data class JobOfferDetailedRequest(
+    @SerialName("job_ad_id")
+    val job_ad_id: String
+)

@@ -1,0 +1,6 @@
+package com.zenterel.core.entities.job
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal class ParseUrlRequest(val url: String)

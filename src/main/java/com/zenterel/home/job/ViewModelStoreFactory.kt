@@ -1,0 +1,25 @@
+package com.zenterel.home.job
+
+import android.content.ComponentCallbacks
+
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+
+/**
+ * Builds the parameters for the resolver from the given component. A component that is not a
+ * ViewModelStoreOwner makes invoke throw ClassCastException, while a missing
+ * SavedStateRegistryOwner just passes null.
+ */
+class ViewModelStoreFactory(
+    private val callbacks: ComponentCallbacks
+) : () -> qe.a_2 {
+
+    override fun invoke(): qe.a_2 {
+        val storeOwner = callbacks as ViewModelStoreOwner
+        val savedStateRegistryOwner = callbacks as? SavedStateRegistryOwner
+        return qe.a_2(
+            storeOwner.viewModelStore,
+            savedStateRegistryOwner
+        )
+    }
+}

@@ -1,0 +1,305 @@
+package com.zenterel.login.signup.credentials
+
+import android.icu.text.ListFormatter
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableString
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import bindings.SignUpCredentialsBinding
+import clicks.helpClickEvent
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.zenterel.analytics.events.ContentType
+import com.zenterel.core.entities.School
+import com.zenterel.zenterel.R
+import com.zenterel.uicommon.customview.MainButtonView
+import app.signup.credentials.CredentialsEditorActionListener
+import app.signup.credentials.CredentialsEmailWatcher
+import app.signup.credentials.CredentialsPasswordWatcher
+import app.signup.credentials.CredentialsValidationObserver
+import app.signup.credentials.SignUpCredentialsArgs
+import app.signup.credentials.SignUpCredentialsViewModel
+import app.analytics3.BaseEvent
+import text.format.MessageNode
+import org.koin.android.ext.android.inject
+import spans.makeBold
+import app.util2.AppUtils
+import app.analytics.TrackContentInfo
+import app.analytics.TrackEvent
+import ui.UiUtils
+import app.util.ViewFinder
+import ui.findChildViewById
+import ui.sendFeedbackEmail
+
+/**
+ * First sign-up step, where the user enters an email and a password for the school passed in
+ * navigation args.
+ */
+class SignUpCredentialsFragment : Fragment() {
+
+    // region Fields
+    var passwordWatcher: CredentialsPasswordWatcher? = null
+    /**
+     * The watchers are kept as fields so onDestroyView can remove the same instances it added.
+     */
+    var usernameWatcher: CredentialsEmailWatcher? = null
+    private val argsViewModel: SignUpCredentialsArgs by navArgs()
+    private val viewModel: SignUpCredentialsViewModel by inject()
+
+    /**
+     * Set in onViewCreated. The next-step click reads school.id, so any use before onViewCreated
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var school: School
+
+    /**
+     * The passwordValidity observer enables the next-step button only when both flags are true.
+     */
+    var isPasswordValid = false
+    var isUsernameValid = false
+    /**
+     * Set to true the first time the username loses focus. Nothing in this class resets it.
+     */
+    var hasUsernameFocusChanged = false
+    private var binding: SignUpCredentialsBinding? = null
+    // endregion
+
+    // region Lifecycle methods
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewModel.analytics.trackEvent(BaseEvent.Show("sign_up_step_1"))
+        viewModel.tracking.trackScreen(
+            screenName = "sign_up_step_1",
+            contentInfo = TrackContentInfo(contentType = ContentType.SignUp)
+        )
+
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater)
+        menuInflater.inflate(R.menu.signup_menu, menu)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The root must be a ConstraintLayout, otherwise the cast below throws ClassCastException.
+        val view = layoutInflater.inflate(R.layout.fragment_sign_up_credentials, null, false)
+
+        val fgSignUpBtnNextStep: MainButtonView = view.requireChildView(R.id.fg_sign_up_btn_next_step)
+        val fgSignUpContainer: ConstraintLayout = view as ConstraintLayout
+        val fgSignUpEtPassword: TextInputEditText = view.requireChildView(R.id.fg_sign_up_et_password)
+        val fgSignUpEtUsername: TextInputEditText = view.requireChildView(R.id.fg_sign_up_et_username)
+        val fgSignUpRbCapital: MaterialRadioButton  = view.requireChildView(R.id.fg_sign_up_rb_capital)
+
+        val fgSignUpRbCharacters: MaterialRadioButton  = view.requireChildView(R.id.fg_sign_up_rb_characters)
+        val fgSignUpRbLowercase: MaterialRadioButton  = view.requireChildView(R.id.fg_sign_up_rb_lowercase)
+        val fgSignUpRbNumber: MaterialRadioButton  = view.requireChildView(R.id.fg_sign_up_rb_number)
+        val fgSignUpTiPassword: TextInputLayout = view.requireChildView(R.id.fg_sign_up_ti_password)
+        val fgSignUpTiUsername: TextInputLayout = view.requireChildView(R.id.fg_sign_up_ti_username)
+        val fgSignUpTvCcDomain: TextView = view.requireChildView(R.id.fg_sign_up_tv_cc_domain)
+        val fgSignUpTvMessageInfo: TextView = view.requireChildView(R.id.fg_sign_up_tv_message_info)
+        val fgSignUpTvTitle: TextView = view.requireChildView(R.id.fg_sign_up_tv_title)
+
+        binding = SignUpCredentialsBinding(
+            fgSignUpContainer,
+            fgSignUpBtnNextStep,
+            fgSignUpContainer,
+            fgSignUpEtPassword,
+            fgSignUpEtUsername,
+            fgSignUpRbCapital,
+            fgSignUpRbCharacters,
+            fgSignUpRbLowercase,
+            fgSignUpRbNumber,
+            fgSignUpTiPassword,
+            fgSignUpTiUsername,
+            fgSignUpTvCcDomain,
+            fgSignUpTvMessageInfo
+        )
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        // Listeners are reached through the binding, so they are detached and the watcher
+        // references dropped before the binding is cleared. Throws if no view was created.
+        binding!!.run {
+            fgSignUpEtPassword.setOnFocusChangeListener(null)
+            fgSignUpEtPassword.removeTextChangedListener(passwordWatcher)
+            fgSignUpEtPassword.setOnEditorActionListener(null)
+            passwordWatcher = null
+
+            fgSignUpEtUsername.setOnFocusChangeListener(null)
+            fgSignUpEtUsername.removeTextChangedListener(usernameWatcher)
+            usernameWatcher = null
+        }
+
+        binding = null
+
+        super.onDestroyView()
+    }
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_need_help -> {
+                requireActivity().sendFeedbackEmail(getString(R.string.support_mail_subject), "sign-up")
+                viewModel.analytics.logEvent(BaseEvent.Help("sign_up_step_1"))
+                viewModel.tracking.track(
+                    TrackEvent.helpClickEvent("sign_up_step_1")
+                )
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.run {
+            fgSignUpContainer.setOnClickListener {
+                UiUtils.hideKeyboard(it, this@SignUpCredentialsFragment)
+            }
+
+            // The view model needs the school before any email check, because the click handler
+            // passes school.id along with the typed email.
+            school = argsViewModel.schoolSelected
+            viewModel.school = school
+
+            ViewFinder.showActionBar(this@SignUpCredentialsFragment)
+            ViewFinder.setupHomeActionBar(this@SignUpCredentialsFragment)
+
+            fgSignUpEtPassword.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus.not() && !fgSignUpEtPassword.text.isNullOrEmpty())
+                    viewModel.analytics.trackEvent(BaseEvent.InputFocus.Password("sign_up_step_1"))
+                // The view model is told about every password focus change, gaining and losing.
+                // The username only reports focus loss.
+                viewModel.onFocusChange("sign_up_step_1", hasFocus)
+            }
+
+            passwordWatcher = CredentialsPasswordWatcher(this@SignUpCredentialsFragment, this)
+            fgSignUpEtPassword.addTextChangedListener(passwordWatcher)
+
+            // The next-step button is enabled from several streams: password validity, form
+            // validity, email validity and nextStepEnabled. The last emission wins.
+            viewModel.passwordValidity.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
+                isPasswordValid = isValid
+                fgSignUpBtnNextStep.enableButton(isPasswordValid && isUsernameValid)
+            })
+
+            fgSignUpEtPassword.setOnEditorActionListener(CredentialsEditorActionListener(this))
+
+            viewModel.usernameValidity.observe(viewLifecycleOwner, CredentialsValidationObserver(this, this@SignUpCredentialsFragment, 0))
+
+            viewModel.formValidity.observe(viewLifecycleOwner, Observer<Boolean> {
+                // When a check fails, the button leaves its progress state before it is disabled,
+                // so the spinner never stays on a disabled button.
+                if (!it) {
+                    fgSignUpBtnNextStep.showContent()
+                }
+                fgSignUpBtnNextStep.enableButton(it)
+            })
+
+            viewModel.emailValidity.observe(viewLifecycleOwner, Observer<Boolean> {
+                if (!it) {
+                    fgSignUpBtnNextStep.showContent()
+                }
+                fgSignUpBtnNextStep.enableButton(it)
+            })
+
+            // The radio buttons act as a password-rule checklist. Their checked state mirrors the
+            // view model's rule results.
+            viewModel.stepValidity.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
+                fgSignUpRbLowercase.isChecked = isValid
+            })
+
+            viewModel.numberRuleValidity.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
+                fgSignUpRbNumber.isChecked = isValid
+            })
+
+            usernameWatcher = CredentialsEmailWatcher(this@SignUpCredentialsFragment)
+            fgSignUpEtUsername.addTextChangedListener(usernameWatcher)
+
+            fgSignUpEtUsername.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus.not() && !fgSignUpEtUsername.text.isNullOrEmpty())
+                    viewModel.analytics.trackEvent(BaseEvent.InputFocus.Email("sign_up_step_1"))
+                if (hasFocus.not()) {
+                    viewModel.onFocusChange("sign_up_step_1", hasFocus)
+                    this@SignUpCredentialsFragment.hasUsernameFocusChanged = true
+                }
+            }
+
+            viewModel.usernameLive.observe(viewLifecycleOwner, CredentialsValidationObserver(this, this@SignUpCredentialsFragment, 1))
+            // Every emission, null included, restores the button and opens the email verification
+            // sheet. A null message becomes an empty array, and a non-null one becomes a
+            // single-element array.
+            viewModel.messageLive.observe(viewLifecycleOwner, Observer<String?> { message ->
+                fgSignUpBtnNextStep.showContent()
+
+                val directions =
+                    SignUpCredentialsFragmentDirections.actionSignUpCredentialsFragmentToEmailVerificationBottomSheetFragment(
+                        EditSignUpSource.CREDENTIALS,
+                        message?.let { arrayOf(it) } ?: run { emptyArray() }
+                    )
+                findNavController().navigate(directions)
+            })
+
+            viewModel.nextStepEnabled.observe(viewLifecycleOwner, Observer<Boolean> {
+                fgSignUpBtnNextStep.enableButton(it)
+            })
+            fgSignUpBtnNextStep.setOnClickListener {
+                // Progress stays on until formValidity or emailValidity emits false, or
+                // messageLive emits.
+                fgSignUpBtnNextStep.showProgress()
+                viewModel.checkEmailValidity(this@SignUpCredentialsFragment.school.id, fgSignUpEtUsername.text.toString())
+            }
+
+            with(school) {
+                // The domain restriction hint is shown only for schools with at least one domain.
+                // Otherwise the view keeps its layout visibility.
+                if (ccDomainNames.isNotEmpty()) {
+                    fgSignUpTvCcDomain.isVisible = true
+
+                    // For ["a.edu", "b.edu"], ListFormatter in an English locale gives "a.edu and
+                    // b.edu". The fallback joins with a bare comma: "a.edu,b.edu".
+                    val ccDomainStr = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        ListFormatter.getInstance().format(school.ccDomainNames)
+                    } else {
+                        school.ccDomainNames.joinToString(",")
+                    }
+                    val spanString = SpannableString(
+                        AppUtils.resolveString(requireContext(), MessageNode.StringNode(R.string.signup_email_domain_limitation_message, mapOf("emails_domain" to ccDomainStr)))
+                    )
+                    // Each domain name is made bold where it appears in the formatted message.
+                    spanString.makeBold(school.ccDomainNames)
+                    fgSignUpTvCcDomain.text = spanString
+                }
+            }
+        }
+    }
+
+    // endregion
+
+    companion object
+}
+
+// Finds a child view of the inflated layout, failing like a generated view binding when it is missing.
+private fun <T : View> View.requireChildView(id: Int): T =
+    findChildViewById(this, id)
+        ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

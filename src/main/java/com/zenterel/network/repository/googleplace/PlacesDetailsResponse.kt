@@ -1,0 +1,11 @@
+package com.zenterel.network.repository.googleplace
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if the "place" object is absent or null.
+ */
+@Serializable
+internal data class PlacesDetailsResponse(
+    val place: PlaceResponse,
+)

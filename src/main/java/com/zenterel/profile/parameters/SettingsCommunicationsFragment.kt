@@ -1,0 +1,85 @@
+package com.zenterel.profile.parameters
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.m_2
+import com.zenterel.zenterel.R
+import app.ui.binding3.VariantViewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import settings.SettingsCommunicationsViewModel
+import strings.resolveLocalizedString
+import text.format.MessageNode
+import ui.disableHomeAsUp
+import ui.setActionBarTitle
+import ui.setLoading
+import ui.setupBackActionBar
+
+/**
+ * Displays the communication settings of the profile, such as the job alerts.
+ */
+class SettingsCommunicationsFragment : Fragment() {
+    /**
+     * Binding is cleared before super, and observers use viewLifecycleOwner. So they stop before
+     * the binding becomes null, and the binding!! reads in them stay valid.
+     */
+    private val viewModel: SettingsCommunicationsViewModel by viewModel()
+    private var binding: VariantViewBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = VariantViewBinding.inflate(layoutInflater, null, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        m_2.g("communication_settings", null, null, 6, viewModel.analytics)
+        disableHomeAsUp()
+        setupBackActionBar()
+        setActionBarTitle(
+            requireContext().resolveLocalizedString(
+                MessageNode.Resource(R.string.settings_communications_screen_title, null),
+            ),
+        )
+        setLoading(false)
+
+        // The error view tracks jobAlertState on every emission. It is shown while hasError is
+        // true and goes back to GONE when it clears.
+        viewModel.jobAlertState.observe(viewLifecycleOwner) {
+            setErrorVisible(it.hasError)
+        }
+
+        // Each profile emission rewrites the switch, email and frequency together, so the three
+        // never show values from different states.
+        viewModel.profileState.observe(viewLifecycleOwner) {
+            binding!!.jobAlertView.apply {
+                apply {
+                    jobAlertSwitchView.isChecked = it.jobAlertSwitch
+                    jobAlertEmailTextView.text = it.jobAlertEmail
+                    jobAlertFrequencyTextView.text = it.jobAlertFrequency
+                }
+            }
+        }
+    }
+
+    /**
+     * Toggle the error view visibilty
+     * @param visible display or not the error view
+     */
+    private fun setErrorVisible(visible: Boolean) {
+        // GONE rather than INVISIBLE, so the hidden error view takes no layout space.
+        binding!!.errorView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

@@ -1,0 +1,110 @@
+package com.zenterel.resume
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.core.view.MenuHost
+import androidx.core.view.MenuProvider
+import androidx.navigation.fragment.findNavController
+import com.zenterel.core.entities.documents.PreviewDocument
+import com.zenterel.zenterel.R
+import databinding.BottomSheetUploadResumeBinding
+import app.resume.ResumePreviewFragment
+import utils.handleMenuTheme
+import utils.sendSupportMail
+import utils.setActivityTitle
+
+class ResumeSelectMethodFragment : ResumePreviewFragment() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private var binding: BottomSheetUploadResumeBinding? = null
+
+    /**
+     * Kept in a field so onDestroyView can remove the same instance that onViewCreated added.
+     */
+    private val helpMenuProvider = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            menuInflater.inflate(R.menu.help_menu, menu)
+        }
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean =
+            when (menuItem.itemId) {
+                R.id.action_need_help -> {
+                    sendSupportMail(
+                        requireActivity(),
+                        getString(R.string.support_mail_subject),
+                        "Select Resume upload method",
+                        2
+                    )
+                    // Returning true marks the help item as handled; other ids return false so
+                    // other menu providers can still handle them.
+                    true
+                }
+                else -> false
+            }
+    }
+
+    override fun showError(text: String) {
+        // The binding exists only between onCreateView and onDestroyView, so this must run while
+        // the view is alive.
+        binding!!.errorTv.text = text
+        binding!!.errorTv.visibility = View.VISIBLE
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return BottomSheetUploadResumeBinding.inflate(layoutInflater).also {
+            binding = it
+        }.root
+    }
+
+    override fun onDestroyView() {
+        (requireActivity() as MenuHost).removeMenuProvider(helpMenuProvider)
+        this.binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (requireActivity() as MenuHost).addMenuProvider(helpMenuProvider)
+
+        // ui
+        setActivityTitle(getString(R.string.resume_preview_view_title))
+        handleMenuTheme()
+        // observers
+        viewModel.uploadState().observe(viewLifecycleOwner) {
+            handleUploadState(it)
+        }
+
+        with(binding!!) {
+            sendLinkButton.setOnClickListener {
+                navigate(MultiSourceResumeUploadDirections.showResumeLinkUploadFragment())
+            }
+            uploadButton.setOnClickListener {
+                viewModel.chooseFile()
+            }
+        }
+
+        // Tied to viewLifecycleOwner, so this back handler goes away with the view and is added
+        // again on recreation.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            findNavController().popBackStack()
+        }
+    }
+
+    override fun onPreviewLoaded(previewDocument: PreviewDocument.FileDocument) {
+        viewModel.selectDocument(previewDocument)
+    }
+}

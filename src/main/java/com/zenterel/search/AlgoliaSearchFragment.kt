@@ -1,0 +1,255 @@
+package com.zenterel.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuHost
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.recyclerview.widget.LinearLayoutManager
+import analytics.AppEvent
+import common.DisposableBag
+import app.deeplink2.LaunchViewModel
+import databinding.SearchBinding
+import app.jobsearch.view.JobSearchItemListener
+import app.jobsearch.view.JobSearchRetryListener
+import livedata.LiveDataHelpers
+import app.rank.ui.RankAppDialog
+import app.search.JobAdDetailedContinuation
+import app.search.SearchFeedAdapter
+import app.search.SearchNavActions
+import app.search.SearchResponseHandler
+import search.SearchViewModel
+import search.sort.SortOption
+import app.util.AppHelpers
+import com.zenterel.zenterel.R
+
+class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener {
+
+    companion object
+
+    /**
+     * Resolved on first read against the activity's store (see ViewModelStoreProvider), so it is
+     * shared within the activity. LazyThreadSafetyMode.NONE does no locking, so it must only be
+     * read from one thread.
+     */
+    private val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelStoreProvider(this)))
+    private var adapter: SearchFeedAdapter? = null
+
+    private val disposables = DisposableBag()
+
+    private var binding: SearchBinding? = null
+
+    private var saveMenuItem: MenuItem? = null
+
+    /** Listen to sort type change from the JobSortBottomSheet */
+    private val sortListener = { _: String, bundle: Bundle ->
+        val sortType = bundle.getString("sortTypeResult")
+        if (sortType != null) {
+            // A sort type of "time" maps to most-recent and any other value to relevance. Row 0 is
+            // refreshed so it shows the new load state.
+            viewModel.sortOrder = sortType
+            adapter?.let {
+                it.loadState = if (sortType == "time") {
+                    SortOption.MostRecentSort(true)
+                } else
+                    SortOption.RelevantSort(true)
+                it.notifyItemChanged(0)
+            }
+        }
+    }
+
+    private val menuHandler = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            menuInflater.inflate(R.menu.home_menu, menu)
+            // The item is kept so connectivity changes can swap its icon. Once onMenuClosed clears
+            // it, updateSaveIcon does nothing.
+            saveMenuItem = menu.findItem(R.id.action_navigate_saved)
+            updateSaveIcon(viewModel.isConnected)
+        }
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+            return when (menuItem.itemId) {
+                R.id.action_navigate_saved -> {
+                    AppHelpers.getSharedViewModel(this@AlgoliaSearchFragment)
+                        .navigateWithDirections(SearchNavActions.SavedFragmentAction("search"))
+                    true
+                }
+                else -> false
+            }
+        }
+
+        override fun onMenuClosed(menu: Menu) {
+            saveMenuItem = null
+        }
+    }
+
+    override fun onShareJob() {
+        AppHelpers.getSharedViewModel(this).navigateWithDirections(
+            SearchNavActions.JobSortBottomSheetAction(viewModel.sortOrder)
+        )
+    }
+
+    /** Update the saved icon in the menu depending on the connectivity */
+    private fun updateSaveIcon(isConnected: Boolean) {
+        // Skipped while the fragment has no context, because getDrawable needs one.
+        context?.let { context ->
+            saveMenuItem?.icon = ContextCompat.getDrawable(
+                context,
+                if (isConnected) R.drawable.ic_new_job_saved else R.drawable.ic_job_saved
+            )
+        }
+    }
+
+    override fun onOpenJob(selectedAdId: String) {
+        LaunchViewModel.launchJob(
+            viewModel = viewModel,
+            fromRecommendationsJobs = viewModel.jobAdDetailedJobName,
+            continuation = JobAdDetailedContinuation(viewModel, selectedAdId)
+        )
+    }
+
+    override fun onSaveJob(selectedAdId: String) {
+        viewModel.onSaveItemClicked(selectedAdId)
+        val bottomSheet = RankAppDialog(2)
+        bottomSheet.show(requireActivity().supportFragmentManager, "RankDialog")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
+            View {
+        // This is inflated with a null parent, so the root's layout_* attributes are not resolved
+        // against the container.
+        val view = inflater.inflate(R.layout.algolia_search, null, false)
+
+        binding = SearchBinding.bind(view)
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view on the back stack, so subscriptions and view
+        // references are dropped here with the view.
+        disposables.dispose()
+        adapter = null
+        binding = null
+    }
+
+    override fun onPause() {
+        // This is paired with setListener in onResume, so connectivity updates only reach the icon
+        // while the fragment is resumed.
+        viewModel.profileRepository.clearListener()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppHelpers.setLoading(fragment = this, isLoading = true)
+        viewModel.getProfile()
+
+        // set search query
+        val query = viewModel.searchQuery
+        query?.let { viewModel.searchQueryLiveData.update(it) }
+
+        val searchRepository = viewModel.searchRepository
+        // Re-emits the repository's current state so observers redraw when the fragment comes
+        // back.
+        searchRepository.state.value = searchRepository.currentState()
+
+        updateSaveIcon(viewModel.isConnected)
+        viewModel.profileRepository.setListener { isConnected ->
+            updateSaveIcon(isConnected)
+        }
+    }
+
+    override fun onStop() {
+        (requireActivity() as MenuHost).removeMenuProvider(menuHandler)
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (requireActivity() as MenuHost).addMenuProvider(menuHandler)
+
+        // The bottom sheet posts its choice under this key, with the value in "sortTypeResult".
+        setFragmentResultListener("requestSortType", sortListener)
+
+        // Set up toolbar
+        AppHelpers.resetActionBarNavigation(this)
+        AppHelpers.setupBackActionBar(this)
+        val title = getString(R.string.bottom_navigation_search_item_title)
+        AppHelpers.setActionBarTitle(this, title)
+
+        adapter = SearchFeedAdapter(this, this)
+
+        // Impressions are registered only for non-empty result lists.
+        LiveDataHelpers.fromFlow(viewModel.searchResultsFlow.state.values)
+            .observe(viewLifecycleOwner) { search ->
+                search.jobAds.takeIf { it.isNotEmpty() }?.let { jobAds ->
+                    viewModel.registerImpressions(jobAds)
+                }
+            }
+
+        val fgSearchRv = binding!!.fgSearchRv
+
+        fgSearchRv.adapter = adapter
+        fgSearchRv.layoutManager = LinearLayoutManager(requireActivity())
+
+        /**
+         * Obtain profile
+         */
+        viewModel.profileLd.observe(viewLifecycleOwner) {
+            it.data?.let { profile ->
+                adapter?.profile = profile
+            }
+        }
+
+        viewModel.searchPaginator.responses.subscribe(SearchResponseHandler(this))
+
+        viewModel.getSuggestions().observe(viewLifecycleOwner) { suggestionsWrapper ->
+            suggestionsWrapper.suggestions.takeIf { it.isNotEmpty() }?.let { suggestions ->
+                adapter?.updateSuggestions(suggestions)
+            }
+        }
+
+        viewModel.saveResultLd.observe(viewLifecycleOwner) { success ->
+            if (success) {
+                viewModel.analytics.track(
+                    AppEvent.SaveSearchCriteriaSuccessEvent
+                )
+                adapter?.showMessage(getString(R.string.search_save_success))
+            } else {
+                // When saving fails, the offline message is shown. Its callback makes this
+                // fragment the retry listener and shows the error, so onRetry can save again.
+                adapter?.let { adapter ->
+                    adapter.showOfflineMessage {
+                        adapter.retryListener = this
+                        adapter.showMessage(getString(R.string.search_save_error), null)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDismiss() {
+        viewModel.analytics.track(
+            AppEvent.SaveSearchCriteriaDisplayEvent
+        )
+    }
+
+    override fun onRetry() {
+        // The outcome of the retry arrives through saveResultLd again.
+        viewModel.saveSearchCriteria()
+    }
+
+    override fun onOpenCompany(selectedCompanyId: String) {
+        viewModel.trackSearchAdImpression(selectedCompanyId)
+    }
+}

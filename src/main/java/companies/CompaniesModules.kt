@@ -1,0 +1,9 @@
+package companies
+
+import org.koin.dsl.module
+
+/**
+ * Both must be loaded: the repository needs the service from serviceModule.
+ */
+val serviceModule = module(moduleDeclaration = ServiceModuleDefinition)
+val dataModule = module(moduleDeclaration = DataModuleDefinition)

@@ -1,0 +1,13 @@
+package companies
+
+import com.zenterel.core.entities.company.CompanyDetail
+import com.zenterel.core.entities.company.CompanyDetailResponse
+
+/**
+ * Keeps only id, name and logo URL; order and count match input.
+ */
+object CompanyDetailMapper : (List<CompanyDetailResponse>) -> List<CompanyDetail> {
+    override fun invoke(items: List<CompanyDetailResponse>): List<CompanyDetail> {
+        return items.map { CompanyDetail(it.id, it.name, it.logoUrl) }
+    }
+}

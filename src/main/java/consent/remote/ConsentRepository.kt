@@ -1,0 +1,8 @@
+package consent.remote
+
+/**
+ * Holds the data source but exposes no operations of its own.
+ */
+class ConsentRepository(
+    private val dataSource: ConsentRemoteDataSource
+)

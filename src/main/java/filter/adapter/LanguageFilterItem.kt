@@ -1,0 +1,7 @@
+package filter.adapter
+
+/**
+ * Data class, so two items are equal when name and items match.
+ */
+data class LanguageFilterItem(override val name: String, override val items: List<String>) :
+    FilterItem(name, items)

@@ -1,0 +1,17 @@
+package home
+
+import com.zenterel.core.entities.company.GetCompanyRequest
+import com.zenterel.core.entities.company.GetCompanyResponse
+import to.y
+
+/**
+ * The single param becomes GetCompanyRequest; the response comes from v2 GetCompany.
+ */
+class CompanyDetailsCoroutine(
+    private val dataSource: HomeRemoteDataSource,
+    private val param: String
+) {
+    suspend operator fun invoke(): y<GetCompanyResponse> {
+        return dataSource.service.getCompany(GetCompanyRequest(param))
+    }
+}

@@ -1,0 +1,14 @@
+package ixritix
+
+import androidx.recyclerview.widget.RecyclerView
+import cardbinding.ViewCardExpiredLatestJobBinding
+
+/**
+ * Keeps the whole binding so the adapter can attach the redirect-to-search click listener on each
+ * bind.
+ */
+class ExpiredJobsViewHolder(val binding: ViewCardExpiredLatestJobBinding)
+    : RecyclerView.ViewHolder(binding.root) {
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package places
+
+import com.zenterel.network.repository.googleplace.AutocompletePredictionResult
+
+/**
+ * Row callbacks. onSearchRequested comes from the retry row, and onLocationChosen comes from a
+ * prediction row.
+ */
+interface LocationListener {
+    fun onSearchRequested()
+    fun onLocationChosen(prediction: AutocompletePredictionResult.AutocompletePrediction)
+}

@@ -1,0 +1,88 @@
+package profile.criteria.categories
+
+import analytics.AnalyticsTracker
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.api.OneTimeValue
+import app.api.Result
+import app.deeplink2.LaunchViewModel
+import config.ViewModelConfig
+import javax.inject.Inject
+import app.profile.PositionCategory
+import app.profile.Profile
+import user.profile.ProfileRepository
+import tracking.EventTracker
+import util.isNotEmpty
+
+class CategoriesCriteriaViewModel @Inject constructor(
+    private val profileRepository: ProfileRepository,
+    internal val analytics: AnalyticsTracker,
+    private val tracking: EventTracker
+) : LaunchViewModel(ViewModelConfig) {
+
+    private var pendingAction: String? = null
+
+    internal val categoriesLiveData: MutableLiveData<List<CriteriaCategoryData>> = MutableLiveData()
+
+    /**
+     * The same instance as categoriesLiveData, exposed lazily.
+     */
+    internal val categories by lazy(CategoriesLiveDataProvider(this))
+    private val searchCriteria by lazy(ShouldDisplayNextButtonGetter(this))
+    private val searchCriteriaState = MutableLiveData<OneTimeValue<Result<Profile>>>()
+
+    private val searchEnabled by lazy(CurrentStateGetter(this))
+    private val eventHandler = CategoriesExceptionHandler(this)
+
+    private var lastRequest: String = "getProfile"
+
+    /**
+     * Recomputed on every categoriesLiveData emission. It reads currentProfile, which must be set
+     * before the first value, or the lateinit access throws.
+     */
+    internal var filteredCategories =
+        categoriesLiveData.map(AvailableCriteriaFilter(this)) as MediatorLiveData<OneTimeValue<Boolean>>
+    lateinit var currentProfile: Profile
+
+    /**
+     * A failed settings result leaves categoriesLiveData unchanged.
+     */
+    private suspend fun getAvailableSearchCriteria(profile: Profile) {
+        val result = profileRepository.getSettings()
+        if (result is Result.Success) {
+            result.data.apply {
+                // A mutable copy, so each applied sub-category is restored under only one
+                // category, in settings order. With applied [a, b], X subs [a] and Y subs [a, b],
+                // X gets [a] and Y gets [b].
+                val appliedCategories = profile.searchCriteria.categories.toMutableList()
+                categoriesLiveData.value =
+                    torvaVo.map { positions ->
+                        // only categories with an applied sub-category get their selection restored
+                        val hasAppliedSubCategory = !positions.subCategories.isNullOrEmpty() &&
+                            appliedCategories.isNotEmpty() &&
+                            positions.subCategories.any { sc ->
+                                appliedCategories.any { it.id == sc.id }
+                            }
+                        val selected = arrayListOf<PositionCategory>()
+                        if (hasAppliedSubCategory) {
+                            positions.subCategories.forEach {
+                                if (it in appliedCategories) {
+                                    selected.add(it)
+                                    appliedCategories.remove(it)
+                                }
+                            }
+                        }
+                        CriteriaCategoryData(positions, selected)
+                    }
+            }
+        }
+    }
+
+    /**
+     * Requires currentProfile to be initialized.
+     */
+    fun getDefaultSearchLabel() = if (currentProfile.searchCriteria.isNotEmpty()) "function_default_search_not_empty" else "function_default_search_empty"
+
+    companion object
+}

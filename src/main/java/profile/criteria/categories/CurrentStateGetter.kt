@@ -1,0 +1,13 @@
+package profile.criteria.categories
+
+internal class CurrentStateGetter(
+    private val viewModel: CategoriesViewModel
+) : () -> Any? {
+
+    /**
+     * Exposes the same state that updateTorvaVoCoroutine posts its save results to.
+     */
+    override fun invoke(): Any? {
+        return viewModel.searchCriteriaState
+    }
+}

@@ -1,0 +1,15 @@
+package profile.criteria.categories
+
+import androidx.lifecycle.LiveData
+
+internal class ShouldDisplayNextButtonGetter(
+    private val viewModel: CategoriesViewModel
+) : () -> LiveData<Boolean> {
+
+    /**
+     * Returns the view model's live data itself, so callers observe later updates.
+     */
+    override fun invoke(): LiveData<Boolean> {
+        return viewModel._shouldDisplayNextButton
+    }
+}

@@ -1,0 +1,107 @@
+package profile.listitems
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding2.ProfileInfoCardBinding
+import com.zenterel.zenterel.R
+import com.zenterel.uicommon.customview.RecapInfoListItemView
+import com.zenterel.uicommon.customview.RecapInfoView
+import app.uicommon.utils.ViewHolderFactory
+import app.test.LanguagesCard
+import strings.resolve
+
+/**
+ * Shows the languages card, either listing each language with its level or as an empty prompt.
+ */
+class LanguageCardViewHolder(val binding: ProfileInfoCardBinding) :
+    BindableViewHolder<LanguagesCard>(binding) {
+
+    override fun bind(item: LanguagesCard, callbacks: ProfileCallbacks?) {
+        // Set outside both branches so the edit view keeps this id in either state.
+        binding.profileRivEdit.id = R.id.language_card_riv_edit
+        // Holders are recycled between filled and empty cards, so each branch sets the root id and
+        // all three visibilities itself.
+        item.languages?.let { languages ->
+            binding.root.id = R.id.language_card
+
+            binding.badge.isVisible = false
+            binding.profileRivEdit.isVisible = true
+            binding.profileTrvAdd.isVisible = false
+
+            // The toggle callback gets true from the filled card and false from the empty one, so
+            // the receiver can tell the two states apart.
+            binding.profileRivEdit.setupView(
+                RecapInfoView.RecapInfoItem.WithItems(
+                    title =
+                        binding.root.context.resolve(
+                            payload = null,
+                            res = R.string.languages_field_title
+                        ),
+                    items =
+                        languages.map {
+                            // The level arrives as a raw code and is shown as a localized label.
+                            // Any code not matched below shows as an empty string.
+                            RecapInfoListItemView.ViewData(
+                                title = it.title,
+                                content =
+                                    when (it.content) {
+                                        "NATIVE" ->
+                                            binding.root.context.resolve(
+                                                res =
+                                                    R.string.language_level_native_or_bilingual,
+                                                payload = null
+                                            )
+                                        "ELEMENTARY" ->
+                                            binding.root.context.resolve(
+                                                res = R.string.language_level_elementary,
+                                                payload = null
+                                            )
+                                        "FULL_PROFESSIONAL" ->
+                                            binding.root.context.resolve(
+                                                res = R.string.language_level_full_pofessional,
+                                                payload = null
+                                            )
+                                        "LIMITED" ->
+                                            binding.root.context.resolve(
+                                                res = R.string.language_level_limited_working,
+                                                payload = null
+                                            )
+                                        "PROFESSIONAL" ->
+                                            binding.root.context.resolve(
+                                                res =
+                                                    R.string.language_level_professional_working,
+                                                payload = null
+                                            )
+                                        else -> ""
+                                    },
+                                withCollapsingText = it.withCollapsingText
+                            )
+                        }
+                ) { callbacks?.onLanguagesToggle?.invoke(true) }
+            )
+        }
+            ?: run {
+                // Empty state: the badge and add prompt show, the edit view hides, and a tap on
+                // the card calls onLanguagesToggle with false.
+                binding.root.id = R.id.language_card_empty
+                binding.badge.isVisible = true
+                binding.profileRivEdit.isVisible = false
+                binding.profileTrvAdd.isVisible = true
+                binding.profileTrvAdd.setupImage(R.drawable.ic_languages)
+                binding.profileTrvAdd.setupTitle(R.string.languages_field_title)
+                binding.profileTrvAdd
+                    .setupSubTitle(R.string.onboarding_profile_languages_field_description)
+                binding.root.setOnClickListener { callbacks?.onLanguagesToggle?.invoke(false) }
+            }
+    }
+
+    companion object : ViewHolderFactory {
+        override fun createViewHolder(
+            inflater: LayoutInflater,
+            parent: ViewGroup
+        ): RecyclerView.ViewHolder =
+            LanguageCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent))
+    }
+}

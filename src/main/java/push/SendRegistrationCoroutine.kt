@@ -1,0 +1,10 @@
+package push
+
+import com.zenterel.zenterel.push.ZenteRelFirebaseMessagingService
+
+/**
+ * Suspends until updateAvatar on the service's apiService returns, passing the token.
+ */
+suspend fun sendRegistrationCoroutine(service: ZenteRelFirebaseMessagingService, token: String) {
+    service.apiService.value.updateAvatar(token)
+}

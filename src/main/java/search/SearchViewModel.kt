@@ -1,0 +1,576 @@
+package search
+
+import abtesting.ABTesting
+import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsEvent
+import app.analytics3.SearchCriteriaAddedEvent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.algolia.search.model.APIKey
+import com.algolia.search.model.Attribute
+import com.algolia.search.model.IndexName
+import com.algolia.search.model.insights.UserToken
+import com.algolia.search.model.response.ResponseSearch
+import com.algolia.search.model.search.Query
+import com.zenterel.core.entities.profile.ContractType
+import dispatchers.DefaultDispatcherProvider
+import errors.Failures
+import home.HomeRepository
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.UUID
+import jobads.JobAdDetails
+import jobads.JobAdPage
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+import app.util2.AppUtils
+import app.profile.Profile
+import profile.ProfileHelper
+import user.profile.ProfileRepository
+import app.analytics3.Event
+import app.api.Result
+import savedjobs.SavedJobsStore
+import search.filter.SelectedFilters
+import app.search.repository.SearchRepository
+import app.jobsearch.view.JobSearchItem
+import app.jobsearch.view.JobSearchListItem
+import app.jobsearch.view.LoadingItem
+import app.jobsearch.view.NoResultsItem
+import searchitems.SearchStateAction
+import app.jobsearch.view.SizeSearchItem
+import search.sort.SortOption
+import app.analytics.AnalyticsEvents
+import tracking.jobSaved
+import tracking.jobSeen
+import trackingevents.SearchConfig
+import trackingevents.createSearchCriteriaAddEvent
+import trackingservice.TrackingService
+import utils.isNotNullOrEmpty
+import utils.sharedLogger
+import app.deeplink2.LaunchViewModel
+
+class SearchViewModel(
+    private val searchRepository: SearchRepository,
+    private val profileRepository: ProfileRepository,
+    private val homeRepository: HomeRepository,
+    private val analytics: AnalyticsTracker,
+    private val tracking: TrackingService,
+    private val abTesting: ABTesting,
+) : LaunchViewModel(DefaultDispatcherProvider) {
+
+    companion object {
+        private const val SEARCH_SOURCE = "search"
+    }
+
+    private val searchConfig = SearchConfig
+
+    private val updateSearchAdListJobName = "updateSearchAdListJob"
+    private val updateSelectedFilterJobName = "updateSelectedFilter"
+    private val getJobAdDetailedJobName = "getJobAdDetailed"
+    var sortOrder = "relevance"
+    private val saveJobJobName = "saveJob"
+
+    private val profileFlow = MutableStateFlow<Result<Profile>?>(null)
+
+    private val searchQueryLiveData = MutableLiveData<String>()
+    val query: LiveData<String> by lazy { searchQueryLiveData }
+    private val jobAdsLiveData = MutableLiveData<Result<List<JobSearchListItem>>>()
+    val jobAds: LiveData<Result<List<JobSearchListItem>>> by lazy { jobAdsLiveData }
+    private val filterStateLiveData = MutableLiveData<SelectedFilters>()
+    private val filterState: LiveData<SelectedFilters> by lazy { filterStateLiveData }
+    private val suggestionsLiveData = MutableLiveData<List<String>>()
+    private val suggestions: LiveData<List<String>> by lazy { suggestionsLiveData }
+    private val searchStateActionLiveData = MutableLiveData<SearchStateAction>()
+    val searchStateAction: LiveData<SearchStateAction> by lazy { searchStateActionLiveData }
+    private val saveResultLiveData = MutableLiveData<Event<Result<JobAdDetails>>>()
+    val saveResult: LiveData<Event<Result<JobAdDetails>>> by lazy { saveResultLiveData }
+    private val profileLiveData = MutableLiveData<Profile>()
+    val profile: LiveData<Profile> by lazy { profileLiveData }
+    private val dateFormat: SimpleDateFormat by lazy {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+    }
+
+    /**
+     * Ids already reported, kept for the view model's lifetime so that each ad is reported at most
+     * once.
+     */
+    private val trackedImpressions = ArrayList<String>()
+    private var is24HourFormat = true
+    private val errorHandler = SearchViewModelFilterGetter(this)
+    private var previousQuery = ""
+
+    private var getProfileJobName = "getProfileJob"
+    private var getSearchResultJobName = "getSearchResult"
+    private var getNextPageSearchResultJobName = "getNextPageSearchResult"
+    private var getSelectedFilterJobName = "getSelectedFilterJob"
+    private var saveSearchCriteriaJobName = "saveSearchCriteriaJob"
+
+    var trackingOrigin = ""
+    private val selectedFilters = mutableListOf<String>()
+
+    private var lastSearchCursor: String? = null
+    private var searchQuery: String? = null
+    private var pageNumber: Int? = null
+    private var searchResult: JobAdPage? = null
+    private var userProfile: Profile? = null
+
+    private val client = run {
+        val configuration = p4.b_2(
+            z4.a_2(),
+            APIKey("YOUR_SEARCH_API_KEY"),
+            30000L,
+            5000L,
+            1,
+            listOf(o4.d("index.example", null)),
+            null,
+            null,
+            null,
+            1,
+            x4.a_2.a
+        )
+        n4.b_2(l5.c_2(configuration, configuration))
+    }
+
+    private val searcher = run {
+        val indexName = IndexName("job_ads_search")
+        val query = Query()
+        val applicationId = client.a()
+        val apiKey = client.f()
+        val insightsConfiguration = p4.a_2(
+            applicationId,
+            apiKey,
+            30000L,
+            5000L,
+            5,
+            l5.b_2.a,
+            null,
+            null,
+            null,
+            x4.a_2.a
+        )
+        val insights = n4.a_2(l5.c_2(insightsConfiguration, p4.c_2(applicationId, apiKey)))
+        // A new anonymous user token is generated for every view model instance.
+        f4.g_2(
+            f4.f_2(client),
+            insights,
+            indexName,
+            query,
+            null,
+            true,
+            d4.d(),
+            g4.a_2.a,
+            e4.a_2.b,
+            true,
+            UserToken("anonymous-" + UUID.randomUUID().toString())
+        )
+    }
+
+    private val paginator = l3.a_2(j1.e1_2(), j3.b_2(searcher, JobHitTransformer))
+    private val searchBox = b4.a_2<ResponseSearch>(searcher)
+    private val filterState = w3.b_2()
+    private val schoolGroupId = w3.a_2("SchoolIDs", 2)
+    private val curriculumGroupId = w3.a_2("CurriculumIDs", 2)
+    private val schoolAttribute = Attribute("school_uuids")
+    private val schoolFilters: Set<b5.a_2.a_3> =
+        setOf(b5.a_2.a_3(schoolAttribute, "00000000-0000-0000-0000-000000000000"))
+    private val curriculumFilters: Set<b5.a_2.a_3> =
+        setOf(b5.a_2.a_3(Attribute("curriculum_uuids"), "00000000-0000-0000-0000-000000000000"))
+
+    init {
+        val searcherConnector = i4.a_2(searcher)
+        val connections = i2.d(
+            searchBox,
+            searcherConnector,
+            u3.a_2(searcher, filterState, Attribute("categories"))
+        )
+
+        launchJob(name = getSearchResultJobName, handler = errorHandler) {
+            searchRepository.searchResults.collect { page ->
+                searchResult = page
+                // Each page replaces the whole list. The page is cached so the list can be rebuilt
+                // when saved ids change.
+                jobAdsLiveData.value = Result.Success(buildSearchItems(page))
+            }
+        }
+        launchJob(name = getProfileJobName) {
+            profileFlow.collect { result ->
+                if (result is Result.Success) {
+                    // Non-success and null results are ignored, so the last loaded profile stays
+                    // in place.
+                    userProfile = result.data
+                    profileLiveData.value = result.data
+                }
+            }
+        }
+        launchJob(name = "savedJob") {
+            // Nothing is rebuilt until a first page has arrived, because searchResult is null
+            // before that.
+            searchRepository.savedJobIds.collect {
+                searchResult?.let { page ->
+                    jobAdsLiveData.value = Result.Success(buildSearchItems(page))
+                }
+            }
+        }
+
+        connections.d(m3.b_2(searchBox.b, paginator, searchBox.c))
+        connections.d(g4.c_2(searcher, filterState, r3.b_2(0L)))
+        connections.d(k3.a_2(paginator, filterState))
+    }
+
+    private suspend fun fetchJobAd(id: String): Result<JobAdDetails> {
+        val result = homeRepository.getJobAd(id)
+        // Every non-success result, including loading, collapses to Failures.DEFAULT.
+        return if (result is Result.Success) Result.Success(result.data) else Failures.DEFAULT
+    }
+
+    fun getProfile() {
+        // A refresh runs only while the profile or the first page is missing. Filters are cleared
+        // after the profile is emitted.
+        if (userProfile == null || searchResult == null) {
+            launchJob {
+                profileFlow.emit(profileRepository.refreshProfile())
+                searchRepository.clearFilters()
+            }
+        }
+    }
+
+    fun saveSearchCriteria() {
+        // Returns without launching anything until a filter state has been published.
+        val filters = getFilterStateLiveData().value ?: return
+
+        launchJob(name = saveSearchCriteriaJobName) {
+            // Without a loaded profile there are no criteria to copy, so nothing is saved or
+            // tracked.
+            userProfile ?: return@launchJob
+
+            val positionCategoryIds = mutableListOf<String>()
+            // Categories are flattened to their subcategory ids, so a category with no
+            // subcategories adds nothing.
+            filters.torvaVo.forEach {
+                positionCategoryIds.addAll(it.subCategories)
+            }
+
+            // Both names refer to the profile's current criteria. copy() below leaves them
+            // unchanged, so every comparison sees the values from before this save.
+            val previousCriteria = userProfile!!.searchCriteria
+            val oldCriteria = userProfile!!.searchCriteria
+
+            // A start date of "0" is replaced by the first day of the current month
+            val firstStartDate = filters.startDates.first().value
+            // is24HourFormat is never reassigned in this class, so HOUR_OF_DAY is the field set.
+            // Milliseconds are left as they are, but the format drops them, giving local time with
+            // no zone offset.
+            val startDate = if (firstStartDate == "0") {
+                Calendar.getInstance().apply {
+                    set(Calendar.DAY_OF_MONTH, 1)
+                    set(
+                        if (is24HourFormat) Calendar.HOUR_OF_DAY else Calendar.HOUR,
+                        0
+                    )
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                }.time.let(dateFormat::format)
+            } else {
+                firstStartDate
+            }
+
+            val contractTypesList = mutableListOf<ContractType>()
+
+            // A contract type with no subcategories contributes itself. One with subcategories
+            // contributes only those, not the parent. Entries missing an id or a name are dropped.
+            filters.contractTypes.forEach { filter ->
+                if (filter.subCategories.isEmpty()) {
+                    if (filter.id != null && filter.name != null) {
+                        contractTypesList.add(
+                            ContractType(
+                                id = filter.id,
+                                name = filter.name,
+                                type = ""
+                            )
+                        )
+                    }
+                } else {
+                    filter.subCategories.forEach {
+                        if (it.id != null && it.name != null) {
+                            contractTypesList.add(
+                                ContractType(
+                                    id = it.id,
+                                    name = it.name,
+                                    type = ""
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+
+            val newCriteria = oldCriteria.copy(
+                startDate = startDate,
+                contractTypes = contractTypesList,
+                locations = filters.locations,
+                torvaVo = positionCategoryIds
+            )
+
+            // Each filter is reported only when it differs from the stored criteria. Reporting
+            // happens before the save, whatever the save returns.
+            trackFilterChange(
+                previousCriteria.startDate != newCriteria.startDate,
+                "start_date"
+            )
+            trackFilterChange(
+                previousCriteria.torvaVo != newCriteria.torvaVo,
+                "function_type"
+            )
+            trackFilterChange(
+                previousCriteria.contractTypes != newCriteria.contractTypes,
+                "contract_type"
+            )
+            trackFilterChange(
+                previousCriteria.locations != newCriteria.locations,
+                "location"
+            )
+
+            // The state is set before the network save so the list reacts at once. It is changed
+            // again only when the save fails.
+            searchStateActionLiveData.value = SearchStateAction.EmptyListItem
+            val result = profileRepository.saveSettings(newCriteria)
+
+            if (result is Result.Failure<*>) {
+                searchStateActionLiveData.value = SearchStateAction.LoadingListItem
+            }
+        }
+    }
+
+    /**
+     * Returns the sort order for the given sort order string.
+     *
+     * @param sortOrder the sort order string to be mapped to the corresponding SortOption
+     * @return the SortOption corresponding the given sort order string
+     */
+    fun getSearchOrder(sortOrder: String): SortOption {
+        // Any value other than "time" maps to relevance, including unknown strings.
+        return if (sortOrder == "time") {
+            SortOption.MostRecentSort(true)
+        } else {
+            SortOption.RelevantSort(true)
+        }
+    }
+
+    /**
+     * Tracks the impression of a search ad for the given ad ID.
+     *
+     * @param adId the ID of the ad to be tracked
+     */
+    fun trackSearchAdImpression(adId: String) {
+        // The id is recorded before the list lookup. An impression reported while the ad is not in
+        // the current results is therefore never sent later by this view model.
+        if (!trackedImpressions.contains(adId)) {
+            trackedImpressions.add(adId)
+
+            // Find the job item in the current results
+            val items = jobAds.value ?: return
+            if (items is Result.Success) {
+                val jobAd = items.data.find { jobSearchItem: Any -> jobSearchItem is JobSearchItem && jobSearchItem.id == adId }
+
+                if (jobAd != null && jobAd is JobSearchItem) {
+                    // The same impression goes to both the analytics tracker and the tracking
+                    // service.
+                    analytics.track(
+                        AnalyticsEvent.JobSeen(
+                            source = SEARCH_SOURCE,
+                            isEarlyApplicant = jobAd.isEarlyApplicant,
+                            searchCriteriaMatchCount = jobAd.matchedCriteria.size,
+                            crit = sharedLogger,
+                            content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+                        )
+                    )
+
+                    tracking.trackEvent(
+                        AnalyticsEvents.jobSeen(
+                            source = "search",
+                            isEarlyApplicant = jobAd.isEarlyApplicant,
+                            searchCriteriaMatchCount = jobAd.matchedCriteria.size,
+                            crit = sharedLogger,
+                            content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Tracks a change in a filter and sends the appropriate tracking event.
+     *
+     * @param hasChanged whether the filter has changed
+     * @param filterName the name of the filter that was changed
+     */
+    fun trackFilterChange(hasChanged: Boolean, filterName: String) {
+        if (hasChanged) {
+            // SEARCH_SOURCE is the constant "search", so only an empty filterName can make this
+            // null. In that case the analytics event is skipped, but the tracking service event
+            // below is still sent.
+            val kevent = if (
+                filterName.isNotEmpty() &&
+                SEARCH_SOURCE.isNotEmpty() &&
+                SEARCH_SOURCE != "{screenOrigin}"
+            ) {
+                SearchCriteriaAddedEvent(
+                    type = filterName.toString(),
+                    source = SEARCH_SOURCE.toString()
+                )
+            } else {
+                null
+            }
+
+            kevent?.let { analytics.track(it) }
+            tracking.trackEvent(
+                AnalyticsEvents.createSearchCriteriaAddEvent(
+                    type = filterName,
+                    source = SEARCH_SOURCE,
+                    screenOrigin = SEARCH_SOURCE
+                )
+            )
+        }
+    }
+
+    fun onQueryChanged(query: String) {
+        // The page counter restarts only on a different query; repeating the same query keeps it.
+        if (searchQuery != query) pageNumber = 0
+        searchQuery = query
+        searchQueryLiveData.value = query
+        launchJob(name = updateSearchAdListJobName, handler = errorHandler) {
+            jobAdsLiveData.value = Result.Loading
+            searchRepository.loadSearchAds(query, null, trackingOrigin, selectedFilters)
+        }
+    }
+
+    fun isConnected(): Boolean {
+        return profileRepository.isConnected()
+    }
+
+    fun getLiveData(): LiveData<List<String>> = suggestions
+
+    fun getFilterStateLiveData(): LiveData<SelectedFilters> = filterState
+
+    fun onSaveItemClicked(adId: String) {
+        launchJob(name = saveJobJobName) {
+            // Toggles the locally saved state; true when the ad was saved before
+            val isUnsaving = withContext(contextProvider.io()) {
+                // When SavedJobsStore.ids is null, nothing is removed or added, and the click is
+                // handled as a save.
+                val removed = SavedJobsStore.ids?.removeIf { it == adId } ?: false
+                if (!removed) SavedJobsStore.ids?.add(adId)
+                // Publishing the ids triggers the savedJobIds collector in init, which rebuilds
+                // the list from the last page.
+                searchRepository.savedJobIds.value = searchRepository.getSavedJobIds()
+                removed
+            }
+
+            if (isUnsaving) {
+                // Tracking happens only if the ad is in the currently shown results. Otherwise the
+                // toggle is stored silently.
+                findJobAdById(adId)?.let { launchJob(name = "unsave:$adId") { unSaveJobAd(it) } }
+            } else {
+                findJobAdById(adId)?.let { launchJob(name = "save:$adId") { saveJobAd(it) } }
+            }
+        }
+    }
+
+    fun findJobAdById(adId: String): JobSearchItem? {
+        // Returns null while the list is loading, failed or not yet set.
+        val adList = (jobAdsLiveData.value as? Result.Success)?.data ?: return null
+        return adList.find { it is JobSearchItem && it.id == adId } as? JobSearchItem
+    }
+
+    private fun saveJobAd(job: JobSearchItem) {
+        trackJobClick(true, job)
+    }
+
+    private fun unSaveJobAd(item: JobSearchItem) {
+        trackJobClick(false, item)
+    }
+
+    /**
+     * isAlreadySaved is true when the ad was just saved and false when it was just unsaved.
+     */
+    private fun trackJobClick(isAlreadySaved: Boolean, jobAd: JobSearchItem) {
+        analytics.track(
+            AnalyticsEvent.JobSaved(
+                isSaved = isAlreadySaved,
+                jobAnalyticsData = jobAd.id,
+                companyName = jobAd.companyName,
+                source = SEARCH_SOURCE,
+                sourceLayout = "button",
+                isEarlyApplicant = jobAd.isEarlyApplicant,
+                searchCriteriaMatchCount = jobAd.matchedCriteria.size,
+                crit = sharedLogger,
+                content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+            )
+        )
+        tracking.trackEvent(
+            AnalyticsEvents.jobSaved(
+                savedState = isAlreadySaved,
+                jobId = jobAd.id,
+                companyId = jobAd.companyId,
+                companyName = jobAd.companyName,
+                source = SEARCH_SOURCE,
+                sourceLayout = "button",
+                isEarlyApplicant = jobAd.isEarlyApplicant,
+                searchCriteriaMatchCount = jobAd.matchedCriteria.size,
+                crit = sharedLogger,
+                content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+            )
+        )
+    }
+
+    /**
+     * Layout: an empty page gives NoResultsItem alone. A page with a next cursor gives a size
+     * header, the ads and a trailing LoadingItem. A last page gives the header and the ads.
+     */
+    private fun buildSearchItems(searchResult: JobAdPage): List<JobSearchListItem> {
+        val searchItems = mutableListOf<JobSearchListItem>()
+        if (searchResult.jobAds.isEmpty()) {
+            searchItems.add(NoResultsItem)
+        } else if (searchResult.nextPageCursor.isNotNullOrEmpty()) {
+            searchItems.add(
+                SizeSearchItem(
+                    size = searchResult.totalCount,
+                    isListOfAds = searchQuery.isNotNullOrEmpty(),
+                    sortOrder = getSearchOrder(sortOrder)
+                )
+            )
+            searchItems.addAll(searchResult.jobAds.map { ad -> AppUtils.withSchool(ad, userProfile?.school) })
+            searchItems.add(LoadingItem)
+        } else {
+            searchItems.add(
+                SizeSearchItem(
+                    size = searchResult.totalCount,
+                    isListOfAds = searchQuery.isNotNullOrEmpty(),
+                    sortOrder = getSearchOrder(sortOrder)
+                )
+            )
+            searchItems.addAll(searchResult.jobAds.map { ad -> AppUtils.withSchool(ad, userProfile?.school) })
+        }
+        // An empty page yields only NoResultsItem (size 1), so this block runs only for pages with
+        // at least five ads. The !! is needed because userProfile is a mutable property and cannot
+        // be smart-cast.
+        if (searchItems.size > 5 && userProfile != null && ProfileHelper.isEligible(userProfile!!)) {
+            val criteria = getFilterStateLiveData().value
+            if (criteria?.contractTypes?.isNotEmpty() == true &&
+                criteria.torvaVo.isNotEmpty() &&
+                criteria.startDates.isNotEmpty() &&
+                criteria.locations.isNotEmpty()
+            ) {
+                val item = SearchStateAction.LoadingListItem
+                // The size check above guarantees index 6 is at most the list size, so this insert
+                // never throws. With exactly six items (header plus five ads) it is appended at
+                // the end; otherwise it lands after the sixth item.
+                searchItems.add(6, item)
+                searchStateActionLiveData.value = item
+            }
+        }
+        return searchItems
+    }
+}

@@ -1,0 +1,95 @@
+package search.companycategories
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.analytics2.AnalyticsTracker
+import app.api.OneTimeValue
+import app.api.Result
+import app.deeplink2.LaunchViewModel
+import app.profile.CompanyCategory
+import app.search.repository.SearchRepository
+import launch.LaunchDefaults
+
+class CompanyCategoriesFilterViewModel(
+    searchRepository: SearchRepository,
+    analytics: AnalyticsTracker
+) : LaunchViewModel(LaunchDefaults) {
+
+    /**
+     * Assigned by buildShouldDisplayNextButton; shouldDisplayNextButtonSource keeps whichever
+     * instance exists when it is first read.
+     */
+    lateinit var _shouldDisplayNextButton: LiveData<OneTimeValue<Boolean>>
+
+    internal val repository: SearchRepository = searchRepository
+    internal val analytics: AnalyticsTracker = analytics
+    internal val finishEventName: String = "onFinish"
+    internal val selectedCategories: MutableLiveData<List<CompanyCategoryItem>> = MutableLiveData<List<CompanyCategoryItem>>()
+
+    val selectedCategoriesSource: Lazy<LiveData<List<CompanyCategoryItem>>> = lazy { selectedCategories }
+    val shouldDisplayNextButtonSource: Lazy<LiveData<OneTimeValue<Boolean>>> = lazy { _shouldDisplayNextButton }
+
+    internal val filtersRefreshAction: FiltersRefreshAction = FiltersRefreshAction(this)
+    internal val filtersRequestName: String = "getFilters"
+
+    internal var availableCategories: List<CompanyCategory> = listOf()
+
+    init {
+        // Must run before anything reads the lateinit _shouldDisplayNextButton.
+        buildShouldDisplayNextButton()
+        launchJob(requestName = "getSelectedCategories") {
+            repository.observeSearchState()
+                .collect {
+                    // The mapping below reads whatever value is current when filters arrive.
+                    availableCategories = it.companySectors
+                }
+        }
+        launchJob(requestName = filtersRequestName, refresh = filtersRefreshAction) {
+            repository.observeFilterWithResults().collect { filters ->
+                if (filters is Result.Success) {
+                    // Only Success results replace the selection; other results keep the previous
+                    // value.
+                    selectedCategories.value = filters.data.companyCategories.map { category ->
+                        // In case the category was already selected, find the intersection between selected categories and the available filters
+                        val newCategories = mutableListOf<CompanyCategory>()
+                        // A fresh copy per category, so removals never change availableCategories.
+                        val availableList = availableCategories.toMutableList()
+                        // A subcategory stays selected only if its category id is available and
+                        // some available category lists it. Example: subcategories [a, b] with
+                        // only a available gives selection [a].
+                        if (availableList.any { it.id == category.id }) {
+                            category.subCategories.forEach { subCategory ->
+                                if (availableList.any { it.subCategories.contains(subCategory) }) {
+                                    newCategories.add(subCategory)
+                                    availableList.remove(subCategory)
+                                }
+                            }
+                        }
+                        CompanyCategoryItem(category, newCategories)
+                    }
+                }
+            }
+            // Reached only after the filter flow completes.
+            repository.clearFilters()
+            buildShouldDisplayNextButton()
+        }
+    }
+
+    private fun buildShouldDisplayNextButton() {
+        _shouldDisplayNextButton = Transformations.map(selectedCategories) {
+            // Keeps, in order, the items with at least one selected subcategory.
+            val categories = (it.fold(
+                mutableListOf<CompanyCategoryItem>()
+            ) { filtered, category ->
+                if (category.selectedSubCategories.isNotEmpty()) {
+                    filtered.add(category)
+                }
+                filtered
+            })
+
+            // True when those items differ from availableCategories.
+            OneTimeValue(categories != availableCategories)
+        }
+    }
+}

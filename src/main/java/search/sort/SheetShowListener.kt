@@ -1,0 +1,67 @@
+package search.sort
+
+import android.content.DialogInterface
+import android.graphics.Point
+import android.view.Display
+import android.view.View
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.zenterel.zenterel.R
+import com.zenterel.search.filter.sort.JobSortBottomSheet
+import com.zenterel.sharedcomponents.ShortlistableDialogFragment
+
+class SheetShowListener(
+  private val target: BottomSheetDialogFragment,
+  private val kind: Int,
+) : DialogInterface.OnShowListener {
+  override fun onShow(dialog: DialogInterface) {
+    // The kind selects which fragment type the target is cast to. A mismatched pair throws
+    // ClassCastException when the dialog shows.
+    when (kind) {
+      0 -> {
+        val sheet: JobSortBottomSheet = target as JobSortBottomSheet
+        // The dialog must be a BottomSheetDialog, or the cast throws.
+        val bottomSheetDialog = sheet.dialog as BottomSheetDialog
+        val bottomSheet: View? =
+          bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
+        // The sheet view may be absent; when it is, nothing is changed.
+        if (bottomSheet != null) {
+          val bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet)
+          bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+        }
+      }
+      1 -> {
+        val bottomSheetFragment: ShortlistableDialogFragment =
+          target as ShortlistableDialogFragment
+        val bottomSheetDialog = bottomSheetFragment.dialog as BottomSheetDialog
+        val bottomSheet: View? =
+          bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
+        if (bottomSheet != null) {
+          val bsb: BottomSheetBehavior<View> = BottomSheetBehavior.x(bottomSheet)
+          bsb.E(BottomSheetBehavior.STATE_EXPANDED)
+          // The default display's height in pixels is read into displaySize.y and passed to D.
+          val display: Display = bottomSheetFragment.requireActivity().windowManager.defaultDisplay
+          val displaySize: Point = Point()
+          display.getSize(displaySize)
+
+          bsb.D(displaySize.y, true)
+          bsb.C(false)
+        }
+      }
+      else -> {
+        // Every kind other than 0 or 1 lands here, so the target must then be a
+        // LocationBottomSheetFragment.
+        val sheet: LocationBottomSheetFragment = target as LocationBottomSheetFragment
+        val bottomSheetDialog = sheet.dialog as BottomSheetDialog
+        val bottomSheet: View? =
+          bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
+        if (bottomSheet != null) {
+          val bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet)
+          bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+        }
+      }
+    }
+  }
+}

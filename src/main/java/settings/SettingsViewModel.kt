@@ -1,0 +1,46 @@
+package settings
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics2.AnalyticsTracker
+import app.analytics4.TrackingService
+import app.api.Result
+import app.deeplink2.LaunchViewModel
+import app.launch.DefaultLaunchConfig
+import app.profile.Profile
+import profile.logout.LogoutGateway
+import user.profile.ProfileRepository
+
+class SettingsViewModel(
+    private val analytics: AnalyticsTracker,
+    private val tracking: TrackingService,
+    val profileRepository: ProfileRepository,
+    private val logoutUseCase: LogoutGateway
+) : LaunchViewModel(DefaultLaunchConfig), LogoutGateway by logoutUseCase {
+
+    val profile = MediatorLiveData<Profile>()
+
+    var profileJobTag: String = "profileJob"
+    var deleteProfileJobTag: String = "deleteProfileJob"
+
+    val deleteProfileState = MutableLiveData<Result<Void?>>()
+
+    /**
+     * This must be declared before init, since initializers run in order and init passes it to
+     * launchJob.
+     */
+    private val exceptionHandler = SettingsExceptionHandler(this)
+
+    init {
+        launchJob(tag = profileJobTag, handler = exceptionHandler) {
+            val result = profileRepository.getProfile()
+            // A non-Success result leaves profile unset, while a thrown error makes the handler
+            // post null.
+            if (result is Result.Success) {
+                profile.j(result.data)
+            }
+        }
+    }
+
+    companion object
+}

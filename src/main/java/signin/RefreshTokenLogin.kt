@@ -1,0 +1,17 @@
+package signin
+
+import com.zenterel.core.entities.ConnectDataResponse
+import com.zenterel.core.entities.ConnectRefreshTokenDataRequest
+import to.Response
+
+/**
+ * Returns the raw Response, and HTTP errors are not turned into a Result here.
+ */
+class RefreshTokenLogin(
+    private val signInSource: SignInRemoteDataSource,
+    private val request: ConnectRefreshTokenDataRequest
+) {
+    suspend operator fun invoke(): Response<ConnectDataResponse> {
+        return signInSource.service.refreshToken(request)
+    }
+}

@@ -1,0 +1,20 @@
+package signin.ui
+
+import com.zenterel.zenterel.R
+import com.zenterel.login.signin.SignInFragment
+import databinding.SignInBinding
+
+class ShowTechnicalError(
+    private val binding: SignInBinding,
+    private val fragment: SignInFragment
+) : Function0<Unit> {
+
+    /**
+     * getString needs the fragment attached to a context and throws IllegalStateException
+     * otherwise.
+     */
+    override fun invoke() {
+
+        binding.errorText.text = fragment.getString(R.string.technical_error_message)
+    }
+}

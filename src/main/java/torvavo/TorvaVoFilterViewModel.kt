@@ -1,0 +1,79 @@
+package torvavo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.analytics2.AnalyticsTracker
+import app.api.OneTimeValue
+import app.deeplink2.LaunchViewModel
+import app.profile.PositionCategory
+import app.search.repository.SearchRepository
+import launch.DefaultLaunchConfig
+
+class TorvaVoFilterViewModel constructor(
+    private val searchRepository: SearchRepository,
+    private val analytics: AnalyticsTracker
+) : LaunchViewModel(DefaultLaunchConfig) {
+
+    /**
+     * The same instance is exposed as filters. It becomes null when a filter load fails.
+     */
+    val filtersLiveData = MutableLiveData<List<PositionCategoryFilterData>>()
+    val filters: LiveData<List<PositionCategoryFilterData>> by lazy {
+        filtersLiveData
+    }
+    val shouldDisplayNextButton by lazy {
+        _shouldDisplayNextButton
+    }
+
+    private val errorHandler = FilterErrorHandler(this)
+    var preselectedCategories: List<PositionCategory> = emptyList()
+    lateinit var allCategories: List<PositionCategory>
+    private val finishTag = "onFinish"
+    private lateinit var _shouldDisplayNextButton: LiveData<OneTimeValue<Boolean>>
+
+    /**
+     * Recomputed on every filters emission by comparing the rows that have a selection with
+     * preselectedCategories.
+     */
+    init {
+        _shouldDisplayNextButton = filtersLiveData.map { list ->
+            OneTimeValue(
+                list.filter { it.selectedSubCategories.isNotEmpty() } != preselectedCategories
+            )
+        }
+        // GetFiltersCollector reads preselectedCategories when filters arrive, so rows mapped
+        // before the selection flow emits show nothing selected.
+        launchJob(name = "getSelectedFilters") {
+            searchRepository.observeSearchState().collect(GetSelectedCategoriesCollector(this@TorvaVoFilterViewModel))
+        }
+        launchJob(name = "getFilters", handler = errorHandler) {
+            searchRepository.observeFilterWithResults().collect(GetFiltersCollector(this@TorvaVoFilterViewModel))
+
+            // Runs only after the filter flow completes.
+            searchRepository.clearFilters()
+        }
+    }
+
+    /**
+     * Saves only categories with a selection, each trimmed to its selected subcategories. For
+     * example, A{a1,a2,a3} with a2 picked is saved as A{a2}. A null filters value saves an empty
+     * list.
+     */
+    fun onFinishInteractions() {
+        launchJob(name = finishTag) {
+            val formattedCategories: List<PositionCategory> =
+                filters.value?.mapNotNull {
+                    if (it.selectedSubCategories.isNotEmpty()) {
+                        it.positionCategory.copy(subCategories = it.selectedSubCategories)
+                    } else {
+                        null
+                    }
+                } ?: emptyList()
+
+            searchRepository.filterRepository.saveTorvaVo(formattedCategories)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package ui.webview
+
+/**
+ * Returns its argument unchanged, for any parameter expecting (String) -> String.
+ */
+object StringIdentityFunction : (String) -> String {
+    override fun invoke(str: String): String {
+        return str
+    }
+}
