@@ -29,16 +29,16 @@ data class TrackContentInfo(
         // have values.
         val result = mutableMapOf<String, Any>()
         contentId?.let { result["content_id"] = it }
-        contentType?.let { result["content_type"] = it.value }
+        contentType?.let { result["content_type"] = it.wireName }
         // owner_type and owner_id are written only for COMPANY or SCHOOL; with any other or a null
         // owner type, ownerId is dropped as well.
         when (ownerType) {
-            ContentOwnerType.COMPANY -> {
+            ContentOwnerType.Company -> {
                 result["owner_type"] = "company"
                 ownerId?.let { result["owner_id"] = ownerId }
             }
 
-            ContentOwnerType.SCHOOL -> {
+            ContentOwnerType.School -> {
                 result["owner_type"] = "school"
                 ownerId?.let { result["owner_id"] = ownerId }
             }

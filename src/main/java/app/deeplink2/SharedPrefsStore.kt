@@ -11,7 +11,7 @@ const val NUMBER_OF_SAVE_JOBS_UNSEEN = "NUMBER_OF_SAVE_JOBS_UNSEEN"
 
 object SharedPrefsStore : KoinComponent {
     private val qualifier = StringQualifier("SharedPrefs")
-    private val prefs: SharedPreferences by inject(qualifier)
+    val prefs: SharedPreferences by inject(qualifier)
 
     var listener: SavedJobsCountListener? = null
 

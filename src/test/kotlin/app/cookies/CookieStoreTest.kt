@@ -5,7 +5,9 @@ import org.robolectric.RuntimeEnvironment
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -13,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 class CookieStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val url = "https://www.careers.example/".toHttpUrl()
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
 
     @Test
     fun sessionCookieOutlivesTheStoreButAServerVisitorIdIsIgnored() {

@@ -1,6 +1,6 @@
 package app.consent.events
 
-import app.common.ConsentHolder
+import app.consent.ConsentHolder
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventListener
 

@@ -9,13 +9,14 @@ import app.applicationtype.ConsentTechnical
 import app.consent.ConsentHolder
 import app.consent.events.ConsentCallback
 import app.crashreporting.ErrorReportingTree
-import app.deeplink.AnalyticsTracker
+import app.deeplink.TrackingDelegate
 import app.deeplink.AppKoinStarter
 import app.deeplink2.SharedPrefsStore
 import app.didomi.DidomiReadyListener
 import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.Configuration
 import com.jakewharton.threetenabp.AndroidThreeTen
+import debug.EventSink
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
 import org.koin.core.context.startKoin
@@ -40,7 +41,7 @@ class App : Application(), ConsentCallback {
 
         // This one plugin instance is given both to Bugsnag and to the Koin starter, so both use
         // the same object.
-        val plugin = q5.b_2()
+        val plugin = EventSink()
         bugSnagConfig.addPlugin(plugin)
         val client =
             Bugsnag.start(
@@ -63,24 +64,24 @@ class App : Application(), ConsentCallback {
 
         // The stored deep link is cleared on every process start, so none outlives a restart.
         SharedPrefsStore.clearDeepLink()
-        val appLaunchCount = SharedPrefsStore.getPrefs().getInt("APP_LAUNCH_COUNT", 0)
+        val appLaunchCount = SharedPrefsStore.prefs.getInt("APP_LAUNCH_COUNT", 0)
         // The launch count only grows while below 2, and only when a consent action under a year
         // old and search criteria both exist. With consent stored 11 months ago and criteria set,
         // 0 becomes 1, then 2, then stops.
         if (appLaunchCount < 2) {
             // -1 means no consent action was ever stored.
-            val consentActionDone = SharedPrefsStore.getPrefs().getLong("CONSENT_ACTION_DONE", -1)
+            val consentActionDone = SharedPrefsStore.prefs.getLong("CONSENT_ACTION_DONE", -1)
             if (consentActionDone > -1) {
                 val endCal = Calendar.getInstance()
                 endCal.timeInMillis = consentActionDone
                 val oneYearAgoCal = Calendar.getInstance()
                 oneYearAgoCal.add(Calendar.YEAR, -1)
                 if (endCal.time.after(oneYearAgoCal.time)) {
-                    val hasSearchCriteria = SharedPrefsStore.getPrefs().getBoolean(
+                    val hasSearchCriteria = SharedPrefsStore.prefs.getBoolean(
                         "HAS_SEARCH_CRITERIA", false
                     )
                     if (hasSearchCriteria) {
-                        SharedPrefsStore.getPrefs().edit()
+                        SharedPrefsStore.prefs.edit()
                             .putInt("APP_LAUNCH_COUNT", appLaunchCount + 1)
                             .apply()
                     }
@@ -126,11 +127,11 @@ class App : Application(), ConsentCallback {
                 null
             }?.onReady(DidomiReadyListener)
         } catch (e: Exception) {
-            Timber.c("Error while initializing Didomi SDK : ${e.message}")
+            Timber.e("Error while initializing Didomi SDK : ${e.message}")
         }
     }
 
-    var consentHelper: AnalyticsTracker? = null
+    var consentHelper: TrackingDelegate? = null
 
     /**
      * Nothing is sent while consentHelper is null, so consent changes made before it is assigned
@@ -152,7 +153,7 @@ class App : Application(), ConsentCallback {
 
             // USER_CONSENT is "true" only when the vendor below is enabled and analytics cookies
             // are accepted. Any failure while reading the Didomi status counts as false.
-            helper.abTesting.setAttribute(
+            helper.abTesting.setContext(
                 UserAttribute.USER_CONSENT, (try {
                     val consentVendor: String = "c:unleash-jQfwNJbM"
                     ConsentHolder.getDidomiOrNull()?.userStatus?.vendors?.consent?.enabled?.contains(consentVendor)
