@@ -1,8 +1,8 @@
 package signin
 
-import eo.ParametersHolder
-import ho.Scope
-import to.Retrofit
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
 /**
  * Unqualified lookup, so this takes the default Retrofit, unlike the connect factory.

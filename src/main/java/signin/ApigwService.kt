@@ -3,9 +3,9 @@ package signin
 import com.zenterel.core.entities.ConnectListInfoResponse
 import com.zenterel.core.entities.GetConnectInfoRequest
 import com.zenterel.core.entities.SendConfirmationMailRequest
-import to.Response
-import uo.Body
-import uo.POST
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ApigwService {
     /**

@@ -2,7 +2,7 @@ package signin
 
 import com.zenterel.core.entities.ConnectCodeDataRequest
 import com.zenterel.core.entities.ConnectDataResponse
-import to.Response
+import retrofit2.Response
 
 /**
  * Returns the raw Response without the Result wrapping that data source methods use.

@@ -1,9 +1,9 @@
 package signin
 
-import eo.ParametersHolder
-import fo.named
-import ho.Scope
-import to.Retrofit
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
 /**
  * Uses the Retrofit registered under the "connect" qualifier, not the default one.

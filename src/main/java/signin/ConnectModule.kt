@@ -1,8 +1,10 @@
 package signin
 
-import app.util.AppHelpers
+import org.koin.dsl.module
 
-val networkModule = AppHelpers.module {
+object SignInModule {
+
+val networkModule = module {
     single(definition = connectApiFactory)
     single(definition = apigwConnectApiFactory)
 }
@@ -10,7 +12,8 @@ val networkModule = AppHelpers.module {
 /**
  * Its data source resolves both services registered by networkModule, so load both modules.
  */
-val repositoryModule = AppHelpers.module {
+val repositoryModule = module {
     single(definition = signInDataSourceFactory)
     single(definition = signInRepositoryFactory)
+}
 }

@@ -7,12 +7,12 @@ import com.zenterel.core.entities.ConnectRefreshTokenDataRequest
 import com.zenterel.core.entities.ConnectUserInfoResponse
 import com.zenterel.network.repository.login.introspection.IntrospectionBody
 import com.zenterel.network.repository.login.introspection.IntrospectionResponse
-import to.Response
-import uo.Body
-import uo.GET
-import uo.Header
-import uo.Headers
-import uo.POST
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * All three token calls post to the same path and differ only by request body.

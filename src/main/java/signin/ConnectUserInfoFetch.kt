@@ -1,7 +1,7 @@
 package signin
 
 import com.zenterel.core.entities.ConnectUserInfoResponse
-import to.Response
+import retrofit2.Response
 
 /**
  * Adds the "Bearer " prefix itself, so pass the raw access token.

@@ -2,7 +2,7 @@ package signin
 
 import com.zenterel.core.entities.ConnectDataResponse
 import com.zenterel.core.entities.ConnectRefreshTokenDataRequest
-import to.Response
+import retrofit2.Response
 
 /**
  * Returns the raw Response, and HTTP errors are not turned into a Result here.

@@ -7,7 +7,15 @@ import app.errors2.CredentialsError
 import app.errors2.EmailNotFoundError
 import app.errors2.TooManyRequestsError
 import app.network.BaseDataSource
-import app.util.AppHelpers
+import app.errors2.AccountLockedError
+import app.errors2.AccountNotFoundError
+import app.errors2.TechnicalError
+import app.util.mapSuccess
+import com.zenterel.core.entities.ConnectByPassWithPasswordDataRequest
+import com.zenterel.core.entities.ConnectCodeDataRequest
+import com.zenterel.core.entities.ConnectDataResponse
+import com.zenterel.core.entities.ConnectRefreshTokenDataRequest
+import com.zenterel.core.entities.ConnectUserInfoResponse
 import com.zenterel.core.entities.ConnectListInfoResponse
 import com.zenterel.core.entities.GetConnectInfoRequest
 import com.zenterel.core.entities.SendConfirmationMailRequest
@@ -31,7 +39,7 @@ class SignInRemoteDataSource(
         }
         // Only the first connection is checked, and an empty or missing list returns the result as
         // is.
-        val connectInfoResponse = AppHelpers.getOrNull(result)?.connectionInfo?.firstOrNull()
+        val connectInfoResponse = (result as? Result.Success)?.data?.connectionInfo?.firstOrNull()
         // a connection without identity provider is reported as a BypassSsoError
         if (connectInfoResponse != null && connectInfoResponse.provider.isNullOrEmpty()) {
             return BypassSsoError(connectInfoResponse.organizationDomain)
@@ -47,11 +55,33 @@ class SignInRemoteDataSource(
 
     suspend fun shouldUpdateScope(authorization: String, token: String) = getResult {
         service.introspect(authorization, IntrospectionBody(token))
-    }.map { response ->
+    }.mapSuccess { response ->
         val requiredScopes = listOf("openid", "profile", "email", "urn:connect:zenterel:com:organization")
 
         // True when any required scope is missing, so ["openid","email"] gives true, while a null
         // scope gives false.
         response.scope?.containsAll(requiredScopes)?.not() ?: false
     }
+
+    /** Password sign-in; the error body stays in the failure's message. */
+    suspend fun login(request: ConnectByPassWithPasswordDataRequest): Result<ConnectDataResponse> =
+        getResult { service.loginWithPassword(request) }
+
+    /** Exchanges the authorization code; Connect's refusals become the sign-in errors. */
+    suspend fun codeLogin(request: ConnectCodeDataRequest): Result<ConnectDataResponse> =
+        when (val result = getResult(CodeLogin(this, request)::invoke)) {
+            is Result.Failure -> when (result.code) {
+                400, 401 -> CredentialsError
+                404 -> AccountNotFoundError
+                423 -> AccountLockedError
+                else -> TechnicalError
+            }
+            else -> result
+        }
+
+    suspend fun getConnectUserInfo(accessToken: String): Result<ConnectUserInfoResponse> =
+        getResult(ConnectUserInfoFetch(this, accessToken)::invoke)
+
+    suspend fun refreshToken(request: ConnectRefreshTokenDataRequest): Result<ConnectDataResponse> =
+        getResult(RefreshTokenLogin(this, request)::invoke)
 }

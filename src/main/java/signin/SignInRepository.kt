@@ -17,7 +17,7 @@ import app.model.ConnectInfo
 import app.model.ConnectInfoDefaults
 import app.model.ConnectUserInfo
 import app.deeplink2.SharedPrefsStore
-import util.mapSuccess
+import app.util.mapSuccess
 import util.toConnectData
 
 /**
@@ -45,7 +45,7 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
             // failed attempt leaves any earlier value in place.
             if (it is Success) {
                 // apply() writes the flag asynchronously, so it does not block this coroutine.
-                sharedPrefsStore.getPrefs()
+                sharedPrefsStore.prefs
                     .edit()
                     .putBoolean(IS_BYPASS_USER, true)
                     .apply()
@@ -62,7 +62,7 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
      * success.
      */
     suspend fun shouldUpdateScope(email: String): Result<Boolean> {
-        val shouldUpdateScope = sharedPrefsStore.getShouldUpdateScope()
+        val shouldUpdateScope = sharedPrefsStore.shouldUpdateScope
         // client credentials are sent base64-encoded without line wraps
         val base64Credentials = Base64.encodeToString(TEST_DBA_KEY.toByteArray(), Base64.NO_WRAP)
         val authString = "Bearer $base64Credentials"
@@ -74,7 +74,7 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
         val result = signInRemoteDataSource.shouldUpdateScope(authString, email)
 
         if (result is Success) {
-            sharedPrefsStore.setShouldUpdateScope(result.data)
+            sharedPrefsStore.shouldUpdateScope = result.data
         }
 
         if (result is Failure) {
@@ -105,7 +105,7 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
                         entityName = entityName ?: "",
                         entityLogo = entityLogo ?: "",
                         entityColor = entityColor ?: "",
-                        ssoEnabled = jtConnectHasSso ?: false
+                        jtConnectHasSSO = jtConnectHasSso ?: false
                     )
                 } ?: ConnectInfoDefaults.DEFAULT
         }
@@ -114,8 +114,8 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
             override fun invoke(response: ConnectUserInfoResponse) =
                 ConnectUserInfo(
                     email = response.email,
-                    firstName = response.familyName,
-                    lastName = response.givenName
+                    familyName = response.family_name,
+                    givenName = response.given_name
                 )
         }
 

@@ -1,7 +1,7 @@
 package signin
 
-import eo.ParametersHolder
-import ho.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Both services come from the scope and must already be registered there.

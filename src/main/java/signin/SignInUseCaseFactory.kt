@@ -1,8 +1,8 @@
 package signin
 
 import app.deeplink2.SharedPrefsStore
-import eo.ParametersHolder
-import ho.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Registered as single, so the app shares one repository over one data source.

@@ -13,10 +13,10 @@ class TokenToSessionRemoteDataSource(private val service: SessionApi) : BaseData
     suspend fun tokenToSession(token: String): Result<EmptyJson> {
         var invoke: Result<EmptyJson> = getMobileApiResult { service.tokenToSession(TokenToSessionRequest(token)) }
         // HTTP 423 and 404 are mapped to dedicated errors
-        if (invoke is Result.Error) {
+        if (invoke is Result.Failure) {
             // 423 is checked first and returns at once, but only when the error is a
             // MobileApiError.
-            if (invoke is MobileApiError && invoke.statusCode == 423) {
+            if (invoke is MobileApiError && invoke.httpCode == 423) {
                 return ConfirmAccountError
             }
             // 404 applies to any Result.Error; every other error passes through unchanged.

@@ -7,6 +7,7 @@ import com.zenterel.core.entities.EmptyJson
 import com.zenterel.network.repository.tokentosession.SessionRequest
 import extensions.isNotNullOrEmpty
 import java.net.HttpURLConnection
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import logging.Logger
 import okhttp3.Authenticator
@@ -44,7 +45,7 @@ class SessionAuthenticator : Authenticator, KoinComponent {
                 val refreshToken: String? = try {
                     Logger.log("Retrieving refreshToken")
                     authenticator.accountManager.getUserData(
-                        authenticator.account,
+                        authenticator.getAccount(),
                         authenticator.refreshTokenKey
                     )
                 } catch (exception: IllegalArgumentException) {
@@ -55,7 +56,7 @@ class SessionAuthenticator : Authenticator, KoinComponent {
                     null
                 }
                 if (isNotNullOrEmpty(refreshToken)) {
-                    val connectResult = refreshService.refreshToken(refreshToken!!)
+                    val connectResult = runBlocking { refreshService.refreshToken(refreshToken!!) }
                     if (connectResult is Result.Success) {
                         val data = connectResult.data
                         if (isNotNullOrEmpty(data.accessToken)) {
@@ -94,12 +95,12 @@ class SessionAuthenticator : Authenticator, KoinComponent {
             val sessionRequestBody: SessionRequest? = runCatching {
                 val result = json.decodeFromString(SessionRequest.serializer(), sessionRequestBodyString)
                 SessionRequest(
-                    connectAuthenticationToken = token,
-                    yearOfGraduation = result.yearOfGraduation,
-                    firstName = result.firstName,
-                    lastName = result.lastName,
-                    courseIds = result.courseIds,
-                    studyLevelId = result.studyLevelId
+                    token = token,
+                    year_of_graduation = result.year_of_graduation,
+                    first_name = result.first_name,
+                    last_name = result.last_name,
+                    course_ids = result.course_ids,
+                    study_level_id = result.study_level_id
                 )
             }.getOrNull()
 
@@ -111,7 +112,7 @@ class SessionAuthenticator : Authenticator, KoinComponent {
                 sb.toRequestBody(requestBody?.contentType())
             ).build()
         } else {
-            val sessionResult = sessionRepository.tokenToSession(token)
+            val sessionResult = runBlocking { sessionRepository.tokenToSession(token) }
             return when (sessionResult) {
                 is Result.Success<*> -> {
                     response.request.newBuilder().method(

@@ -34,10 +34,10 @@ class UserAuthenticator(private val context: Context) :
 
     private val usernameKey by lazy { context.getString(R.string.username) }
     private val tokenTypeKey by lazy { context.getString(R.string.token_type) }
-    private val refreshTokenKey by lazy { context.getString(R.string.key_refresh_token) }
+    val refreshTokenKey by lazy { context.getString(R.string.key_refresh_token) }
     private val authTokenTypeKey by lazy { context.getString(R.string.key_auth_token) }
 
-    private val accountManager: AccountManager = AccountManager.get(context)
+    val accountManager: AccountManager = AccountManager.get(context)
 
     /**
      * Shared by all instances. It is written on each successful fetch or store, and reset to empty

@@ -1,10 +1,10 @@
 package com.zenterel.core.entities
 
-import descriptors.DescriptorFactory
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -18,7 +18,7 @@ class EmptyJson {
     override fun hashCode(): Int = 31
 
     object EmptyJsonSerializer : KSerializer<EmptyJson> {
-        override val descriptor: SerialDescriptor = DescriptorFactory.create("EmptyRequest")
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor("EmptyRequest")
 
         // Writes an empty structure, i.e. "{}".
         override fun serialize(encoder: Encoder, value: EmptyJson) {

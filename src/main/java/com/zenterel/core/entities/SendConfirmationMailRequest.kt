@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Encodes as a JSON object whose only key is "token".
  */
 @Serializable
-internal data class SendConfirmationMailRequest(
+data class SendConfirmationMailRequest(
     val token: String,
 )

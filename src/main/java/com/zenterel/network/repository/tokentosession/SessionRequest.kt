@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * required.
  */
 @Serializable
-internal data class SessionRequest(
+data class SessionRequest(
     val token: String,
     val year_of_graduation: Int? = null,
     val first_name: String? = null,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serialized as an object with a single "token" key, taken from the property name.
  */
 @Serializable
-internal class IntrospectionBody(val token: String)
+class IntrospectionBody(val token: String)

@@ -1,0 +1,5 @@
+package extensions
+
+fun isNotNullOrEmpty(value: CharSequence?): Boolean = !value.isNullOrEmpty()
+
+fun CharSequence?.hasValue(): Boolean = !this.isNullOrEmpty()
