@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding needs a "schools" key; an empty array yields an empty list.
  */
 @Serializable
-internal data class SchoolsResponse(
+data class SchoolsResponse(
     val schools: List<SchoolResponse>,
 )

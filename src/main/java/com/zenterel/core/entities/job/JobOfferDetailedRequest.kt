@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Encodes to a JSON body whose single key is "job_ad_id".
  */
 @Serializable
-internal data class JobOfferDetailedRequest(
+data class JobOfferDetailedRequest(
     @SerialName("job_ad_id")
     val job_ad_id: String
 )

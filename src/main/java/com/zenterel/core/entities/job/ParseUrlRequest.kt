@@ -3,4 +3,4 @@ package com.zenterel.core.entities.job
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class ParseUrlRequest(val url: String)
+class ParseUrlRequest(val url: String)

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Places the experience under an "experience" field in the serialized body.
  */
 @Serializable
-internal data class ExperienceObjectRequest(
+data class ExperienceObjectRequest(
     val experience: ExperienceRequest,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * falls back to PROFESSIONAL_EXPERIENCE.
  */
 @Serializable
-internal data class ExperienceRequest(
+data class ExperienceRequest(
     val id: String? = null,
     val title: String,
     val organization: OrganizationRequest,

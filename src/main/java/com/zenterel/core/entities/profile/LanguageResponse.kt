@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so responses missing either key still decode.
  */
 @Serializable
-internal data class LanguageResponse(
+data class LanguageResponse(
     @SerialName("code") val code: String? = null,
     @SerialName("level") val level: String? = null
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Field names mirror LocationResponse, so the same JSON keys are sent and read.
  */
 @Serializable
-internal data class LocationRequest(
+data class LocationRequest(
     @SerialName("city") val city: String? = null,
     @SerialName("country") val country: String? = null,
     @SerialName("state") val state: String? = null,

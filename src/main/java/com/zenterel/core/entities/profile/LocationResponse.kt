@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so payloads missing any key still decode.
  */
 @Serializable
-internal data class LocationResponse(
+data class LocationResponse(
     @SerialName("city") val city: String? = null,
     @SerialName("country") val country: String? = null,
     @SerialName("state") val state: String? = null,

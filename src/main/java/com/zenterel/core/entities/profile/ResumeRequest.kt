@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both keys are required, so decoding fails if either is absent.
  */
 @Serializable
-internal data class ResumeRequest(
+data class ResumeRequest(
 
     @SerialName("file_name")
     val file_name: String,

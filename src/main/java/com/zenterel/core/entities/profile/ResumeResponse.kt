@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so decoding accepts a body missing either key.
  */
 @Serializable
-internal data class ResumeResponse(
+data class ResumeResponse(
 
     @SerialName("file_name")
     val file_name: String? = null,
