@@ -1,6 +1,9 @@
 package app.deeplink
 
 import android.content.Context
+import app.session.SessionModule
+import app.session2.AppModules
+import java.time.Clock
 import com.zenterel.zenterel.App
 import debug.EventSink
 import location.redirect.UrlResolverModule
@@ -8,6 +11,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import signin.SignInModule
 
 /**
  * The root of dependency injection: starts Koin with the application context and every module the program declares.
@@ -18,8 +22,18 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
         koin.modules(
             module {
                 single(named("SharedPrefs")) { app.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE) }
+                single<Clock> { Clock.systemDefaultZone() }
             },
             UrlResolverModule,
+            module(moduleDeclaration = AuthModule),
+            AppModules.defaultApiModule,
+            AppModules.apiWithoutRedirectModule,
+            AppModules.connectModule,
+            AppModules.sessionModule,
+            SignInModule.networkModule,
+            SignInModule.repositoryModule,
+            SessionModule.apiDefinition,
+            SessionModule.dataSourceDefinition,
         )
     }
 }
