@@ -1,20 +1,20 @@
 package app.di
 
-import connect.ConnectModules
+import app.session2.AppModules as ConnectModules
 import consent.remote.ConsentModule
-import core.AppModules
-import datasource.DataSourceModules
-import app.event2.EventModule
-import feature.FeatureModules
+// (not yet in the build) import core.AppModules
+// (not yet in the build) import datasource.DataSourceModules
+// (not yet in the build) import app.event2.EventModule
+// (not yet in the build) import feature.FeatureModules
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import profile.ProfileModule
-import session.AppSessionModule
+// (not yet in the build) import profile.ProfileModule
+import app.session.SessionModule as AppSessionModule
 import signin.SignInModule
-import app.signup.SignUpModule
+// (not yet in the build) import app.signup.SignUpModule
 import location.redirect.UrlResolverModule
-import data.user.UserModules
+// (not yet in the build) import data.user.UserModules
 
 /**
  * allModules is built once, on first access to this object, and ends with one module holding every
@@ -30,15 +30,15 @@ internal object ModuleRegistry {
          */
         override operator fun invoke(module: Module) {
             module.apply {
-                viewModel(definition = SignInViewModelDefinition)
-                viewModel(definition = SignUpInfoViewModelDefinition)
-                viewModel(definition = TutoViewModelDefinition)
-                viewModel(definition = LandingViewModelDefinition)
-                viewModel(definition = AuthViewModelDefinition)
-                viewModel(definition = ProfileViewModelDefinition)
-                viewModel(definition = ExperienceViewModelDefinition)
-                viewModel(definition = ApplicationViewModelDefinition)
-                viewModel(definition = MainViewModelDefinition)
+                // (not yet in the build) viewModel(definition = SignInViewModelDefinition)
+                // (not yet in the build) viewModel(definition = SignUpInfoViewModelDefinition)
+                // (not yet in the build) viewModel(definition = TutoViewModelDefinition)
+                // (not yet in the build) viewModel(definition = LandingViewModelDefinition)
+                // (not yet in the build) viewModel(definition = AuthViewModelDefinition)
+                // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
+                // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)
+                // (not yet in the build) viewModel(definition = ApplicationViewModelDefinition)
+                // (not yet in the build) viewModel(definition = MainViewModelDefinition)
             }
         }
     }
@@ -48,14 +48,14 @@ internal object ModuleRegistry {
      */
     val mainModules = listOf(
         SignInModule.repositoryModule,
-        SignUpModule.repositoryModule,
-        ProfileModule.repositoryModule,
-        UserModules.dataModule,
-        DataSourceModules.dataSourceModule,
+        // (not yet in the build) SignUpModule.repositoryModule,
+        // (not yet in the build) ProfileModule.repositoryModule,
+        // (not yet in the build) UserModules.dataModule,
+        // (not yet in the build) DataSourceModules.dataSourceModule,
         AppSessionModule.dataSourceDefinition,
-        AppModules.servicesModule,
-        EventModule.repositoryModule,
-        FeatureModules.featureModule,
+        // (not yet in the build) AppModules.servicesModule,
+        // (not yet in the build) EventModule.repositoryModule,
+        // (not yet in the build) FeatureModules.featureModule,
     )
 
     /**
@@ -64,17 +64,17 @@ internal object ModuleRegistry {
      */
     val secondaryModules = listOf(
         SignInModule.networkModule,
-        SignUpModule.networkModule,
-        UserModules.networkModule,
-        ProfileModule.apiModule,
-        DataSourceModules.dataSourceApiModule,
-        DataSourceModules.dataSourceSecondaryModule,
+        // (not yet in the build) SignUpModule.networkModule,
+        // (not yet in the build) UserModules.networkModule,
+        // (not yet in the build) ProfileModule.apiModule,
+        // (not yet in the build) DataSourceModules.dataSourceApiModule,
+        // (not yet in the build) DataSourceModules.dataSourceSecondaryModule,
         AppSessionModule.apiDefinition,
-        AppModules.apiModule,
-        EventModule.apiModule,
-        FeatureModules.coreModule,
+        // (not yet in the build) AppModules.apiModule,
+        // (not yet in the build) EventModule.apiModule,
+        // (not yet in the build) FeatureModules.coreModule,
         ConsentModule.module,
-        UrlResolverModule.module,
+        UrlResolverModule,
     )
 
     /**
@@ -94,6 +94,6 @@ internal object ModuleRegistry {
         mainModules,
         secondaryModules,
         tertiaryModules,
-        listOf(module(moduleDeclaration = ModuleDefinition)),
+        // (not yet in the build) listOf(module(moduleDeclaration = ModuleDefinition)),
     ).flatten()
 }

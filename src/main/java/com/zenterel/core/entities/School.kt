@@ -49,7 +49,7 @@ data class School(
                 } else {
                     null
                 },
-                schoolConf = SchoolConf.CREATOR.createFromParcel(parcel),
+                schoolConf = parcel.readParcelable(SchoolConf::class.java.classLoader)!!,
                 jtConnectHasSSO = parcel.readInt() != 0,
                 country = parcel.readString()
             )
@@ -88,7 +88,7 @@ data class School(
             out.writeInt(1)
             mainCareerCenter.writeToParcel(out, flags)
         }
-        schoolConf.writeToParcel(out, flags)
+        out.writeParcelable(schoolConf, flags)
         out.writeInt(if (jtConnectHasSSO) 1 else 0)
         // country is the only nullable string, so it is read back without a non-null assertion.
         out.writeString(country)
