@@ -129,7 +129,7 @@ public class GenViewBinding {
        .append("    View root = inflater.inflate(R.layout.").append(l.name).append(", parent, false);\n")
        .append("    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n\n");
     }
-    s.append("  @NonNull public static ").append(c).append(" bind(@NonNull View rootView) {\n    int id;\n    missingId: {\n");
+    s.append("  @NonNull public static ").append(c).append(" bind(@NonNull View rootView) {\n    int id;\n    missingId: if (true) {\n");
     for (Field f : l.fields.values()) {
       String v = camel(f.id, false), t = type(f);
       s.append("      id = R.id.").append(f.id).append(";\n");

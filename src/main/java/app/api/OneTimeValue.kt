@@ -6,6 +6,9 @@ class OneTimeValue<T>(
 
     private var consumed = false
 
+    val isConsumed: Boolean
+        get() = consumed
+
     /**
      * Returns the value only on the first call; every later call returns null.
      */

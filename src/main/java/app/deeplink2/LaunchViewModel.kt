@@ -4,7 +4,6 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutines.ContextProvider
-import app.util2.c0_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -15,7 +14,7 @@ open class LaunchViewModel(private val contextProvider: ContextProvider) : ViewM
     /**
      * Keyed by job title; at most one job is tracked per title.
      */
-    private val jobs = mutableMapOf<String, Job>()
+    val jobs = mutableMapOf<String, Job>()
     val defaultJobTitle = "uniqueJob"
 
     /**
@@ -32,7 +31,7 @@ open class LaunchViewModel(private val contextProvider: ContextProvider) : ViewM
     fun launchJob(
             coroutineContext: CoroutineContext = contextProvider.defaultContext(),
             jobTitle: String = defaultJobTitle,
-            key: c0_2? = null,
+            key: CoroutineContext.Element? = null,
             block: suspend CoroutineScope.() -> Unit
     ) = with(jobs) {
         get(jobTitle)?.cancel()

@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-internal interface SplashAPI {
+interface SplashAPI {
     /**
      * Every config call sends this vendor content type, whatever converter the Retrofit instance
      * uses.

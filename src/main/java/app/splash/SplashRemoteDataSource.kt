@@ -3,7 +3,7 @@ package app.splash
 import app.network.BaseDataSource
 import com.zenterel.core.entities.SplashConfigRequest
 
-internal class SplashRemoteDataSource(
+class SplashRemoteDataSource(
     private val service: SplashAPI
 ) : BaseDataSource() {
 

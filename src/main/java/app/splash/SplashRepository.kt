@@ -2,13 +2,14 @@ package app.splash
 
 import app.api.Result
 import app.model.SplashConfig
+import app.model.VersionStatusCode
 import app.model.VersionStatus
-import com.zenterel.core.entities.SplashConfigResponse
+import app.util.mapSuccess
 
 /**
  * Registered as a Koin single, so one cache is shared across callers.
  */
-internal class SplashRepository(private val splashRemoteDataSource: SplashRemoteDataSource) {
+class SplashRepository(private val splashRemoteDataSource: SplashRemoteDataSource) {
     private var cachedResult: Result.Success<SplashConfig>? = null
 
     /**
@@ -19,13 +20,13 @@ internal class SplashRepository(private val splashRemoteDataSource: SplashRemote
         cachedResult
             ?: splashRemoteDataSource.getSplashConfig(configKey).mapSuccess {
                 SplashConfig(
-                    versionStatus = when (it.versionStatus) {
+                    versionStatus = when (it.version_status) {
                         // Any unlisted status, including unknown ones, maps to UP_TO_DATE.
-                        SplashConfigResponse.VersionStatus.UPDATE_AVAILABLE -> VersionStatus.UPDATE_AVAILABLE
-                        SplashConfigResponse.VersionStatus.UPDATE_REQUIRED -> VersionStatus.UPDATE_REQUIRED
+                        VersionStatusCode.VERSION_STATUS_UPDATE_AVAILABLE -> VersionStatus.UPDATE_AVAILABLE
+                        VersionStatusCode.VERSION_STATUS_UPDATE_REQUIRED -> VersionStatus.UPDATE_REQUIRED
                         else -> VersionStatus.UP_TO_DATE
                     },
-                    geoipCountryCode = it.geoipCountryCode
+                    geoIpCountryCode = it.geoip_country_code
                 )
             }.also {
                 // Only successes are cached, so a failed fetch is retried on the next call.

@@ -1,9 +1,9 @@
 package app.savedjob.ui
 
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 
-abstract class BaseBottomSheetDialog : c_2() {
+abstract class BaseBottomSheetDialog : AppCompatActivity() {
 
     /**
      * May return null, so callers must handle a dialog that has no root view.

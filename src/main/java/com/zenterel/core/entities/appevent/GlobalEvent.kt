@@ -1,7 +1,7 @@
 package com.zenterel.core.entities.appevent
 
 import app.api.Result
-import com.zenterel.core.RedirectionManager
+import app.deeplink2.DeepLinkResolver
 import kotlinx.serialization.Serializable
 
 sealed interface GlobalEvent {
@@ -44,7 +44,7 @@ sealed interface GlobalEvent {
 
         @Serializable
         data class Link(
-            val key: RedirectionManager.RedirectionKey,
+            val key: DeepLinkResolver.Destination,
             val navId: Int,
             val utms: UTMs,
             val payload: String?,
