@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so that a result can be put into a Bundle or Intent extras.
  */
 @Parcelize
-internal data class MarcoResult(
+data class MarcoResult(
     val name: String,
     val description: String,
     val createTime: String,

@@ -14,7 +14,7 @@ import app.session.SessionModule as AppSessionModule
 import signin.SignInModule
 // (not yet in the build) import app.signup.SignUpModule
 import location.redirect.UrlResolverModule
-// (not yet in the build) import data.user.UserModules
+import data.user.UserModules
 
 /**
  * allModules is built once, on first access to this object, and ends with one module holding every
@@ -50,7 +50,7 @@ internal object ModuleRegistry {
         SignInModule.repositoryModule,
         // (not yet in the build) SignUpModule.repositoryModule,
         // (not yet in the build) ProfileModule.repositoryModule,
-        // (not yet in the build) UserModules.dataModule,
+        UserModules.dataModule,
         // (not yet in the build) DataSourceModules.dataSourceModule,
         AppSessionModule.dataSourceDefinition,
         // (not yet in the build) AppModules.servicesModule,
@@ -65,7 +65,7 @@ internal object ModuleRegistry {
     val secondaryModules = listOf(
         SignInModule.networkModule,
         // (not yet in the build) SignUpModule.networkModule,
-        // (not yet in the build) UserModules.networkModule,
+        UserModules.networkModule,
         // (not yet in the build) ProfileModule.apiModule,
         // (not yet in the build) DataSourceModules.dataSourceApiModule,
         // (not yet in the build) DataSourceModules.dataSourceSecondaryModule,

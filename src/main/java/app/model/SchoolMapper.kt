@@ -9,24 +9,24 @@ object SchoolMapper {
      * Null booleans become false and a null description becomes empty; parent is converted
      * recursively up the chain.
      */
-    fun SchoolResponse.toSchool() = School(
+    fun SchoolResponse.toSchool(): School = School(
         id = id,
-        slug = slug,
+        name = name,
         uuid = uuid,
-        isHidden = isHidden ?: false,
-        isPartner = isPartner ?: false,
-        isEnabled = isEnabled ?: false,
-        description = description.orEmpty(),
-        labels = labels,
-        isMain = isMain ?: false,
-        city = city,
-        country = country,
-        parent = this.parent?.toSchool(),
+        hasCC = intranet ?: false,
+        hasCourses = hasCourses ?: false,
+        hasSSO = hasSso ?: false,
+        logoUrl = logoUrl.orEmpty(),
+        ccDomainNames = validEmailDomains,
+        allowMultipleCurriculums = allowMultipleCurriculums ?: false,
+        organizationDomain = organizationDomain,
+        entityColor = entityColor,
+        mainCareerCenter = this.mainCareerCenter?.toSchool(),
         schoolConf = this.schoolConf?.let {
             // A missing innoSchoolConf, or a missing schoolConf, both end up with all three flags
             // false.
             SchoolConf(
-                innoSchoolConf = it.innoSchoolConf?.let { innoSchoolConf ->
+                innoSchoolConf = it.inno_school_conf?.let { innoSchoolConf ->
                     InnoSchoolConf(
                         isMarcoAccepted = innoSchoolConf.marcoAccepted,
                         isFreyaAccepted = innoSchoolConf.freyaAccepted,
@@ -39,8 +39,8 @@ object SchoolMapper {
                 )
             )
         } ?: SchoolConf(),
-        isPrimary = isPrimary ?: false,
-        label = label
+        jtConnectHasSSO = jtConnectHasSso ?: false,
+        country = country
     )
 
     /**
@@ -51,22 +51,21 @@ object SchoolMapper {
     }
 
     /**
-     * Fixed fallback school. label is not passed, so it takes the School constructor default.
+     * Fixed fallback school for students without one.
      */
     val defaultSchool = School(
         id = "2876",
-        slug = "self_taught",
+        name = "self_taught",
         uuid = "85ad337b-bdb9-4823-85fd-fb118bc80263",
-        isHidden = false,
-        isPartner = false,
-        isEnabled = false,
-        description = "",
-        labels = listOf(),
-        isMain = false,
-        city = "",
-        country = "",
-        parent = null,
+        hasCC = false,
+        hasCourses = false,
+        logoUrl = "",
+        ccDomainNames = listOf(),
+        allowMultipleCurriculums = false,
+        organizationDomain = "public",
+        entityColor = "",
+        mainCareerCenter = null,
         schoolConf = SchoolConf(),
-        isPrimary = false
+        country = ""
     )
 }

@@ -31,8 +31,8 @@ data class AvailableStudyLevel(
             // Reads fields in the same order writeToParcel wrote them. A shifted read corrupts
             // every later field.
             return AvailableStudyLevel(
-                id = input.readString(),
-                name = input.readString(),
+                id = input.readString()!!,
+                name = input.readString()!!,
                 filterResult = if (input.readInt() == 0) null else input.readInt()
             )
         }

@@ -57,8 +57,8 @@ data class CompanyCategory(
          */
         override fun createFromParcel(input: Parcel): CompanyCategory {
             return CompanyCategory(
-                id = input.readString(),
-                name = input.readString(),
+                id = input.readString()!!,
+                name = input.readString()!!,
                 key = input.readString(),
                 subCategories = input.readInt().let { size ->
                     val result = ArrayList<CompanyCategory>(size)

@@ -52,8 +52,8 @@ data class ExperienceData(
             // next value is startTime or currentExperience.
             return ExperienceData(
                 id = input.readString(),
-                type = input.readString(),
-                title = input.readString(),
+                type = input.readString()!!,
+                title = input.readString()!!,
                 organization = Organization.CREATOR.createFromParcel(input),
                 location = input.readInt().let { value ->
                     if (value == 0) {
@@ -62,7 +62,7 @@ data class ExperienceData(
                         Location.CREATOR.createFromParcel(input)
                     }
                 },
-                startTime = input.readString(),
+                startTime = input.readString()!!,
                 endTime = input.readString(),
                 contractType = input.readInt().let { value ->
                     if (value == 0) {

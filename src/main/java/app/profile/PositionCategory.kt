@@ -41,7 +41,7 @@ data class PositionCategory(
      * Write order must match createFromParcel: id, name, child count, each child's full record,
      * then the filterResult flag.
      */
-    override fun writeToParcel(out: Parcel, flags: Int) = with (out) {
+    override fun writeToParcel(out: Parcel, flags: Int): Unit = with (out) {
         writeString(id)
         writeString(name)
         writeInt(subCategories.size)

@@ -7,6 +7,6 @@ import com.zenterel.core.entities.SchoolsResponse
 object SchoolsMapper: Function1<SchoolsResponse, List<School>> {
     override operator fun invoke(response: SchoolsResponse): List<School> {
         // Delegates to SchoolMapper; same conversion as WwwSchoolsMapper.
-        return SchoolMapper.toSchoolList(response)
+        return with(SchoolMapper) { response.toSchoolList() }
     }
 }

@@ -7,6 +7,6 @@ import com.zenterel.core.entities.SchoolsResponse
 object WwwSchoolsMapper: Function1<SchoolsResponse, List<School>> {
     override operator fun invoke(response: SchoolsResponse): List<School> {
         // Used for getWWWSchools results; conversion matches SchoolsMapper.
-        return SchoolMapper.toSchoolList(response)
+        return with(SchoolMapper) { response.toSchoolList() }
     }
 }
