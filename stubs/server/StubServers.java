@@ -1,4 +1,4 @@
-// The local stand-in for every server the app calls (see README, "Stubs"): ONE HTTPS server on 127.0.0.1:443
+// The local stand-in for every server the app calls (see README, "Stubs"): ONE HTTPS server on a loopback address, port 443
 // (-Dstub.port) that answers for every host of stubs/hosts, with the certificate tools/gen-tls.sh makes
 // (-Dstub.keystore), and hands each request to the handler of its Host header. The JVM reaches it by settings only:
 // -Djdk.net.hosts.file=stubs/hosts and the stub CA in -Djavax.net.ssl.trustStore (surefire's argLine in pom.xml).
@@ -63,7 +63,8 @@ public final class StubServers {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(factory.getKeyManagers(), null, null);
         int port = Integer.getInteger("stub.port", 443);
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port);
+        // the loopback address the app's names resolve to (tools/gen-tls.sh gives each checkout its own)
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("apigw.zenterel.com"), port);
         HttpsServer https = null;
         // Another test run on this machine holds the port until its JVM ends: wait for it, up to five minutes.
         for (long deadline = System.currentTimeMillis() + 300_000; https == null; ) {
@@ -134,7 +135,7 @@ public final class StubServers {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stub servers on 127.0.0.1:" + Integer.getInteger("stub.port", 443) + " for " + HOSTS.keySet());
+        System.out.println("stub servers on " + server.getAddress() + " (port " + Integer.getInteger("stub.port", 443) + ") for " + HOSTS.keySet());
         Thread.currentThread().join();
     }
 }
