@@ -1,7 +1,7 @@
 package analytics
 
 import com.zenterel.analytics.legacy.internal.AnalyticsEventPayload
-import to.b_2
+import retrofit2.Call
 import java.util.HashSet
 
 /**
@@ -12,5 +12,5 @@ internal interface BatchSender {
     /**
      * Upload a batch of analytics events.
      */
-    fun sendBatch(visitorId: String, events: HashSet<AnalyticsEventPayload>, onResult: (UploadResult) -> Unit): b_2<Unit>
+    fun sendBatch(visitorId: String, events: HashSet<AnalyticsEventPayload>, onResult: (UploadResult) -> Unit): Call<Unit>
 }

@@ -11,7 +11,7 @@ class ProfileExceptionHandler(private val viewModel: SettingsCommunicationsViewM
      * cached profile.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        viewModel.profileState.j(Result.Failure())
+        viewModel.profileState.postValue(Result.Failure())
         viewModel.profile = null
     }
 }

@@ -10,6 +10,6 @@ class SettingsExceptionHandler(private val viewModel: SettingsViewModel) : Abstr
      * this handler.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        viewModel.profile.j(null)
+        viewModel.profile.postValue(null)
     }
 }

@@ -3,7 +3,7 @@ package signupinfo
 import android.os.Bundle
 import android.os.Parcelable
 import com.zenterel.core.entities.School
-import f1.f_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -21,7 +21,7 @@ data class SignUpInfoFragmentArgs(
     val firstName: String? = null,
     val lastName: String? = null
 ) :
-    f_2 {
+    NavArgs {
 
     companion object {
         @JvmStatic

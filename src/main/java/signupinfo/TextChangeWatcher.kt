@@ -2,9 +2,9 @@ package signupinfo
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
-class TextChangeWatcher(val viewModel: g0_2) : TextWatcher {
+class TextChangeWatcher(val viewModel: MutableLiveData<String>) : TextWatcher {
     override fun afterTextChanged(p0: Editable?) {
     }
 
@@ -15,6 +15,6 @@ class TextChangeWatcher(val viewModel: g0_2) : TextWatcher {
      * Forwards the whole text on each change; a null sequence becomes the string "null".
      */
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        viewModel.m(p0.toString())
+        viewModel.setValue(p0.toString())
     }
 }

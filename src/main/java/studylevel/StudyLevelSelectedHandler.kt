@@ -11,6 +11,6 @@ class StudyLevelSelectedHandler(private val receiver: StudyLevelPickerFragment) 
         // The result is set before navigating. Listeners on "requestStudyLevel" read the level
         // from "studyLevelResult".
         receiver.setFragmentResult("requestStudyLevel", bundleOf("studyLevelResult" to result))
-        receiver.findNavController().s()
+        receiver.findNavController().popBackStack()
     }
 }

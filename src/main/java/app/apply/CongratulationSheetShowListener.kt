@@ -19,7 +19,7 @@ class CongratulationSheetShowListener(
         val bottomSheet = (sheet.dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
         // If the design_bottom_sheet view is not found, the state is left unchanged.
         bottomSheet?.let {
-            BottomSheetBehavior.from(bottomSheet).E(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.click
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.Result
 
 /**
@@ -8,6 +8,6 @@ import app.api.Result
  */
 internal class EventsGetter(
   val viewModel: SimplifiedApplicationViewModel
-) : () -> g0_2<Result<Void>> {
-  override fun invoke(): g0_2<Result<Void>> = viewModel.events
+) : () -> MutableLiveData<Result<Void>> {
+  override fun invoke(): MutableLiveData<Result<Void>> = viewModel.events
 }

@@ -1,6 +1,6 @@
 package app.click
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.OneTimeValue
 import app.document.PreviewResult
 
@@ -9,6 +9,6 @@ import app.document.PreviewResult
  */
 internal class UploadResultGetter(
   val viewModel: SimplifiedApplicationViewModel
-) : () -> f0_2<OneTimeValue<PreviewResult>> {
-  override fun invoke(): f0_2<OneTimeValue<PreviewResult>> = viewModel.uploadResult
+) : () -> MutableLiveData<OneTimeValue<PreviewResult>> {
+  override fun invoke(): MutableLiveData<OneTimeValue<PreviewResult>> = viewModel.uploadResult
 }

@@ -1,6 +1,6 @@
 package app.click
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.OneTimeValue
 
 /**
@@ -8,7 +8,7 @@ import app.api.OneTimeValue
  */
 internal class UploadStatusGetter(
   val viewModel: SimplifiedApplicationViewModel
-) : () -> f0_2<OneTimeValue<SimplifiedApplicationViewModel.UploadState>> {
-  override fun invoke(): f0_2<OneTimeValue<SimplifiedApplicationViewModel.UploadState>> =
+) : () -> MutableLiveData<OneTimeValue<SimplifiedApplicationViewModel.UploadState>> {
+  override fun invoke(): MutableLiveData<OneTimeValue<SimplifiedApplicationViewModel.UploadState>> =
     viewModel.uploadStatus
 }

@@ -13,7 +13,7 @@ internal class ViewModelExceptionHandler(
 ) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
 
   override fun handleException(context: CoroutineContext, exception: Throwable) {
-    viewModel.uploadStatus.j(OneTimeValue(SimplifiedApplicationViewModel.UploadState.FAILED))
-    viewModel.selectedDocument.j(null)
+    viewModel.uploadStatus.postValue(OneTimeValue(SimplifiedApplicationViewModel.UploadState.FAILED))
+    viewModel.selectedDocument.postValue(null)
   }
 }

@@ -17,17 +17,17 @@ class BottomSheetExpander(@JvmField val dialog: CoursesDialog) : DialogInterface
         // Nothing changes when the sheet view is not found.
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             // Display height in pixels, for example 1920 on a 1080 by 1920 screen.
             val display = dialog.requireActivity().windowManager.defaultDisplay
             val size = Point()
             display.getSize(size)
             val height = size.y
 
-            behavior.D(height, true)
-            behavior.C(false)
+            behavior.setPeekHeight(height, true)
+            behavior.setHideable(false)
             // The callback passes STATE_EXPANDED back to E on every state change.
-            behavior.s(ExpandOnStateChangeCallback(behavior))
+            behavior.addBottomSheetCallback(ExpandOnStateChangeCallback(behavior))
         }
     }
 }

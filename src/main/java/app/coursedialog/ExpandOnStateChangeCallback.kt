@@ -8,12 +8,12 @@ class ExpandOnStateChangeCallback(@JvmField val behavior: BottomSheetBehavior<Vi
     /**
      * Empty on purpose: only state changes matter here.
      */
-    override fun b(view: View) {}
+    override fun onSlide(view: View, slideOffset: Float) {}
 
     /**
      * Runs for every state, the expanded one included.
      */
-    override fun c(view: View, state: Int) {
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+    override fun onStateChanged(view: View, state: Int) {
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 }

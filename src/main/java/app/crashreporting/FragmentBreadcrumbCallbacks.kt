@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.bugsnag.android.BreadcrumbType
-import app.reporting.i_2
+import com.bugsnag.android.Bugsnag
 
 /**
  * Leaves a navigation breadcrumb for each fragment lifecycle event.
@@ -51,7 +51,7 @@ class FragmentBreadcrumbCallbacks : FragmentManager.FragmentLifecycleCallbacks()
         leaveBreadcrumb(fragment, "onFragmentResumed()")
     }
 
-    override fun onFragmentSaveInstanceState(fragmentManager: FragmentManager, fragment: Fragment, bundle: Bundle?) {
+    override fun onFragmentSaveInstanceState(fragmentManager: FragmentManager, fragment: Fragment, bundle: Bundle) {
         // Unlike the callbacks above, a null bundle appears here as the text "null".
         leaveBreadcrumb(fragment, "onFragmentSaveInstanceState() : $bundle")
     }
@@ -62,9 +62,9 @@ class FragmentBreadcrumbCallbacks : FragmentManager.FragmentLifecycleCallbacks()
     fun leaveBreadcrumb(
         fragment: Fragment,
         message: String,
-    ) = i_2.a().b(
+    ) = Bugsnag.leaveBreadcrumb(
         fragment.javaClass.simpleName,
-        hashMapOf("FragmentLifecycleCallback" to message),
+        hashMapOf<String, Any>("FragmentLifecycleCallback" to message),
         BreadcrumbType.NAVIGATION,
     )
 }

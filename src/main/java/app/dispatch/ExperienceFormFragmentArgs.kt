@@ -8,7 +8,7 @@ import java.io.Serializable
 data class ExperienceFormFragmentArgs(
   val experience: Experience? = null,
   val comeFromCongratsView : Boolean = false,
-) : f1.f_2 {
+) : androidx.navigation.NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): ExperienceFormFragmentArgs {

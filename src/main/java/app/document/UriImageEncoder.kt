@@ -39,7 +39,7 @@ class UriImageEncoder(private val context: Context) : UriEncoder {
             Base64.encodeToString(bytes.takeIf { it.size <= LIMIT_BYTES }, Base64.DEFAULT)
         }.onFailure {
             // Failures are logged and still returned to the caller inside the Result.
-            vo.a_2.e(it, "Error while encoding profile picture")
+            timber.log.Timber.e(it, "Error while encoding profile picture")
         }
     }
 

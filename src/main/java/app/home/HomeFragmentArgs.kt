@@ -15,7 +15,7 @@ data class HomeFragmentArgs(
   @JvmField val openJobId: String? = null,
   @JvmField val jobUrl: String? = null,
   @JvmField val shortlistAnswerUrl: String? = null
-) : f1.f_2 {
+) : androidx.navigation.NavArgs {
 
   companion object {
     @JvmStatic

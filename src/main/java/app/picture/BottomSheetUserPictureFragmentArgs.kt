@@ -1,11 +1,11 @@
 package app.picture
 
 import android.os.Bundle
-import f1.f_2
+import androidx.navigation.NavArgs
 
 data class BottomSheetUserPictureFragmentArgs(
     val hasAProfilePicture : Boolean
-) : f_2 {
+) : NavArgs {
     companion object {
 
         @JvmStatic

@@ -16,6 +16,6 @@ class BottomSheetStateCallback(
      * Passes STATE_EXPANDED to behavior.E on every state change, including drags.
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        behavior.E(STATE_EXPANDED)
+        behavior.setState(STATE_EXPANDED)
     }
 }

@@ -1,6 +1,7 @@
 package app.criteria.beginning
 
 import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.findNavController
 import com.zenterel.profile.criteria.beginning.BeginningCriteriaFragment
 
 class BeginningCriteriaBackCallback(private val fragment: BeginningCriteriaFragment) :
@@ -9,6 +10,6 @@ class BeginningCriteriaBackCallback(private val fragment: BeginningCriteriaFragm
      * Acts only on the fragment; the callback parameter is never read.
      */
     override fun invoke(callback: OnBackPressedCallback) {
-        a0.d.n(fragment).s()
+        fragment.findNavController().popBackStack()
     }
 }

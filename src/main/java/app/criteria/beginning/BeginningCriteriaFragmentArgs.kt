@@ -1,11 +1,11 @@
 package app.criteria.beginning
 
 import android.os.Bundle
-import f1.f_2
+import androidx.navigation.NavArgs
 
 data class BeginningCriteriaFragmentArgs(
     val screenOrigin: String = "deeplink",
-) : f_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BeginningCriteriaFragmentArgs {

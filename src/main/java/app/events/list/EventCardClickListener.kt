@@ -1,6 +1,6 @@
 package app.events.list
 
-import app.util.b1_2
+import androidx.navigation.fragment.findNavController
 import com.zenterel.events.details.EventDetailedDTO
 import com.zenterel.events.list.EventListFragment
 
@@ -9,7 +9,7 @@ class EventCardClickListener(private val fragment: EventListFragment) : (EventCa
      * Wraps the card id in EventDetailedId as the detail action's argument.
      */
     override fun invoke(card: EventCardItem) {
-        b1_2.y(fragment).j(
+        fragment.findNavController().navigate(
             EventListFragmentDirections.actionEventListFragmentToEventDetailFragment(
                 EventDetailedDTO.EventDetailedId(card.id)
             )

@@ -5,7 +5,7 @@ import android.os.Bundle
 data class EventListFragmentArgs(
     val eventUrl: String? = null,
     val eventId: String? = null
-) : f1.f_2 {
+) : androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

@@ -20,10 +20,10 @@ class BottomSpacingItemDecoration(
         // unchanged.
         runCatching {
             val lp = view.layoutParams as RecyclerView.LayoutParams
-            val type = parent.adapter?.getItemViewType(lp.a())
+            val type = parent.adapter?.getItemViewType(lp.absoluteAdapterPosition)
 
             // verify that if the predicate is present, it returns true to apply the spacing
-            if (type == null || spacingPredicate == null || spacingPredicate.invoke(type, lp.a())) {
+            if (type == null || spacingPredicate == null || spacingPredicate.invoke(type, lp.absoluteAdapterPosition)) {
                 outRect.bottom = spacing
             }
         }.onFailure { Timber.e(it) }

@@ -18,7 +18,7 @@ object ExpandOnShowListener : DialogInterface.OnShowListener {
         (di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
             ?.let { bottomSheet ->
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
     }
 }

@@ -1,10 +1,10 @@
 package app.savedjob.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
 internal class YearPickerViewModel : ViewModel() {
-    internal val selectedYear = g0_2<Int>()
+    internal val selectedYear = MutableLiveData<Int>()
     /**
      * Lazily returns the same instance as selectedYear, not a separate one.
      */

@@ -17,7 +17,7 @@ object ExpandOnShowListener : DialogInterface.OnShowListener {
         val bottomSheetInternal = dialog.findViewById<View>(R.id.design_bottom_sheet)
         // When the sheet view isn't found, the dialog is left as it is.
         if (bottomSheetInternal != null) {
-            BottomSheetBehavior.from(bottomSheetInternal).E(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheetInternal).setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

@@ -2,11 +2,10 @@ package app.uicommon.utils
 
 import android.app.Activity
 import android.content.DialogInterface
-import f3.p_2
 
 class FinishActivityClickListener(private val activity: Activity) : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface?, which: Int) {
     // dialog and which are ignored. Only the activity is passed on.
-    p_2.q(activity)
+    activity.finish()
   }
 }

@@ -3,7 +3,7 @@ package app.uicommon.utils
 import com.google.android.material.switchmaterial.SwitchMaterial
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import vo.a_2
+import timber.log.Timber
 
 suspend fun ProducerScope<Boolean>.debounceChange(
   switchMaterial: SwitchMaterial
@@ -11,5 +11,5 @@ suspend fun ProducerScope<Boolean>.debounceChange(
   // Each check change is offered without suspending. It is dropped if the channel refuses it.
   switchMaterial.setOnCheckedChangeListener { _, isChecked -> trySend(isChecked) }
   // Only logs when the flow closes.
-  awaitClose { a_2.f("SwitchMaterial.debounceChange Flow canceled") }
+  awaitClose { Timber.d("SwitchMaterial.debounceChange Flow canceled") }
 }

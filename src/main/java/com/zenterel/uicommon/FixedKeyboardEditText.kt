@@ -2,7 +2,7 @@ package com.zenterel.uicommon
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.y0_2
+import android.view.inputmethod.InputMethodManager
 import com.google.android.material.textfield.TextInputEditText
 
 class FixedKeyboardEditText(
@@ -27,7 +27,7 @@ class FixedKeyboardEditText(
             // of retrying it.
             if (isFocused) {
                 post(
-                    y0_2(this, 7),
+                    Runnable { context.getSystemService(InputMethodManager::class.java)?.showSoftInput(this, DEFAULT_FLAG) },
                 )
             }
             keyboardPending = false

@@ -12,12 +12,12 @@ import androidx.savedstate.SavedStateRegistryOwner
  */
 class ViewModelStoreFactory(
     private val callbacks: ComponentCallbacks
-) : () -> qe.a_2 {
+) : () -> org.koin.androidx.viewmodel.ViewModelOwner {
 
-    override fun invoke(): qe.a_2 {
+    override fun invoke(): org.koin.androidx.viewmodel.ViewModelOwner {
         val storeOwner = callbacks as ViewModelStoreOwner
         val savedStateRegistryOwner = callbacks as? SavedStateRegistryOwner
-        return qe.a_2(
+        return org.koin.androidx.viewmodel.ViewModelOwner(
             storeOwner.viewModelStore,
             savedStateRegistryOwner
         )
