@@ -1,7 +1,7 @@
 package settings
 
 internal suspend fun DeleteProfileCoroutine(viewModel: SettingsViewModel) {
-    // The deletion state carries the verification-email result unchanged, whatever its kind.
-    val result = viewModel.profileRepository.sendEmailVerification()
+    // The deletion state carries the account deletion result unchanged, whatever its kind.
+    val result = viewModel.profileRepository.deleteProfile()
     viewModel.deleteProfileState.postValue(result)
 }

@@ -6,6 +6,6 @@ internal suspend fun OptInJobAlertCoroutine(viewModel: SettingsCommunicationsVie
     // Empty is posted first, marking the request pending until handleOptInResult posts the
     // outcome.
     viewModel.jobAlertState.postValue(Result.Empty)
-    val result = viewModel.profileRepository.getMyProfile()
+    val result = viewModel.profileRepository.optInJobAlert()
     SettingsCommunicationsViewModel.handleOptInResult(viewModel, result)
 }

@@ -8,11 +8,11 @@ class HandleSignupSuccessCoroutine(
     private val response: Success<Profile>
 ) {
     /**
-     * signUpResult is emitted only after the stored profile is deleted. A failed delete emits
+     * signUpResult is emitted only after the rollouts are fetched. A failed fetch emits
      * nothing.
      */
     suspend operator fun invoke() {
-        val result = viewModel.profileRepository.deleteProfile()
+        val result = viewModel.profileRepository.fetchRollouts()
         if (result is Success) {
             viewModel.signUpResult.value = response
         }

@@ -35,7 +35,7 @@ internal suspend fun DeeplinkViewModel.initApp() {
                                     signInRepository.shouldUpdateScope(token)
                                     when (val profile = profileRepository.fetchProfileStatus()) {
                                         is Result.Success -> {
-                                            profileRepository.deleteProfile()
+                                            profileRepository.fetchRollouts()
                                             val data = profile.data
                                             delegate.setAccount(data)
                                             profile

@@ -13,9 +13,9 @@ internal class FollowCompanyCoroutine(
         // caller's context.
         val result = withContext(viewModel.contextProvider.ioDispatcher()) {
             if (follow) {
-                viewModel.profileRepository.verifyCode(businessType)
+                viewModel.profileRepository.followCompany(businessType)
             } else {
-                viewModel.profileRepository.deleteSkill(businessType)
+                viewModel.profileRepository.unfollowCompany(businessType)
             }
         }
 

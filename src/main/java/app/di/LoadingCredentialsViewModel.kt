@@ -133,8 +133,8 @@ class LoadingCredentialsViewModel(
 
                 )
 
-                // Remove the stored profile once its data has been read
-                profileRepository.deleteProfile()
+                // Fetch the user's rollouts once the profile has been read
+                profileRepository.fetchRollouts()
 
                 // Consent defaults are best effort: a failure is only logged, and the profile is
                 // still posted.

@@ -9,7 +9,7 @@ import consent.remote.ConsentModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-// (not yet in the build) import profile.ProfileModule
+import profile.ProfileModule
 import app.session.SessionModule as AppSessionModule
 import signin.SignInModule
 // (not yet in the build) import app.signup.SignUpModule
@@ -49,7 +49,7 @@ internal object ModuleRegistry {
     val mainModules = listOf(
         SignInModule.repositoryModule,
         // (not yet in the build) SignUpModule.repositoryModule,
-        // (not yet in the build) ProfileModule.repositoryModule,
+        ProfileModule.repositoryModule,
         UserModules.dataModule,
         // (not yet in the build) DataSourceModules.dataSourceModule,
         AppSessionModule.dataSourceDefinition,
@@ -66,7 +66,7 @@ internal object ModuleRegistry {
         SignInModule.networkModule,
         // (not yet in the build) SignUpModule.networkModule,
         UserModules.networkModule,
-        // (not yet in the build) ProfileModule.apiModule,
+        ProfileModule.apiModule,
         // (not yet in the build) DataSourceModules.dataSourceApiModule,
         // (not yet in the build) DataSourceModules.dataSourceSecondaryModule,
         AppSessionModule.apiDefinition,

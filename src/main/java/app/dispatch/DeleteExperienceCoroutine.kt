@@ -6,7 +6,7 @@ class DeleteExperienceCoroutine(
 ) {
     suspend fun deleteExperience() {
         // The repository result is posted unchanged, whether it succeeded or failed.
-        viewModel.profileRepository.addSkill(experienceId).also {
+        viewModel.profileRepository.deleteExperience(experienceId).also {
             viewModel.deleteResultState.j(it)
         }
     }

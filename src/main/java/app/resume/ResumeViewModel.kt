@@ -128,7 +128,7 @@ class ResumeViewModel(
         launchJob(action = deleteResumeAction, coroutineContext = contextProvider.background(), errorHandler = resumeErrorHandler) {
             // The returned profile replaces the current one, and SUCCESS is posted on the same
             // status stream the upload uses.
-            val responseResume = profileRepository.logout()
+            val responseResume = profileRepository.deleteResume()
             if (responseResume is Result.Success) {
                 currentResume = responseResume.data
                 Logger.log("Deleting has succeed")
@@ -166,7 +166,7 @@ class ResumeViewModel(
     }
 
     private suspend fun uploadEncryptedResume(realResumeName: String, encryptedResume: String) {
-        val responseResume = profileRepository.changePassword(realResumeName, encryptedResume)
+        val responseResume = profileRepository.uploadResume(realResumeName, encryptedResume)
         if (responseResume is Result.Success) {
             currentResume = responseResume.data
             Logger.log("Uploading has succeed")

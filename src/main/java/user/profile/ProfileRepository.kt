@@ -1,6 +1,5 @@
 package user.profile
 
-import android.graphics.drawable.BitmapDrawable
 import app.api.Result
 import app.model.TalentStatus
 import app.profile.AvailableSearchCriteria
@@ -17,57 +16,51 @@ import com.zenterel.core.entities.profile.UpdateProfileData
  * failure with no payload. Members without suspend return directly.
  */
 interface ProfileRepository {
-    suspend fun sendVerificationCode(email: String): Result<Void>
-    suspend fun verifyCode(code: String): Result<Void>
-    fun clearSession()
+    /**
+     * The profile held since the last fetch, or a fresh one.
+     */
+    suspend fun getProfile(): Result<Profile>
     suspend fun getMyProfile(): Result<Profile>
+    /**
+     * Always asks the backend; a refused session (423 unconfirmed) comes back as the failure.
+     */
+    suspend fun refreshProfile(): Result<Profile>
+    suspend fun fetchProfileStatus(): Result<Profile>
     /**
      * May return null when no profile is held for this id.
      */
     fun getCachedProfile(id: String): Profile?
     suspend fun updateProfile(data: UpdateProfileData): Result<Profile>
-    /**
-     * The avatar content is passed as a String, and the call yields a String result.
-     */
-    suspend fun updateAvatar(octets: String): Result<String>
-    suspend fun checkEmail(id: String, email: String): Result<Profile>
-    suspend fun changePassword(oldPassword: String, newPassword: String): Result<Profile>
-    suspend fun getExperiences(): Result<Profile>
+    suspend fun updateLanguages(languages: List<Language>): Result<Profile>
     suspend fun saveExperience(experienceData: ExperienceData): Result<Profile>
     suspend fun deleteExperience(id: String): Result<Profile>
     suspend fun getSettings(): Result<AvailableSearchCriteria>
     suspend fun saveSettings(searchCriteria: SearchCriteria): Result<Profile>
-    suspend fun searchStudyLevels(type: String, query: String): Result<List<AvailableStudyLevel>>
-    suspend fun getJobPreferences(): Result<Profile>
-    suspend fun updateTalentStatus(talentStatus: TalentStatus): Result<Profile>
-    suspend fun deleteSkill(skillId: String): Result<Void>
-    suspend fun addSkill(skillId: String): Result<Void>
-    suspend fun updateLanguages(languages: List<Language>): Result<Profile>
+    suspend fun searchStudyLevels(country: String, schoolId: String): Result<List<AvailableStudyLevel>>
     suspend fun getStudyLevel(): Result<StudyLevel>
-    suspend fun updateSettings(frequencyCommercialInformation: String): Result<Void>
-    suspend fun logout(): Result<Void>
-    suspend fun sendEmailVerification(): Result<Profile>
+    suspend fun updateStudyLevel(studyLevelId: String): Result<Void>
+    suspend fun updateJobPreferences(talentStatus: TalentStatus): Result<Profile>
+    suspend fun uploadResume(fileName: String, fileContent: String): Result<Profile>
+    suspend fun deleteResume(): Result<Profile>
+    /**
+     * The picture content is the base64-encoded image of the given content type.
+     */
+    suspend fun updateAvatar(octets: String, contentType: String): Result<Profile>
+    suspend fun deleteAvatar(): Result<Profile>
+    suspend fun followCompany(companyId: String): Result<Void>
+    suspend fun unfollowCompany(companyId: String): Result<Void>
+    suspend fun optInJobAlert(): Result<Profile>
+    suspend fun optOutJobAlert(): Result<Profile>
+    suspend fun savePushToken(token: String): Result<Void>
+    /**
+     * The rollouts switched on for this user, fetched after each sign-in.
+     */
+    suspend fun fetchRollouts(): Result<Map<String, Boolean>>
     suspend fun deleteProfile(): Result<Void>
-    suspend fun fetchProfile(): Result<Profile>
-    suspend fun syncProfile(): Result<Profile>
-    fun refreshProfile()
-    /**
-     * May return null when there is no avatar URL for this id.
-     */
-    fun getAvatarUrl(id: String): String?
-    fun getPlaceholderAvatar(): BitmapDrawable
-    fun setAvatarDrawable(drawable: BitmapDrawable)
-    /**
-     * Keep the instance you pass here to remove it later. A new lambda with the same body is a
-     * different object.
-     */
-    fun addLoginListener(listener: (Boolean) -> Unit)
-    fun removeLoginListener(listener: (Boolean) -> Unit)
-    fun cancelRequests()
-    fun hasProfile(): Boolean
     fun isLoggedIn(): Boolean
+    /**
+     * Drop the held profile, so the next read fetches it again.
+     */
     fun invalidate()
     fun reset()
-    fun release()
-    fun clearCache()
 }

@@ -5,6 +5,6 @@ import app.api.Result
 internal suspend fun JobAlertShortlistSubscriptionViewModel.optInJobAlertCoroutine() {
     // Reset to Empty before fetching so observers show loading until the result arrives.
     shortlistLiveData.value = Result.Empty
-    val result = profileRepository.getMyProfile()
+    val result = profileRepository.optInJobAlert()
     handleShortlistResult(result)
 }

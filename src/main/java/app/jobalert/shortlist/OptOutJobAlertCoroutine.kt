@@ -5,6 +5,6 @@ import app.api.Result
 internal suspend fun JobAlertShortlistSubscriptionViewModel.optOutJobAlertCoroutine() {
     // Reset to Empty before fetching so observers show loading until the result arrives.
     shortlistLiveData.value = Result.Empty
-    val result = profileRepository.getProfile()
+    val result = profileRepository.optOutJobAlert()
     handleShortlistResult(result)
 }

@@ -108,13 +108,13 @@ class MailValidationViewModel(
                         )
 
                     }
-                    // The fetched profile is published only inside this job; if deletion does not
-                    // succeed, observers keep seeing Result.Empty.
+                    // The fetched profile is published only inside this job; if the rollouts are not
+                    // fetched, observers keep seeing Result.Empty.
                     launchJob(name = rolloutJobName) {
-                        val deletionResult = profileRepository.deleteProfile()
-                        // once we are sure that the profile has been deleted, we can update the user profile livedata
+                        val deletionResult = profileRepository.fetchRollouts()
+                        // once the rollouts are fetched, we can update the user profile livedata
                         if (deletionResult is Result.Success) {
-                            // This posts the profile as fetched before deletion, not a fresh read.
+                            // This posts the profile as fetched before the rollouts, not a fresh read.
                             profileLiveData.value = OneTimeValue(resource)
                         }
                     }

@@ -9,7 +9,7 @@ internal suspend fun EditProfileViewModel.userStudyLevelCoroutine(currentStudyLe
     // An edited level takes precedence over the current one.
     val switchStudyLevel = studyLevel.value ?: currentStudyLevel
     if (isCountryOrLevelChanged() && switchStudyLevel != null) {
-        studyLevelDataResult = AppHelpers.mapSuccess(profileRepository.deleteExperience(switchStudyLevel.id)) { switchStudyLevel }
+        studyLevelDataResult = AppHelpers.mapSuccess(profileRepository.updateStudyLevel(switchStudyLevel.id)) { switchStudyLevel }
     } else if (switchStudyLevel != null) {
         studyLevelDataResult = Result.Success(switchStudyLevel)
     }

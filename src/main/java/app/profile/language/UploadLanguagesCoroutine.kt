@@ -13,7 +13,7 @@ class UploadLanguagesCoroutine(
   suspend fun run() {
     // LOADING is emitted before the suspending call, so the UI can show progress meanwhile.
     viewModel.getUiState().value = OneTimeValue(LanguageViewModel.LanguageSaveState.LOADING)
-    when (val result: Result<Person> = viewModel.getProfileRepository().updateSkills(languages)) {
+    when (val result: Result<Person> = viewModel.getProfileRepository().updateLanguages(languages)) {
       is Result.Success<Person> -> {
         // SUCCESS is emitted before the new profile is stored.
         viewModel.getUiState().value = OneTimeValue(LanguageViewModel.LanguageSaveState.SUCCESS)
