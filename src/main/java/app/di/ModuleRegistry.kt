@@ -12,7 +12,7 @@ import org.koin.dsl.module
 import profile.ProfileModule
 import app.session.SessionModule as AppSessionModule
 import signin.SignInModule
-// (not yet in the build) import app.signup.SignUpModule
+import app.signup.SignUpModule
 import location.redirect.UrlResolverModule
 import data.user.UserModules
 
@@ -48,7 +48,7 @@ internal object ModuleRegistry {
      */
     val mainModules = listOf(
         SignInModule.repositoryModule,
-        // (not yet in the build) SignUpModule.repositoryModule,
+        SignUpModule.repositoryModule,
         ProfileModule.repositoryModule,
         UserModules.dataModule,
         // (not yet in the build) DataSourceModules.dataSourceModule,
@@ -64,7 +64,7 @@ internal object ModuleRegistry {
      */
     val secondaryModules = listOf(
         SignInModule.networkModule,
-        // (not yet in the build) SignUpModule.networkModule,
+        SignUpModule.networkModule,
         UserModules.networkModule,
         ProfileModule.apiModule,
         // (not yet in the build) DataSourceModules.dataSourceApiModule,

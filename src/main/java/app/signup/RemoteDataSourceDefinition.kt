@@ -1,6 +1,6 @@
 package app.signup
 
-import data.user.UserApi
+import data.user.UserAPI
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +9,7 @@ class RemoteDataSourceDefinition : (Scope, ParametersHolder) -> SignUpRemoteData
    * UserApi comes from no signup module; another loaded module must declare it.
    */
   override fun invoke(p: Scope, p1: ParametersHolder): SignUpRemoteDataSource = SignUpRemoteDataSource(
-    p.get(UserApi::class, null, null),
+    p.get(UserAPI::class, null, null),
     p.get(SignUpService::class, null, null)
   )
 

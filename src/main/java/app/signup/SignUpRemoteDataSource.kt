@@ -10,10 +10,10 @@ import com.zenterel.core.entities.EmailLookupResponse
 import com.zenterel.core.entities.SignUpDataRequest
 import com.zenterel.core.entities.SignUpResponse
 import com.zenterel.core.entities.profile.ProfileResponse
-import data.user.UserApi
+import data.user.UserAPI
 
 class SignUpRemoteDataSource(
-  private val userService: UserApi,
+  private val userService: UserAPI,
   private val signUpService: SignUpService
 ) : BaseDataSource() {
 

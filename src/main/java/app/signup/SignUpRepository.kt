@@ -1,13 +1,15 @@
 package app.signup
 
 import app.api.Result
-import app.api.mapSuccess
+import app.util.mapSuccess
 import app.model.ConfirmUserData
 import app.model.EmailLookup
 import app.profile.Profile
 import com.zenterel.core.entities.ConfirmUserDataRequest
 import com.zenterel.core.entities.Course
 import com.zenterel.core.entities.School
+import com.zenterel.core.entities.SignUpDataRequest
+import com.zenterel.core.entities.SignUpResponse
 
 class SignUpRepository(
   private val remoteDataSource: SignUpRemoteDataSource
@@ -29,15 +31,28 @@ class SignUpRepository(
       else emptyList()
 
     val userData = ConfirmUserDataRequest(
-      firstName = data.firstName,
-      lastName = data.lastName,
-      yearOfGraduation = data.yearOfGraduation,
-      courseIds = courses ,
-      studyLevelId = data.studyLevelId
+      first_name = data.firstName,
+      last_name = data.lastName,
+      year_of_graduation = data.yearOfGraduation,
+      course_ids = courses ,
+      study_level_id = data.studyLevelId
     )
 
     return remoteDataSource.confirmUser(userData).mapSuccess(ConfirmUserResultMapper.instance)
   }
+
+  suspend fun signUp(
+    firstName: String,
+    lastName: String,
+    email: String,
+    password: String,
+    uuid: String,
+    promotionYear: Int,
+    courses: List<String>,
+    studyLevel: String
+  ): Result<SignUpResponse> = remoteDataSource.signUp(
+    SignUpDataRequest(firstName, lastName, email, password, uuid, promotionYear, courses, studyLevel)
+  )
 
   suspend fun verifyEmail(email: String, token: String): Result<EmailLookup> =
     remoteDataSource.verifyEmail(email, token).mapSuccess(EmailLookupResultMapper.instance)
