@@ -1,7 +1,6 @@
 package analytics
 
 import android.content.Context
-import app.util.b1_2
 import com.zenterel.analytics.legacy.AnalyticsTraits
 import com.zenterel.analytics.legacy.internal.AnalyticsEventPayload
 import com.zenterel.analytics.legacy.internal.EventsPayload
@@ -9,13 +8,13 @@ import com.zenterel.analytics.legacy.internal.TraitsPayload
 import java.io.File
 import java.util.EnumMap
 import java.util.HashSet
-import um.o_2
+import kotlinx.serialization.json.Json
 
 internal class AnalyticsStorage(context: Context) : LocalStorage {
 
-    private val json = b1_2.c {
-        c = true
-    } as o_2
+    private val json = Json {
+        ignoreUnknownKeys = true
+    }
 
     /**
      * Created up front so readText() in loadEvents never hits a missing file. A new file is empty,
@@ -35,7 +34,7 @@ internal class AnalyticsStorage(context: Context) : LocalStorage {
      */
     override fun saveTraits(traits: EnumMap<AnalyticsTraits, String>) {
         val payload = TraitsPayload(traits = traits.toMap())
-        val serialized = json.c(TraitsPayload.serializer(), payload)
+        val serialized = json.encodeToString(TraitsPayload.serializer(), payload)
         val prefs = traitsPrefs.edit()
         if (prefs != null) {
             prefs.putString(ANALYTICS_TRAITS_KEY, serialized)
@@ -46,7 +45,7 @@ internal class AnalyticsStorage(context: Context) : LocalStorage {
     override fun loadTraits(): EnumMap<AnalyticsTraits, String> {
         val serialized = traitsPrefs.getString(ANALYTICS_TRAITS_KEY, null)
         return if (serialized != null) {
-            val payload = json.e(TraitsPayload.serializer(), serialized)
+            val payload = json.decodeFromString(TraitsPayload.serializer(), serialized)
             EnumMap(payload.traits)
         } else {
             // An empty EnumMap needs the key class, because there are no entries to infer it from.
@@ -58,7 +57,7 @@ internal class AnalyticsStorage(context: Context) : LocalStorage {
         val serialized = queueFile.readText()
         // An empty file means nothing is queued, so decoding is skipped.
         return if (serialized.isNotEmpty()) {
-            val payload = json.e(EventsPayload.serializer(), serialized)
+            val payload = json.decodeFromString(EventsPayload.serializer(), serialized)
             payload.events
         } else {
             HashSet()
@@ -70,7 +69,7 @@ internal class AnalyticsStorage(context: Context) : LocalStorage {
      */
     override fun saveEvents(events: HashSet<AnalyticsEventPayload>) {
         val payload = EventsPayload(events)
-        val serialized = json.c(EventsPayload.serializer(), payload)
+        val serialized = json.encodeToString(EventsPayload.serializer(), payload)
         queueFile.writeText(serialized)
     }
 

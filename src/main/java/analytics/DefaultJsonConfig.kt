@@ -1,18 +1,18 @@
 package analytics
 
-import um.c_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Reusable configuration block applied to a JSON builder; it sets four options.
  */
-object DefaultJsonConfig : (c_2) -> Unit {
+object DefaultJsonConfig : (JsonBuilder) -> Unit {
 
-    override fun invoke(builder: c_2) {
+    override fun invoke(builder: JsonBuilder) {
         with(builder) {
-            c = true
-            k = true
-            i = true
-            a = true
+            ignoreUnknownKeys = true
+            isLenient = true
+            coerceInputValues = true
+            encodeDefaults = true
         }
     }
 }

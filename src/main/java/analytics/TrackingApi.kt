@@ -1,10 +1,10 @@
 package analytics
 
 import com.zenterel.analytics.legacy.internal.EventsPayload
-import to.b_2
-import uo.a_2
-import uo.i_2
-import uo.o_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 /**
  * One call posts a whole batch of events along with the visitor id.
@@ -14,6 +14,6 @@ internal interface TrackingApi {
     /**
      * Send a batch of analytics events.
      */
-    @o_2("zenterel.tracking.v2/TrackingService/BatchTrack")
-    fun postBatch(@a_2 eventsPayload: EventsPayload, @i_2("visitor_id") visitorId: String): b_2<Unit>
+    @POST("zenterel.tracking.v2/TrackingService/BatchTrack")
+    fun postBatch(@Body eventsPayload: EventsPayload, @Header("visitor_id") visitorId: String): Call<Unit>
 }

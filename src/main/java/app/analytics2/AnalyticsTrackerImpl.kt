@@ -15,7 +15,7 @@ import com.zenterel.analytics.legacy.internal.AnalyticsEventPayload
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import network.Call
+import retrofit2.Call
 import logging.Logger
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * Queue and trait changes run as dispatched actions, and the queue is saved to storage after each
  * change so events survive restarts.
  */
-class AnalyticsTrackerImpl(
+internal class AnalyticsTrackerImpl(
     context: Context,
     internal val dispatcher: Dispatcher,
     internal val storage: LocalStorage,

@@ -14,20 +14,20 @@ internal class StatusAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The sent batch leaves the queue unless the upload was rate limited.
+        // The sent batch leaves the queue unless the upload is to be retried.
         when (status) {
-            UploadResult.FAILURE -> {
+            UploadResult.CORRUPTED -> {
                 tracker.pendingEvents =
                     (tracker.pendingEvents - pendingEvents).toHashSet()
                 AnalyticsTrackerImpl.flushEvents(tracker)
             }
-            UploadResult.SUCCESS -> {
+            UploadResult.SENT -> {
                 tracker.pendingEvents =
                     (tracker.pendingEvents - pendingEvents).toHashSet()
                 AnalyticsTrackerImpl.flushEvents(tracker)
             }
-            // Rate-limited events stay queued and go out with a later flush.
-            UploadResult.RATE_LIMITED -> Unit
+            // Events to retry stay queued and go out with a later flush.
+            UploadResult.RETRY -> Unit
         }
         // Cleared in every case so the next flush can start.
         tracker.pendingUpload = null

@@ -1,10 +1,9 @@
 package app.analytics3
 
-import aj.put
-import aj.string
 import app.analytics.TrackContentInfo
 import kotlinx.serialization.json.JsonObject
-import um.JsonPayloadBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 sealed class AppEvent : Event {
     /**
@@ -57,40 +56,34 @@ sealed class AppEvent : Event {
         get() = when (this) {
             is ApplicationOpened -> {
                 // from_background is always present and is false unless the caller passes true.
-                JsonPayloadBuilder()
-                    .apply { put("from_background", fromBackground) }
-                    .build()
+                buildJsonObject { put("from_background", fromBackground) }
             }
             is ApplicationBackgrounded -> JsonObject(hashMapOf())
             is ScreenViewed -> {
                 // Content fields are merged flat into the same object as screen_name, not nested
                 // under a key.
-                JsonPayloadBuilder()
-                    .also {
-                        it.string("screen_name", screenName)
+                buildJsonObject {
+                        put("screen_name", screenName)
                         if (contentInfo != null) {
-                            it.putContentInfo(contentInfo)
+                            putContentInfo(contentInfo)
                         }
                         // A null context leaves the key out instead of sending null.
                         if (context != null) {
-                            it.string("context", context)
+                            put("context", context)
                         }
                     }
-                    .build()
             }
             is AppInstalled -> JsonObject(hashMapOf())
             is DeviceInfo -> {
-                JsonPayloadBuilder()
-                    .apply {
-                        string("context_device_id", contextDeviceId)
-                        string("interface_style", interfaceStyle)
+                buildJsonObject {
+                        put("context_device_id", contextDeviceId)
+                        put("interface_style", interfaceStyle)
                         put("font_size", fontSize)
                         put("invert_colors_enabled", invertColorEnabled)
                         put("voice_over_running", voiceOverRunning)
                         put("animation_enabled", animationEnabled)
                         put("zoom_enabled", zoomEnabled)
                     }
-                    .build()
             }
         }
 

@@ -9,7 +9,7 @@ interface Event {
     val version: String
     val name: String
     val data: JsonObject
-    fun platform(): String
-    fun isSendable(): Boolean
-    fun isUserFacing(): Boolean
+    val platform: String
+    val isSendable: Boolean
+    val isUserFacing: Boolean
 }

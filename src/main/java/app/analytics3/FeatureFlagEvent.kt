@@ -21,17 +21,17 @@ sealed class FeatureFlagEvent : Event {
     /**
      * Impressions are never sendable, though they count as user facing.
      */
-    override fun is_sendable(): Boolean = false
+    override val isSendable: Boolean = false
 
-    override fun is_user_facing(): Boolean = true
+    override val isUserFacing: Boolean = true
 
-    override fun platform(): String = "feature_flag"
+    override val platform: String = "feature_flag"
 
-    override fun getData(): JsonObject {
-        return when (this) {
+    override val data: JsonObject
+        get() = when (this) {
             is Impression -> buildJsonObject {
                 // Kotlin's lowercase() uses the invariant locale.
-                put("flag_type", Event.flagTypeName(this@FeatureFlagEvent.flagType).lowercase())
+                put("flag_type", flagTypeName(flagType).lowercase())
                 put("platform", "android")
                 put("is_enabled", isEnabled)
                 put("feature_name", featureName)
@@ -42,17 +42,19 @@ sealed class FeatureFlagEvent : Event {
                 }
             }
         }
-    }
 
-    override fun getName(): String {
-        return when (this) {
+    override val name: String
+        get() = when (this) {
             is Impression -> "unleash_impression"
         }
-    }
 
-    override fun getVersion(): String {
-        return when (this) {
+    override val version: String
+        get() = when (this) {
             is Impression -> "v1"
         }
+
+    private companion object {
+        /** Flag type 1 is an Unleash toggle, the only kind the app has. */
+        fun flagTypeName(flagType: Int) = if (flagType == 1) "UNLEASH" else "UNKNOWN"
     }
 }

@@ -12,6 +12,6 @@ interface AnalyticsTracker {
 
     fun trackEvent(event: TrackEvent)
 
-    fun identify(userId: String, vararg choices: ConsentChoice)
+    fun identify(userId: String?, vararg choices: ConsentChoice)
 
 }

@@ -13,7 +13,7 @@ import app.applicationtype.ResumeUploaded
 import app.applicationtype.SchoolId
 import app.applicationtype.ShortlistOptin
 import app.applicationtype.Subdomain
-import app.logging.Logger
+import logging.Logger
 import com.rudderstack.android.sdk.core.RudderClient
 import com.rudderstack.android.sdk.core.RudderProperty
 import com.rudderstack.android.sdk.core.RudderTraits
@@ -51,7 +51,7 @@ class RudderTracker(private val client: RudderClient): AnalyticsTracker {
         client.track(event.name, RudderProperty().putValue(event.data))
     }
 
-    override fun identify(userId: String, vararg choices: ConsentChoice) {
+    override fun identify(userId: String?, vararg choices: ConsentChoice) {
         val traits = RudderTraits().apply {
             // Every identify call sends user_type "student" and the locale's language code.
             put("user_type", "student")

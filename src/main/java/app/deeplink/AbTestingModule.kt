@@ -1,6 +1,6 @@
 package app.deeplink
 
-import abtesting.AbTesting
+import unleash.toggles.ToggleClient as AbTesting
 import com.zenterel.zenterel.App
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named

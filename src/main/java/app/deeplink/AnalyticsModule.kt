@@ -4,7 +4,7 @@ import com.zenterel.zenterel.App
 import debug.EventSink
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import tracker.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 
 class AnalyticsModule(private val app: App, private val sink: EventSink) : (Module) -> Unit {
     override fun invoke(module: Module) {

@@ -3,7 +3,7 @@ package app.deeplink
 import analytics.AnalyticsStorage
 import analytics.BatchUploader
 import analytics.DefaultJsonConfig
-import analytics.DeviceIdStore
+import analytics.ContextBuilder as DeviceIdStore
 import analytics.ExecutorDispatcher
 import analytics.PackageInformation
 import analytics.TrackingApi
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
-import tracker.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.analytics2.AnalyticsTrackerImpl
 
 class AnalyticsServiceFactory(
@@ -52,12 +52,12 @@ class AnalyticsServiceFactory(
         // Every event the tracker reports as sent is also copied to the debug sink.
         return AnalyticsTrackerImpl(
             context = context,
-            backgroundExecutor = executor,
+            dispatcher = executor,
             storage = storage,
-            packageInfo = packageInformation,
+            appInfo = packageInformation,
             uploader = batchUploader,
-            deviceIdStore = deviceIdStore,
-            didSendEvent = callback,
+            fallbackVisitorId = deviceIdStore,
+            eventListener = callback,
         )
     }
 }

@@ -1,21 +1,21 @@
 package app.deeplink
 
 import android.content.Context
-import app.session.SessionModule
-import app.session2.AppModules
-import java.time.Clock
-import com.zenterel.zenterel.App
-import debug.EventSink
+import app.analytics4.RudderTracker
+import app.di.ModuleRegistry
 import app.splash.dataModule
 import app.splash.domainModule
-import location.redirect.UrlResolverModule
-import org.koin.androidx.viewmodel.dsl.viewModel
-import splashscreen.SplashViewModel
+import com.rudderstack.android.sdk.core.RudderClient
+import com.zenterel.zenterel.App
+import debug.EventSink
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.KoinApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import signin.SignInModule
+import splashscreen.SplashViewModel
+import java.time.Clock
+import app.analytics4.AnalyticsTracker as EventTracker
 
 /**
  * The root of dependency injection: starts Koin with the application context and every module the program declares.
@@ -25,26 +25,19 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
 
     override fun invoke(koin: KoinApplication) {
         koin.androidContext(app)
+        koin.modules(ModuleRegistry.allModules)
         koin.modules(
             module {
                 single(named("SharedPrefs")) { app.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE) }
                 single<Clock> { Clock.systemDefaultZone() }
-            },
-            UrlResolverModule,
-            module(moduleDeclaration = AuthModule),
-            AppModules.defaultApiModule,
-            AppModules.apiWithoutRedirectModule,
-            AppModules.connectModule,
-            AppModules.sessionModule,
-            SignInModule.networkModule,
-            SignInModule.repositoryModule,
-            SessionModule.apiDefinition,
-            SessionModule.dataSourceDefinition,
-            dataModule,
-            domainModule,
-            module {
+                single<EventTracker>(named("tracking")) { RudderTracker(RudderClient()) }
                 viewModel { SplashViewModel(get(), versionName) }
             },
+            module(moduleDeclaration = AuthModule),
+            module(moduleDeclaration = AnalyticsModule(app, sink)),
+            module(moduleDeclaration = AbTestingModule(app)),
+            dataModule,
+            domainModule,
         )
     }
 }

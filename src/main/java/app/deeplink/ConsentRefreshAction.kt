@@ -1,8 +1,8 @@
 package app.deeplink
 
-import result.Resource
-import state.AppState
-import status.SyncStatus
+import app.api.Result
+import app.init.AppInitMandatoryData
+import app.model.VersionStatus
 
 class ConsentRefreshAction(private val viewModel: DeeplinkViewModel, private val actions: DeeplinkActions) : () -> Unit {
     override fun invoke() {
@@ -11,12 +11,10 @@ class ConsentRefreshAction(private val viewModel: DeeplinkViewModel, private val
             // marked ready from existing state or currentJob.
             if (delegate.isUserAuthenticated()) {
                 jobs[profileLabel]?.cancel()
-                val job = mainState.value?.copy(
-                    isReady = true
-                ) ?: AppState(
-                    SyncStatus.UP_TO_DATE,
-                    currentJob?.let { Resource.Success(it) },
-                    true
+                val job = mainState.value ?: AppInitMandatoryData(
+                    VersionStatus.UP_TO_DATE,
+                    currentJob?.let { Result.Success(it) },
+                    false
                 )
                 mainState.value = job
                 isLoading = false

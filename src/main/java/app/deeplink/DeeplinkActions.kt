@@ -1,10 +1,10 @@
 package app.deeplink
 
-import com.zenterel.core.entities.appevent.UTMs
-import core.DeeplinkHelper
 import app.analytics3.AppEvent
-import profile.UserProfile
-import splash.SplashConfig
+import app.applicationtype.Country
+import app.deeplink2.DeepLinkResolver
+import app.profile.Profile
+import com.zenterel.core.entities.appevent.UTMs
 
 /**
  * DeeplinkViewModel implements this by delegation, so any member it does not override goes
@@ -18,8 +18,8 @@ interface DeeplinkActions {
     fun setTrackingLegacy(enabled: Boolean)
     fun isUserAuthenticated(): Boolean
     fun trackEvent(page: String?, section: String?, category: String?, event: String?, action: String?, thing: String?, value: String?)
-    fun setAccount(user: UserProfile?)
-    fun handleSplash(splash: SplashConfig?)
-    fun trackDeeplink(key: DeeplinkHelper.Destination, utms: UTMs, failure: String?)
+    fun setAccount(user: Profile?)
+    fun handleSplash(country: Country?)
+    fun trackDeeplink(key: DeepLinkResolver.Destination, utms: UTMs, failure: String?)
     fun handleEvent(deviceInfo: AppEvent.DeviceInfo?)
 }

@@ -12,21 +12,21 @@ import java.net.URLEncoder
 class DeeplinkNavigation(private val activity: MainActivity, private val link: GlobalEvent.Deeplink.Link) : (NavController) -> Unit {
     override fun invoke(navController: NavController) {
         // Only these link types are opened with the deeplink navigation options
-        val navOptions = when (link.type.ordinal) {
+        val navOptions = when (link.key.ordinal) {
             // These numbers are enum ordinals, so reordering or inserting link types silently
             // changes which links get these options.
             0, 1, 3, 8, 9, 11, 12, 13, 14 -> navOptions(DeeplinkNavOptions(navController))
             else -> null
         }
-        val uri = when (link.deeplinkResId) {
+        val uri = when (link.navId) {
             // Only the shortlist URL is URL-encoded. Job and event URLs are inserted as they are,
             // and a null url fills the placeholder with an empty string.
-            R.string.deeplink_to_parse_shortlist_answer -> Uri.parse(activity.resources.getString(link.deeplinkResId).replace(
-                "{shortlistAnswerUrl}", URLEncoder.encode(link.url ?: "")))
-            R.string.deeplink_to_parse_job_url -> Uri.parse(activity.resources.getString(link.deeplinkResId).replace("{jobUrl}", link.url ?: ""))
-            R.string.deeplink_to_parse_event_url -> Uri.parse(activity.resources.getString(link.deeplinkResId).replace("{eventUrl}", link.url ?: ""))
-            else -> if (link.deeplinkResId != 0) {
-                Uri.parse(activity.getString(link.deeplinkResId))
+            R.string.deeplink_to_parse_shortlist_answer -> Uri.parse(activity.resources.getString(link.navId).replace(
+                "{shortlistAnswerUrl}", URLEncoder.encode(link.payload ?: "")))
+            R.string.deeplink_to_parse_job_url -> Uri.parse(activity.resources.getString(link.navId).replace("{jobUrl}", link.payload ?: ""))
+            R.string.deeplink_to_parse_event_url -> Uri.parse(activity.resources.getString(link.navId).replace("{eventUrl}", link.payload ?: ""))
+            else -> if (link.navId != 0) {
+                Uri.parse(activity.getString(link.navId))
             } else {
                 Uri.parse(navController.context.resources.getString(R.string.deeplink_to_home))
             }

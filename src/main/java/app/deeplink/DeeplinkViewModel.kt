@@ -1,32 +1,35 @@
 package app.deeplink
 
-import abtesting.AbTesting
+import unleash.toggles.ToggleClient as AbTesting
 import user.profile.ProfileRepository
 import androidx.lifecycle.MutableLiveData
+import app.api.OneTimeValue
+import app.consent.ConsentHolder
+import app.deeplink2.DeepLinkResolver
+import app.deeplink2.LaunchViewModel
+import app.deeplink2.SharedPrefsStore
+import app.init.AppInitMandatoryData
+import app.profile.Profile
 import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.core.entities.appevent.GlobalEvent
+import com.zenterel.core.entities.consent.ConsentEvent
 import consent.remote.ConsentRepository
-import core.BaseViewModel
-import core.DeeplinkHelper
-import core.LaunchPreferences
 import coroutines.DefaultCoroutineProvider
 import kotlinx.serialization.json.Json
 import app.splash.SplashRepository
 import livedata.LiveDataUtils
-import log.AppLogger
-import profile.UserProfile
-import app.analytics3.Event
+import logging.Logger
 import app.session.TokenToSessionRepository
-import shortlist.ShortlistRepository
+import home.HomeRepository as ShortlistRepository
+import retrofit2.Response
 import signin.SignInRepository
-import state.AppState
 
 /**
  * DeeplinkActions calls go to delegate. Lifecycle methods are overridden below but forward
  * unchanged.
  */
 class DeeplinkViewModel(
-    isFirstLaunch: Boolean,
+    var isFirstLaunch: Boolean,
     val userVersion: String,
     val shortlistRepository: ShortlistRepository,
     val profileRepository: ProfileRepository,
@@ -37,15 +40,17 @@ class DeeplinkViewModel(
     val consentRepository: ConsentRepository,
     val abTesting: AbTesting,
     val delegate: DeeplinkActions
-) : BaseViewModel(DefaultCoroutineProvider), DeeplinkActions by delegate {
-    val launchState = LaunchPreferences
-    val deeplinkHelper = DeeplinkHelper
+) : LaunchViewModel(DefaultCoroutineProvider), DeeplinkActions by delegate {
+    val launchState = SharedPrefsStore
+    val deeplinkHelper = DeepLinkResolver
+    val dispatchers = DefaultCoroutineProvider
+    val tracker get() = delegate as TrackingDelegate
 
     var isFirstDisplay = true
     var isLoading = true
-    val appState = Json(builderAction = DeeplinkJsonConfig)
+    val appState = Json(builderAction = JsonConfigurer)
     val jobAdIdLabel = "getJobAdId"
-    var currentJob: UserProfile? = null
+    var currentJob: Profile? = null
     /**
      * These labels key the jobs map, so renaming one breaks any lookup or cancellation made under
      * it.
@@ -54,18 +59,19 @@ class DeeplinkViewModel(
     var pushTokenLabel = "savePushToken"
     var consentLabel = "trackConsentJob"
     var profileEventLabel = "updateProfile for event"
-    val mainState: MutableLiveData<AppState> = MutableLiveData()
-    val deeplinkState: MutableLiveData<Event<GlobalEvent.Deeplink>> = MutableLiveData()
+    val mainState: MutableLiveData<AppInitMandatoryData> = MutableLiveData()
+    val deeplinkState: MutableLiveData<OneTimeValue<GlobalEvent.Deeplink>> = MutableLiveData()
+    val consentResult: MutableLiveData<Response<Void>> = MutableLiveData()
     /**
-     * Emits whenever either source changes, combined by StateCombiner.
+     * Emits whenever either source changes, combined by GlobalEventMapper.
      */
-    val mergedState = LiveDataUtils.combine(mainState, deeplinkState, StateCombiner(this))
+    val mergedState = LiveDataUtils.combine(mainState, deeplinkState, GlobalEventMapper(this))
 
     init {
         if (isFirstLaunch) {
             // The profile job runs under profileLabel so ConsentRefreshAction can cancel it. The
             // cast below fails unless delegate is a TrackingDelegate.
-            launchJob(DispatcherProvider.background(), profileLabel, block = InitAppContinuation(this))
+            launchJob(dispatchers.background(), profileLabel) { initApp() }
             (delegate as TrackingDelegate).readyNotifier.register(ConsentRefreshAction(this, delegate))
         } else {
             // Later launches skip the profile load, so nothing is loading.
@@ -79,8 +85,8 @@ class DeeplinkViewModel(
     fun saveDeeplink(deeplink: GlobalEvent.Deeplink) {
         runCatching {
             val serializedDeeplink = appState.encodeToString(GlobalEvent.Deeplink.serializer(), deeplink)
-            launchState.preferences().edit().putString("DEEPLINK_KEY", serializedDeeplink).apply()
-        }.exceptionOrNull()?.let { AppLogger.error(it, "error encoding deeplink event") }
+            launchState.prefs.edit().putString("DEEPLINK_KEY", serializedDeeplink).apply()
+        }.exceptionOrNull()?.let { Logger.error(it, "error encoding deeplink event") }
     }
 
     override fun onStart() {
@@ -103,6 +109,18 @@ class DeeplinkViewModel(
      * Treats an empty string the same as null.
      */
     fun String?.nullIfEmpty() = if (isNullOrEmpty()) null else this
+
+    /** A link as received, without surrounding blanks; null when nothing is left. */
+    fun normalizeLink(link: String) = link.trim().nullIfEmpty()
+
+    /** Sends the user's current consent choices to the backend. */
+    suspend fun updateConsent(): Response<Void> = consentRepository.dataSource.upsertConsent(
+        ConsentEvent.ConsentValues(
+            analytics = ConsentHolder.areAnalyticsCookiesAccepted(),
+            acquisition = ConsentHolder.areNecessaryCookiesAccepted(),
+            functionality = ConsentHolder.areFunctionalCookiesAccepted(),
+        )
+    )
 
     companion object
 }

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import abtesting.AbTesting
+import unleash.toggles.ToggleClient as AbTesting
 import user.profile.ProfileRepository
 import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.zenterel.App
@@ -10,10 +10,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.session.TokenToSessionRepository
-import shortlist.ShortlistRepository
+import home.HomeRepository as ShortlistRepository
 import signin.SignInRepository
-import tracker.AnalyticsTracker
-import tracking.EventTracker
+import app.analytics2.AnalyticsTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 
 class DeeplinkViewModelFactory(
     private val app: App,
@@ -22,7 +22,7 @@ class DeeplinkViewModelFactory(
     override fun invoke(scope: Scope, params: ParametersHolder): DeeplinkViewModel {
         // Replaces the app's delegate on every call. The new instance is built before the view
         // model, which casts it to register for consent readiness.
-        app.trackingDelegate = TrackingDelegate(
+        app.consentHelper = TrackingDelegate(
             scope.get<AnalyticsTracker>(named("analytics")),
             scope.get<EventTracker>(named("tracking")),
             scope.get<AbTesting>(named("abTesting"))
@@ -30,7 +30,7 @@ class DeeplinkViewModelFactory(
         // isFirstLaunch is read once here, and it decides whether the view model starts the
         // profile load.
         return DeeplinkViewModel(
-            app.isFirstLaunch,
+            app.initialized,
             versionName,
             scope.get<ShortlistRepository>(),
             scope.get<ProfileRepository>(),
@@ -40,7 +40,7 @@ class DeeplinkViewModelFactory(
             scope.get<SignInRepository>(),
             scope.get<ConsentRepository>(),
             scope.get<AbTesting>(named("abTesting")),
-            app.trackingDelegate ?: TrackingDelegate(
+            app.consentHelper ?: TrackingDelegate(
                 scope.get<AnalyticsTracker>(named("analytics")),
                 scope.get<EventTracker>(named("tracking")),
                 scope.get<AbTesting>(named("abTesting"))

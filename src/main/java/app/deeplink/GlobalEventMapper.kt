@@ -4,9 +4,8 @@ import android.net.Uri
 import app.api.OneTimeValue
 import app.api.Result
 import app.init.AppInitMandatoryData
-import app.logging.Logger
+import logging.Logger
 import app.model.VersionStatus
-import app.util.AppHelpers
 import com.zenterel.core.entities.appevent.GlobalEvent
 import java.util.UUID
 
@@ -31,7 +30,7 @@ class GlobalEventMapper(
 
             // A sign-in deeplink is consumed before the required-update check and before the
             // profile is known.
-            if (p2 != null && p2.get() is GlobalEvent.Deeplink.Signin && !p2.isConsumed) {
+            if (p2 != null && p2.value is GlobalEvent.Deeplink.Signin && !p2.isConsumed) {
                 return@run p2.consume()
             }
 
@@ -39,23 +38,23 @@ class GlobalEventMapper(
                 return@run GlobalEvent.UpdateNotAvailable
             }
 
-            val updatedAccount = profileOutcome?.let { AppHelpers.getSuccessValueOrNull(it) }
+            val updatedAccount = (profileOutcome as? Result.Success)?.data
             if (updatedAccount != null) {
                 vm.currentJob = updatedAccount
                 // A deeplink saved while logged out wins over the incoming one, which stays
                 // unconsumed. It is cleared only after decoding succeeds, so an undecodable one
                 // stays stored and is retried and logged each time.
-                val stored = vm.preferences.sharedPreferences().getString("DEEPLINK_KEY", null)
+                val stored = vm.launchState.prefs.getString("DEEPLINK_KEY", null)
                 if (stored != null) {
                     val decoded = kotlin.runCatching {
-                        vm.json.decodeFromString(GlobalEvent.Deeplink.serializer(), stored)
+                        vm.appState.decodeFromString(GlobalEvent.Deeplink.serializer(), stored)
                     }
                     decoded.exceptionOrNull()?.let { err ->
                         Logger.e(err, "error decoding saved deeplink object")
                     }
                     val restored = decoded.getOrNull()
                     if (restored != null) {
-                        vm.preferences.clearDeeplink()
+                        vm.launchState.clearDeepLink()
                         return@run restored
                     }
                 }
@@ -63,12 +62,12 @@ class GlobalEventMapper(
                 p2?.consume()?.let { deeplink ->
                     if (deeplink is GlobalEvent.Deeplink.Link) {
                         val url = deeplink.payload ?: ""
-                        val target = deeplink.navId
+                        val target = deeplink.key
                         val config = deeplink.utms
                         // Destinations are matched by their position in the enum.
                         when (target.ordinal) {
                             6 -> {
-                                vm.launchJob(label = vm.jobAdIdLabel, work = {
+                                vm.launchJob(jobTitle = vm.jobAdIdLabel, block = {
                                     val parsedId = kotlin.runCatching {
                                         // An empty url has no path segments, so last() throws and
                                         // runCatching yields null, falling back to the repository
@@ -78,7 +77,7 @@ class GlobalEventMapper(
                                     if (parsedId != null) {
                                         vm.trackDeeplink(target, config, parsedId.toString())
                                     } else {
-                                        val jobOutcome = vm.shortlistRepository.getJobAd(url)
+                                        val jobOutcome = vm.shortlistRepository.parseUrl(url)
                                         if (jobOutcome is Result.Success) {
                                             vm.trackDeeplink(target, config, jobOutcome.data.token)
                                         }

@@ -4,10 +4,8 @@ import app.api.Result
 import app.applicationtype.Country
 import app.errors2.AccountNotFoundError
 import app.init.AppInitMandatoryData
-import app.legal.ContentUtils
 import app.model.VersionStatus
 import app.profile.Profile
-import app.util.AppHelpers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -21,10 +19,10 @@ internal suspend fun DeeplinkViewModel.initApp() {
             // async starts at once, so the profile loads while the splash config is fetched; a
             // failure in either cancels the whole scope.
             suspend fun launchProfileDeferred(): Deferred<Result<Profile>> = async {
-                val authToken = userAuthenticator.fetchAuthToken()
+                val authToken = userAuthenticatorRef.fetchAuthToken()
                 // Without a stored token no network call is made and AccountNotFoundError is
                 // returned.
-                if (ContentUtils.isNotNullOrEmpty(authToken)) {
+                if (!authToken.isNullOrEmpty()) {
                     withContext(dispatchers.io()) {
                         val token = authToken!!
                         withContext(dispatchers.io()) {
@@ -55,11 +53,11 @@ internal suspend fun DeeplinkViewModel.initApp() {
 
             val profileDeferred = launchProfileDeferred()
             val versionStatusOutcome = withContext(dispatchers.io()) {
-                splashRepository.getSplashConfig(appVersionName)
+                splashRepository.getSplashConfig(userVersion)
             }
             // A failed splash call does not block startup: the country step is skipped and the
             // status falls back to UP_TO_DATE.
-            val splashConfig = AppHelpers.getSuccessValueOrNull(versionStatusOutcome)
+            val splashConfig = (versionStatusOutcome as? Result.Success)?.data
             delegate.onResume()
             splashConfig?.geoIpCountryCode?.let { countryCode ->
                 delegate.handleSplash(Country(countryCode))
@@ -68,7 +66,7 @@ internal suspend fun DeeplinkViewModel.initApp() {
             // The startup data is published only after both the profile and the splash config are
             // done; isLoading is cleared after it.
             val outcome = profileDeferred.await()
-            loadingState.value = AppInitMandatoryData(status, outcome, false)
+            mainState.value = AppInitMandatoryData(status, outcome, false)
             isLoading = false
         }
     }

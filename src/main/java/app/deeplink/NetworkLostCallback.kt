@@ -28,7 +28,7 @@ class NetworkLostCallback(private val activity: MainActivity, private val inflat
             // in front.
             with (Toast(activity.applicationContext)) {
                 val txtView = toastLayout.findViewById<TextView>(R.id.textView_toastErrorLayoutMessage)
-                txtView.text = activity.getString(R.string.random_message_lost_connection_toast)
+                txtView?.text = activity.getString(R.string.random_message_lost_connection_toast)
                 setDuration(Toast.LENGTH_LONG)
                 setGravity(Gravity.CENTER, DEFAULT_FLAGS, DEFAULT_FLAGS)
                 view = toastLayout

@@ -1,10 +1,10 @@
 package app.deeplink
 
-import abtesting.ToggleEvaluationTracker
 import abtesting.ToggleUpdateListener
-import abtesting.TrackingToggleCache
+import unleash.toggles.InMemoryToggleCache as TrackingToggleCache
+import unleash.toggles.ToggleSyncLambda as ToggleEvaluationTracker
 import unleash.toggles.UnleashToggleClient
-import analytics.DeviceIdStore
+import analytics.ContextBuilder as DeviceIdStore
 import com.zenterel.zenterel.App
 import io.getunleash.UnleashClient
 import io.getunleash.UnleashConfig
@@ -13,8 +13,8 @@ import io.getunleash.polling.PollingModes
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import tracker.AnalyticsTracker
-import tracking.EventTracker
+import app.analytics2.AnalyticsTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 import java.util.UUID
 
 /**
@@ -61,6 +61,7 @@ class UnleashModule(private val app: App) : (Scope, ParametersHolder) -> Unleash
             cache = TrackingToggleCache(ToggleEvaluationTracker(tracking)),
         )
 
-        return UnleashToggleClient(client, analyticsType)
+        // Polling starts manually: the toggles are fetched from here on.
+        return UnleashToggleClient(client, analyticsType).apply { start() }
     }
 }

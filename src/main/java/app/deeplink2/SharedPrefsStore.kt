@@ -31,6 +31,31 @@ object SharedPrefsStore : KoinComponent {
     val unseenSaveJobsCount: Int
         get() = prefs.getInt(NUMBER_OF_SAVE_JOBS_UNSEEN, 0).takeIf { it >= 0 } ?: 0
 
+    fun hasNewJobs() = unseenSaveJobsCount > 0
+
+    /** [onChange] hears whether saved jobs are unseen, each time their count changes. */
+    fun addJobListener(onChange: (Boolean) -> Unit) {
+        removeJobListener()
+        listener = SavedJobsCountListener(onChange).also { prefs.registerOnSharedPreferenceChangeListener(it) }
+    }
+
+    fun removeJobListener() {
+        listener?.let { prefs.unregisterOnSharedPreferenceChangeListener(it) }
+        listener = null
+    }
+
+    /** Hears whether the saved jobs are loading; nothing in the build reports it yet. */
+    var stateListener: ((Boolean) -> Unit)? = null
+        private set
+
+    fun addStateListener(listener: (Boolean) -> Unit) {
+        stateListener = listener
+    }
+
+    fun removeStateListener() {
+        stateListener = null
+    }
+
     fun clearDeepLink() {
         // Putting null removes the key.
         prefs.edit().putString(DEEPLINK_KEY, null).apply()

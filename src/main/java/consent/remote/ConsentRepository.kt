@@ -4,5 +4,5 @@ package consent.remote
  * Holds the data source but exposes no operations of its own.
  */
 class ConsentRepository(
-    private val dataSource: ConsentRemoteDataSource
+    val dataSource: ConsentRemoteDataSource
 )

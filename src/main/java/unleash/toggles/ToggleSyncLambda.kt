@@ -1,6 +1,6 @@
 package unleash.toggles
 
-import analytics.AnalyticsTracker
+import app.analytics4.AnalyticsTracker
 import app.applicationtype.Experiments
 
 class ToggleSyncLambda(val updater: AnalyticsTracker) : (List<String>) -> Unit {

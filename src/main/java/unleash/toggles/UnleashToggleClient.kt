@@ -2,7 +2,7 @@ package unleash.toggles
 
 import app.analytics3.FeatureFlagEvent
 import io.getunleash.UnleashClientSpec
-import tracking.EventTracker
+import app.analytics2.AnalyticsTracker as EventTracker
 
 class UnleashToggleClient(client: UnleashClientSpec, val events: EventTracker) : ToggleClient {
 
@@ -23,7 +23,7 @@ class UnleashToggleClient(client: UnleashClientSpec, val events: EventTracker) :
     override fun isEnabled(name: String, default: Boolean): Boolean {
         val flag = client.isEnabled(name, default)
         // Every lookup records an impression event with the value it returns.
-        events.track(FeatureFlagEvent.UnleashImpressionEvent(name, flag))
+        events.track(FeatureFlagEvent.Impression(name, flag))
         return flag
     }
 

@@ -32,37 +32,37 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.zenterel.core.entities.appevent.GlobalEvent
 import com.zenterel.core.entities.appevent.UTMs
 import com.zenterel.zenterel.databinding.ActivityMainBinding
-import common.ConsentHolder
+import app.consent.ConsentHolder
 import common.show
 import app.consent.events.ConsentCallback
 import app.deeplink2.DeepLinkResolver
 import app.deeplink2.UriData
 import deeplink.launchRequest
+import app.api.OneTimeValue
+import app.analytics3.AppEvent.DeviceInfo
+import app.errors2.AccountNotFoundError
 import analytics.ContextBuilder
 import io.didomi.sdk.Didomi
 import java.lang.ref.WeakReference
 import app.document.IntentLauncher
 import logging.Logger
 import app.deeplink.DeeplinkNavigation
-import app.deeplink.DeeplinkNavigation2
 import app.deeplink.DeeplinkViewModel
 import main.ExternalJobApplyItem
 import main.HomeNavigation
 import app.deeplink.InverseLoadingStateListener
 import main.MainDestinationListener
 import app.deeplink.MaintenanceNavigation
+import app.deeplink.ErrorLandingNavigation
 import app.deeplink.NetworkLostCallback
 import app.deeplink.SigninDeeplinkNavigation
-import app.sync.ListenerAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import profile.ProfileHelper
 import store.StoreLauncher
-import tracking.TrackingEvent.DeviceInfo
 import ui.ThemeUtils
 import url.UrlUtils
-import app.analytics3.Event
 
 class MainActivity : BaseBottomSheetDialog(),
     KoinComponent,
@@ -78,29 +78,29 @@ class MainActivity : BaseBottomSheetDialog(),
 
     private val fragmentBackStackListener: FragmentManager.FragmentLifecycleCallbacks by inject()
 
-    private fun handleGlobalEvent(event: Event<GlobalEvent>?) {
+    private fun handleGlobalEvent(event: OneTimeValue<GlobalEvent>?) {
         // peekContent reads the event without consuming it, so the same event can be seen again on
         // a later emission.
         event
-            ?.peekContent()
+            ?.value
             ?.let {
-                if (it.isUpdateAvailable()) {
-                    mainViewModel.pendingUpdate = false
+                if (it.isUpdateAvailable) {
+                    mainViewModel.isFirstLaunch = false
                     AnalyticsEvents.track(this)
                 }
 
                 when (it) {
-                    is GlobalEvent.Redirect ->
-                        navigateSafely(DeeplinkNavigation(this))
+                    is GlobalEvent.Idle ->
+                        navigateSafely(MaintenanceNavigation(this))
                     is GlobalEvent.Deeplink.Link ->
-                        navigateSafely(DeeplinkNavigation2(this, it))
+                        navigateSafely(DeeplinkNavigation(this, it))
                     is GlobalEvent.Deeplink.Signin ->
                         navigateSafely(SigninDeeplinkNavigation(it))
                     is GlobalEvent.Deeplink.ClickAction ->
-                        navigateSafely(MaintenanceNavigation(this, it))
-                    is GlobalEvent.Reset ->
+                        navigateSafely(SigninDeeplinkNavigation(it.action))
+                    is GlobalEvent.Logged ->
                         resetToHome()
-                    is GlobalEvent.UpdateRequired -> {
+                    is GlobalEvent.UpdateNotAvailable -> {
                         // Home is reset before the dialog, so the dialog sits over the home
                         // screen.
                         resetToHome()
@@ -114,9 +114,11 @@ class MainActivity : BaseBottomSheetDialog(),
                             )
                             .show()
                     }
-                    is GlobalEvent.Restart ->
-                        resetToHome()
-                    is GlobalEvent.None -> Unit
+                    // Without an account the start screens lead to the landing screen; a failed sign-in goes there
+                    // with the error.
+                    is GlobalEvent.LoginError ->
+                        if (it.error !is AccountNotFoundError) navigateSafely(ErrorLandingNavigation(this, true))
+                    is GlobalEvent.UserNotLogged -> Unit
                 }
             }
     }
@@ -183,6 +185,8 @@ class MainActivity : BaseBottomSheetDialog(),
      * Valid only between the inflation in onCreate and teardown; before that the !! throws.
      */
     override fun getRootView(): BottomNavigationView = binding!!.bottomNavView
+
+    override fun bindListeners() = Unit
 
     override fun setupViews() {
         fetchFirebaseToken()
@@ -252,11 +256,9 @@ class MainActivity : BaseBottomSheetDialog(),
                 )
                 NavigationUI.setupWithNavController(nav, navController)
 
-                nav.setOnItemSelectedListener(
-                    ListenerAdapter(
-                        this,
-                    ),
-                )
+                nav.setOnItemSelectedListener { item ->
+                    NavigationUI.onNavDestinationSelected(item, getNavController())
+                }
             }
         }
 
@@ -296,11 +298,11 @@ class MainActivity : BaseBottomSheetDialog(),
         }
     }
 
-    override fun refreshConsent() {
+    fun refreshConsent() {
         val viewModel = mainViewModel
         // Unlike onConsentChanged, the sync runs on the IO dispatcher.
-        viewModel.launchRequest(viewModel.dispatchers.io(), viewModel.consentSyncResult) {
-            viewModel.syncConsent()
+        viewModel.launchRequest(viewModel.dispatchers.io(), viewModel.consentResult) {
+            viewModel.updateConsent()
         }
     }
 
@@ -388,22 +390,22 @@ class MainActivity : BaseBottomSheetDialog(),
                                         if (UrlUtils.isValidUrl(content) &&
                                             (content.contains("dev.company.example") || content.contains("company.example"))
                                         ) {
-                                            mainViewModel.deepLinkResolver.resolve(content)
+                                            mainViewModel.deeplinkHelper.resolveDestination(content)
                                         } else {
                                             DeepLinkResolver.Destination.FEED
                                         }
 
-                                    val searchInAlgolia = mainViewModel.featureFlags
+                                    val searchInAlgolia = mainViewModel.abTesting
                                         .isEnabled("algolia_search", false)
 
                                     GlobalEvent.Deeplink.Link(
-                                        destination = linkType,
-                                        screenToLogOnGa = when (linkType) {
-                                            DeepLinkResolver.Destination.HOME ->
-                                                R.string.deeplink_explicit_to_home
-                                            DeepLinkResolver.Destination.SAVED_JOB ->
-                                                R.string.deeplink_explicit_to_saved
+                                        key = linkType,
+                                        navId = when (linkType) {
                                             DeepLinkResolver.Destination.FEED ->
+                                                R.string.deeplink_explicit_to_home
+                                            DeepLinkResolver.Destination.SAVED ->
+                                                R.string.deeplink_explicit_to_saved
+                                            DeepLinkResolver.Destination.SEARCH ->
                                                 when {
                                                     searchInAlgolia -> R.string.deeplink_explicit_to_algolia_search
                                                     else -> R.string.deeplink_explicit_to_search
@@ -412,17 +414,17 @@ class MainActivity : BaseBottomSheetDialog(),
                                                 R.string.deeplink_explicit_to_profile
                                             DeepLinkResolver.Destination.CRITERIA ->
                                                 R.string.deeplink_explicit_to_criteria
-                                            DeepLinkResolver.Destination.RESUME_DETAIL ->
+                                            DeepLinkResolver.Destination.CURRENT_RESUME ->
                                                 R.string.deeplink_explicit_to_current_resume
-                                            DeepLinkResolver.Destination.JOB_DETAIL ->
+                                            DeepLinkResolver.Destination.JOB ->
                                                 R.string.deeplink_to_parse_job_url
-                                            DeepLinkResolver.Destination.EVENT ->
+                                            DeepLinkResolver.Destination.EVENT_LIST ->
                                                 R.string.deeplink_explicit_events_section
-                                            DeepLinkResolver.Destination.EVENT_DETAIL ->
+                                            DeepLinkResolver.Destination.EVENT ->
                                                 R.string.deeplink_to_parse_event_url
-                                            DeepLinkResolver.Destination.EXPERIENCE_FORM ->
+                                            DeepLinkResolver.Destination.ADD_EXP ->
                                                 R.string.deeplink_explicit_to_add_experience
-                                            DeepLinkResolver.Destination.EXPERIENCE_FORM_WITH_PARAMS ->
+                                            DeepLinkResolver.Destination.SHORTLIST ->
                                                 R.string.deeplink_to_parse_shortlist_answer
                                             DeepLinkResolver.Destination.FREYA ->
                                                 R.string.deeplink_explicit_to_freya
@@ -436,11 +438,11 @@ class MainActivity : BaseBottomSheetDialog(),
                                                 R.string.deeplink_explicit_to_job_alert
                                             // This destination has no screen name to log, and 0 is
                                             // not a valid resource ID.
-                                            DeepLinkResolver.Destination.TRACK_THE_ADVICE ->
+                                            DeepLinkResolver.Destination.UNKNOWN ->
                                                 0
                                         },
                                         utms = details.utms,
-                                        url = content,
+                                        payload = content,
                                     )
                                 }
                                 // The sign-in link is checked before the generic app-scheme
@@ -463,7 +465,7 @@ class MainActivity : BaseBottomSheetDialog(),
 
         event
             ?.let {
-                mainViewModel.deeplinkEvent.j(Event(it))
+                mainViewModel.deeplinkState.value = OneTimeValue(it)
             }
 
         (application as? App)?.initialized = false
@@ -496,8 +498,8 @@ class MainActivity : BaseBottomSheetDialog(),
 
         // These removals pair with the two listeners added in onResume; without them, every
         // pause/resume cycle would add another pair.
-        mainViewModel.savedJobs.removeJobListener()
-        mainViewModel.savedJobs.removeStateListener()
+        mainViewModel.launchState.removeJobListener()
+        mainViewModel.launchState.removeStateListener()
 
         jobSavedNavController = null
         profileNavController = null
@@ -516,14 +518,14 @@ class MainActivity : BaseBottomSheetDialog(),
         ).also { connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), it) }
             .let { connectivityCallback = it }
 
-        mainViewModel.tracker.onAppResumed()
+        mainViewModel.tracker.onResume()
 
         val alertColor = ThemeUtils.resolveColor(this, R.attr.iconColorAlert)
 
         jobSavedNavController = getRootView().getOrCreateBadge(R.id.job_saved_nav_graph)
         jobSavedNavController?.setBackgroundColor(alertColor)
 
-        jobSavedNavController?.setVisible(mainViewModel.savedJobs.hasNewJobs())
+        jobSavedNavController?.setVisible(mainViewModel.launchState.hasNewJobs())
 
         profileNavController = getRootView().getOrCreateBadge(R.id.profile_nav_graph)
         profileNavController?.setBackgroundColor(alertColor)
@@ -531,7 +533,7 @@ class MainActivity : BaseBottomSheetDialog(),
         // The profile badge shows unless a profile exists and its personal info, education and
         // preferences are all complete. A null profile therefore shows the badge.
         profileNavController?.setVisible(
-            mainViewModel.profile.let { profile ->
+            mainViewModel.currentJob.let { profile ->
                 !(
                     profile != null &&
                         ProfileHelper.isPersonalInfoComplete(profile) &&
@@ -541,12 +543,12 @@ class MainActivity : BaseBottomSheetDialog(),
             },
         )
 
-        mainViewModel.savedJobs.addJobListener(
+        mainViewModel.launchState.addJobListener(
             ExternalJobApplyItem(
                 this,
             ),
         )
-        mainViewModel.savedJobs.addStateListener(
+        mainViewModel.launchState.addStateListener(
             InverseLoadingStateListener(
                 this,
             ),
@@ -560,22 +562,22 @@ class MainActivity : BaseBottomSheetDialog(),
         supportFragmentManager
             .registerFragmentLifecycleCallbacks(fragmentBackStackListener, true)
 
-        mainViewModel.tracker.onAppStarted()
+        mainViewModel.tracker.onStart()
 
         // If any part of building DeviceInfo throws, the failure is logged and no device settings
         // are sent.
         runCatching {
             DeviceInfo(
-                screenDensity = ContextBuilder.getScreenDensity(this),
-                theme =
+                contextDeviceId = ContextBuilder.getOrCreateDeviceId(this),
+                interfaceStyle =
                     when (resources.getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                         // Any night-mode value other than yes or no is reported as "unspecified".
                         Configuration.UI_MODE_NIGHT_YES -> "dark"
                         Configuration.UI_MODE_NIGHT_NO -> "light"
                         else -> "unspecified"
                     },
-                fontScale = resources.getConfiguration().fontScale,
-                highContrast = when (
+                fontSize = resources.getConfiguration().fontScale,
+                invertColorEnabled = when (
                     try {
                         // Falls back to the system "high_contrast" setting (default 0) when the
                         // inversion setting is absent. Only the value 1 counts as true.
@@ -588,10 +590,10 @@ class MainActivity : BaseBottomSheetDialog(),
                     1 -> true
                     else -> false
                 },
-                screenReader = (getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager).isTouchExplorationEnabled,
-                reducedMotion = Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f).takeUnless { it == 0f } != null &&
+                voiceOverRunning = (getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager).isTouchExplorationEnabled,
+                animationEnabled = Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f).takeUnless { it == 0f } != null &&
                     Settings.Global.getFloat(contentResolver, Settings.Global.TRANSITION_ANIMATION_SCALE, 1.0f).takeUnless { it == 0f } != null,
-                screenMagnification =
+                zoomEnabled =
                     try {
                         // A missing magnification setting is logged and reported as false.
                         Settings.Secure.getInt(contentResolver, "accessibility_display_magnification_enabled") == 1
@@ -609,12 +611,12 @@ class MainActivity : BaseBottomSheetDialog(),
                 },
             )
             ?.let {
-                mainViewModel.tracker.sendDeviceSettings(it)
+                mainViewModel.tracker.handleEvent(it)
             }
     }
 
     public override fun onStop() {
-        mainViewModel.tracker.onAppStopped()
+        mainViewModel.tracker.onStop()
 
         supportFragmentManager
             .unregisterFragmentLifecycleCallbacks(fragmentBackStackListener)

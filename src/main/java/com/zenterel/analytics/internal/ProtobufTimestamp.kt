@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * of January 1970, UTC).
  */
 @Serializable
-internal data class ProtobufTimestamp(
+data class ProtobufTimestamp(
     val seconds: Long,
     val nanos: Int
 ) {

@@ -1,6 +1,10 @@
 package com.zenterel.analytics.legacy.internal
 
+import app.analytics3.Event
+import com.zenterel.analytics.legacy.AnalyticsTraits
 import java.util.Date
+import java.util.EnumMap
+import kotlinx.serialization.json.JsonObject
 import java.util.UUID
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -60,6 +64,19 @@ class AnalyticsEventPayload(
         if (visitorId != other.visitorId) return false
 
         return true
+    }
+
+    companion object {
+        /** The payload of [event] for the current user and session; its data also carries the device context. */
+        fun dataForPayload(event: Event, traits: EnumMap<AnalyticsTraits, String>, context: JsonObject) = AnalyticsEventPayload(
+            version = event.version,
+            service = event.platform,
+            event = event.name,
+            userId = traits[AnalyticsTraits.USER_ID].orEmpty(),
+            sessionId = traits[AnalyticsTraits.SESSION_ID].orEmpty(),
+            data = JsonObject(context + event.data).toString(),
+            visitorId = traits[AnalyticsTraits.VISITOR_ID] ?: "00000000-0000-0000-0000-000000000000",
+        )
     }
 
     // Hashes on the idempotency key only

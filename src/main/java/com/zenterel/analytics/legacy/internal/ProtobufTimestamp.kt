@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import java.util.Date
 
 @Serializable
-internal data class ProtobufTimestamp(
+data class ProtobufTimestamp(
     val seconds: Long,
     val nanos: Int
 ) {

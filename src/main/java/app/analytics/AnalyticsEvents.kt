@@ -1,0 +1,9 @@
+package app.analytics
+
+import android.app.Activity
+import logging.Logger
+
+object AnalyticsEvents {
+    /** Records that [activity] was told an optional update of the app is available. */
+    fun track(activity: Activity) = Logger.i("%s: an update of the app is available", activity.localClassName)
+}

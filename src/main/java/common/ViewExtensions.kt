@@ -1,0 +1,7 @@
+package common
+
+import android.view.View
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
