@@ -49,6 +49,8 @@ public final class StubServers {
         HOSTS.put("www.zenterel.com", new MobileSession());
         HOSTS.put("apigw.zenterel.com", new Apigw());
         Apigw.register();
+        Profile.register();
+        HOSTS.put("autocomplete.clearbit.com", new Profile());
         HOSTS.put("notify.bugsnag.com", new Bugsnag());
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
 

@@ -5,5 +5,7 @@ import org.koin.dsl.module
 /**
  * Both must be loaded: the repository needs the service from serviceModule.
  */
-val serviceModule = module(moduleDeclaration = ServiceModuleDefinition)
-val dataModule = module(moduleDeclaration = DataModuleDefinition)
+object CompaniesModules {
+    val serviceModule = module(moduleDeclaration = ServiceModuleDefinition)
+    val dataModule = module(moduleDeclaration = DataModuleDefinition)
+}

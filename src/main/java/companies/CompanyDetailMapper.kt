@@ -4,10 +4,10 @@ import com.zenterel.core.entities.company.CompanyDetail
 import com.zenterel.core.entities.company.CompanyDetailResponse
 
 /**
- * Keeps only id, name and logo URL; order and count match input.
+ * Keeps the name, logo and URL; order and count match input.
  */
 object CompanyDetailMapper : (List<CompanyDetailResponse>) -> List<CompanyDetail> {
     override fun invoke(items: List<CompanyDetailResponse>): List<CompanyDetail> {
-        return items.map { CompanyDetail(it.id, it.name, it.logoUrl) }
+        return items.map { CompanyDetail(it.name, it.logo, it.url) }
     }
 }

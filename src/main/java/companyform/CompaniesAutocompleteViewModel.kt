@@ -6,9 +6,9 @@ import app.deeplink2.LaunchViewModel
 import com.zenterel.core.entities.company.CompanyDetail
 import companies.CompaniesRepository
 import logging.Logger
-import viewmodel.LaunchDefaults
+import coroutines.DefaultCoroutineProvider
 
-class CompaniesAutocompleteViewModel(private val companiesRepository: CompaniesRepository): LaunchViewModel(LaunchDefaults) {
+class CompaniesAutocompleteViewModel(private val companiesRepository: CompaniesRepository): LaunchViewModel(DefaultCoroutineProvider) {
 
     val results: MutableLiveData<Result<List<CompanyDetail>>> = MutableLiveData()
 

@@ -14,6 +14,7 @@ import org.koin.core.KoinApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import splashscreen.SplashViewModel
+import app.di2.AppModules as ProfileScreens
 import java.time.Clock
 import app.analytics4.AnalyticsTracker as EventTracker
 
@@ -39,5 +40,6 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
             dataModule,
             domainModule,
         )
+        koin.modules(ProfileScreens.modules)
     }
 }

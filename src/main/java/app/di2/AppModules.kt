@@ -1,30 +1,30 @@
 package app.di2
 
-import app.criteria.beginning.BeginningCriteriaViewModel
-import profile.criteria.categories.CategoriesCriteriaViewModel
+// (not yet in the build) import app.criteria.beginning.BeginningCriteriaViewModel
+// (not yet in the build) import profile.criteria.categories.CategoriesCriteriaViewModel
 import companies.CompaniesModules
 import companyform.CompaniesAutocompleteViewModel
-import app.profile.contract.ContractViewModel
-import app.profile.editing.EditProfileViewModel
-import app.jobalert.shortlist.JobAlertShortlistViewModel
-import app.profile.language.LanguageListViewModel
-import app.profile.language.LanguageViewModel
-import app.profile.location.LocationViewModel
-import profile.logout.LogoutGateway
-import onboarding.profile.CompleteProfileViewModel
+// (not yet in the build) import app.profile.contract.ContractViewModel
+// (not yet in the build) import app.profile.editing.EditProfileViewModel
+// (not yet in the build) import app.jobalert.shortlist.JobAlertShortlistViewModel
+// (not yet in the build) import app.profile.language.LanguageListViewModel
+// (not yet in the build) import app.profile.language.LanguageViewModel
+// (not yet in the build) import app.profile.location.LocationViewModel
+// (not yet in the build) import profile.logout.LogoutGateway
+// (not yet in the build) import onboarding.profile.CompleteProfileViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.profile.ui.ProfileViewModel
-import app.savedjob.ui.YearPickerViewModel
-import session.SessionModules
-import settings.AnalyticsViewModel
-import settings.SettingsCommunicationsViewModel
-import settings.SettingsViewModel
-import studylevel.CountryPickerViewModel
-import studylevel.StudyLevelSharedViewModel
-import profile.tests.ProfileTestListener
+// (not yet in the build) import app.profile.ui.ProfileViewModel
+// (not yet in the build) import app.savedjob.ui.YearPickerViewModel
+import app.session2.AppModules as SessionModules
+// (not yet in the build) import settings.AnalyticsViewModel
+// (not yet in the build) import settings.SettingsCommunicationsViewModel
+// (not yet in the build) import settings.SettingsViewModel
+// (not yet in the build) import studylevel.CountryPickerViewModel
+// (not yet in the build) import studylevel.StudyLevelSharedViewModel
+// (not yet in the build) import profile.tests.ProfileTestListener
 
 object AppModules {
 
@@ -45,29 +45,29 @@ object AppModules {
      */
     object AppModuleDefinition : (Module) -> Unit {
         override fun invoke(module: Module) {
-            module.factory<CompaniesAutocompleteViewModel>(definition = ServiceViewModelDefinition)
-            module.factory<JobAlertShortlistViewModel>(definition = AccountTrackingViewModelDefinition)
-            module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition)
-            module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition)
-            module.factory<ProfileViewModel>(definition = LogoutViewModelDefinition)
-            module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition)
+            module.factory<CompaniesAutocompleteViewModel>(definition = ServiceViewModelDefinition.instance)
+            // (not yet in the build) module.factory<JobAlertShortlistViewModel>(definition = AccountTrackingViewModelDefinition)
+            // (not yet in the build) module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition)
+            // (not yet in the build) module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition)
+            // (not yet in the build) module.factory<ProfileViewModel>(definition = LogoutViewModelDefinition)
+            // (not yet in the build) module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition)
             // Registered only under the "profileLogout" qualifier. A lookup without
             // named("profileLogout") will not resolve this gateway.
-            module.factory<LogoutGateway>(named("profileLogout"), definition = AuthFactoryDefinition)
+            // (not yet in the build) module.factory<LogoutGateway>(named("profileLogout"), definition = AuthFactoryDefinition)
             // The definition objects are stateless singletons, so the same object can be passed
             // wherever its constructor wiring matches.
-            module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)
-            module.viewModel<ContractViewModel>(definition = TrackingViewModelLambda)
-            module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition)
-            module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)
-            module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
-            module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition)
-            module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition)
-            module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition)
-            module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition)
-            module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition)
-            module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition)
-            module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition)
+            // (not yet in the build) module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)
+            // (not yet in the build) module.viewModel<ContractViewModel>(definition = TrackingViewModelLambda)
+            // (not yet in the build) module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition)
+            // (not yet in the build) module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)
+            // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
+            // (not yet in the build) module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition)
+            // (not yet in the build) module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition)
+            // (not yet in the build) module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition)
+            // (not yet in the build) module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition)
+            // (not yet in the build) module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition)
+            // (not yet in the build) module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition)
+            // (not yet in the build) module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition)
         }
     }
 }

@@ -1,0 +1,61 @@
+package profile
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.api.Result
+import app.session.TokenToSessionRepository
+import com.zenterel.core.authentication.UserAuthenticator
+import companyform.CompaniesAutocompleteViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import signin.SignInRepository
+import stubs.server.StubServers
+
+/** The profile jobs, through the ViewModels as the app's Koin joins them, for a user signed in on the stubs. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun signIn() = runBlocking {
+        StubServers.start()
+        StubServers.reset()
+        val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
+        val access = (tokens as Result.Success).data.accessToken
+        koin.get<UserAuthenticator>().registerAccount(access, tokens.data.refreshToken)
+        koin.get<TokenToSessionRepository>().tokenToSession(access)
+        Unit
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    /** Runs the main looper until the live data holds a value that passes the check. */
+    private fun <T> LiveData<T>.awaitValue(check: (T) -> Boolean = { true }): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value?.let { if (check(it)) return it }
+            check(System.currentTimeMillis() < deadline) { "no value; last: $value" }
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theCompanyFieldSuggestsTheStubsCompanies() {
+        val companies = koin.get<CompaniesAutocompleteViewModel>()
+
+        companies.fetchAutoComplete("loire")
+
+        val names = (companies.autocompleteResults.awaitValue { it is Result.Success } as Result.Success).data.map { it.name }
+        assertEquals(listOf("loire", "Banque de la Loire"), names)
+    }
+}
