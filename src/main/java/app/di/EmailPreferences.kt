@@ -30,6 +30,7 @@ object EmailPreferences : KoinComponent {
         private val owner: KoinComponent,
         private val qualifier: Qualifier,
     ) : Function0<SharedPreferences> {
+        @OptIn(org.koin.core.annotation.KoinInternalApi::class)
         override fun invoke(): SharedPreferences {
             // EmailPreferences is no KoinScopeComponent, so it reads from the root scope.
             val scope = (owner as? KoinScopeComponent)?.scope ?: owner.getKoin().scopeRegistry.rootScope

@@ -30,10 +30,10 @@ internal object ModuleRegistry {
          */
         override operator fun invoke(module: Module) {
             module.apply {
-                // (not yet in the build) viewModel(definition = SignInViewModelDefinition)
+                viewModel(definition = SignInViewModelDefinition)
                 // (not yet in the build) viewModel(definition = SignUpInfoViewModelDefinition)
                 // (not yet in the build) viewModel(definition = TutoViewModelDefinition)
-                // (not yet in the build) viewModel(definition = LandingViewModelDefinition)
+                viewModel(definition = LandingViewModelDefinition)
                 // (not yet in the build) viewModel(definition = AuthViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)
@@ -94,6 +94,6 @@ internal object ModuleRegistry {
         mainModules,
         secondaryModules,
         tertiaryModules,
-        // (not yet in the build) listOf(module(moduleDeclaration = ModuleDefinition)),
+        listOf(module(moduleDeclaration = ModuleDefinition)),
     ).flatten()
 }

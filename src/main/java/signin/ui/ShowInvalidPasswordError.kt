@@ -1,10 +1,8 @@
 package signin.ui
 
-import app.util2.resolveLocalizedString
 import com.zenterel.zenterel.R
 import com.zenterel.login.signin.SignInFragment
-import databinding.SignInBinding
-import text.format.MessageNode
+import bindings.SignInBinding
 
 /**
  * Usable wherever a () -> Unit is expected. It puts the localized invalid-password message into
@@ -20,7 +18,7 @@ class ShowInvalidPasswordError(
      */
     override fun invoke() {
 
-        binding.errorText.text =
-            fragment.requireContext().resolveLocalizedString(MessageNode.StringNode(R.string.signin_invalid_password_error_message, null))
+        binding.fgSignInTvErrorCredential.text =
+            fragment.requireContext().getString(R.string.signin_invalid_password_error_message)
     }
 }

@@ -2,7 +2,7 @@ package signin.ui
 
 import com.zenterel.zenterel.R
 import com.zenterel.login.signin.SignInFragment
-import databinding.SignInBinding
+import bindings.SignInBinding
 
 class ShowTechnicalError(
     private val binding: SignInBinding,
@@ -15,6 +15,6 @@ class ShowTechnicalError(
      */
     override fun invoke() {
 
-        binding.errorText.text = fragment.getString(R.string.technical_error_message)
+        binding.fgSignInTvErrorCredential.text = fragment.getString(R.string.technical_error_message)
     }
 }

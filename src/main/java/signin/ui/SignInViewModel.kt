@@ -11,7 +11,7 @@ import app.deeplink2.LaunchViewModel
 import app.di.EmailPreferences
 import app.errors2.BypassSsoError
 import app.model.ConnectInfo
-import launch.LaunchDefaults
+import coroutines.DefaultCoroutineProvider as LaunchDefaults
 import signin.SignInRepository
 
 class SignInViewModel(
@@ -61,7 +61,7 @@ class SignInViewModel(
      */
     suspend fun checkMailProcess(email: String): Result<ConnectInfo> {
 
-        EmailPreferences.setEmail(email)
+        EmailPreferences.email = email
         val data = signInRepository.getConnectInfo(email)
 
         (data as? Result.Success)?.let {
@@ -70,7 +70,7 @@ class SignInViewModel(
             _state.postValue(OneTimeValue(it))
             val organisation = it.data.organizationDomain
             // Persists the organization domain under ORG_DOMAIN. apply writes asynchronously.
-            EmailPreferences.preferences.edit().putString(ORG_DOMAIN, organisation).apply()
+            EmailPreferences.sharedPreferences.edit().putString(ORG_DOMAIN, organisation).apply()
         }
         (data as? Result.Failure)?.let {
 

@@ -204,7 +204,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         uri = uriBuilder.appendQueryParameter("client_id", "YOUR_CLIENT_ID")
                                 .appendQueryParameter("response_type", "code").appendQueryParameter
                                 ("scope", "openid profile email urn:connect:example:organization")
-                                .appendQueryParameter("redirect_uri", "exampleapp://connect_signin")
+                                .appendQueryParameter("redirect_uri", "companyapp://connect_signin")
                                 .appendQueryParameter("state", "app_android_state")
                                 .appendQueryParameter("access_type", "offline")
                                 .appendQueryParameter("organization_domain", organizationName)

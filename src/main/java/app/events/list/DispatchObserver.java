@@ -422,7 +422,7 @@ public final class DispatchObserver implements Observer {
                                 .appendQueryParameter("response_type", "code")
                                 .appendQueryParameter("scope",
                                 "openid profile email urn:connect:example:com:organization")
-                                .appendQueryParameter("redirect_uri", "exampleapp://connect_signin")
+                                .appendQueryParameter("redirect_uri", "companyapp://connect_signin")
                                 .appendQueryParameter("state", "jt_android_state")
                                 .appendQueryParameter("access_type", "offline")
                                 .appendQueryParameter("login_hint", username)

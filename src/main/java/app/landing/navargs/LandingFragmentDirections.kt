@@ -2,24 +2,32 @@ package app.landing.navargs
 
 import android.os.Bundle
 import com.zenterel.zenterel.R
-import f1.w_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class LandingFragmentDirections private constructor() {
     data class ActionLandingFragmentToMailValidationFragment(
         val fromSignup: Boolean = false,
         val origin: String? = null,
-    ) : w_2 {
-        override fun d(): Int = R.id.action_landingFragment_to_mailValidationFragment
+    ) : NavDirections {
+        override val actionId: Int get() = R.id.action_landingFragment_to_mailValidationFragment
 
         /**
          * Both keys are always written, so a null origin is stored as an explicit null entry.
          */
-        override fun c(): Bundle =
+        override val arguments: Bundle get() =
             Bundle().apply {
                 putBoolean("fromSignup", fromSignup)
                 putString("origin", origin)
             }
     }
 
-    companion object
+    companion object {
+        fun actionLandingFragmentToMailValidationFragment(fromSignup: Boolean = false, origin: String? = null) =
+            ActionLandingFragmentToMailValidationFragment(fromSignup, origin)
+
+        fun actionLandingFragmentToSignInFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_landingFragment_to_signInFragment)
+
+        fun actionLandingFragmentToSignUpFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_landingFragment_to_signupTutoFragment)
+    }
 }

@@ -1,12 +1,12 @@
 package app.landing.navargs
 
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import unleash.toggles.ToggleClient
 
 /**
  * Holds two tracker types from different packages plus a toggle client.
  */
-class LandingViewModel(private val analytics: AnalyticsTracker, private val tracking: app.tracking.AnalyticsTracker, private val abTesting: ToggleClient) : ViewModel() {
+class LandingViewModel(val analytics: AnalyticsTracker, val tracking: app.analytics4.AnalyticsTracker, val abTesting: ToggleClient) : ViewModel() {
     companion object
 }

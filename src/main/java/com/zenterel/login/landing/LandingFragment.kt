@@ -1,6 +1,5 @@
 package com.zenterel.login.landing
 
-import app.analytics.b_2
 import app.analytics.TrackContentInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import com.zenterel.analytics.events.ContentType
-import databinding.FragmentLandingBinding
+import com.zenterel.zenterel.databinding.FragmentLandingBinding
 import fragments.navController
 import fragments.prepareScreen
 import fragments.updateScreenOnStart
@@ -17,18 +16,19 @@ import app.landing.navargs.LandingFragmentDirections
 import app.landing.navargs.LandingViewModel
 import app.savedjob.ui.NoOpBackCallback
 import app.di.EmailPreferences
-import q1.c_2
-import tn.a_2
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LandingFragment : Fragment() {
 
     // View model resolved from this fragment's view model store.
     private val viewModel: LandingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.Z(this, LandingViewModel::class, {
+        getViewModel<LandingViewModel>(owner = {
             val storeOwner = this as ViewModelStoreOwner
-            val stateRegistryOwner = this as? c_2
-            a_2(storeOwner.viewModelStore, stateRegistryOwner)
-        }, null)
+            val stateRegistryOwner = this as? SavedStateRegistryOwner
+            ViewModelOwner.from(storeOwner, stateRegistryOwner)
+        })
     }
 
     private var binding: FragmentLandingBinding? = null
@@ -38,10 +38,9 @@ class LandingFragment : Fragment() {
         // Done in onCreate, so each event fires once per fragment instance, not each time the view
         // is rebuilt from the back stack.
         val viewModel = viewModel
-        viewModel.pageTracker.trackPage("landing")
-        viewModel.analyticsTracker.trackScreen(
-            screenName = "landing",
-            contentInfo = TrackContentInfo(contentType = ContentType.Landing),
+        viewModel.tracking.trackScreen(
+            name = "landing",
+            content = TrackContentInfo(contentType = ContentType.Landing),
         )
     }
 
@@ -66,7 +65,7 @@ class LandingFragment : Fragment() {
         // Checked on every resume. Missing arguments or a missing key count as false, and an empty
         // stored email skips the step.
         if (arguments?.getBoolean("errorValidationAccount") == true && EmailPreferences.email.isNotEmpty()) {
-            navController().j(LandingFragmentDirections.actionLandingFragmentToMailValidationFragment())
+            navController().navigate(LandingFragmentDirections.actionLandingFragmentToMailValidationFragment())
         }
     }
 
@@ -87,10 +86,10 @@ class LandingFragment : Fragment() {
             fragmentLandingBnSignUp.visibility = if (viewModel.abTesting.isEnabled("signup_activated")) View.VISIBLE else View.GONE
 
             fragmentLandingBnSignIn.setOnClickListener {
-                navController().j(LandingFragmentDirections.actionLandingFragmentToSignInFragment())
+                navController().navigate(LandingFragmentDirections.actionLandingFragmentToSignInFragment())
             }
             fragmentLandingBnSignUp.setOnClickListener {
-                navController().j(LandingFragmentDirections.actionLandingFragmentToSignUpFragment())
+                navController().navigate(LandingFragmentDirections.actionLandingFragmentToSignUpFragment())
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.zenterel.login.signin
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -22,13 +23,14 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zenterel.analytics.events.ContentType
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
-import app.analytics3.BaseEvent
 import insets.ViewInsetsHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.di.EmailPreferences
+import signin.ui.CheckEmailCoroutine
 import signin.ui.EmailTextWatcher
 import signin.ui.PasswordTextWatcher
 import signin.ui.SignInFragmentArgs
+import signin.ui.SignInStateObserver
 import signin.ui.SignInViewModel
 import app.analytics.TrackContentInfo
 import app.analytics.TrackEvent
@@ -47,8 +49,8 @@ class SignInFragment : Fragment() {
      * Null outside the view lifecycle. The `!!` uses below assume a live view, so they must not
      * run from callbacks that can fire after onDestroyView.
      */
-    private var binding: SignInBinding? = null
-    private val viewModel: SignInViewModel by viewModel()
+    var binding: SignInBinding? = null
+    val viewModel: SignInViewModel by viewModel()
     private val argsViewModel: SignInFragmentArgs by navArgs()
 
     // region Lifecycle methods
@@ -58,10 +60,9 @@ class SignInFragment : Fragment() {
         ViewFinder.setupStatusBar(this)
 
         // Analytics Tracking
-        viewModel.analytics.trackEvent(BaseEvent.Show("sign_in"))
         viewModel.tracking.trackScreen(
-            screenName = "sign_in",
-            contentInfo = TrackContentInfo(contentType = ContentType.SignIn)
+            name = "sign_in",
+            content = TrackContentInfo(contentType = ContentType.SignIn)
         )
 
         setHasOptionsMenu(true)
@@ -117,8 +118,7 @@ class SignInFragment : Fragment() {
         return when (item.itemId) {
             R.id.action_need_help -> {
                 requireActivity().sendFeedbackEmail(getString(R.string.support_mail_subject), "sign-in")
-                viewModel.analytics.logEvent(BaseEvent.Help("sign_in"))
-                viewModel.tracking.track(
+                viewModel.tracking.trackEvent(
                     TrackEvent.helpClickEvent("sign_in")
                 )
                 true
@@ -146,35 +146,15 @@ class SignInFragment : Fragment() {
         ViewFinder.showActionBar(this)
         ViewFinder.setupHomeActionBar(this)
 
-        // Either value navigates to a bottom sheet. Both destinations receive the same argument
-        // bundle with source "sign-in".
-        viewModel.emailValid.observe(viewLifecycleOwner, Observer<Boolean> {
-            val resId = if (it) R.id.action_signInFragment_to_invalidEmailBottomSheetFragment
-                        else R.id.action_signInFragment_to_emailVerificationBottomSheetFragment
-
-            findNavController().navigate(
-                resId,
-                InvalidEmailBottomSheetFragmentArgs.Builder("sign-in").build().toBundle()
-            )
-        })
-
         // Form validation
         viewModel.formValid.observe(viewLifecycleOwner, Observer<Boolean> {
             // formValid and isLoading both drive enableButton. Whichever emits last decides the
             // button state.
-            binding?.fgSignInBtnLogin?.enableButton(it)
+            binding?.fgSignInBtnLogin?.setEnabledState(it)
         })
 
-        // Reset the content of the button on LOGGED_OUT event.
-        viewModel.state.observe(viewLifecycleOwner, Observer<UserSessionState> { state ->
-            when (state) {
-                is UserSessionState.LoggedOut -> {
-                    binding?.fgSignInBtnLogin?.showContent()
-                }
-                else -> { /* no-op */
-                }
-            }
-        })
+        // The e-mail step's and the password step's results.
+        viewModel.state.observe(viewLifecycleOwner, SignInStateObserver(this))
 
         ViewFinder.showActionBar(this)
 
@@ -185,61 +165,42 @@ class SignInFragment : Fragment() {
         }
         binding!!.fgSignInEtUsername.addTextChangedListener(EmailTextWatcher(this))
 
-        binding!!.fgSignInEtUsername.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus && !binding?.fgSignInEtUsername?.text.isNullOrEmpty()) {
-                viewModel.analytics.trackEvent(BaseEvent.InputFocus.Email())
-            }
-        }
-
+        // True once the e-mail is known to sign in with a password: the password field shows.
         viewModel.isLoading.observe(viewLifecycleOwner, Observer<Boolean> {
-            binding?.fgSignInBtnLogin?.enableButton(!it)
+            binding?.fgSignInTilPassword?.visibility = if (it) View.VISIBLE else View.GONE
+            binding?.fgSignInBtnLogin?.showContent()
         })
 
         binding!!.fgSignInEtPassword.addTextChangedListener(PasswordTextWatcher(this))
-
-        binding!!.fgSignInEtPassword.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus && !binding?.fgSignInEtPassword?.text.isNullOrEmpty()) {
-                viewModel.analytics.trackEvent(BaseEvent.InputFocus.Password("sign_in"))
-            }
-        }
 
         // Two-phase button. Until the email has been verified, a tap only checks that the typed
         // email is valid. After that, a tap hides the keyboard and continues the login through
         // isPrivacyChanged.
         binding!!.fgSignInBtnLogin.setOnClickListener {
-            if (!viewModel.hasEmailBeenVerified()) {
-                viewModel.analytics.logEvent(BaseEvent.Tap.CredentialsValidation("sign_in"))
-                binding!!.fgSignInBtnLogin.showProgress()
-                viewModel.checkEmailValidity(binding!!.fgSignInEtUsername.text.toString())
+            if (viewModel.isLoading.value != true) {
+                binding!!.fgSignInBtnLogin.showLoading()
+                viewModel.launchJob { CheckEmailCoroutine(viewModel) }
             } else {
-                viewModel.analytics.logEvent(BaseEvent.Tap.Login())
-                binding!!.fgSignInBtnLogin.showProgress()
+                binding!!.fgSignInBtnLogin.showLoading()
                 UiUtils.hideKeyboard(it, this)
 
-                viewModel.isPrivacyChanged()
+                viewModel.launchJob { CheckEmailCoroutine(viewModel) }
             }
         }
 
-        viewModel.emailCheckResult.observe(viewLifecycleOwner, Observer<String?> {
-            // A null result navigates to the error-credentials sheet with an empty array. Any
-            // other value is a message: the button is restored and the message is toasted.
-            if (it == null) {
-                val resId = R.id.action_signInFragment_to_errorCredentialsBottomSheetFragment
-                val direction = EmailVerificationBottomSheetFragmentArgs.Builder(
-                    EditSignInSource.SIGN_IN, emptyArray()
-                ).build().toBundle()
-
-                findNavController().navigate(resId, direction)
-            } else {
-                binding!!.fgSignInBtnLogin.showContent()
-                Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+        // The password sign-in's tokens go on by the sign-in link, as the browser's would.
+        viewModel.emailCheckResult.observe(viewLifecycleOwner, Observer<Pair<String, String>?> { tokens ->
+            if (tokens != null) {
+                findNavController().navigate(
+                    Uri.parse("companyapp://connect_signin?access_token=${tokens.first}&refresh_token=${tokens.second}")
+                )
             }
         })
 
         // On coming back with an error flag, the stored email is refilled and a technical error is
         // shown instead of an empty form.
         if (argsViewModel.hasErrorOccurred) {
-            binding!!.fgSignInEtUsername.setText(EmailPreferences.getEmail())
+            binding!!.fgSignInEtUsername.setText(EmailPreferences.email)
             showLoginError {
                 binding!!.fgSignInTvErrorCredential.text =
                     getString(R.string.technical_error_message)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import app.ui.binding.MainButtonViewBinding
+import com.zenterel.zenterel.databinding.ViewMainButtonBinding as MainButtonViewBinding
 import com.zenterel.zenterel.R
 import helpers.hide
 import helpers.show
@@ -84,7 +84,7 @@ class MainButtonView @JvmOverloads constructor(
         with(binding.button) {
             isEnabled = enabled
 
-            val animTo = if (enabled) io.didomi.sdk.R.attr.colorPrimary else R.attr.stateColorInactive
+            val animTo = if (enabled) androidx.appcompat.R.attr.colorPrimary else R.attr.stateColorInactive
             setBackgroundColor(context.resolveColor(animTo))
             invalidate()
         }
