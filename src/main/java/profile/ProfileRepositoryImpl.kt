@@ -10,6 +10,7 @@ import app.profile.Profile
 import app.profile.ProfileMapper
 import app.profile.SearchCriteria
 import app.profile.StudyLevel
+import app.status.ProfileCache
 import app.util.mapSuccess
 import com.zenterel.core.entities.SavePushTokenRequest
 import com.zenterel.core.entities.TalentStatusRequest
@@ -32,13 +33,16 @@ import retrofit2.Response
 import user.profile.ProfileRepository
 
 /**
- * The profile repository on ProfileApi. It holds the last profile the backend sent, so screens read
- * it without a call until a write or [invalidate] replaces it.
+ * The profile repository on ProfileApi. It keeps the last profile the backend sent in [ProfileCache],
+ * so screens read it without a call until a write or [invalidate] replaces it.
  */
 class ProfileRepositoryImpl(private val dataSource: ProfileRemoteDataSource) : ProfileRepository {
 
-    @Volatile
-    private var profile: Profile? = null
+    private var profile: Profile?
+        get() = ProfileCache.profile
+        set(value) {
+            ProfileCache.profile = value
+        }
 
     private suspend fun profileOf(call: suspend () -> Response<ProfileResponse>): Result<Profile> =
         dataSource.getMobileApiResult(call).mapSuccess(ProfileMapper::toProfile).also {

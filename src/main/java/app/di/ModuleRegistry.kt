@@ -5,7 +5,7 @@ import consent.remote.ConsentModule
 // (not yet in the build) import core.AppModules
 // (not yet in the build) import datasource.DataSourceModules
 // (not yet in the build) import app.event2.EventModule
-// (not yet in the build) import feature.FeatureModules
+import app.galritec.AppModules as FeatureModules
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -55,7 +55,7 @@ internal object ModuleRegistry {
         AppSessionModule.dataSourceDefinition,
         // (not yet in the build) AppModules.servicesModule,
         // (not yet in the build) EventModule.repositoryModule,
-        // (not yet in the build) FeatureModules.featureModule,
+        FeatureModules.featureModule,
     )
 
     /**
@@ -72,7 +72,7 @@ internal object ModuleRegistry {
         AppSessionModule.apiDefinition,
         // (not yet in the build) AppModules.apiModule,
         // (not yet in the build) EventModule.apiModule,
-        // (not yet in the build) FeatureModules.coreModule,
+        FeatureModules.coreModule,
         ConsentModule.module,
         UrlResolverModule,
     )

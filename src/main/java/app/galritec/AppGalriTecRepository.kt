@@ -2,7 +2,7 @@ package app.galritec
 
 import app.api.Result
 import app.status.ProfileCache
-import app.util.map
+import app.util.mapSuccess
 import com.zenterel.core.entities.EmptyJson
 import bellezo.BelleZo
 import marco.MarcoResult
@@ -18,12 +18,12 @@ class AppGalriTecRepository(private val dataSource: GalriTecRemoteDataSource) : 
 
     override suspend fun getMarcoResult(): Result<MarcoResult> {
         return dataSource.getMobileApiResult { dataSource.service.getMarcoResult(EmptyJson()) }
-            .map { response ->
+            .mapSuccess { response ->
                 val marcoResult = MarcoResult(
                     name = response.result.name,
                     description = response.result.description,
-                    createTime = response.result.createTime,
-                    resultUri = response.result.resultUri
+                    createTime = response.result.create_time,
+                    resultUri = response.result.result_uri
                 )
                 // The cache is only updated when a profile is already cached; a null profile stays
                 // null. Any Freya result already cached is kept.
@@ -32,16 +32,16 @@ class AppGalriTecRepository(private val dataSource: GalriTecRemoteDataSource) : 
                         marcoResult = marcoResult
                     ) ?: BelleZo(marcoResult = marcoResult)
                 )
-                return@map marcoResult
+                return@mapSuccess marcoResult
             }
     }
 
     override suspend fun getFreyaResult(): Result<ProfessionalResult> {
         return dataSource.getMobileApiResult { dataSource.service.getFreyaResult(EmptyJson()) }
-            .map { response ->
+            .mapSuccess { response ->
                 val professionalResult = ProfessionalResult(
                     createTime = response.result.createTime,
-                    professionalValuesResults = response.result.professionalValuesResults.map {
+                    professionalValues = response.result.professionalValuesResults.map {
                         ProfessionalValue(
                             name = it.name,
                             value = it.value
@@ -56,7 +56,7 @@ class AppGalriTecRepository(private val dataSource: GalriTecRemoteDataSource) : 
                         freyaResult = professionalResult
                     ) ?: BelleZo(freyaResult = professionalResult)
                 )
-                return@map professionalResult
+                return@mapSuccess professionalResult
             }
     }
 }

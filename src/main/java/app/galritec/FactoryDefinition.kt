@@ -1,9 +1,12 @@
 package app.galritec
 
-internal object FactoryDefinition : (ho.a_2, eo.a_2) -> AppGalriTecRepository {
-    override fun invoke(s: ho.a_2, p: eo.a_2): AppGalriTecRepository {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object FactoryDefinition : (Scope, ParametersHolder) -> AppGalriTecRepository {
+    override fun invoke(s: Scope, p: ParametersHolder): AppGalriTecRepository {
         // The parameters p are never read; the data source comes only from the scope s.
-        val remoteDataSource = s.a(GalriTecRemoteDataSource::class, null, null) as GalriTecRemoteDataSource
+        val remoteDataSource = s.get<GalriTecRemoteDataSource>()
         return AppGalriTecRepository(remoteDataSource)
     }
 }

@@ -1,9 +1,12 @@
 package app.galritec
 
-internal object ServiceDefinition : (ho.a_2, eo.a_2) -> GalriTecRemoteDataSource {
-    override fun invoke(s: ho.a_2, p: eo.a_2): GalriTecRemoteDataSource {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ServiceDefinition : (Scope, ParametersHolder) -> GalriTecRemoteDataSource {
+    override fun invoke(s: Scope, p: ParametersHolder): GalriTecRemoteDataSource {
         // The cast throws if the lookup yields null, so GalriTecApi must be registered before this
         // runs.
-        return GalriTecRemoteDataSource(s.a(GalriTecApi::class, null, null) as GalriTecApi)
+        return GalriTecRemoteDataSource(s.get<GalriTecApi>())
     }
 }
