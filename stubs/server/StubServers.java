@@ -51,6 +51,7 @@ public final class StubServers {
         Apigw.register();
         Profile.register();
         HOSTS.put("autocomplete.clearbit.com", new Profile());
+        Home.register();
         HOSTS.put("notify.bugsnag.com", new Bugsnag());
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
 

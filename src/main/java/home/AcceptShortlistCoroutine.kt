@@ -1,7 +1,7 @@
 package home
 
 import com.zenterel.core.entities.job.ShortlistAnswerRequest
-import to.y
+import retrofit2.Response as y
 
 /**
  * Each invoke posts shortlistId as a ShortlistAnswerRequest to v1 AcceptShortlist.

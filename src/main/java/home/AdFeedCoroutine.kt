@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.job.AdFeedPageResponse
 import com.zenterel.core.entities.job.AdFeedRequestPaged
-import to.y
+import retrofit2.Response as y
 
 /**
  * param is the only field given to AdFeedRequestPaged; the endpoint is v1 GetAdFeed.

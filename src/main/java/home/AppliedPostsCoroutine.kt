@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.job.AppliedPostRequest
 import com.zenterel.core.entities.job.AppliedPostsResponse
-import to.y
+import retrofit2.Response as y
 
 /**
  * param is the only AppliedPostRequest argument; the endpoint is v2 ListAppliedPosts.

@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.company.GetCompanyRequest
 import com.zenterel.core.entities.company.GetCompanyResponse
-import to.y
+import retrofit2.Response as y
 
 /**
  * The single param becomes GetCompanyRequest; the response comes from v2 GetCompany.

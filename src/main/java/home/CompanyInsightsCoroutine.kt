@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.company.CompanyInsightsResponse
 import com.zenterel.core.entities.company.GetCompanyInsightsRequest
-import to.y
+import retrofit2.Response as y
 
 /**
  * param feeds GetCompanyInsightsRequest, but the service path is GetInsightsInfos, not a

@@ -1,7 +1,7 @@
 package home
 
 import com.zenterel.core.entities.job.JobOfferDetailedRequest
-import to.y
+import retrofit2.Response as y
 
 /**
  * param is wrapped in JobOfferDetailedRequest, the same request type getJobAd uses.

@@ -1,7 +1,7 @@
 package home
 
 import com.zenterel.core.entities.job.FastApplyRequest
-import to.y
+import retrofit2.Response as y
 
 /**
  * Passed positionally to FastApplyRequest; all four are Strings, so reordering still compiles.

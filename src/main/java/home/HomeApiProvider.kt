@@ -7,4 +7,4 @@ import retrofit2.Retrofit
 /**
  * Needs a Retrofit bound in the scope; the parameters are ignored.
  */
-val HomeApiProvider: (Scope, ParametersHolder) -> HomeAPI = { scope, _ -> scope.get<Retrofit>().create(HomeAPI::class.java) }
+val HomeApiProvider: (Scope, ParametersHolder) -> HomeService = { scope, _ -> scope.get<Retrofit>().create(HomeService::class.java) }

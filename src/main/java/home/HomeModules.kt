@@ -1,27 +1,30 @@
 package home
 
-import app.search.repository.SearchAPI
-import app.search.repository.SearchRemoteDataSource
-import app.search.repository.SearchRepository
-import app.search.repository.SearchStore
+// (not yet in the build) import app.search.repository.SearchAPI
+// (not yet in the build) import app.search.repository.SearchRemoteDataSource
+// (not yet in the build) import app.search.repository.SearchRepository
+// (not yet in the build) import app.search.repository.SearchStore
 import org.koin.dsl.module
 
-val homeApiModule = module {
-    single<HomeAPI>(definition = HomeApiProvider)
+object DataSourceModules {
+
+val dataSourceApiModule = module {
+    single<HomeService>(definition = HomeApiProvider)
 }
 
-val searchApiModule = module {
-    single<SearchAPI>(definition = JobApiProvider)
+val dataSourceSecondaryModule = module {
+    // (not yet in the build) single<SearchAPI>(definition = JobApiProvider)
 }
 
 /**
  * Singles are built on first get, so declaration order here does not matter. Each type has one
  * instance per container.
  */
-val homeDataModule = module {
+val dataSourceModule = module {
     single<HomeRemoteDataSource>(definition = HomeRemoteDataSourceProvider)
     single<HomeRepository>(definition = RepositoryProvider)
-    single<SearchRemoteDataSource>(definition = JobRepositoryProvider)
-    single<SearchStore>(definition = UseCaseProvider)
-    single<SearchRepository>(definition = JobDetailsUseCaseProvider)
+    // (not yet in the build) single<SearchRemoteDataSource>(definition = JobRepositoryProvider)
+    // (not yet in the build) single<SearchStore>(definition = UseCaseProvider)
+    // (not yet in the build) single<SearchRepository>(definition = JobDetailsUseCaseProvider)
+}
 }

@@ -4,8 +4,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Resolves HomeAPI at creation, so homeApiModule must also be loaded.
+ * Resolves HomeService at creation, so homeApiModule must also be loaded.
  */
 val HomeRemoteDataSourceProvider: (Scope, ParametersHolder) -> HomeRemoteDataSource = { scope, _ ->
-    HomeRemoteDataSource(service = scope.get<HomeAPI>())
+    HomeRemoteDataSource(service = scope.get<HomeService>())
 }

@@ -1,8 +1,8 @@
 package home
 
 import app.api.Result
-import company.CompanyAdditionalDetails
-import company.CompanyInsights
+import app.company.CompanyAdditionalDetails
+import app.company.CompanyInsights
 import app.company.CompanyPageLevel
 import app.jobs.AdFeedPage
 import app.jobs.AppliedPosts
@@ -10,15 +10,14 @@ import app.jobs.JobAd
 import app.jobs.JobAdDetailed
 import app.jobs.JobAdPage
 import app.jobs.PageToken
-import jobs.PostStatus
+import app.jobs.ShortlistStatus as PostStatus
 import app.jobs.RecoInfo
 import app.jobs.ShortlistDetailed
 import logging.Logger
 import mapping.ResponseMappers
 import status.StatusStore
-import text.isNotNullOrEmpty
-import app.util.CommonHelper
-import util.map
+import extensions.hasValue as isNotNullOrEmpty
+import app.util.mapSuccess as map
 import util.toShortListModel
 import com.zenterel.core.entities.company.CompanyInsightsResponse
 import com.zenterel.core.entities.company.GetCompanyResponse
@@ -36,8 +35,8 @@ class HomeRepository(private val dataSource: HomeRemoteDataSource) {
     suspend fun getJobAd(id: String): Result<JobAdDetailed> {
         val result = dataSource.getJobAd(id).map(JobOfferMapper)
         // A successful response without a job ad is reported as not found
-        return if (result is Result.Success && result.data == null) {
-            Result.Error(404, "No job found")
+        return if (result is Result.Success<*> && result.data == null) {
+            Result.Failure(404, "No job found")
         } else {
             // Only a success with non-null data or a non-success reaches this point, so the !! in
             // NonNullJobOffer is never hit with null success data.
@@ -48,11 +47,11 @@ class HomeRepository(private val dataSource: HomeRemoteDataSource) {
     suspend fun getSavedJobListAd(id: String, isSaved: Boolean) =
         dataSource.getSavedJobAds(id).map { result ->
             JobAdPage(
-                jobAds = result.jobAds.map {
+                jobList = result.jobAds.map {
                     // The same isSaved value is applied to every ad on the page.
                     ResponseMappers.toJobAd(it, isSaved)
                 }.toMutableList(),
-                nextPageToken = result.nextPageToken
+                token = result.nextPageToken
             )
         }
 
@@ -61,20 +60,20 @@ class HomeRepository(private val dataSource: HomeRemoteDataSource) {
         isSaved: Boolean
     ) = dataSource.getAdFeed(token).map { result ->
         AdFeedPage(
-            jobAds = result.jobAds
-                .filter { it.jobId.isNotNullOrEmpty() }
+            jobList = result.job_ads
+                .filter { it.id.isNotNullOrEmpty() }
                 .map { ResponseMappers.toJobAd(it, isSaved) }
                 .toList(),
             shortlists = result.shortlists
-                .filter { it.responseId.isNotNullOrEmpty() }
+                .filter { it.id.isNotNullOrEmpty() }
                 .map(::toShortListModel)
                 .toList(),
-            nextPageToken = result.nextPageToken,
-            recoInfo = result.recoInfo?.let {
+            nextPageToken = result.next_page_token,
+            recoInfo = result.reco_info?.let {
                 RecoInfo(
                     hasFallback = it.hasFallback,
                     testGroup = it.testGroup ?: "",
-                    recoVersion = it.recoVersion ?: ""
+                    version = it.recoVersion ?: ""
                 )
             }
         )
@@ -86,7 +85,7 @@ class HomeRepository(private val dataSource: HomeRemoteDataSource) {
     suspend fun getIxriTix() =
         dataSource.getLatestJobAds().map(IxriTixMapper)
 
-    suspend fun dismissJobAd(jobAdId: String): Result<Void> =
+    suspend fun dismissJobAd(jobAdId: String): Result<Void?> =
         dataSource.dismissJobAd(jobAdId).apply {
             if (this is Result.Success) {
                 // The local saved set changes only after the server call succeeds; if the set is
@@ -95,13 +94,17 @@ class HomeRepository(private val dataSource: HomeRemoteDataSource) {
             }
         }
 
-    suspend fun saveJobAd(jobAdId: String): Result<Void> =
+    suspend fun saveJobAd(jobAdId: String): Result<Void?> =
         dataSource.saveJobAd(jobAdId).apply {
             if (this is Result.Success) {
                 // Recorded only on success, so a failed save leaves the local set unchanged.
                 store.savedJobAds?.add(jobAdId)
             }
         }
+
+    suspend fun acceptShortlist(shortlistId: String) = dataSource.acceptShortlist(shortlistId)
+
+    suspend fun rejectShortlist(shortlistId: String) = dataSource.rejectShortlist(shortlistId)
 
     suspend fun fetchWithFilters(
         searchTerm: String,
@@ -140,39 +143,39 @@ class HomeRepository(private val dataSource: HomeRemoteDataSource) {
 
 object JobOfferMapper : (JobOfferDetailedResponse) -> JobAdDetailed? {
     override fun invoke(response: JobOfferDetailedResponse): JobAdDetailed? =
-        response.jobAd?.run {
+        response.job_ad?.run {
             JobAdDetailed(
-                companyName,
-                contractDuration,
-                contractType,
-                remoteType,
-                firstActivatedAt,
-                locationInfo,
-                offerUrl,
-                jtOfferPage.takeIf { it.isNotNullOrEmpty() },
-                privateOffer ?: false,
-                startDate ?: "ASAP",
+                company_name,
+                contract_duration,
+                contract_type,
+                remote_type,
+                first_activated_at,
+                location_info,
+                offer_url,
+                jt_offer_page.takeIf { it.isNotNullOrEmpty() },
+                private_offer ?: false,
+                start_date ?: "ASAP",
                 title,
-                jobAdId,
+                id,
                 description,
-                positionCategory,
-                employmentType ?: "",
-                companyUrl ?: "",
-                companyBusinessType ?: "",
-                companyLogo ?: "",
-                workExperience,
-                fastApply,
-                companyId,
-                CommonHelper.isWithin48Hours(firstActivatedAt),
-                matchedCriteria ?: listOf(),
-                ResponseMappers.toApplyType(applyType),
-                ResponseMappers.toApplyFormat(applyFormat),
+                position_category,
+                employment_type ?: "",
+                company_url ?: "",
+                company_business_type ?: "",
+                company_logo ?: "",
+                work_experience,
+                fast_apply,
+                company_id,
+                ResponseMappers.isWithin48Hours(first_activated_at),
+                matched_criteria ?: listOf(),
+                ResponseMappers.toApplyType(apply_type),
+                ResponseMappers.toApplyFormat(apply_format),
                 runCatching { enumValueOf<JobStatus>(status) }.getOrElse {
                     Logger.e(it, "unknown status : $status")
                     JobStatus.STATUS_UNSPECIFIED
                 },
-                isArchived,
-                isPartner,
+                is_archived,
+                is_partner,
                 null
             )
         }
@@ -190,29 +193,29 @@ object ShortlistDetailedMapper : (ShortlistDetailedResponse) -> ShortlistDetaile
     override fun invoke(response: ShortlistDetailedResponse): ShortlistDetailed {
         return response.shortlist.run {
             ShortlistDetailed(
-                applicationDeadline,
-                candidateCount,
-                companyBusinessType ?: "",
-                remoteType,
-                companyLogo ?: "",
-                companyName,
-                companyUrl ?: "",
-                contractDuration ?: 0,
-                contractType,
-                employmentType ?: "",
-                firstActivatedAt ?: "",
+                application_deadline,
+                candidate_count,
+                company_business_type ?: "",
+                remote_type,
+                company_logo ?: "",
+                company_name,
+                company_url ?: "",
+                contract_duration ?: 0,
+                contract_type,
+                employment_type ?: "",
+                first_activated_at ?: "",
                 id,
-                locationInfo,
-                offerUrl,
-                positionCategory,
-                privateOffer ?: false,
-                startDate ?: "",
+                location_info,
+                offer_url,
+                position_category,
+                private_offer ?: false,
+                start_date ?: "",
                 title,
-                workExperience,
+                work_experience,
                 description,
                 HomeRepository.shortlistStatus(status),
-                stateUpdateTime,
-                companyId
+                state_update_time,
+                company_id
             )
         }
     }
@@ -223,15 +226,15 @@ object IxriTixMapper : (LatestJobAdResponse) -> List<JobAd> {
      * Every ad in this list is mapped with the saved flag set to true.
      */
     override fun invoke(response: LatestJobAdResponse) =
-        response.jobAds.map { ResponseMappers.toJobAd(it, true) }
+        response.job_ads.map { ResponseMappers.toJobAd(it, true) }
 }
 
 object AppliedPostsMapper : (AppliedPostsResponse) -> AppliedPosts {
     override fun invoke(response: AppliedPostsResponse) =
         AppliedPosts(
-            response.jobAds.map { ResponseMappers.toJobAd(it, true) },
+            response.job_ads.map { ResponseMappers.toJobAd(it, true) },
             response.shortlists.map(::toShortListModel),
-            response.nextPageToken
+            response.next_page_token
         )
 }
 
@@ -243,31 +246,31 @@ object ParseUrlMapper : (ParseUrlResponse) -> PageToken {
 object CompanyDetailsMapper : (GetCompanyResponse) -> CompanyAdditionalDetails {
     override fun invoke(response: GetCompanyResponse): CompanyAdditionalDetails =
         response.company.run {
-            val level: CompanyPageLevel = companyPageLevel?.let {
+            val level: CompanyPageLevel = company_page_level?.let {
                 // Uppercasing with Locale.ROOT keeps the enum match independent of the device
                 // locale; a null or unmatched value falls back to NONE.
                 runCatching { enumValueOf<CompanyPageLevel>(it.uppercase(Locale.ROOT)) }
-                    .onFailure { Logger.e(it, "unknown value : $companyPageLevel") }
+                    .onFailure { Logger.e(it, "unknown value : $company_page_level") }
                     .getOrNull()
             } ?: CompanyPageLevel.NONE
 
             CompanyAdditionalDetails(
                 companyPageLevel = level,
                 description = description,
-                employeeCount = employeeCount,
-                eventCount = eventCount,
+                employeeCount = employee_count,
+                eventCount = event_count,
                 followed = followed ?: false,
-                internationalPresenceCount = isInternationalPresenceCount,
-                jobAdCount = jobAdCount,
-                jobsUri = jobsUri,
-                mainCategory = mainCategory,
+                internationalPresenceCount = international_presence_count,
+                jobAdCount = job_ad_count,
+                jobsUri = jobs_uri,
+                mainCategory = main_category,
                 name = name,
-                newsCount = newsCount,
-                newsUri = newsUri,
+                newsCount = news_count,
+                newsUri = news_uri,
                 permalink = permalink,
-                schoolPartner = schoolPartner,
-                businessType = businessType,
-                companyUrl = companyUrl
+                schoolPartner = school_partner,
+                businessType = business_type,
+                companyUrl = uri
             )
         }
 }

@@ -20,10 +20,10 @@ import com.zenterel.core.entities.job.ParseUrlResponse
 import com.zenterel.core.entities.job.ShortListDetailedRequest
 import com.zenterel.core.entities.job.ShortlistAnswerRequest
 import com.zenterel.core.entities.job.ShortlistDetailedResponse
-import to.y
-import uo.a_2
-import uo.k_2
-import uo.o_2
+import retrofit2.Response as y
+import retrofit2.http.Body as a_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
 
 /**
  * Whole header line in "Name: value" form, handed unchanged to k_2; it names a vendor-specific

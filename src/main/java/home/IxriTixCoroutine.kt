@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.EmptyJson
 import com.zenterel.core.entities.job.LatestJobAdResponse
-import to.y
+import retrofit2.Response as y
 
 /**
  * Takes no parameter; each invoke sends a new EmptyJson to ListJobAlertPosts.

@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.job.JobOfferDetailedRequest
 import com.zenterel.core.entities.job.JobOfferDetailedResponse
-import to.y
+import retrofit2.Response as y
 
 /**
  * Fetches through v1 GetJobAd, which has no k_2(CONTENT_TYPE) annotation.

@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.job.ParseUrlRequest
 import com.zenterel.core.entities.job.ParseUrlResponse
-import to.y
+import retrofit2.Response as y
 
 /**
  * param becomes ParseUrlRequest; the result comes from v2 ParseUrl.

@@ -7,5 +7,5 @@ import org.koin.core.scope.Scope
  * Depends on HomeRemoteDataSource, which is declared in homeDataModule.
  */
 val RepositoryProvider: (Scope, ParametersHolder) -> HomeRepository = { scope, _ ->
-    HomeRepository(remoteDataSource = scope.get<HomeRemoteDataSource>())
+    HomeRepository(dataSource = scope.get<HomeRemoteDataSource>())
 }

@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.job.JobAdRequestPaged
 import com.zenterel.core.entities.job.JobAdResponse
-import to.y
+import retrofit2.Response as y
 
 /**
  * param is the only JobAdRequestPaged argument, for v1 ListSavedJobAds.

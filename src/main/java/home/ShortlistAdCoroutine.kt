@@ -2,7 +2,7 @@ package home
 
 import com.zenterel.core.entities.job.ShortListDetailedRequest
 import com.zenterel.core.entities.job.ShortlistDetailedResponse
-import to.y
+import retrofit2.Response as y
 
 /**
  * Calls getShortlist, the one shortlist endpoint without k_2(CONTENT_TYPE).

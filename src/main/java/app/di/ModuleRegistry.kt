@@ -3,7 +3,7 @@ package app.di
 import app.session2.AppModules as ConnectModules
 import consent.remote.ConsentModule
 // (not yet in the build) import core.AppModules
-// (not yet in the build) import datasource.DataSourceModules
+import home.DataSourceModules
 // (not yet in the build) import app.event2.EventModule
 import app.galritec.AppModules as FeatureModules
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -51,7 +51,7 @@ internal object ModuleRegistry {
         SignUpModule.repositoryModule,
         ProfileModule.repositoryModule,
         UserModules.dataModule,
-        // (not yet in the build) DataSourceModules.dataSourceModule,
+        DataSourceModules.dataSourceModule,
         AppSessionModule.dataSourceDefinition,
         // (not yet in the build) AppModules.servicesModule,
         // (not yet in the build) EventModule.repositoryModule,
@@ -67,8 +67,8 @@ internal object ModuleRegistry {
         SignUpModule.networkModule,
         UserModules.networkModule,
         ProfileModule.apiModule,
-        // (not yet in the build) DataSourceModules.dataSourceApiModule,
-        // (not yet in the build) DataSourceModules.dataSourceSecondaryModule,
+        DataSourceModules.dataSourceApiModule,
+        DataSourceModules.dataSourceSecondaryModule,
         AppSessionModule.apiDefinition,
         // (not yet in the build) AppModules.apiModule,
         // (not yet in the build) EventModule.apiModule,

@@ -1,0 +1,86 @@
+package home
+
+import app.api.Result
+import app.jobs.ShortlistStatus
+import app.session.TokenToSessionRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import signin.SignInRepository
+import stubs.server.StubServers
+
+/** The home tab's data: the job feed, its card actions, shortlist answers and the job alert, for a signed-in student. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedTest {
+    private val home get() = GlobalContext.get().get<HomeRepository>()
+
+    @Before
+    fun signIn() = runBlocking {
+        StubServers.start()
+        StubServers.reset()
+        val koin = GlobalContext.get()
+        val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
+        assertTrue(koin.get<TokenToSessionRepository>().tokenToSession((tokens as Result.Success).data.accessToken) is Result.Success)
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    private fun feedIds(token: String = "") = runBlocking { (home.getAdFeed(token, false) as Result.Success).data }
+
+    @Test
+    fun feedListsTheJobsRankedForTheUsersCriteriaAndPages() {
+        val first = feedIds()
+        // Internship, data or development, Lyon: the two that meet all three criteria lead, newest first
+        assertEquals(listOf("job-2006", "job-2001"), first.jobList.take(2).map { it.id })
+        assertEquals(10, first.jobList.size)
+        assertEquals(listOf("shl-3001", "shl-3002"), first.shortlists.map { it.id })
+
+        val second = feedIds(first.nextPageToken!!)
+        // 11 jobs for her: the private job of another school stays out
+        assertEquals(1, second.jobList.size)
+        assertEquals("", second.nextPageToken)
+        assertFalse((first.jobList + second.jobList).any { it.id == "job-2003" })
+    }
+
+    @Test
+    fun savingAJobMakesItSavedOnTheStub() = runBlocking {
+        assertTrue(home.saveJobAd("job-2004") is Result.Success)
+
+        val saved = (home.getSavedJobListAd("", true) as Result.Success).data.jobList
+        assertEquals(listOf("job-2004"), saved.map { it.id })
+        assertFalse(feedIds().jobList.any { it.id == "job-2004" })
+    }
+
+    @Test
+    fun dismissingRemovesTheJobFromTheFeed() = runBlocking {
+        assertTrue(home.dismissJobAd("job-2006") is Result.Success)
+
+        assertEquals("job-2001", feedIds().jobList.first().id)
+    }
+
+    @Test
+    fun acceptingAndRejectingAShortlistReachTheStub() = runBlocking {
+        assertTrue(home.acceptShortlist("shl-3001") is Result.Success)
+        assertTrue(home.rejectShortlist("shl-3002") is Result.Success)
+
+        assertEquals(ShortlistStatus.APPLY, (home.getShortlistAd("shl-3001") as Result.Success).data.status)
+        assertEquals(ShortlistStatus.DISMISS, (home.getShortlistAd("shl-3002") as Result.Success).data.status)
+        assertTrue(feedIds().shortlists.isEmpty())
+        // A shortlist is answered once
+        assertTrue(home.acceptShortlist("shl-3002") is Result.Failure)
+    }
+
+    @Test
+    fun theJobAlertListsTheJobsOfTheUsersAlert() = runBlocking {
+        assertEquals(listOf("job-2006", "job-2001"), (home.getIxriTix() as Result.Success).data.map { it.id })
+    }
+}
