@@ -52,6 +52,7 @@ final class Home {
         answer.add("shortlists", shortlists);
         JsonObject reco = new JsonObject();
         reco.addProperty("has_fallback", false);
+        reco.add("test_group", com.google.gson.JsonNull.INSTANCE);
         reco.addProperty("reco_version", "criteria");
         answer.add("reco_info", reco);
         ex.json(200, answer);
