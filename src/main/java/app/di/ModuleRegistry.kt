@@ -2,7 +2,7 @@ package app.di
 
 import app.session2.AppModules as ConnectModules
 import consent.remote.ConsentModule
-// (not yet in the build) import core.AppModules
+import app.places.AppModules
 import home.DataSourceModules
 // (not yet in the build) import app.event2.EventModule
 import app.galritec.AppModules as FeatureModules
@@ -53,7 +53,7 @@ internal object ModuleRegistry {
         UserModules.dataModule,
         DataSourceModules.dataSourceModule,
         AppSessionModule.dataSourceDefinition,
-        // (not yet in the build) AppModules.servicesModule,
+        AppModules.servicesModule,
         // (not yet in the build) EventModule.repositoryModule,
         FeatureModules.featureModule,
     )
@@ -70,7 +70,7 @@ internal object ModuleRegistry {
         DataSourceModules.dataSourceApiModule,
         DataSourceModules.dataSourceSecondaryModule,
         AppSessionModule.apiDefinition,
-        // (not yet in the build) AppModules.apiModule,
+        AppModules.apiModule,
         // (not yet in the build) EventModule.apiModule,
         FeatureModules.coreModule,
         ConsentModule.module,

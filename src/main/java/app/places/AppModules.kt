@@ -1,7 +1,7 @@
 package app.places
 
-import app.util.AppHelpers
-import app.registry2.FactoryRegistry
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Each module is built once, when this object is first accessed.
@@ -9,9 +9,9 @@ import app.registry2.FactoryRegistry
 object AppModules {
 
     @JvmField
-    val apiModule: FactoryRegistry = AppHelpers.createModule(ApiModuleDefinition)
+    val apiModule: Module = module(moduleDeclaration = ApiModuleDefinition)
 
     @JvmField
-    val servicesModule: FactoryRegistry = AppHelpers.createModule(ServicesModuleDefinition)
+    val servicesModule: Module = module(moduleDeclaration = ServicesModuleDefinition)
 
 }

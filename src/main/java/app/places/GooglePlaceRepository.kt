@@ -30,7 +30,7 @@ class GooglePlaceRepository(private val dataSource: GooglePlaceRemoteDataSource)
             response.places.map { place ->
                 PlacePrediction.AutocompletePrediction(
                     place.description,
-                    place.locationGooglePlaceId
+                    place.location_google_place_id
                 )
             }
     }
@@ -40,11 +40,11 @@ class GooglePlaceRepository(private val dataSource: GooglePlaceRemoteDataSource)
             // Arguments are positional and must follow the Location constructor order. Swapping
             // two fields of the same type would still compile.
             Location(
-                it.name,
-                it.address,
                 it.city,
-                it.latitude,
-                it.longitude
+                it.country,
+                it.state,
+                it.subState,
+                it.locationGooglePlaceId
             )
         }
     }

@@ -1,8 +1,8 @@
 package app.places
 
-import eo.ParametersHolder
-import ho.Scope
-import to.Retrofit
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
 object RetrofitServiceFactory : (Scope, ParametersHolder) -> GooglePlaceService {
 

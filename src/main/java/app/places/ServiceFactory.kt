@@ -1,19 +1,19 @@
 package app.places
 
-import eo.ParametersHolder
-import location.redirect.DefaultPlaceSearch
-import location.redirect.PlaceSearch
-import ho.Scope
+import location.redirect.GooglePlaceLocationSource
+import location.redirect.LocationSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ServiceFactory : (Scope, ParametersHolder) -> PlaceSearch {
+object ServiceFactory : (Scope, ParametersHolder) -> LocationSource {
 
     val instance = ServiceFactory
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): PlaceSearch {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocationSource {
 
         val repository = scope.get(GooglePlaceRepository::class, null, null) as GooglePlaceRepository
 
-        // A new DefaultPlaceSearch on every call, wrapping the repository resolved from the scope.
-        return DefaultPlaceSearch(repository)
+        // A new GooglePlaceLocationSource on every call, wrapping the repository resolved from the scope.
+        return GooglePlaceLocationSource(repository)
     }
 }

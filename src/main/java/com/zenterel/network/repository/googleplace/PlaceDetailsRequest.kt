@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if the "language" key is absent, despite the "en" default.
  */
 @Serializable
-internal data class PlaceDetailsRequest(
+data class PlaceDetailsRequest(
     val locationGooglePlaceId: String,
     @Required
     val language: String = "en",

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No field has a default or is nullable, so a missing or null value fails decoding.
  */
 @Serializable
-internal data class PlaceResponse(
+data class PlaceResponse(
     val city: String,
     val country: String,
     @SerialName(value = "location_google_place_id")

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails if the "place" object is absent or null.
  */
 @Serializable
-internal data class PlacesDetailsResponse(
+data class PlacesDetailsResponse(
     val place: PlaceResponse,
 )
