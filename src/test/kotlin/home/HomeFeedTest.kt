@@ -40,7 +40,7 @@ class HomeFeedTest {
     fun feedListsTheJobsRankedForTheUsersCriteriaAndPages() {
         val first = feedIds()
         // Internship, data or development, Lyon: the two that meet all three criteria lead, newest first
-        assertEquals(listOf("job-2006", "job-2001"), first.jobList.take(2).map { it.id })
+        assertEquals(listOf("job-2006", "job-2001"), first.jobList.take(2).map { it.jobId })
         assertEquals(10, first.jobList.size)
         assertEquals(listOf("shl-3001", "shl-3002"), first.shortlists.map { it.id })
 
@@ -48,7 +48,7 @@ class HomeFeedTest {
         // 11 jobs for her: the private job of another school stays out
         assertEquals(1, second.jobList.size)
         assertEquals("", second.nextPageToken)
-        assertFalse((first.jobList + second.jobList).any { it.id == "job-2003" })
+        assertFalse((first.jobList + second.jobList).any { it.jobId == "job-2003" })
     }
 
     @Test
@@ -56,15 +56,15 @@ class HomeFeedTest {
         assertTrue(home.saveJobAd("job-2004") is Result.Success)
 
         val saved = (home.getSavedJobListAd("", true) as Result.Success).data.jobList
-        assertEquals(listOf("job-2004"), saved.map { it.id })
-        assertFalse(feedIds().jobList.any { it.id == "job-2004" })
+        assertEquals(listOf("job-2004"), saved.map { it.jobId })
+        assertFalse(feedIds().jobList.any { it.jobId == "job-2004" })
     }
 
     @Test
     fun dismissingRemovesTheJobFromTheFeed() = runBlocking {
         assertTrue(home.dismissJobAd("job-2006") is Result.Success)
 
-        assertEquals("job-2001", feedIds().jobList.first().id)
+        assertEquals("job-2001", feedIds().jobList.first().jobId)
     }
 
     @Test
@@ -81,6 +81,6 @@ class HomeFeedTest {
 
     @Test
     fun theJobAlertListsTheJobsOfTheUsersAlert() = runBlocking {
-        assertEquals(listOf("job-2006", "job-2001"), (home.getIxriTix() as Result.Success).data.map { it.id })
+        assertEquals(listOf("job-2006", "job-2001"), (home.getIxriTix() as Result.Success).data.map { it.jobId })
     }
 }

@@ -21,7 +21,7 @@ data class JobAd(
     val privateOffer: Boolean,
     val startDate: String,
     val title: String,
-    val id: String,
+    val jobId: String,
     val positionCategory: String,
     val employmentType: String,
     val companyUrl: String,
