@@ -22,9 +22,9 @@ public final class StatusCodes implements qa.e_2 {
      * Arguments come as value and name pairs, checked in order.
      */
     public static void checkParams(String value1, String name1, String value2, String name2, String value3, String name3) {
-        da.d.s(value1, name1);
-        da.d.s(value2, name2);
-        da.d.s(value3, name3);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value1, name1);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value2, name2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value3, name3);
     }
 
     /**

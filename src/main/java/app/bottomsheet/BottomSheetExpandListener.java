@@ -37,8 +37,8 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
         n fragment = bottomsheet;
         l_2 dialogContainer = dialog;
         JobApplicationResumeUploadBottomsheet.Companion companion = JobApplicationResumeUploadBottomsheet.Companion;
-        da.d.s(fragment, "this$0");
-        da.d.s(dialogContainer, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogContainer, "$dialog");
         // The lookup can return null, so everything that uses the sheet view stays inside the null
         // check.
         View bottomSheet = dialogContainer.findViewById(R.id.design_bottom_sheet);
@@ -46,7 +46,7 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
         if (frameLayout != null) {
 
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.x(frameLayout);
-            da.d.r(bottomSheetBehavior, "from(bottomSheet)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomSheetBehavior, "from(bottomSheet)");
             // Setting the same params again requests a new layout pass for the sheet.
             frameLayout.setLayoutParams(frameLayout.getLayoutParams());
             bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);

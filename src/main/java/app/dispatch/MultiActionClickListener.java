@@ -41,7 +41,7 @@ import com.zenterel.profile.editing.EditProfileFragment;
 import com.zenterel.profile.languages.AddLanguageFragment;
 import com.zenterel.uicommon.customview.NextLoadingButton;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import experienceform.ExperienceFormBinding;
 

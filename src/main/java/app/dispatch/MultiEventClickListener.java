@@ -35,7 +35,7 @@ import com.zenterel.resume.UploadResumeCardView;
 
 import company.picker.CompanyAdapter;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import experienceform.ExperienceFormBinding;
 

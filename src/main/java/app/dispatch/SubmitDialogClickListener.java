@@ -7,7 +7,7 @@ import app.deeplink2.LaunchViewModel;
 
 import com.zenterel.experience.form.ExperienceFormFragment;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button handler for the dialog that deletes the experience currently open in the given form

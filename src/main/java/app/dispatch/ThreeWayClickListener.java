@@ -11,7 +11,7 @@ import app.util.b1_2;
 import com.zenterel.core.entities.profile.ContractType;
 import com.zenterel.experience.form.ExperienceFormFragment;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import experienceform.ExperienceFormBinding;
 

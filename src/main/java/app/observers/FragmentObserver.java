@@ -101,7 +101,7 @@ public final class FragmentObserver implements Observer {
                 EventDetailFragment eventDetailFragment = (EventDetailFragment) this.owner;
                 OneTimeValue it = (OneTimeValue) result;
                 EventDetailFragment.Companion companion = EventDetailFragment.Companion;
-                da.d.s(eventDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventDetailFragment, "this$0");
                 // Only a non-null value whose consumed content is non-null is tracked. Both null
                 // cases return silently.
                 if (it != null) {
@@ -117,7 +117,7 @@ public final class FragmentObserver implements Observer {
                 GalteTraFragment galteTraFragment = (GalteTraFragment) this.owner;
                 RegistrationState registrationState = (RegistrationState) result;
                 GalteTraFragment.Companion companion2 = GalteTraFragment.Companion;
-                da.d.s(galteTraFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(galteTraFragment, "this$0");
                 RegistrationState registrationState2 = registrationState;
                 // A null state maps to -1 and hits the default, so it does nothing. The switch map
                 // turns the enum ordinal into cases 1 to 6. Cases 1 to 4 report the state; cases 5
@@ -129,7 +129,7 @@ public final class FragmentObserver implements Observer {
                     case 4:
                         FragmentManager supportFragmentManager = galteTraFragment.requireActivity().getSupportFragmentManager();
                         aj.i_2[] pairArr = new aj.i_2[1];
-                        da.d.r(registrationState2, "state");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(registrationState2, "state");
                         pairArr[0] = new aj.i_2<>("registration_status_result", registrationState2);
                         // The result is set on the activity's fragment manager, not this
                         // fragment's. A listener registered there under
@@ -149,7 +149,7 @@ public final class FragmentObserver implements Observer {
                 HomeFragment homeFragment = (HomeFragment) this.owner;
                 DetailedAdItemFragment.AdItemCloseResult adItemCloseResult = (DetailedAdItemFragment.AdItemCloseResult) result;
                 HomeFragment.Companion companion3 = HomeFragment.Companion;
-                da.d.s(homeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The result must be non-null, since getEvent is called on it directly. Cases 0
                 // and 4 drop the ad from both the adapter and the view model. Case 0 also shows
                 // RankAppDialog(2). Cases 1 and 5 only show the rank dialog.
@@ -159,7 +159,7 @@ public final class FragmentObserver implements Observer {
                         String adId2 = adItemCloseResult.getId();
                         RankAppDialog rankAppDialog2 = new RankAppDialog(2);
                         FragmentManager supportFragmentManager3 = homeFragment.requireActivity().getSupportFragmentManager();
-                        da.d.r(supportFragmentManager3, "requireActivity().supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "requireActivity().supportFragmentManager");
                         rankAppDialog2.show(supportFragmentManager3, "RankDialog");
                         HomeFeedAdapter homeFeedAdapter2 = homeFragment.jobAdapter;
                         // The adapter can be null when there is no list yet. The view model is
@@ -182,7 +182,7 @@ public final class FragmentObserver implements Observer {
                         }
                         HomeViewModel feedViewModel = homeFragment.getFeedViewModel();
                         Objects.requireNonNull(feedViewModel);
-                        da.d.s(adId, "adId");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adId, "adId");
                         AdFeedPage adFeedPage = feedViewModel.feedResult;
                         if (adFeedPage != null) {
                             // Only the first shortlist with a matching id goes to pendingItems.
@@ -198,7 +198,7 @@ public final class FragmentObserver implements Observer {
                                     break;
                                 }
                                 next = it2.next();
-                            } while (!da.d.l(((ShortList) next).id, adId));
+                            } while (!kotlin.jvm.internal.Intrinsics.areEqual(((ShortList) next).id, adId));
                             ShortList shortList = (ShortList) next;
                             ShortListItem shortListItem;
                             if (shortList != null) {
@@ -212,7 +212,7 @@ public final class FragmentObserver implements Observer {
                             Iterable iterable = adFeedPage.shortlists;
                             ArrayList arrayList = new ArrayList();
                             for (Object obj : iterable) {
-                                if (!da.d.l(((ShortList) obj).id, adId)) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(((ShortList) obj).id, adId)) {
                                     arrayList.add(obj);
                                 }
                             }
@@ -226,7 +226,7 @@ public final class FragmentObserver implements Observer {
                         if (event == DetailedAdItemFragment.AdItemEvent.ShortlistAnsweredAccepted) {
                             RankAppDialog rankAppDialog = new RankAppDialog(1);
                             FragmentManager supportFragmentManager2 = homeFragment.requireActivity().getSupportFragmentManager();
-                            da.d.r(supportFragmentManager2, "requireActivity().supportFragmentManager");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "requireActivity().supportFragmentManager");
                             rankAppDialog.show(supportFragmentManager2, "RankDialog");
                         }
                         break;
@@ -252,7 +252,7 @@ public final class FragmentObserver implements Observer {
                 IxriTixFragment ixriTixFragment = (IxriTixFragment) this.owner;
                 DetailedAdItemFragment.AdItemCloseResult adItemCloseResult2 = (DetailedAdItemFragment.AdItemCloseResult) result;
                 int i = IxriTixFragment.defaultIndex;
-                da.d.s(ixriTixFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixriTixFragment, "this$0");
                 // The close result is not inspected. Any close refreshes the whole list and then
                 // dismisses the result.
                 ixriTixFragment.getViewModel().refresh();
@@ -264,20 +264,20 @@ public final class FragmentObserver implements Observer {
                 // False marks the username field with a format error; true clears it.
                 boolean booleanValue = ((Boolean) result).booleanValue();
                 SignInFragment.Companion companion4 = SignInFragment.Companion;
-                da.d.s(signInFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 SignInBinding signInBinding = signInFragment.binding;
-                da.d.p(signInBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(signInBinding);
                 TextInputLayout fgSignInTilUsername = (TextInputLayout) signInBinding.tilUsername;
-                da.d.r(fgSignInTilUsername, "binding.fgSignInTilUsername");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fgSignInTilUsername, "binding.fgSignInTilUsername");
                 ContentUtils.setFormatError(fgSignInTilUsername, !booleanValue);
                 return;
             case 5:
                 SignUpCredentialsBinding signUpCredentialsBinding = (SignUpCredentialsBinding) this.owner;
                 Boolean bool = (Boolean) result;
                 SignUpCredentialsFragment.Companion companion5 = SignUpCredentialsFragment.Companion;
-                da.d.s(signUpCredentialsBinding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signUpCredentialsBinding, "$this_with");
                 CompoundButton checkbox = signUpCredentialsBinding.checkbox;
-                da.d.r(bool, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // Same rule as kind 4: the Boolean must be non-null.
                 checkbox.setChecked(bool.booleanValue());
                 return;
@@ -285,22 +285,22 @@ public final class FragmentObserver implements Observer {
                 FragmentSignUpInfoBinding fragmentSignUpInfoBinding = (FragmentSignUpInfoBinding) this.owner;
                 Boolean bool2 = (Boolean) result;
                 SignUpInfoFragment.Companion companion6 = SignUpInfoFragment.Companion;
-                da.d.s(fragmentSignUpInfoBinding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentSignUpInfoBinding, "$this_with");
                 MainButtonView mainButtonView = fragmentSignUpInfoBinding.button;
-                da.d.r(bool2, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "result");
                 mainButtonView.setEnabledState(bool2.booleanValue());
                 return;
             case 7:
                 SignUpInfoFragment signUpInfoFragment = (SignUpInfoFragment) this.owner;
                 Result result2 = (Result) result;
                 SignUpInfoFragment.Companion companion7 = SignUpInfoFragment.Companion;
-                da.d.s(signUpInfoFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signUpInfoFragment, "this$0");
                 Result result3 = (Result) result2;
-                da.d.r(result3, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result3, "it");
                 if (result3 instanceof Result.Success) {
                     Profile profile = (Profile) ((Result.Success) result3).data;
                     FragmentSignUpInfoBinding fragmentSignUpInfoBinding2 = signUpInfoFragment.binding;
-                    da.d.p(fragmentSignUpInfoBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentSignUpInfoBinding2);
                     fragmentSignUpInfoBinding2.firstNameInput.setText(profile.firstName);
                     fragmentSignUpInfoBinding2.lastNameInput.setText(profile.lastName);
                     int i2 = profile.yearOfGraduation;
@@ -320,7 +320,7 @@ public final class FragmentObserver implements Observer {
                         signUpInfoFragment.getViewModel().setCourses(r9.e_2.b0(CourseDefaults.NO_COURSE));
                     }
                     View view = fragmentSignUpInfoBinding2.coursesLayout;
-                    da.d.r(view, "fragmentSignupinfoTilCourses");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "fragmentSignupinfoTilCourses");
                     // 0 is View.VISIBLE and 8 is View.GONE. The courses field stays hidden for
                     // schools without courses.
                     view.setVisibility(profile.school.getHasCourses() ? 0 : 8);
@@ -332,12 +332,12 @@ public final class FragmentObserver implements Observer {
                 ContractCriteriaFragment contractCriteriaFragment = (ContractCriteriaFragment) this.owner;
                 List list = (List) result;
                 ContractCriteriaFragment.Companion companion8 = ContractCriteriaFragment.Companion;
-                da.d.s(contractCriteriaFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contractCriteriaFragment, "this$0");
                 ContractTypeAdapter contractTypeAdapter = contractCriteriaFragment.adapter;
                 // With no adapter yet the selection is dropped. The list is stored as given and
                 // the whole adapter is rebound.
                 if (contractTypeAdapter != null) {
-                    da.d.r(list, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                     contractTypeAdapter.selectedContractTypes = list;
                     contractTypeAdapter.notifyDataSetChanged();
                     return;
@@ -347,9 +347,9 @@ public final class FragmentObserver implements Observer {
                 JobAlertShortlistSubscriptionFragment jobAlertShortlistSubscriptionFragment = (JobAlertShortlistSubscriptionFragment) this.owner;
                 Result result4 = (Result) result;
                 JobAlertShortlistSubscriptionFragment.Companion companion9 = JobAlertShortlistSubscriptionFragment.Companion;
-                da.d.s(jobAlertShortlistSubscriptionFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jobAlertShortlistSubscriptionFragment, "this$0");
                 Result result5 = (Result) result4;
-                da.d.r(result5, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result5, "result");
                 // The checks are not exclusive by branch structure; each Failure flips the switch
                 // from whatever state it is in now. Two Failures in a row bring it back to where
                 // it started.
@@ -366,19 +366,19 @@ public final class FragmentObserver implements Observer {
                 EditLocationCriteriaFragment editLocationCriteriaFragment = (EditLocationCriteriaFragment) this.owner;
                 Location location = (Location) result;
                 int i3 = EditLocationCriteriaFragment.FLAG_NONE;
-                da.d.s(editLocationCriteriaFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editLocationCriteriaFragment, "this$0");
                 if (location != null) {
                     ToolbarBinding toolbarBinding = editLocationCriteriaFragment.binding;
-                    da.d.p(toolbarBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(toolbarBinding);
                     TextInputEditText fgCriteriaEditLocationEt = (TextInputEditText) toolbarBinding.recyclerView;
                     ToolbarBinding toolbarBinding2 = editLocationCriteriaFragment.binding;
-                    da.d.p(toolbarBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(toolbarBinding2);
                     TextInputEditText fgCriteriaEditLocationEt2 = (TextInputEditText) toolbarBinding2.recyclerView;
-                    da.d.r(fgCriteriaEditLocationEt2, "binding.fgCriteriaEditLocationEt");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fgCriteriaEditLocationEt2, "binding.fgCriteriaEditLocationEt");
                     ToolbarBinding toolbarBinding3 = editLocationCriteriaFragment.binding;
-                    da.d.p(toolbarBinding3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(toolbarBinding3);
                     TextInputLayout fgCriteriaEditLocationTil = (TextInputLayout) toolbarBinding3.toolbar;
-                    da.d.r(fgCriteriaEditLocationTil, "binding.fgCriteriaEditLocationTil");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fgCriteriaEditLocationTil, "binding.fgCriteriaEditLocationTil");
                     fgCriteriaEditLocationEt.addTextChangedListener(new ValidatingTextWatcher(fgCriteriaEditLocationEt2, fgCriteriaEditLocationTil));
                     // City is checked before state. A city gives "city, country", for example
                     // "Lyon, France". A state gives "state, country". Anything else shows the
@@ -386,16 +386,16 @@ public final class FragmentObserver implements Observer {
                     if (BusinessTypeBindingHelper.isCity(location)) {
                         String city = location.getCity() + ", " + location.getCountry();
                         ToolbarBinding toolbarBinding4 = editLocationCriteriaFragment.binding;
-                        da.d.p(toolbarBinding4);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(toolbarBinding4);
                         ((TextInputEditText) toolbarBinding4.recyclerView).setText(city);
                     } else if (BusinessTypeBindingHelper.isState(location)) {
                         String state = location.getState() + ", " + location.getCountry();
                         ToolbarBinding toolbarBinding5 = editLocationCriteriaFragment.binding;
-                        da.d.p(toolbarBinding5);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(toolbarBinding5);
                         ((TextInputEditText) toolbarBinding5.recyclerView).setText(state);
                     } else {
                         ToolbarBinding toolbarBinding6 = editLocationCriteriaFragment.binding;
-                        da.d.p(toolbarBinding6);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(toolbarBinding6);
                         ((TextInputEditText) toolbarBinding6.recyclerView).setText(location.getCountry());
                     }
                 }
@@ -403,7 +403,7 @@ public final class FragmentObserver implements Observer {
                 // untouched.
                 if (location == null) {
                     String string = editLocationCriteriaFragment.getString(R.string.technical_error_message);
-                    da.d.r(string, "getString(R.string.technical_error_message)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.technical_error_message)");
                     editLocationCriteriaFragment.showError(string);
                     return;
                 }
@@ -412,7 +412,7 @@ public final class FragmentObserver implements Observer {
                 ProfileFormBinding profileFormBinding = (ProfileFormBinding) this.owner;
                 AvailableStudyLevel availableStudyLevel = (AvailableStudyLevel) result;
                 EditProfileFragment.Companion companion10 = EditProfileFragment.Companion;
-                da.d.s(profileFormBinding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFormBinding, "$this_with");
                 TextView textView = profileFormBinding.studyLevelText;
                 String str2 = "";
                 // A null level or a null name both show an empty string instead of stale text.
@@ -427,7 +427,7 @@ public final class FragmentObserver implements Observer {
             case 12:
                 EditProfileViewModel editProfileViewModel = (EditProfileViewModel) this.owner;
                 Integer num = (Integer) result;
-                da.d.s(editProfileViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editProfileViewModel, "this$0");
                 // The emitted number is not used. Any change just re-evaluates whether the form
                 // can be submitted.
                 editProfileViewModel.updateCanSubmit();
@@ -436,10 +436,10 @@ public final class FragmentObserver implements Observer {
                 AddLanguageFragment addLanguageFragment = (AddLanguageFragment) this.owner;
                 LanguageLevel languageLevel = (LanguageLevel) result;
                 int i4 = AddLanguageFragment.INITIAL_INDEX;
-                da.d.s(addLanguageFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addLanguageFragment, "this$0");
                 if (languageLevel != null) {
                     ViewAppliedJobBinding viewAppliedJobBinding = addLanguageFragment.binding;
-                    da.d.p(viewAppliedJobBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(viewAppliedJobBinding);
                     // Ordinals 0 to 4 each map to one level string. Any other ordinal, or a null
                     // level, leaves the field unchanged.
                     switch (languageLevel.ordinal()) {
@@ -468,15 +468,15 @@ public final class FragmentObserver implements Observer {
                 CompleteProfileFragment completeProfileFragment = (CompleteProfileFragment) this.owner;
                 Result result6 = (Result) result;
                 CompleteProfileFragment.Companion companion11 = CompleteProfileFragment.Companion;
-                da.d.s(completeProfileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completeProfileFragment, "this$0");
                 Result result7 = (Result) result6;
-                da.d.r(result7, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result7, "it");
                 // On Success the button leaves its loading state before any navigation decision is
                 // made. data must be a Boolean.
                 if (result7 instanceof Result.Success) {
                     Result.Success success = (Result.Success) result7;
                     FourViewBinding fourViewBinding = completeProfileFragment.binding;
-                    da.d.p(fourViewBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fourViewBinding);
                     ((MainButtonView) fourViewBinding.firstView).showContent();
                     OnProfileLoadedAction onProfileLoadedAction = new OnProfileLoadedAction(success, completeProfileFragment);
                     Iterable singletonList = r9.e_2.b0(new ErrorKind.Forbidden(onProfileLoadedAction));
@@ -493,9 +493,9 @@ public final class FragmentObserver implements Observer {
                         String str3;
                         if (name != null) {
                             tj.h_2 range = ti.b_2.F(cm.u_2.S1(name, "-", 0, false, 6), name.length());
-                            da.d.s(range, "range");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(range, "range");
                             str3 = name.substring(range.a().intValue(), range.i().intValue() + 1);
-                            da.d.r(str3, "this as java.lang.String…ing(startIndex, endIndex)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "this as java.lang.String…ing(startIndex, endIndex)");
                         } else {
                             str3 = "";
                         }
@@ -525,13 +525,13 @@ public final class FragmentObserver implements Observer {
                             SharedPrefsStore.INSTANCE.setCompleteProfileViewFlag(false);
                             i2.w_2 sharedViewModel = AppHelpers.getSharedViewModel(completeProfileFragment);
                             Context requireContext = completeProfileFragment.requireContext();
-                            da.d.r(requireContext, "requireContext()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                             String string2 = requireContext.getResources().getString(R.string.deeplink_to_home_with_shortlistable);
-                            da.d.r(string2, "context.resources.getStr…_home_with_shortlistable)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr…_home_with_shortlistable)");
                             // The "{became_shortlistable}" placeholder in the deep-link string is
                             // filled with "true" before parsing.
                             Uri parse = Uri.parse(cm.q_2.G1(string2, "{became_shortlistable}", "true", false));
-                            da.d.r(parse, "parse(DeepLinkUtils.getS…epLink(requireContext()))");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "parse(DeepLinkUtils.getS…epLink(requireContext()))");
                             sharedViewModel.h(parse);
                         } else if (!((Boolean) success.data).booleanValue() && completeProfileFragment.getViewModel().isOnboarding) {
                             completeProfileFragment.openHomeDeeplink();
@@ -542,12 +542,12 @@ public final class FragmentObserver implements Observer {
                 // message.
                 if (result7 instanceof Result.Empty) {
                     FourViewBinding fourViewBinding2 = completeProfileFragment.binding;
-                    da.d.p(fourViewBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fourViewBinding2);
                     ((MainButtonView) fourViewBinding2.firstView).showLoading();
                 }
                 if (result7 instanceof Result.Failure) {
                     FourViewBinding fourViewBinding3 = completeProfileFragment.binding;
-                    da.d.p(fourViewBinding3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fourViewBinding3);
                     ((MainButtonView) fourViewBinding3.firstView).showContent();
                     return;
                 }
@@ -556,7 +556,7 @@ public final class FragmentObserver implements Observer {
                 CurrentResumeFragment currentResumeFragment = (CurrentResumeFragment) this.owner;
                 OneTimeValue uploadValue = (OneTimeValue) result;
                 CurrentResumeFragment.Companion companion12 = CurrentResumeFragment.Companion;
-                da.d.s(currentResumeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentResumeFragment, "this$0");
                 // Unlike kind 0, the OneTimeValue itself is not null-checked, so a null emission
                 // throws. Only a null consumed status is ignored.
                 ResumeViewModel.UploadStatus uploadStatus = (ResumeViewModel.UploadStatus) uploadValue.consume();
@@ -580,7 +580,7 @@ public final class FragmentObserver implements Observer {
                     } else {
                         currentResumeFragment.setLoading(false);
                         String string3 = currentResumeFragment.getString(R.string.technical_error_message);
-                        da.d.r(string3, "getString(R.string.technical_error_message)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.technical_error_message)");
                         currentResumeFragment.showError(string3);
                         return;
                     }
@@ -591,22 +591,22 @@ public final class FragmentObserver implements Observer {
                 BusinessTypeFilterFragment businessTypeFilterFragment = (BusinessTypeFilterFragment) this.owner;
                 List list2 = (List) result;
                 int i5 = BusinessTypeFilterFragment.defaultIndex;
-                da.d.s(businessTypeFilterFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(businessTypeFilterFragment, "this$0");
                 ListAdapter businessTypeAdapter = businessTypeFilterFragment.adapter;
                 // A missing adapter ends in an exception here rather than a silent skip. The list
                 // is passed as emitted.
                 if (businessTypeAdapter == null) {
-                    da.d.N("businessTypeAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("businessTypeAdapter");
                     throw null;
                 }
-                da.d.r(list2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list2, "it");
                 businessTypeAdapter.submitList(list2);
                 return;
             default:
                 EditLocationFilterFragment editLocationFilterFragment = (EditLocationFilterFragment) this.owner;
                 OneTimeValue oneTimeValue = (OneTimeValue) result;
                 int i6 = EditLocationFilterFragment.FLAG_NONE;
-                da.d.s(editLocationFilterFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editLocationFilterFragment, "this$0");
                 // Only a non-null consumed state acts, and each state needs the presenter to be
                 // set, otherwise it throws. State 0 hides the error label and shows progress.
                 // State 1 hides the label, dismisses progress and leaves the screen. States 2 and
@@ -617,23 +617,23 @@ public final class FragmentObserver implements Observer {
                     int ordinal2 = consume2.ordinal();
                     if (ordinal2 == 0) {
                         FormBinding formBinding = editLocationFilterFragment.binding;
-                        da.d.p(formBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(formBinding);
                         TextView textView2 = (TextView) formBinding.label;
-                        da.d.r(textView2, "binding.fgFilterEditLocationError");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "binding.fgFilterEditLocationError");
                         textView2.setVisibility(8);
                         View progressView = editLocationFilterFragment.locationPresenter;
                         if (progressView != null) {
                             progressView.setVisibility(0);
                             return;
                         } else {
-                            da.d.N("progressDialog");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                             throw null;
                         }
                     } else if (ordinal2 == 1) {
                         FormBinding formBinding2 = editLocationFilterFragment.binding;
-                        da.d.p(formBinding2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(formBinding2);
                         TextView textView3 = (TextView) formBinding2.label;
-                        da.d.r(textView3, "binding.fgFilterEditLocationError");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "binding.fgFilterEditLocationError");
                         textView3.setVisibility(8);
                         ProgressDialog progressDialog2 = editLocationFilterFragment.locationPresenter;
                         if (progressDialog2 != null) {
@@ -641,29 +641,29 @@ public final class FragmentObserver implements Observer {
                             a0.d.n(editLocationFilterFragment).s();
                             return;
                         } else {
-                            da.d.N("progressDialog");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                             throw null;
                         }
                     } else if (ordinal2 == 2) {
                         String string4 = editLocationFilterFragment.getString(R.string.technical_error_message);
-                        da.d.r(string4, "getString(R.string.technical_error_message)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.technical_error_message)");
                         editLocationFilterFragment.showError(string4);
                         ProgressDialog progressDialog3 = editLocationFilterFragment.locationPresenter;
                         if (progressDialog3 != null) {
                             progressDialog3.dismiss();
                         } else {
-                            da.d.N("progressDialog");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                             throw null;
                         }
                     } else if (ordinal2 == 3) {
                         String string5 = editLocationFilterFragment.getString(R.string.invalid_location_error_message);
-                        da.d.r(string5, "getString(R.string.invalid_location_error_message)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.invalid_location_error_message)");
                         editLocationFilterFragment.showError(string5);
                         ProgressDialog progressDialog4 = editLocationFilterFragment.locationPresenter;
                         if (progressDialog4 != null) {
                             progressDialog4.dismiss();
                         } else {
-                            da.d.N("progressDialog");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                             throw null;
                         }
                     }

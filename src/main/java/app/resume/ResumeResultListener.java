@@ -34,10 +34,10 @@ public final class ResumeResultListener implements h0_2 {
         ResumeUploader presenter2 = presenter;
         Fragment fragment2 = fragment;
         Profile profile = uploadResult;
-        da.d.s(presenter2, "this$0");
-        da.d.s(fragment2, "$fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "$fragment");
         // The request key is not used, since this listener reads only one result entry.
-        da.d.s(str, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         presenter2.onUploadMethodSelected(
             fragment2,
             bundle.getSerializable("com.zenterel.resume.UploadResumeBaseFragment::resultUploadResume"),

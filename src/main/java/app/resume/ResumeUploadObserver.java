@@ -28,9 +28,9 @@ public final class ResumeUploadObserver implements h0_2 {
         ResumeUploader resumeUploader = presenter;
         Fragment resultFragment2 = resultFragment;
         Profile profile = (Profile) obj;
-        da.d.s(fragment2, "$this_with");
-        da.d.s(resumeUploader, "this$0");
-        da.d.s(resultFragment2, "$fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "$this_with");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resumeUploader, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultFragment2, "$fragment");
         // A null profile is ignored, so nothing is built until a profile exists.
         if (profile == null) {
             return;

@@ -21,7 +21,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 {
                     AlgoliaSearchFragment fragment = (AlgoliaSearchFragment) this.target;
                     AlgoliaSearchFragment.CompanionObject companion = AlgoliaSearchFragment.Companion;
-                    da.d.s(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Hide the keyboard once the search field loses focus
                     if (!hasFocus) {
                         AppHelpers.hideKeyboard(fragment);

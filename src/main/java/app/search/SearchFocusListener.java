@@ -25,9 +25,9 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchFragment owner = this.fragment;
         SearchFragment.CompanionObject companion = SearchFragment.Companion;
-        da.d.s(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         FragmentSearchBinding binding = owner.binding;
-        da.d.p(binding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
         // On focus the start icon becomes a back arrow handled by MultiClickListener kind 4. On
         // blur it returns to the magnifier icon.
         if (hasFocus) {

@@ -29,11 +29,11 @@ public final class SearchListObserver implements Observer {
                     SearchFragment owner = this.fragment;
                     JobSearchListItem item = (JobSearchListItem) obj;
                     SearchFragment.CompanionObject companion = SearchFragment.Companion;
-                    da.d.s(owner, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     SearchFeedAdapter adapter = owner.adapter;
                     // Nothing happens until the adapter exists, so earlier updates are dropped.
                     if (adapter != null) {
-                        da.d.r(item, "item");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "item");
                         // Find the first job list item in the feed
                         Iterator iterator = adapter.items.iterator();
                         int position = 0;
@@ -57,13 +57,13 @@ public final class SearchListObserver implements Observer {
                             int intValue = number.intValue();
                             // Replaces only when the stored item differs, so an equal item causes
                             // no refresh.
-                            if (!da.d.l(adapter.items.get(intValue), item)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(adapter.items.get(intValue), item)) {
                                 // Removing and then adding at the same index keeps the list size
                                 // and the item's position.
                                 adapter.items.remove(intValue);
                                 adapter.items.add(intValue, item);
                                 ArrayList items = adapter.items;
-                                da.d.s(items, "newList");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "newList");
                                 adapter.updateItems(bj.p_2.w1(items));
                                 // Only the changed row is redrawn, not the whole list.
                                 adapter.notifyItemChanged(intValue);
@@ -79,13 +79,13 @@ public final class SearchListObserver implements Observer {
                     SearchFragment owner = this.fragment;
                     List list = (List) obj;
                     SearchFragment.CompanionObject companion = SearchFragment.Companion;
-                    da.d.s(owner, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     SearchFeedAdapter adapter = owner.adapter;
                     if (adapter != null) {
-                        da.d.r(list, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                         // An identical list skips the redraw; a changed list rebinds every row
                         // through notifyDataSetChanged.
-                        if (!da.d.l(adapter.dataList, list)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(adapter.dataList, list)) {
                             adapter.dataList = list;
                             adapter.notifyDataSetChanged();
                         }

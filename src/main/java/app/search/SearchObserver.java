@@ -31,13 +31,13 @@ public final class SearchObserver implements Observer {
                     SearchFragment owner = this.fragment;
                     String query = (String) obj;
                     SearchFragment.CompanionObject companion = SearchFragment.Companion;
-                    da.d.s(owner, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     FragmentSearchBinding binding = owner.binding;
-                    da.d.p(binding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     TextInputEditText editText = binding.searchEditText;
                     // Skipping unchanged text keeps setText from resetting the cursor or firing
                     // text watchers again. The query must also pass ad.a_2.G.
-                    if (!da.d.l(String.valueOf(editText.getText()), query) && ad.a_2.G(query)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(editText.getText()), query) && ad.a_2.G(query)) {
                         editText.setText(query);
                     }
                     return;
@@ -47,7 +47,7 @@ public final class SearchObserver implements Observer {
                     Fragment owner = this.fragment;
                     DetailedAdItemFragment.AdItemCloseResult result = (DetailedAdItemFragment.AdItemCloseResult) obj;
                     SearchFragment.CompanionObject companion = SearchFragment.Companion;
-                    da.d.s(owner, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The rank dialog variant depends on how the ad detail was closed
                     if (result.getEvent() == DetailedAdItemFragment.CloseEvent.SavedFromDetails) {
                         // Variant 2 follows a save from details and 3 follows any other close
@@ -56,12 +56,12 @@ public final class SearchObserver implements Observer {
                         // requireActivity throws if the fragment is no longer attached when the
                         // result arrives.
                         FragmentManager supportFragmentManager = owner.requireActivity().getSupportFragmentManager();
-                        da.d.r(supportFragmentManager, "requireActivity().supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                         dialog.show(supportFragmentManager, "RankDialog");
                     } else {
                         RankAppDialog dialog = new RankAppDialog(3);
                         FragmentManager supportFragmentManager = owner.requireActivity().getSupportFragmentManager();
-                        da.d.r(supportFragmentManager, "requireActivity().supportFragmentManager");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                         dialog.show(supportFragmentManager, "RankDialog");
                     }
                     // Runs for every close event, after the dialog is shown.

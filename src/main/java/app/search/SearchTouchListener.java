@@ -18,9 +18,9 @@ public final class SearchTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         SearchFragment owner = this.fragment;
         SearchFragment.CompanionObject companion = SearchFragment.Companion;
-        da.d.s(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         FragmentSearchBinding binding = owner.binding;
-        da.d.p(binding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
         // Any touch takes focus away from the search field. Returning false lets the touch go on
         // to normal handling.
         binding.searchEditText.clearFocus();

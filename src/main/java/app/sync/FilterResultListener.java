@@ -10,7 +10,7 @@ import app.graph.TransportContext;
 import com.zenterel.search.filter.location.EditLocationFilterFragment;
 import com.zenterel.search.filter.location.LocationFilterFragment;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import i7.SynchronizationGuard;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenterel.uicommon.customview.RecapInfoView;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixritix.ErrorRetryViewHolder;
 

@@ -116,14 +116,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 EventListFragment host = (EventListFragment) target;
                 EventListFragment.Companion companion = EventListFragment.Companion;
-                da.d.s(host, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                 host.getViewModel().onButtonClicked();
                 return;
             case 1:
                 // This only closes the picker and passes no value back.
                 DialogFragment host1 = (YearMonthPickerDialogFragment) target;
                 YearMonthPickerDialogFragment.Companion companion1 = YearMonthPickerDialogFragment.Companion;
-                da.d.s(host1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host1, "this$0");
                 host1.dismiss();
                 return;
             case 2:
@@ -131,26 +131,26 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // dismiss().
                 BottomSheetDialogFragment host2 = (BottomSheetCompaniesFragment) target;
                 int initialValue = BottomSheetCompaniesFragment.INITIAL_VALUE;
-                da.d.s(host2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host2, "this$0");
                 b1_2.T(host2);
                 host2.dismiss();
                 return;
             case 3:
                 DetailedAdItemFragment host3 = (DetailedAdItemFragment) target;
                 DetailedAdItemFragment.Companion companion3 = DetailedAdItemFragment.Companion;
-                da.d.s(host3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host3, "this$0");
                 host3.onActionClicked();
                 return;
             case 4:
                 ExpiredJobFragment host4 = (ExpiredJobFragment) target;
                 int defaultFlag = ExpiredJobFragment.defaultFlag;
-                da.d.s(host4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host4, "this$0");
                 a0.d.n(host4).s();
                 return;
             case 5:
                 JobApplicationResumeUploadBottomsheet host5 = (JobApplicationResumeUploadBottomsheet) target;
                 JobApplicationResumeUploadBottomsheet.Companion companion5 = JobApplicationResumeUploadBottomsheet.Companion;
-                da.d.s(host5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host5, "this$0");
                 JobAdViewModel viewModel5 = host5.getUploadViewModel();
                 // A null view model fails here with NullPointerException, before anything is
                 // launched.
@@ -161,19 +161,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 6:
                 // Here target is the callback itself, not a fragment.
                 nj.a_2 clickListener = (nj.a_2) target;
-                da.d.s(clickListener, "$clickListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
                 clickListener.invoke();
                 return;
             case 7:
                 MailValidationFragment host7 = (MailValidationFragment) target;
                 MailValidationFragment.Companion companion7 = MailValidationFragment.Companion;
-                da.d.s(host7, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host7, "this$0");
                 MailValidationViewModel viewModel7 = host7.getViewModel();
                 // The resend is recorded in both trackers before sending starts, so it counts even
                 // if sending fails.
                 viewModel7.analytics.track(OnboardingEvent.ResendValidationLinkEvent.INSTANCE);
                 AnalyticsTracker tracking7 = viewModel7.tracking;
-                da.d.s(TrackEvent.Companion, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TrackEvent.Companion, "<this>");
                 tracking7.trackEvent(new TrackEvent("mobile_validation_link_resend", "email_validation_needed", null, 12));
                 MailValidationViewModel viewModel72 = host7.getViewModel();
                 // SendConfirmationMailSuspend is started with the view model's
@@ -183,27 +183,27 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 8:
                 SignInFragment host8 = (SignInFragment) target;
                 SignInFragment.Companion companion8 = SignInFragment.Companion;
-                da.d.s(host8, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host8, "this$0");
                 b1_2.T(host8);
                 return;
             case 9:
                 BeginningCriteriaFragment host9 = (BeginningCriteriaFragment) target;
                 BeginningCriteriaFragment.Companion companion9 = BeginningCriteriaFragment.Companion;
-                da.d.s(host9, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host9, "this$0");
                 BeginningCriteriaBinding binding9 = host9.binding;
-                da.d.p(binding9);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding9);
                 aj.g_2.y(binding9.titleText);
                 List availableDates = host9.availableDates;
                 // If availableDates is still null, the click throws instead of opening an empty
                 // sheet.
                 if (availableDates == null) {
-                    da.d.N("availableDates");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("availableDates");
                     throw null;
                 }
                 // The list is copied because Bundle.putStringArrayList needs an ArrayList.
                 ArrayList list9 = new ArrayList<>(availableDates);
                 String selectedDate = host9.selectedDate;
-                da.d.s(selectedDate, "selectedDate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedDate, "selectedDate");
                 BeginningCriteriaBottomSheet sheet = new BeginningCriteriaBottomSheet();
                 Bundle bundle = new Bundle();
                 // The sheet gets its data only through these two argument keys.
@@ -217,7 +217,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 10:
                 CategoriesCriteriaFragment host10 = (CategoriesCriteriaFragment) target;
                 CategoriesCriteriaFragment.Companion companion10 = CategoriesCriteriaFragment.Companion;
-                da.d.s(host10, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host10, "this$0");
                 CategoriesCriteriaViewModel viewModel10 = host10.getViewModel();
                 Iterable iterable10 = (List<CriteriaCategoryData>) viewModel10.categoriesLiveData.d();
                 // If the categories are not loaded yet, the click does nothing.
@@ -230,11 +230,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                     Profile profile10 = viewModel10.currentProfile;
                     if (profile10 == null) {
-                        da.d.N("currentProfile");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentProfile");
                         throw null;
                     }
                     List compared = profile10.searchCriteria.torvaVo;
-                    da.d.s(compared, "compared");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compared, "compared");
                     // The update runs only when isSubsetOf(list10, compared) is false. Otherwise
                     // the current profile is posted at once as a success and no update is
                     // launched.
@@ -244,7 +244,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         g0_2 liveData10 = viewModel10.searchCriteriaState;
                         Profile profile = viewModel10.currentProfile;
                         if (profile == null) {
-                            da.d.N("currentProfile");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentProfile");
                             throw null;
                         }
                         Result.Success success = new Result.Success<>(profile);
@@ -256,7 +256,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 11:
                 ContractCriteriaFragment host11 = (ContractCriteriaFragment) target;
                 ContractCriteriaFragment.Companion companion11 = ContractCriteriaFragment.Companion;
-                da.d.s(host11, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host11, "this$0");
                 ContractViewModel viewModel11 = host11.getViewModel();
                 // The upload starts only when ba.q_2.u returns true for the current contract types
                 // value.
@@ -267,14 +267,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 12:
                 BottomSheetDialogFragment host12 = (LanguagePickerSheet) target;
                 LanguagePickerSheet.Companion companion12 = LanguagePickerSheet.Companion;
-                da.d.s(host12, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host12, "this$0");
                 b1_2.T(host12);
                 host12.dismiss();
                 return;
             case 13:
                 LanguageListFragment host13 = (LanguageListFragment) target;
                 int requestNone = LanguageListFragment.REQUEST_NONE;
-                da.d.s(host13, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host13, "this$0");
                 host13.openLanguageEditor(null);
                 return;
             case 14:
@@ -292,7 +292,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 15:
                 Fragment host15 = (SettingsFragment) target;
                 int noFlags = SettingsFragment.NO_FLAGS;
-                da.d.s(host15, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host15, "this$0");
                 // SENDTO with a mailto: URI matches only apps that handle email.
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("mailto:support@contact.example"));
@@ -307,7 +307,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     String string = host15.getResources().getString(R.string.settings_contact_us_title);
                     builder.a.d = string;
                     FragmentActivity activity = host15.requireActivity();
-                    da.d.r(activity, "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     // This is the same address as in the intent above, so change both together.
                     Map map = a0.c_2.d("email", "support@contact.example");
                     String message = AppUtils.resolveText(activity, new MessageNode.StringNode(R.string.settings_email_not_configured_error_message, map));
@@ -318,7 +318,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 16:
                 BottomSheetUserPictureFragment host16 = (BottomSheetUserPictureFragment) target;
                 BottomSheetUserPictureFragment.Companion companion16 = BottomSheetUserPictureFragment.Companion;
-                da.d.s(host16, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host16, "this$0");
                 // The result goes out on the activity's fragment manager under
                 // requestProfilePicture, with profilePictureActionResult set to EDIT.
                 host16.requireActivity().getSupportFragmentManager().i0("requestProfilePicture", on.a_2.b(new aj.i_2<>("profilePictureActionResult", "EDIT")));
@@ -327,7 +327,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 17:
                 BaseResumeFragment host17 = (CurrentResumeFragment) target;
                 CurrentResumeFragment.Companion companion17 = CurrentResumeFragment.Companion;
-                da.d.s(host17, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host17, "this$0");
                 ResumeViewModel viewModel17 = host17.getViewModel();
                 // Deletion starts straight from the click, keyed by deleteResumeAction, with
                 // resumeErrorHandler passed alongside.
@@ -336,7 +336,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 18:
                 CompanyPickerSheet host18 = (CompanyPickerSheet) target;
                 CompanyPickerSheet.Companion companion18 = CompanyPickerSheet.Companion;
-                da.d.s(host18, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host18, "this$0");
                 CompanyCategory companyCategory = host18.companyCategory;
                 // Without a companyCategory no result is sent, but the sheet still closes.
                 if (companyCategory != null) {
@@ -351,36 +351,36 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 19:
                 BottomSheetDialogFragment host19 = (EnhancedAccountBottomSheet) target;
                 EnhancedAccountBottomSheet.Companion companion19 = EnhancedAccountBottomSheet.Companion;
-                da.d.s(host19, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host19, "this$0");
                 host19.dismiss();
                 return;
             case 20:
                 MailFeedbackDialog host20 = (MailFeedbackDialog) target;
                 MailFeedbackDialog.Companion companion20 = MailFeedbackDialog.Companion;
                 // Both trackers record the click before the activity call and dismiss().
-                da.d.s(host20, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host20, "this$0");
                 ((reporting.AnalyticsTracker) host20.analytics.getValue()).track(BaseEvent.PopupMailFeedbackClick.INSTANCE);
                 AnalyticsTracker tracking20 = (AnalyticsTracker) host20.tracking.getValue();
-                da.d.s(TrackEvent.Companion, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TrackEvent.Companion, "<this>");
                 tracking20.trackEvent(new TrackEvent("mobile_popup_email_feedback_click", "low_satisfaction_popup", null, 12));
                 FragmentActivity activity20 = host20.requireActivity();
-                da.d.r(activity20, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity20, "requireActivity()");
                 String string20 = host20.getString(R.string.mail_feedback_mail_title);
-                da.d.r(string20, "getString(R.string.mail_feedback_mail_title)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string20, "getString(R.string.mail_feedback_mail_title)");
                 ba.q_2.C(activity20, string20, null, 10);
                 host20.dismiss();
                 return;
             case 21:
                 BottomSheetDialogFragment host21 = (SimpleCourseDialog) target;
                 SimpleCourseDialog.Companion companion21 = SimpleCourseDialog.Companion;
-                da.d.s(host21, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host21, "this$0");
                 b1_2.T(host21);
                 host21.dismiss();
                 return;
             case 22:
                 BottomSheetDialogFragment host22 = (LocationBottomSheetFragment) target;
                 int initialValue22 = LocationBottomSheetFragment.INITIAL_VALUE;
-                da.d.s(host22, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host22, "this$0");
                 b1_2.T(host22);
                 host22.dismiss();
                 return;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding3.ProgressBinding;
 import app.util2.AppUtils;
-import da.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on every global layout pass. Each height change requests another pass, so the branches must
@@ -24,16 +24,16 @@ public final class DescriptionLayoutListener implements ViewTreeObserver.OnGloba
     public final void onGlobalLayout() {
         DescriptionHolder descriptionHolder = this.owner;
         ProgressBinding progressBinding = this.detailsBinding;
-        d.s(descriptionHolder, "this$0");
-        d.s(progressBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(descriptionHolder, "this$0");
+        Intrinsics.checkNotNullParameter(progressBinding, "$this_with");
         View webView = (WebView) descriptionHolder.binding.descriptionWebView;
-        d.r(webView, "binding.dialogDetailedAd\u2026mFgTvJobDescriptionBodyWv");
+        Intrinsics.checkNotNullExpressionValue(webView, "binding.dialogDetailedAd\u2026mFgTvJobDescriptionBodyWv");
         // The height cap is 460dp. The int cast below truncates, so a capped view measures at or
         // under the cap.
         float dpToPx = AppUtils.dpToPx(460);
         if (webView.getHeight() > dpToPx && descriptionHolder.expanded) {
             View textView = (TextView) progressBinding.stateCard;
-            d.r(textView, "foldButton");
+            Intrinsics.checkNotNullExpressionValue(textView, "foldButton");
             // 0 is View.VISIBLE, revealing the fold button.
             textView.setVisibility(0);
             webView.getLayoutParams().height = (int) dpToPx;

@@ -3,7 +3,7 @@ package app.jobdetail.holders;
 import android.text.SpannableString;
 import android.view.View;
 
-import da.d;
+import kotlin.jvm.internal.Intrinsics;
 import rowbinding.InfoRowBinding;
 import oj.w_2;
 
@@ -25,10 +25,10 @@ public final class FoldToggleClickListener implements View.OnClickListener {
         SpannableString unfolded = this.unfoldedText;
         SpannableString folded = this.foldedText;
         InfoRowBinding infoRowBinding = this.multiLocationField;
-        d.s(foldState, "$isFolded");
-        d.s(unfolded, "$unfoldedText");
-        d.s(folded, "$foldedText");
-        d.s(infoRowBinding, "$this_setupMultiLocationField");
+        Intrinsics.checkNotNullParameter(foldState, "$isFolded");
+        Intrinsics.checkNotNullParameter(unfolded, "$unfoldedText");
+        Intrinsics.checkNotNullParameter(folded, "$foldedText");
+        Intrinsics.checkNotNullParameter(infoRowBinding, "$this_setupMultiLocationField");
         // The text is picked from the state before it is flipped. When a is false the folded text
         // is shown, then a becomes true.
         infoRowBinding.valueText.setText(!foldState.a ? folded : unfolded);

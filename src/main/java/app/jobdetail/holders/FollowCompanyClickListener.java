@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 
 import app.detail.CompanyDetails;
-import da.d;
+import kotlin.jvm.internal.Intrinsics;
 import nj.p_2;
 
 /**
@@ -27,10 +27,10 @@ public final class FollowCompanyClickListener implements View.OnClickListener {
         FollowButtonHolder followButtonHolder = this.owner;
         MaterialButton materialButton = this.followButton;
         p_2 followCompanyCallback = this.onFollowCompany;
-        d.s(companyDetails, "$companyDetails");
-        d.s(followButtonHolder, "this$0");
-        d.s(materialButton, "$this_with");
-        d.s(followCompanyCallback, "$onFollowCompany");
+        Intrinsics.checkNotNullParameter(companyDetails, "$companyDetails");
+        Intrinsics.checkNotNullParameter(followButtonHolder, "this$0");
+        Intrinsics.checkNotNullParameter(materialButton, "$this_with");
+        Intrinsics.checkNotNullParameter(followCompanyCallback, "$onFollowCompany");
         // The model is updated and the button redrawn before the callback, so the button changes
         // even when no callback is made.
         boolean followed = !companyDetails.isFollowed;

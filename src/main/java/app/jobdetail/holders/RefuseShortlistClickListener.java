@@ -3,7 +3,7 @@ package app.jobdetail.holders;
 import android.view.View;
 
 import app.detail.ShortlistStickyApply;
-import da.d;
+import kotlin.jvm.internal.Intrinsics;
 import nj.l_2;
 
 /**
@@ -21,9 +21,9 @@ public final class RefuseShortlistClickListener implements View.OnClickListener 
         ErrorHolder errorHolder = this.owner;
         l_2 onRefuse = this.onRefuseShortlist;
         ShortlistStickyApply shortlistStickyApply = this.stickyApply;
-        d.s(errorHolder, "this$0");
-        d.s(onRefuse, "$onRefuseShortlist");
-        d.s(shortlistStickyApply, "$stickyApply");
+        Intrinsics.checkNotNullParameter(errorHolder, "this$0");
+        Intrinsics.checkNotNullParameter(onRefuse, "$onRefuseShortlist");
+        Intrinsics.checkNotNullParameter(shortlistStickyApply, "$stickyApply");
         // The error is hidden first, and only then does the callback receive stickyApply.
         errorHolder.showError(false);
         onRefuse.invoke(shortlistStickyApply);

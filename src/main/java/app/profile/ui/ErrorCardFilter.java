@@ -13,7 +13,7 @@ public final class ErrorCardFilter implements Predicate {
         // A value that is not a ProfileCard throws ClassCastException. Subclasses of ErrorCard
         // also match.
         ProfileCard it = (ProfileCard) value;
-        da.d.s(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return it instanceof ErrorCard;
     }
 }

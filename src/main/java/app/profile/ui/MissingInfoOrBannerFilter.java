@@ -13,9 +13,9 @@ public final class MissingInfoOrBannerFilter implements Predicate {
     @Override
     public final boolean test(Object value) {
         // A non-ProfileCard value throws ClassCastException. A null passes the cast and reaches
-        // da.d.s.
+        // Intrinsics.checkNotNullParameter.
         ProfileCard it = (ProfileCard) value;
-        da.d.s(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // Subclasses of either type also match.
         return it instanceof MissingInfoCard || it instanceof ShortlistRequirementBanner;
     }

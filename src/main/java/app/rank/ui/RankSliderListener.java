@@ -28,9 +28,9 @@ public final class RankSliderListener implements a_2 {
         Fragment fragment = this.fragment;
         RankAppDialog.Companion companion = RankAppDialog.Companion;
 
-        da.d.s(binding, "$this_with");
-        da.d.s(fragment, "this$0");
-        da.d.s(sliderCast, "slider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_with");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sliderCast, "slider");
 
         // The cast truncates toward zero: 3.7 becomes 3, while -0.5 and NaN become 0. Values of 5
         // or more match no branch and leave the view unchanged.

@@ -43,9 +43,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 NumberPicker numberPicker = (NumberPicker) this.extra;
                 YearPickerDialogFragment yearPickerDialogFragment = (YearPickerDialogFragment) this.payload;
                 YearPickerDialogFragment.Companion companion = YearPickerDialogFragment.Companion;
-                da.d.s(listener, "$listener");
-                da.d.s(numberPicker, "$numberPicker");
-                da.d.s(yearPickerDialogFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(numberPicker, "$numberPicker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yearPickerDialogFragment, "this$0");
                 numberPicker.getValue();
                 // The value is delivered before the dialog is dismissed.
                 int value = numberPicker.getValue();
@@ -57,9 +57,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 JobItemListener jobItemListener = (JobItemListener) this.extra;
                 JobItem jobItem = (JobItem) this.payload;
                 SavedJobsHelper.SavedJobsHelperCompanion savedJobsHelperCompanion = SavedJobsHelper.Companion;
-                da.d.s(jobCardItemBinding, "$this_initSavedJob");
-                da.d.s(jobItemListener, "$clickListener");
-                da.d.s(jobItem, "$job");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jobCardItemBinding, "$this_initSavedJob");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jobItemListener, "$clickListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jobItem, "$job");
                 // The save icon is deselected before the apply click is reported for this job's
                 // id.
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);

@@ -14,9 +14,9 @@ public final class IdMatchPredicate implements Predicate {
     public final boolean test(Object obj) {
         final String id = this.expectedId;
         final String str = (String) obj;
-        da.d.s(id, "$id");
-        da.d.s(str, "it");
-        return da.d.l(str, id);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
+        return kotlin.jvm.internal.Intrinsics.areEqual(str, id);
     }
 
     public IdMatchPredicate(String s) {
