@@ -13,7 +13,7 @@ enum class LocationType {
         fun parse(value: String): LocationType {
             return runCatching {
                 // Locale.ROOT keeps the upper-casing from depending on the device locale.
-                LocationType.valueOf(value.toUpperCase(Locale.ROOT))
+                LocationType.valueOf(value.uppercase(Locale.ROOT))
             }.onFailure {
                 Logger.e(it, "Unknown value of : $value")
             }.getOrDefault(ONLINE)

@@ -7,7 +7,7 @@ object CourseDefaults {
      * Sentinel course whose uuid is the literal text "No course" and whose name is empty.
      */
     val NO_COURSE = Course(
-        uuid = "No course",
-        courseName = ""
+        id = "No course",
+        title = ""
     )
 }

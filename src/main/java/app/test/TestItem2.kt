@@ -7,11 +7,11 @@ sealed class TestItem2 {
         @JvmField
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<TestItem2>() {
             // Both callbacks compare with equals, so any differing field makes two items differ.
-            override fun a(oldItem: TestItem2, newItem: TestItem2): Boolean {
+            override fun areItemsTheSame(oldItem: TestItem2, newItem: TestItem2): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: TestItem2, newItem: TestItem2): Boolean {
+            override fun areContentsTheSame(oldItem: TestItem2, newItem: TestItem2): Boolean {
                 return oldItem == newItem
             }
         }

@@ -3,7 +3,7 @@ package ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root is the single LinearLayout passed to the constructor.
@@ -15,7 +15,7 @@ public final class LayoutHolder implements ViewBinding {
         this.root = linearLayout;
     }
 
-    @Override // b2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
     }

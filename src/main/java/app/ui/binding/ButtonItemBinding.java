@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a root view with its MaterialButton. getRoot returns the root given.
  */
-public final class ButtonItemBinding implements a_2 {
+public final class ButtonItemBinding implements ViewBinding {
     public final View root;
 
     public final MaterialButton button;

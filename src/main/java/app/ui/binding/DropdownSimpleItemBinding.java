@@ -9,9 +9,9 @@ import com.zenterel.zenterel.R;
 
 import java.util.Objects;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DropdownSimpleItemBinding implements a_2 {
+public final class DropdownSimpleItemBinding implements ViewBinding {
     public final TextView root;
 
     public final TextView label;

@@ -11,12 +11,12 @@ import app.util.ViewFinder;
 import com.google.android.material.card.MaterialCardView;
 import com.zenterel.zenterel.R;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a job card. Every field is non-null when built through inflate.
  */
-public final class JobCardItemBinding implements a_2 {
+public final class JobCardItemBinding implements ViewBinding {
     public final MaterialCardView root;
     public final ImageView simpleApplicationIcon;
     public final TextView simpleApplicationText;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a LinearLayout root with one TextView. getRoot returns the layout.
  */
-public final class LinearTextItemBinding implements a_2 {
+public final class LinearTextItemBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView textView;
 

@@ -11,9 +11,9 @@ import app.util.ViewFinder;
 
 import com.zenterel.zenterel.R;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadingItemBinding implements a_2 {
+public final class LoadingItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public LoadingItemBinding(ConstraintLayout constraintLayout) {

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a text field row: the ConstraintLayout root, the TextInputEditText and the
  * TextInputLayout, all passed in as given.
  */
-public final class TextInputItemBinding implements a_2 {
+public final class TextInputItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final TextInputEditText editText;
     public final TextInputLayout inputLayout;

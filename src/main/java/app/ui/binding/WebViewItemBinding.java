@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a row's root layout with its web view, icon and text. getRoot returns the LinearLayout
  * passed in.
  */
-public final class WebViewItemBinding implements a_2 {
+public final class WebViewItemBinding implements ViewBinding {
     public final LinearLayout root;
     public final WebView webView;
     public final ImageView icon;
