@@ -3,8 +3,8 @@ package push
 import com.zenterel.zenterel.push.ZenteRelFirebaseMessagingService
 
 /**
- * Suspends until updateAvatar on the service's apiService returns, passing the token.
+ * Suspends until savePushToken on the service's apiService returns, passing the token.
  */
 suspend fun sendRegistrationCoroutine(service: ZenteRelFirebaseMessagingService, token: String) {
-    service.apiService.value.updateAvatar(token)
+    service.apiService.value.savePushToken(token)
 }
