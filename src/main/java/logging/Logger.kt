@@ -15,6 +15,7 @@ object Logger {
         else -> message.toString().format(*args)
     }
 
+    @JvmStatic fun v(message: Any?, vararg args: Any?) { Log.v(TAG, text(message, args)) }
     @JvmStatic fun d(message: Any?, vararg args: Any?) { Log.d(TAG, text(message, args)) }
     @JvmStatic fun debug(message: Any?, vararg args: Any?) { Log.d(TAG, text(message, args)) }
     @JvmStatic fun log(message: Any?, vararg args: Any?) { Log.d(TAG, text(message, args)) }

@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.InSiteAnalyticsTracker
+import app.analytics2.AnalyticsTracker as InSiteAnalyticsTracker
 import com.zenterel.core.authentication.UserAuthenticator
 import consent.remote.ConsentRepository
 import org.koin.core.parameter.ParametersHolder
@@ -11,7 +11,7 @@ import app.session.TokenToSessionRepository
 import signin.SignInRepository
 import app.signup.SignUpRepository
 import unleash.toggles.ToggleClient
-import tracking.ExternalAnalyticsTracker
+import app.analytics4.AnalyticsTracker as ExternalAnalyticsTracker
 import user.profile.ProfileRepository
 
 /**
@@ -27,11 +27,11 @@ object ApplicationViewModelDefinition : Function2<Scope, ParametersHolder, Loadi
         signUpRepository = scope.get<SignUpRepository>(),
         signInRepository = scope.get<SignInRepository>(),
         profileRepository = scope.get<ProfileRepository>(),
-        authenticator = scope.get<UserAuthenticator>(),
+        userAuthenticator = scope.get<UserAuthenticator>(),
         consentRepository = scope.get<ConsentRepository>(),
         tokenToSessionRepository = scope.get<TokenToSessionRepository>(),
-        analyticsTracker = scope.get<InSiteAnalyticsTracker>(named("analytics")),
+        analytics = scope.get<InSiteAnalyticsTracker>(named("analytics")),
         abTesting = scope.get<ToggleClient>(named("abTesting")),
-        externalAnalytics = scope.get<ExternalAnalyticsTracker>(qualifier("tracking")),
+        tracking = scope.get<ExternalAnalyticsTracker>(qualifier("tracking")),
     )
 }

@@ -8,16 +8,15 @@ import app.applicationtype.ResumeUploaded
 import app.applicationtype.SchoolId
 import app.applicationtype.ShortlistOptin
 import app.applicationtype.Subdomain
-import app.authentication.AuthSuccess
-import app.consent.ConsentDefaults
+import results.Success as AuthSuccess
 import app.deeplink2.LaunchViewModel
 import app.errors2.ConfirmAccountError
 import app.errors2.CookieSessionError
 import app.errors2.EmptyFieldsError
 import app.errors2.SaveTokensError
 import app.errors2.TechnicalError
-import app.launch.LaunchConfig
-import app.logging.Logger
+import coroutines.DefaultCoroutineProvider as LaunchConfig
+import logging.Logger
 import app.model.ConnectData
 import app.model.ConnectUserInfo
 import app.profile.Profile
@@ -25,7 +24,7 @@ import app.profile.hasUploadedResume
 import app.profile.isShortlisted
 import app.session.TokenToSessionRepository
 import app.signup.SignUpRepository
-import app.tracking.Tracker
+import app.analytics4.AnalyticsTracker as Tracker
 import com.zenterel.analytics.legacy.AnalyticsTraits
 import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.core.entities.consent.ConsentEvent
@@ -40,7 +39,7 @@ import user.profile.ProfileRepository
  * profile or connect info is loaded. Every outcome is posted to uiState as a OneTimeValue.
  */
 class LoadingCredentialsViewModel(
-    private val signUpRepository: SignUpRepository,
+    val signUpRepository: SignUpRepository,
     val signInRepository: SignInRepository,
     private val profileRepository: ProfileRepository,
     private val userAuthenticator: UserAuthenticator,
@@ -84,7 +83,7 @@ class LoadingCredentialsViewModel(
             // error becomes CookieSessionError, and other Result kinds post nothing.
             when (val result = tokenToSessionRepository.tokenToSession(accessToken)) {
                 is Result.Success -> getProfile()
-                is Result.Error -> when (result) {
+                is Result.Failure -> when (result) {
                     is ConfirmAccountError -> uiState.postValue(OneTimeValue(ConfirmAccountError))
                     is EmptyFieldsError -> getConnectUserInfo(accessToken)
                     else -> uiState.postValue(OneTimeValue(CookieSessionError))
@@ -104,7 +103,7 @@ class LoadingCredentialsViewModel(
             is Result.Success -> {
                 uiState.postValue(OneTimeValue(Result.Success(UiState.ConnectInfo(userInfo.data))))
             }
-            is Result.Error -> {
+            is Result.Failure -> {
                 uiState.postValue(OneTimeValue(EmptyFieldsError))
                 Logger.v(userInfo.message)
             }
@@ -125,12 +124,11 @@ class LoadingCredentialsViewModel(
                 abTesting.setContext(UserAttribute.SCHOOL_ID, profile.data.school.uuid)
 
                 tracking.identify(
-                    userId = profile.data.userId,
-                    schoolId = SchoolId(profile.data.school.uuid),
-                    subdomain = Subdomain(profile.data.school.organizationDomain),
-                    shortlistOptin = ShortlistOptin(profile.data.isShortlisted()),
-                    resumeUploaded = ResumeUploaded(profile.data.hasUploadedResume())
-
+                    profile.data.userId,
+                    SchoolId(profile.data.school.uuid),
+                    Subdomain(profile.data.school.organizationDomain),
+                    ShortlistOptin(profile.data.isShortlisted()),
+                    ResumeUploaded(profile.data.hasUploadedResume())
                 )
 
                 // Fetch the user's rollouts once the profile has been read
@@ -140,11 +138,7 @@ class LoadingCredentialsViewModel(
                 // still posted.
                 try {
                     consentRepository.dataSource.upsertConsent(
-                        ConsentEvent.ConsentValues(
-                            ConsentDefaults.purposes(),
-                            ConsentDefaults.vendors(),
-                            ConsentDefaults.features()
-                        )
+                        ConsentEvent.ConsentValues()
                     )
                 } catch (e: Exception) {
                     Logger.d("Impossible to upsert consent values due to : ${e.message}")
@@ -157,6 +151,12 @@ class LoadingCredentialsViewModel(
             else -> uiState.postValue(OneTimeValue(TechnicalError))
         }
     }
+
+    fun performLoginFromWebView(token: String) =
+        launchJob(key = coroutineExceptionHandler) { PerformLoginFromWebViewCoroutine(this@LoadingCredentialsViewModel, token)() }
+
+    fun byPassLogin(accessToken: String, refreshToken: String) =
+        launchJob(key = coroutineExceptionHandler) { ByPassLoginCoroutine(this@LoadingCredentialsViewModel, accessToken, refreshToken)() }
 
     /**
      * Success payloads for uiState; failures travel as Result.Error subtypes instead.

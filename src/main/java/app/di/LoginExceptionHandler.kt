@@ -17,8 +17,8 @@ class LoginExceptionHandler(private val viewModel: LoadingCredentialsViewModel) 
         // reaches uiState.
         viewModel.uiState.postValue(
             OneTimeValue(
-                Result.Error(
-                    ex = null,
+                Result.Failure(
+                    cause = null,
                     message = exception.message
                 )
             )

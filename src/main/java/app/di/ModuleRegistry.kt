@@ -37,7 +37,7 @@ internal object ModuleRegistry {
                 // (not yet in the build) viewModel(definition = AuthViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)
-                // (not yet in the build) viewModel(definition = ApplicationViewModelDefinition)
+                viewModel(definition = ApplicationViewModelDefinition)
                 // (not yet in the build) viewModel(definition = MainViewModelDefinition)
             }
         }

@@ -7,7 +7,7 @@ import app.errors2.AccountNotFoundError
 import app.errors2.CredentialsError
 import app.errors2.EmptyFieldsError
 import app.errors2.TechnicalError
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Signs in with the email alone and maps each sign-in outcome onto uiState.
@@ -40,7 +40,7 @@ class PerformLoginFromWebViewCoroutine(
             }
             else -> {
                 viewModel.uiState.postValue(OneTimeValue(TechnicalError))
-                Logger.v((result as Result.Error).message)
+                Logger.v((result as Result.Failure).message)
             }
         }
     }

@@ -15,8 +15,7 @@ import app.di.LoadingCredentialsFragmentDirections
 import app.di.LoadingCredentialsViewModel
 import app.lottie.reverseSimpleColorValueCallbacks
 import app.model.ConnectUserInfo
-import app.observers.DispatchingObserver
-import app.util.AppHelpers
+import fragments.prepareScreen
 import com.airbnb.lottie.LottieDrawable
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentLoadingCredentialsBinding
@@ -65,7 +64,7 @@ class LoadingCredentialsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppHelpers.prepareFragment(this)
+        prepareScreen()
     }
 
     /**
@@ -74,7 +73,7 @@ class LoadingCredentialsFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        AppHelpers.prepareFragment(this)
+        prepareScreen()
         // A "token" argument takes precedence. When it is present this returns before the access
         // and refresh tokens are checked, even if shouldFetch is false.
         arguments?.let { arguments ->
@@ -98,10 +97,10 @@ class LoadingCredentialsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AppHelpers.prepareView(this)
+        prepareScreen()
         // Tied to viewLifecycleOwner, so observation stops when the view is destroyed and restarts
         // with a new view.
-        viewModel.lazyUiState.observe(viewLifecycleOwner, DispatchingObserver(this, 4))
+        viewModel.lazyUiState.observe(viewLifecycleOwner, LoadingCredentialsStateObserver(this))
 
         val animation = binding!!.fgLoadingCredentialsAnimation
         if ("release" != "e2e") {
@@ -125,12 +124,12 @@ class LoadingCredentialsFragment : Fragment() {
                 )
             }
         } else {
-            animation.j()
+            animation.pauseAnimation()
         }
 
         // Loops until the view is destroyed.
         animation.repeatCount = LottieDrawable.INFINITE
-        animation.h()
+        animation.playAnimation()
     }
 
     /**
@@ -138,12 +137,12 @@ class LoadingCredentialsFragment : Fragment() {
      */
     fun navigateWithCredentials(credentials: ConnectUserInfo?) {
         findNavController().navigate(
-            LoadingCredentialsFragmentDirections.actionToSignUpInfo(
+            LoadingCredentialsFragmentDirections.actionLoadingCredentialsFragmentToSignUpInfoFragment(
                 email = credentials?.email ?: "",
                 password = "",
                 school = viewModel.signUpRepository.school,
-                isForLogin = true,
-                accessToken = arguments?.getString("token"),
+                isUserFromSSO = true,
+                token = arguments?.getString("token"),
                 firstName = credentials?.givenName,
                 lastName = credentials?.familyName
             )
@@ -160,13 +159,13 @@ class LoadingCredentialsFragment : Fragment() {
             // With a school already chosen, the user goes to school choice; otherwise to sign-in.
             if (viewModel.signUpRepository.school != null) {
                 findNavController().navigate(
-                    LoadingCredentialsFragmentDirections.ActionToSchoolChoiceFragment(isForLogin = true)
+                    LoadingCredentialsFragmentDirections.ActionLoadingCredentialsFragmentToSchoolChoiceFragment()
                 )
             } else {
                 findNavController().navigate(
-                    LoadingCredentialsFragmentDirections.ActionToSignInFragment(
-                        fromExternPage = false,
-                        fromTokenValidation = true
+                    LoadingCredentialsFragmentDirections.ActionLoadingCredentialsFragmentToSignInFragment(
+                        updateAvailable = false,
+                        hasErrorOccurred = true
                     )
                 )
             }
@@ -199,9 +198,8 @@ class LoadingCredentialsFragment : Fragment() {
         ) : () -> LoadingCredentialsViewModel {
 
             override fun invoke(): LoadingCredentialsViewModel {
-                return callbacks.getViewModel(
-                    owner = storeProducer,
-                    clazz = LoadingCredentialsViewModel::class
+                return (callbacks as Fragment).getViewModel<LoadingCredentialsViewModel>(
+                    owner = storeProducer
                 )
             }
         }

@@ -1,0 +1,146 @@
+package com.zenterel.login
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.deeplink.SigninDeeplinkNavigation
+import com.google.android.material.textfield.TextInputEditText
+import com.zenterel.zenterel.R
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServers
+
+/**
+ * The sign-in screens as the main navigation graph joins them, from the landing screen to where the log-in leads.
+ * MainActivity is not in the build yet, so a plain activity hosts the graph; screens that are not in the build yet
+ * (home, sign-up, mail validation) come up as empty fragments: reaching their destination is what is checked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInScreensTest {
+    private lateinit var activity: AppCompatActivity
+    private lateinit var nav: NavController
+
+    @Before
+    fun start() {
+        StubServers.start()
+        StubServers.reset()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        val host = NavHostFragment.create(R.navigation.main_nav_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        nav = host.navController
+        nav.navigate(Uri.parse("app://LandingFragment"))
+        settle { nav.currentDestination?.id == R.id.landingFragment }
+        click(R.id.fragment_landing_bn_sign_in)
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    @Test
+    fun aKnownUserSignsInWithThePasswordAndReachesHome() {
+        signInWith("lea.martin@valmont.example", "Lea-Valmont-26")
+
+        settle { nav.currentDestination?.id == R.id.homeFragment }
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheInvalidPasswordMessage() {
+        signInWith("lea.martin@valmont.example", "Lea-Valmont-25")
+
+        val error = view<TextView>(R.id.fg_sign_in_tv_error_credential)
+        settle { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.signin_invalid_password_error_message), error.text.toString())
+    }
+
+    @Test
+    fun anUnconfirmedEmailGoesToMailValidation() {
+        signInWith("chloe.petit@valmont.example", "Chloe-Valmont-26")
+
+        settle { nav.currentDestination?.id == R.id.mailValidationFragment }
+    }
+
+    @Test
+    fun theSchoolSignInLinkFinishesTheLogIn() {
+        type(R.id.fg_sign_in_et_username, "ines.moreau@esc-brissac.example")
+        click(R.id.fg_sign_in_btn_login)
+        // The Custom Tab opens Connect's page; here the test is the browser.
+        var opened: Uri? = null
+        settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
+        assertEquals("companyapp://connect_signin", opened!!.getQueryParameter("redirect_uri"))
+
+        val redirect = logIn(opened!!, "Ines-Brissac-26")
+        SigninDeeplinkNavigation(redirect).invoke(nav)
+
+        settle { nav.currentDestination?.id == R.id.homeFragment }
+    }
+
+    private fun signInWith(email: String, password: String) {
+        type(R.id.fg_sign_in_et_username, email)
+        click(R.id.fg_sign_in_btn_login)
+        settle { view<View>(R.id.fg_sign_in_til_password).visibility == View.VISIBLE }
+        type(R.id.fg_sign_in_et_password, password)
+        click(R.id.fg_sign_in_btn_login)
+    }
+
+    /** Posts the login form to the page the app opened and gives back where the page redirects. */
+    private fun logIn(page: Uri, password: String): String {
+        val form = page.queryParameterNames.associateWith { page.getQueryParameter(it)!! } +
+            mapOf("email" to page.getQueryParameter("login_hint")!!, "password" to password)
+        val connection = URL("https://${page.host}/login").openConnection() as HttpURLConnection
+        connection.connectTimeout = 5000
+        connection.readTimeout = 5000
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write(form.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+        }
+        assertEquals(302, connection.responseCode)
+        return connection.getHeaderField("Location")
+    }
+
+    private fun type(id: Int, text: String) {
+        view<TextInputEditText>(id).setText(text)
+    }
+
+    private fun click(id: Int) {
+        val clicked = view<View>(id)
+        (clicked as? com.zenterel.uicommon.customview.MainButtonView)?.let { it.findViewById<View>(R.id.button)!!.performClick() }
+            ?: clicked.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
+    /** Lets the main thread and the network calls run until the condition holds. */
+    private fun settle(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("timed out; at ${nav.currentDestination?.label ?: nav.currentDestination?.id}", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+}
