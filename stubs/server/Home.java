@@ -163,7 +163,7 @@ final class Home {
     }
 
     /** A job list item (the backend's JobAdResponseItem) as the user sees it. */
-    private static JsonObject jobItem(JsonObject job, JsonObject user) {
+    static JsonObject jobItem(JsonObject job, JsonObject user) {
         JsonObject item = offer(job);
         item.addProperty("id", id(job));
         item.addProperty("remote_type", job.get("remote_type").getAsString());
@@ -223,7 +223,7 @@ final class Home {
     }
 
     /** A private job is seen only by the students of its schools. */
-    private static boolean visible(JsonObject job, JsonObject user) {
+    static boolean visible(JsonObject job, JsonObject user) {
         return !job.get("is_private").getAsBoolean() || job.getAsJsonArray("school_ids").contains(user.get("school_id"));
     }
 
@@ -265,7 +265,7 @@ final class Home {
         return user.getAsJsonArray(key);
     }
 
-    private static boolean listed(JsonObject user, String key, String id) {
+    static boolean listed(JsonObject user, String key, String id) {
         return list(user, key).contains(new com.google.gson.JsonPrimitive(id));
     }
 

@@ -52,6 +52,7 @@ public final class StubServers {
         Profile.register();
         HOSTS.put("autocomplete.clearbit.com", new Profile());
         Home.register();
+        Search.register();
         HOSTS.put("notify.bugsnag.com", new Bugsnag());
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
 

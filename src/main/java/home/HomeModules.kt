@@ -1,9 +1,9 @@
 package home
 
-// (not yet in the build) import app.search.repository.SearchAPI
-// (not yet in the build) import app.search.repository.SearchRemoteDataSource
-// (not yet in the build) import app.search.repository.SearchRepository
-// (not yet in the build) import app.search.repository.SearchStore
+import app.search.repository.SearchService
+import app.search.repository.SearchRemoteDataSource
+import app.search.repository.SearchRepository
+import app.search.repository.SearchStore
 import org.koin.dsl.module
 
 object DataSourceModules {
@@ -13,7 +13,7 @@ val dataSourceApiModule = module {
 }
 
 val dataSourceSecondaryModule = module {
-    // (not yet in the build) single<SearchAPI>(definition = JobApiProvider)
+    single<SearchService>(definition = JobApiProvider)
 }
 
 /**
@@ -23,8 +23,8 @@ val dataSourceSecondaryModule = module {
 val dataSourceModule = module {
     single<HomeRemoteDataSource>(definition = HomeRemoteDataSourceProvider)
     single<HomeRepository>(definition = RepositoryProvider)
-    // (not yet in the build) single<SearchRemoteDataSource>(definition = JobRepositoryProvider)
-    // (not yet in the build) single<SearchStore>(definition = UseCaseProvider)
-    // (not yet in the build) single<SearchRepository>(definition = JobDetailsUseCaseProvider)
+    single<SearchRemoteDataSource>(definition = JobRepositoryProvider)
+    single<SearchStore>(definition = UseCaseProvider)
+    single<SearchRepository>(definition = JobDetailsUseCaseProvider)
 }
 }

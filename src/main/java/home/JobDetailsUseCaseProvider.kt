@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val JobDetailsUseCaseProvider: (Scope, ParametersHolder) -> SearchRepository = { scope, _ ->
     SearchRepository(
-        searchRemoteDataSource = scope.get<SearchRemoteDataSource>(),
-        searchStore = scope.get<SearchStore>()
+        dataSource = scope.get<SearchRemoteDataSource>(),
+        filterRepository = scope.get<SearchStore>()
     )
 }

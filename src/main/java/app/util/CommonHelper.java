@@ -424,67 +424,6 @@ public final class CommonHelper implements Resolver {
                 eventCard);
     }
 
-    public static final SearchAdPage toSearchResult(SearchAdResponse jobAdResponse) {
-        Intrinsics.checkNotNullParameter(jobAdResponse, "<this>");
-
-        Iterable<JobAdResponseItem> jobAdItems = jobAdResponse.jobAds;
-        Collection jobAdsList = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(jobAdItems, 10));
-
-        // Every ad is mapped with the flag set to true. Result order follows the response.
-        for (JobAdResponseItem adItem : jobAdItems) {
-            jobAdsList.add(JobAdMapper.toJobAd(adItem, true));
-        }
-
-        List jobAds = ListUtils.toList(jobAdsList);
-        String pagerToken = jobAdResponse.nextPageToken;
-        int totalCount = jobAdResponse.totalSize;
-        FacetsResponse facetsResponse = jobAdResponse.facets;
-
-        Map categories;
-        // Each facet map falls back to an empty map when the facets object or that single map is
-        // null, so Facets never receives a null map.
-        if (facetsResponse == null || (categories = facetsResponse.categories) == null) {
-            categories = EmptyMap.EMPTY;
-        }
-        Map companyCategories;
-        if (facetsResponse == null || (companyCategories = facetsResponse.companyCategories) == null) {
-            companyCategories = EmptyMap.EMPTY;
-        }
-        Map companyBusinessTypes;
-        if (facetsResponse == null || (companyBusinessTypes = facetsResponse.companyBusinessTypes) == null) {
-            companyBusinessTypes = EmptyMap.EMPTY;
-        }
-        Map offerTypes;
-        if (facetsResponse == null || (offerTypes = facetsResponse.offerTypes) == null) {
-            offerTypes = EmptyMap.EMPTY;
-        }
-        Map cityCount;
-        if (facetsResponse == null || (cityCount = facetsResponse.cityCount) == null) {
-            cityCount = EmptyMap.EMPTY;
-        }
-        Map jobType;
-        if (facetsResponse == null || (jobType = facetsResponse.jobType) == null) {
-            jobType = EmptyMap.EMPTY;
-        }
-        Map regions;
-        if (facetsResponse == null || (regions = facetsResponse.regions) == null) {
-            regions = EmptyMap.EMPTY;
-        }
-        Map countries;
-        if (facetsResponse == null || (countries = facetsResponse.countries) == null) {
-            countries = EmptyMap.EMPTY;
-        }
-        Map remoteTypes;
-        if (facetsResponse == null || (remoteTypes = facetsResponse.remoteTypes) == null) {
-            remoteTypes = EmptyMap.EMPTY;
-        }
-
-        Facets facets = new Facets(categories, companyCategories, companyBusinessTypes, offerTypes, cityCount,
-                jobType, regions, countries, remoteTypes);
-
-        return new SearchAdPage(jobAds, pagerToken, totalCount, facets);
-    }
-
     public static final String formatLocations(List<JobLocation> locations) {
 
         List<String> allLocations = new ArrayList<>();

@@ -417,40 +417,6 @@ internal object AppUtils : qb.d, mo.a_2, ja.b_2, ObjectConstructor<Any>, k8.f2_2
         externalReference = externalReference
     )
 
-    fun SelectedFilters.toProfileRequest(profileId: String?): SelectedFiltersRequest = SelectedFiltersRequest(
-        contractTypes.mapNotNull { it.key },
-        studyLevel.map { it.id },
-        torvaVo.flatMap {
-            // Position subcategories without an id are dropped, while company subcategory ids are
-            // passed as they are.
-            it.subCategories.mapNotNull(PositionCategory::id)
-        },
-        locations.map {
-            BusinessTypeBindingHelper.formatLocation(it)
-        },
-        companySectors.flatMap {
-            it.subCategories.map(CompanyCategory::id)
-        },
-        businessTypes.map { it.key },
-        startDates.map { it.key },
-        workExperienceCodes,
-        locales.map { it.code },
-        contractDurations.map { it.contractDuration },
-        schoolIds,
-        tags,
-        excludedCountries,
-        remoteTypes,
-        curriculumIds,
-        studentSchoolId,
-        mutableMapOf<String, Int>().also { data ->
-            if (ContentUtils.isNotNullOrEmpty(profileId) && sortByTime) {
-                // Sorting by activation time is requested only with a non-empty profileId and
-                // sortByTime. Otherwise the map stays empty.
-                data["first_activated_at"] = 1
-            }
-        }
-    )
-
     /**
      * Copies copyLength bytes of sourceStream, starting at inputOffset, to outputStream in chunks
      * of at most 16384 bytes. Negative values and lengths beyond bytesRemaining are rejected

@@ -1,7 +1,7 @@
 package app.search.repository
 
 import app.api.Result
-import app.common.map
+import app.util.mapSuccess
 import app.common.toContractFilter
 import app.jobs.SearchAdPage
 import app.mappers.toCompanyCategory
@@ -53,11 +53,11 @@ class SearchFilterRepository(
         // Replaces the listed fields, always empties contracts, and leaves the rest of the
         // selection untouched.
         filterState = filterState.copy(
-            filterList = jobTypes,
-            subCategories = sectors,
+            contractTypes = jobTypes,
+            torvaVo = sectors,
             locations = locations,
-            contracts = emptyList(),
-            schoolId = schoolId,
+            startDates = emptyList(),
+            studentSchoolId = schoolId,
             curriculumIds = curriculumIds
         )
         filterStateFlow.value = filterState
@@ -102,15 +102,15 @@ class SearchFilterRepository(
         val contractTypes = filters.data.contractTypes.map {
             it.copy(
                 subCategories = it.subCategories.map { id ->
-                    id.copy(count = ads.data.facets.contractTypes[id.key])
+                    id.copy(filterResult = ads.data.facets.contractTypes[id.key])
                 },
-                count = it.subCategories.foldRight(0) { job, acc ->
+                filterResult = it.subCategories.foldRight(0) { job, acc ->
                     acc + (ads.data.facets.contractTypes[job.key] ?: 0)
                 }
             )
         }
         val languages = filters.data.availableLanguages.map {
-            it.withFilterResult(ads.data.facets.availableLanguages[it.code])
+            it.copy(filterResult = ads.data.facets.locales[it.code])
         }
         // Locations come wholly from the ad facets, not from the filter list.
         val locations = ads.data.facets.locations
@@ -125,7 +125,7 @@ class SearchFilterRepository(
             ContractDuration(
                 contractDuration = it.contractDuration,
                 name = it.name,
-                filterResult = ads.data.facets.contractDurations[it.contractDuration]
+                filterResult = ads.data.facets.contractDuration[it.contractDuration]
             )
         }
         return Result.Success(
@@ -210,12 +210,12 @@ class SearchFilterRepository(
     override suspend fun setExperiences(
         experiences: List<AvailableStudyLevel>
     ) {
-        filterState = filterState.copy(study = experiences)
+        filterState = filterState.copy(studyLevel = experiences)
         filterStateFlow.value = filterState
     }
 
     override suspend fun setLanguages(durations: List<ContractDuration>) {
-        filterState = filterState.copy(durations = durations)
+        filterState = filterState.copy(contractDurations = durations)
         filterStateFlow.value = filterState
     }
 
@@ -225,32 +225,32 @@ class SearchFilterRepository(
     }
 
     override suspend fun setJobTypes(jobTypes: List<CompanyCategory>) {
-        filterState = filterState.copy(sectors = jobTypes)
+        filterState = filterState.copy(companySectors = jobTypes)
         filterStateFlow.value = filterState
     }
 
     override suspend fun setSectors(sectors: List<PositionCategory>) {
-        filterState = filterState.copy(subCategories = sectors)
+        filterState = filterState.copy(torvaVo = sectors)
         filterStateFlow.value = filterState
     }
 
     override suspend fun setContractFilters(filters: List<ContractFilter>) {
-        filterState = filterState.copy(filterList = filters)
+        filterState = filterState.copy(contractTypes = filters)
         filterStateFlow.value = filterState
     }
 
     override suspend fun setContracts(contracts: List<StartDate>) {
-        filterState = filterState.copy(contracts = contracts)
+        filterState = filterState.copy(startDates = contracts)
         filterStateFlow.value = filterState
     }
 
     override suspend fun setAgeRanges(ageRanges: List<AvailableLanguage>) {
-        filterState = filterState.copy(ageRanges = ageRanges)
+        filterState = filterState.copy(locales = ageRanges)
         filterStateFlow.value = filterState
     }
 
     override suspend fun setSkills(skills: List<CompanyBusinessType>) {
-        filterState = filterState.copy(skills = skills)
+        filterState = filterState.copy(businessTypes = skills)
         filterStateFlow.value = filterState
     }
 
@@ -268,7 +268,7 @@ class SearchFilterRepository(
 
     private suspend fun getFiltersFromNetwork(): Result<SearchFilter> {
         // Counts stay null here and are filled by mergeResults.
-        val result = dataSource.getFilters().map {
+        val result = dataSource.getFilters().mapSuccess {
             SearchFilter(
                 torvaVo = it.torvaVo.map { r -> r.toPositionCategory() },
                 companyCategories = it.companyCategories.map { r -> r.toCompanyCategory() },
@@ -277,20 +277,20 @@ class SearchFilterRepository(
                 },
                 contractTypes = it.contractTypes.map { r -> r.toContractFilter() },
                 availableLanguages = it.availableLanguages.map { r ->
-                    AvailableLanguage(code = r.languageCode, name = r.languageName)
+                    AvailableLanguage(code = r.code, name = r.name)
                 },
                 locations = it.locations,
                 studyLevels = it.availableStudyLevels.map { r ->
                     AvailableStudyLevel(
-                        id = r.studyLevel,
+                        id = r.study_level,
                         name = r.name,
                         filterResult = null
                     )
                 },
                 contractDurations = it.contractDurations.map { r ->
                     ContractDuration(
-                        contractDuration = r.contractDuration,
-                        name = r.contractDurationName,
+                        contractDuration = r.contract_duration,
+                        name = r.name,
                         filterResult = null
                     )
                 }

@@ -4,9 +4,9 @@ import app.api.Result
 import app.errors2.TechnicalError
 import app.jobs.SearchAdPage
 import app.status.AppStatus
-import app.util.AppHelpers
+import app.util.SearchResults
 import app.util.mapSuccess
-import app.util2.AppUtils
+import app.util2.toProfileRequest
 import com.zenterel.core.entities.job.SearchAdResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ class SearchRepository(
     private val results = MutableStateFlow<Result<SearchAdPage>?>(null)
     private val savedJobIds = MutableStateFlow(getSavedJobIds())
 
-    fun observeFilterWithResults(): Flow<Result<SearchFilter>> {
+    fun observeFilterWithResults(): Flow<Result<SearchFilter>?> {
         // Emits only once both flows have emitted. Filters are merged only when both results
         // succeed, and otherwise the filter result passes through unchanged.
         return combine(observeResults(), observeSearchResults()) { availableFilters, searchResult ->
@@ -53,7 +53,7 @@ class SearchRepository(
 
     private object SearchAdMapper : (SearchAdResponse) -> SearchAdPage {
         override fun invoke(input: SearchAdResponse): SearchAdPage {
-            return AppHelpers.toSearchResult(input)
+            return SearchResults.toSearchResult(input)
         }
     }
 
@@ -62,17 +62,17 @@ class SearchRepository(
      */
     suspend fun getNextSearchAdPage(keywords: String, location: String, token: String, facets: List<String>): Result<SearchAdPage> {
         getSavedJobs()
-        val filterRequest = AppUtils.toProfileRequest(getSearchState(), query)
+        val filterRequest = getSearchState().toProfileRequest(query)
         val page = getSearchState()
         return dataSource.getSearchAds(
-            keywords = keywords,
-            location = location,
-            filterRequest = filterRequest,
-            searchId = token,
-            facets = facets,
-            easyApply = page.easyApply,
-            exclusive = page.exclusive,
-            partner = page.partner
+            query = keywords,
+            page = token,
+            filters = filterRequest,
+            studentId = filterRequest.studentSchoolId.orEmpty(),
+            partenairesId = listOfNotNull(filterRequest.studentSchoolId),
+            placeAppliedWithJT = page.easyApply,
+            privateJob = page.exclusive,
+            partnersOnly = page.partner
         ).mapSuccess(SearchAdMapper)
     }
 
@@ -108,29 +108,29 @@ class SearchRepository(
             query = keywords
         }
         try {
-            val filterRequest = AppUtils.toProfileRequest(getSearchState(), query)
+            val filterRequest = getSearchState().toProfileRequest(query)
             val page = getSearchState()
             val result = dataSource.getSearchAds(
-                keywords = query,
-                location = location,
-                filterRequest = filterRequest,
-                searchId = token,
-                facets = facets,
-                easyApply = page.easyApply,
-                exclusive = page.exclusive,
-                partner = page.partner
+                query = query,
+                page = token,
+                filters = filterRequest,
+                studentId = filterRequest.studentSchoolId.orEmpty(),
+                partenairesId = listOfNotNull(filterRequest.studentSchoolId),
+                placeAppliedWithJT = page.easyApply,
+                privateJob = page.exclusive,
+                partnersOnly = page.partner
             ).mapSuccess(SearchAdFallbackMapper)
             results.value = result
         } catch (e: Throwable) {
             Logger.error("Error in loadSearchAds due to ${e.message}")
             // Any thrown error still replaces the pending Empty, so observers never wait forever.
-            results.value = TechnicalError.DEFAULT
+            results.value = TechnicalError
         }
     }
 
     private object SearchAdFallbackMapper : (SearchAdResponse) -> SearchAdPage {
         override fun invoke(input: SearchAdResponse): SearchAdPage {
-            return AppHelpers.toSearchResult(input)
+            return SearchResults.toSearchResult(input)
         }
     }
 }

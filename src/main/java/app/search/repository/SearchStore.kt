@@ -6,6 +6,7 @@ import app.profile.AvailableStudyLevel
 import app.profile.CompanyBusinessType
 import app.profile.CompanyCategory
 import app.profile.PositionCategory
+import kotlinx.coroutines.flow.Flow
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
 import search.filter.AvailableLanguage
@@ -41,8 +42,8 @@ interface SearchStore {
     suspend fun setLocations(locations: List<Location>)
     suspend fun setJobTypes(jobTypes: List<CompanyCategory>)
     fun getSearchState(): SelectedFilters
-    fun observeSearchState(): im.e_2<SelectedFilters>
-    fun observeResults(): im.e_2<Result<SearchFilter>>
+    fun observeSearchState(): Flow<SelectedFilters>
+    fun observeResults(): Flow<Result<SearchFilter>?>
     fun isExpanded(): Boolean
     fun isSearching(): Boolean
     fun hasMore(): Boolean

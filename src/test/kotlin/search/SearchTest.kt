@@ -1,0 +1,112 @@
+package search
+
+import app.api.Result
+import app.places.GooglePlaceRepository
+import app.profile.AvailableStudyLevel
+import app.profile.CompanyBusinessType
+import app.profile.CompanyCategory
+import app.profile.PositionCategory
+import app.search.repository.SearchRepository
+import app.session.TokenToSessionRepository
+import com.zenterel.core.entities.filter.ContractFilter
+import com.zenterel.core.entities.profile.Location
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import location.redirect.LocationSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import search.filter.AvailableLanguage
+import search.filter.ContractDuration
+import search.filter.StartDate
+import signin.SignInRepository
+import stubs.server.StubServers
+
+/** The search tab's data: keywords, each filter, sorting and places, for a signed-in student, against the stub's catalogue. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val koin get() = GlobalContext.get()
+    private val search get() = koin.get<SearchRepository>()
+
+    @Before
+    fun signIn() = runBlocking {
+        StubServers.start()
+        StubServers.reset()
+        val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
+        assertTrue(koin.get<TokenToSessionRepository>().tokenToSession((tokens as Result.Success).data.accessToken) is Result.Success)
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    /** The ids of the results' first page, as the search screen loads them. */
+    private fun results(keywords: String = "") = runBlocking {
+        search.loadSearchAds(keywords, null, null, null)
+        (search.observeSearchResults().first() as Result.Success).data.jobList.map { it.jobId }
+    }
+
+    private fun total() = runBlocking { (search.observeSearchResults().first() as Result.Success).data.totalSize }
+
+    @Test
+    fun aKeywordReturnsTheMatchingJobsAndNoneOther() {
+        // The internships she may see; the one private to another school stays out
+        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), results("stage"))
+        // Every word counts, accents and case aside
+        assertEquals(listOf("job-2006", "job-2012"), results("Stage INGÉNIEUR"))
+        assertEquals(emptyList<String>(), results("boulanger"))
+    }
+
+    @Test
+    fun eachFilterNarrowsTheResultsAndResettingRestoresThem() = runBlocking {
+        results()
+        assertEquals(11, total())
+        val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
+            suspend { search.setContractFilters(listOf(ContractFilter("APPRENTICESHIP", "Alternance", null))) } to listOf("job-2002", "job-2008"),
+            suspend { search.setLocations(listOf(Location("Lyon", "France", null, null, "plc-lyon"))) } to listOf("job-2001", "job-2006", "job-2008"),
+            suspend { search.setSectors(listOf(PositionCategory("pcg-business", "Business", listOf(PositionCategory("pc-finance", "Finance", emptyList(), null)), null))) } to listOf("job-2009"),
+            suspend { search.setJobTypes(listOf(CompanyCategory("cc-services", "Services", subCategories = listOf(CompanyCategory("cc-mobility", "Transport"))))) } to listOf("job-2004", "job-2007", "job-2010"),
+            suspend { search.setSkills(listOf(CompanyBusinessType("SME", "PME", null))) } to listOf("job-2001", "job-2006", "job-2008"),
+            suspend { search.setContracts(listOf(StartDate("février 2027", "2027_02", null))) } to listOf("job-2001"),
+            suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
+            suspend { search.setAgeRanges(listOf(AvailableLanguage("en", "Anglais"))) } to listOf("job-2004", "job-2006", "job-2007"),
+            suspend { search.setLanguages(listOf(ContractDuration("CONTRACT_DURATION_LONG", "Plus de 12 mois", null))) } to listOf("job-2002", "job-2008"),
+            // Easy apply: every job but the external ones
+            suspend { search.withLoading(true) {} } to listOf("job-2001", "job-2004", "job-2006", "job-2007", "job-2008", "job-2009", "job-2010", "job-2011", "job-2012"),
+            // The exclusive offers are those of other schools here
+            suspend { search.withRefresh(false, true) {} } to emptyList(),
+            suspend { search.setFilters(emptyList(), emptyList(), emptyList(), "sch-valmont", emptyList()); search.withRefresh(true, false) {} }
+                to listOf("job-2001", "job-2005", "job-2006", "job-2008", "job-2009", "job-2012"),
+        )
+        for ((apply, expected) in filters) {
+            apply()
+            assertEquals(expected, results())
+            search.execute {}
+            results()
+            assertEquals(11, total())
+        }
+    }
+
+    @Test
+    fun sortingByDateReordersTheResults() = runBlocking {
+        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), results("stage"))
+
+        search.setFiltersVisible(true)
+
+        assertEquals(listOf("job-2007", "job-2006", "job-2012", "job-2001", "job-2009", "job-2011"), results("stage"))
+    }
+
+    @Test
+    fun aTypedPlaceIsCompletedFromTheStubsCities() = runBlocking {
+        val places = koin.get<GooglePlaceRepository>().getLocationAutocomplete("bre")
+        assertEquals(listOf("Brest, France"), (places as Result.Success).data.map { it.name })
+
+        val place = koin.get<LocationSource>().resolveLocation(places.data.single().placeId)
+        assertEquals(Location("Brest", "France", "Bretagne", "Finistère", "plc-brest"), (place as Result.Success).data)
+    }
+}
