@@ -12,7 +12,7 @@ import app.errors2.EmptyFieldsError
 import app.errors2.SaveTokensError
 import app.errors2.SignUpSaveTokensError
 import app.errors2.TechnicalError
-import app.logging.Logger
+import logging.Logger
 import app.profile.Profile
 import app.profile.isShortlist
 import app.profile.isUploaded

@@ -8,7 +8,7 @@ import android.webkit.CookieManager
 import android.webkit.DownloadListener
 import android.webkit.URLUtil
 import android.widget.Toast
-import app.logging.Logger
+import logging.Logger
 import com.zenterel.zenterel.R
 
 class DownloadStarter(private val context: Context) :

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import app.legal.ContentUtils
-import app.logging.Logger
+import logging.Logger
 import com.zenterel.zenterel.R
 import app.util2.s0_2
 import kotlinx.coroutines.CoroutineScope

@@ -25,7 +25,7 @@ import com.zenterel.profile.editing.EditProfileFragment
 import com.zenterel.sharedcomponents.AcceptNotificationsFragment
 import encoders.JsonEncoderContext
 import functions.RequestFunction
-import log.Logger
+import logging.Logger
 import logging.Logging
 import logs.LogResponse
 import logs.ParsedLogResponse

@@ -13,7 +13,7 @@ import app.deeplink2.LaunchViewModel
 import app.document.FileEncoder
 import app.document.PreviewResult
 import app.errors2.TechnicalError
-import app.logging.Logger
+import logging.Logger
 import app.tracking.Tracker
 import app.util.isNotNullOrEmpty
 import com.zenterel.core.entities.documents.PreviewDocument

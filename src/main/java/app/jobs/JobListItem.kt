@@ -44,7 +44,7 @@ sealed class JobListItem {
         startDate = jobDetail.contractType,
         applyType = jobDetail.applyType,
         jobLocations = jobDetail.locations,
-        reference = jobDetail.statusUpdateTime,
+        reference = jobDetail.statusUpdateTime.orEmpty(),
         shortListed = false,
         school = if (jobDetail.privateOffer) school else null
     ) {
@@ -63,7 +63,7 @@ sealed class JobListItem {
         startDate = shortList.contractType,
         applyType = ApplyType.UNSPECIFIED,
         jobLocations = shortList.locations,
-        reference = shortList.statusUpdateTime,
+        reference = shortList.statusUpdateTime.orEmpty(),
         true,
         school = if (shortList.privateOffer) school else null
     ) {

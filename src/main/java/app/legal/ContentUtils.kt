@@ -29,7 +29,7 @@ import app.jsonimpl.JsonComposer
 import app.jsonimpl.JsonOutput
 import app.jsonimpl.PrettyJsonComposer
 import app.jsonimpl.StreamingEncoder
-import app.logging.Logger
+import logging.Logger
 import app.measurement.StatusProvider
 import app.media.ValueSupplier
 import app.motion.MotionCurve

@@ -8,7 +8,7 @@ import app.event.RegistrationState2
 import app.event.RegistrationState2.NotRegistered.NotRegisteredReason
 import app.event.RegistrationStatus
 import app.legal.ContentUtils
-import app.logging.Logger
+import logging.Logger
 import app.util.CommonHelper
 import com.zenterel.core.entities.company.CompanyDetail
 import com.zenterel.events.details.EventDetailedDTO

@@ -2,7 +2,7 @@ package app.preview
 
 import androidx.fragment.app.FragmentActivity
 import app.api.Result
-import app.log.Logger
+import logging.Logger
 import app.util.toResult
 import com.zenterel.core.entities.documents.PreviewDocument
 import java.net.URL

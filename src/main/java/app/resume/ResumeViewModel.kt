@@ -14,7 +14,7 @@ import app.coroutines.DefaultContextProvider
 import app.deeplink2.LaunchViewModel
 import app.document.FileEncoder
 import app.document.PreviewResult
-import app.logging.Logger
+import logging.Logger
 import app.profile.Profile
 import app.profile.toApplicationType
 import com.zenterel.core.entities.documents.PreviewDocument

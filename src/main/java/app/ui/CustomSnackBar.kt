@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import app.logging.Logger
+import logging.Logger
 import app.util.DeviceUtils
 import app.util.ViewFinder
 import com.google.android.material.snackbar.BaseTransientBottomBar

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
 import app.cookies.CookieStore
 import app.document.IntentLauncher
-import app.logging.Logger
+import logging.Logger
 import app.ui.binding.WebViewItemBinding
 import app.web.UserAgentProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior

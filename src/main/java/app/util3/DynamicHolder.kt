@@ -15,7 +15,7 @@ import app.client.AppContextProvider
 import app.codec.gf.GaloisField
 import app.codec.gf.GaloisPolynomial
 import app.inject.Supplier
-import app.logging.Logger
+import logging.Logger
 import app.measurement.MeasurementHost
 import app.provider.Builder
 import app.review.ReviewServiceClient

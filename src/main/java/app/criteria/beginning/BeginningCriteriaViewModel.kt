@@ -8,7 +8,7 @@ import app.api.onFailure
 import app.analytics.TrackContentInfo
 import app.deeplink.FeatureFlag
 import app.deeplink2.LaunchViewModel
-import app.log.Logger
+import logging.Logger
 import app.profile.Profile
 import app.profile.isNotEmpty
 import app.util.FileUtils

@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Draws the background, icon and text revealed behind a swiped row. Set the styling fields before

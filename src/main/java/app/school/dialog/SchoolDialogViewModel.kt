@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import vo.Logger
+import logging.Logger
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 internal class SchoolDialogViewModel(private val userRepository: UserRepository) : ViewModel() {

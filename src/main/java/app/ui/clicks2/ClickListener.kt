@@ -16,7 +16,7 @@ import app.databinding.CompanySearchBinding
 import of.ScrollableFormBinding
 import of.SwitchCardBinding
 import app.jobsearch.view.JobSearchItemListener
-import app.logging.Logger
+import logging.Logger
 import app.login.school.SkipSchoolSelection
 import app.profile.editing.EditProfileFragmentDirections
 import app.rank.ui.MailFeedbackDialog

@@ -17,6 +17,7 @@ internal class GetProfileCoroutine(private val viewModel: ExperiencesListViewMod
         when (val getProfileResponse = viewModel.profileRepository.refreshProfile()) {
             is Result.Success -> viewModel.profileLiveData.postValue(getProfileResponse.data as Profile)
             is Result.Failure -> viewModel.profileLiveData.postValue(null)
+            else -> Unit
         }
     }
 }

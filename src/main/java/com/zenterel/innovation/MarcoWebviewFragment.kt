@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 import app.api.DownloadStarter
 import app.cookies.CookieStore
 import app.document.IntentLauncher
-import app.util.Logger
+import logging.Logger
 import app.web.UserAgentProvider
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentMarcoWebviewBinding
