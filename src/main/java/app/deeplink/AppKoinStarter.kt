@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.content.Context
 import app.analytics4.RudderTracker
+import app.crashreporting.FragmentBreadcrumbCallbacks
 import app.di.ModuleRegistry
 import app.splash.dataModule
 import app.splash.domainModule
@@ -30,10 +31,10 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
         koin.modules(
             module {
                 single(named("SharedPrefs")) { app.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE) }
-                single<Clock> { Clock.systemDefaultZone() }
                 single<EventTracker>(named("tracking")) { RudderTracker(RudderClient()) }
                 viewModel { SplashViewModel(get(), versionName) }
             },
+            module(moduleDeclaration = AppModuleInitializer(Clock.systemDefaultZone(), app, versionName, FragmentBreadcrumbCallbacks())),
             module(moduleDeclaration = AuthModule),
             module(moduleDeclaration = AnalyticsModule(app, sink)),
             module(moduleDeclaration = AbTestingModule(app)),

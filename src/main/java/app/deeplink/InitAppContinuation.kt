@@ -66,7 +66,7 @@ internal suspend fun DeeplinkViewModel.initApp() {
             // The startup data is published only after both the profile and the splash config are
             // done; isLoading is cleared after it.
             val outcome = profileDeferred.await()
-            mainState.value = AppInitMandatoryData(status, outcome, false)
+            mainState.postValue(AppInitMandatoryData(status, outcome, false))
             isLoading = false
         }
     }

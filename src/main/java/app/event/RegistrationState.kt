@@ -1,6 +1,6 @@
 package app.event
 
-import org.threeten.bp.ZonedDateTime as ParsedDateTime
+import datetime.ParsedDateTime
 
 /**
  * The state of the event registration

@@ -1,13 +1,11 @@
 package app.event2
 
-import org.koin.dsl.module
+import app.util.module
 
-object EventModule {
-    /**
-     * Load both modules: the remote data source in repositoryModule resolves EventService, which
-     * apiModule defines.
-     */
-    val apiModule = module(moduleDeclaration = ApiModuleDefinition)
+/**
+ * Load both modules: the remote data source in repositoryModule resolves EventService, which
+ * apiModule defines.
+ */
+val apiModule = module(ApiModuleDefinition)
 
-    val repositoryModule = module(moduleDeclaration = RepositoryModuleDefinition)
-}
+val repositoryModule = module(RepositoryModuleDefinition)
