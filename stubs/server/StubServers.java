@@ -53,6 +53,8 @@ public final class StubServers {
         HOSTS.put("autocomplete.clearbit.com", new Profile());
         Home.register();
         Search.register();
+        HOSTS.put(Events.PAGE_HOST, new Events());
+        Events.register();
         HOSTS.put("notify.bugsnag.com", new Bugsnag());
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
 

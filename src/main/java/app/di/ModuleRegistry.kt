@@ -4,7 +4,7 @@ import app.session2.AppModules as ConnectModules
 import consent.remote.ConsentModule
 import app.places.AppModules
 import home.DataSourceModules
-// (not yet in the build) import app.event2.EventModule
+import app.event2.EventModule
 import app.galritec.AppModules as FeatureModules
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -54,7 +54,7 @@ internal object ModuleRegistry {
         DataSourceModules.dataSourceModule,
         AppSessionModule.dataSourceDefinition,
         AppModules.servicesModule,
-        // (not yet in the build) EventModule.repositoryModule,
+        EventModule.repositoryModule,
         FeatureModules.featureModule,
     )
 
@@ -71,7 +71,7 @@ internal object ModuleRegistry {
         DataSourceModules.dataSourceSecondaryModule,
         AppSessionModule.apiDefinition,
         AppModules.apiModule,
-        // (not yet in the build) EventModule.apiModule,
+        EventModule.apiModule,
         FeatureModules.coreModule,
         ConsentModule.module,
         UrlResolverModule,

@@ -1,6 +1,6 @@
 package app.event
 
-import datetime.ParsedDateTime
+import org.threeten.bp.ZonedDateTime as ParsedDateTime
 
 /**
  * The state of the event registration

@@ -1,6 +1,6 @@
 package app.event
 
-import datetime.ParsedDateTime
+import org.threeten.bp.ZonedDateTime as ParsedDateTime
 
 /**
  * Sealed, so a `when` over these states can be exhaustive without an else branch.

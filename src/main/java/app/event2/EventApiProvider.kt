@@ -1,9 +1,13 @@
 package app.event2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
 /**
- * Builds EventService by passing its Java class to b on the resolved to.z_2.
+ * Builds EventService by passing its Java class to create on the resolved Retrofit.
  */
-object EventApiProvider : (ho.a_2, eo.a_2) -> EventService {
-    override fun invoke(scope: ho.a_2, params: eo.a_2): EventService =
-        scope.a<to.z_2>(to.z_2::class, null, null).b(EventService::class.java)
+object EventApiProvider : (Scope, ParametersHolder) -> EventService {
+    override fun invoke(scope: Scope, params: ParametersHolder): EventService =
+        scope.get<Retrofit>().create(EventService::class.java)
 }

@@ -1,11 +1,13 @@
 package app.event2
 
-import app.util.module
+import org.koin.dsl.module
 
-/**
- * Load both modules: the remote data source in repositoryModule resolves EventService, which
- * apiModule defines.
- */
-val apiModule = module(ApiModuleDefinition)
+object EventModule {
+    /**
+     * Load both modules: the remote data source in repositoryModule resolves EventService, which
+     * apiModule defines.
+     */
+    val apiModule = module(moduleDeclaration = ApiModuleDefinition)
 
-val repositoryModule = module(RepositoryModuleDefinition)
+    val repositoryModule = module(moduleDeclaration = RepositoryModuleDefinition)
+}

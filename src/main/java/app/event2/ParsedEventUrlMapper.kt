@@ -8,6 +8,6 @@ import com.zenterel.core.entities.event.ParsedEventUrl
  */
 object ParsedEventUrlMapper : (ParseEventUrlResponse) -> ParsedEventUrl {
     override fun invoke(response: ParseEventUrlResponse): ParsedEventUrl = with(response) {
-        ParsedEventUrl(eventId)
+        ParsedEventUrl(event_id)
     }
 }

@@ -1,9 +1,12 @@
 package app.event2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 /**
  * Resolves the EventService registered by apiModule to build the remote data source.
  */
-object RemoteDataSourceDefinition : (ho.a_2, eo.a_2) -> EventRemoteDataSource {
-    override fun invoke(scope: ho.a_2, params: eo.a_2): EventRemoteDataSource =
-        EventRemoteDataSource(service = scope.a(EventService::class, null, null))
+object RemoteDataSourceDefinition : (Scope, ParametersHolder) -> EventRemoteDataSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): EventRemoteDataSource =
+        EventRemoteDataSource(eventService = scope.get())
 }

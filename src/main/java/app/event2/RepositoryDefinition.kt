@@ -1,9 +1,12 @@
 package app.event2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 /**
  * Resolves the EventRemoteDataSource registered in repositoryModule to build the repository.
  */
-object RepositoryDefinition : (ho.a_2, eo.a_2) -> EventRepository {
-    override fun invoke(scope: ho.a_2, params: eo.a_2): EventRepository =
-        EventRepository(scope.a(EventRemoteDataSource::class, null, null))
+object RepositoryDefinition : (Scope, ParametersHolder) -> EventRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): EventRepository =
+        EventRepository(scope.get())
 }

@@ -23,5 +23,5 @@ sealed class EventDetailedDTO(
     @Parcelize
     data class EventDetailedObject(
         val eventDetailed: EventDetailed
-    ) : EventDetailedDTO(eventDetailed.eventId)
+    ) : EventDetailedDTO(eventDetailed.id)
 }

@@ -8,4 +8,5 @@ data class CompanyOwnerResponse(
     val id: String? = null,
     val name: String? = null,
     val logo_url: String? = null,
+    val url: String? = null,
 )
