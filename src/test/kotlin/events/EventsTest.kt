@@ -1,11 +1,15 @@
 package events
 
+import android.os.Looper
 import app.api.Result
 import app.event.EventStatus
 import app.event2.EventRepository
-import app.event2.GetEventListContinuation
+import app.events.list.EventCardItem
+import app.events.list.EventListViewModel
+import app.events.list.ListItem
+import app.events.list.ShowMoreItem
+import app.events.list.SkeletonItem
 import app.session.TokenToSessionRepository
-import com.zenterel.core.entities.event.GetEventListRequest
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -20,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import signin.SignInRepository
 import stubs.server.StubServers
 
@@ -41,21 +46,30 @@ class EventsTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    private fun page(request: GetEventListRequest) = runBlocking {
-        (events.getEventList(GetEventListContinuation(events.remoteDataSource, request, null)) as Result.Success).data
+    /** The list once the page asked for has come in: a new list with no loading placeholders. */
+    private fun listAfter(viewModel: EventListViewModel, load: () -> Unit): List<ListItem> {
+        val before = viewModel.eventsData.value
+        load()
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val items = viewModel.eventsData.value
+            if (items != null && items !== before && items.none { it is SkeletonItem || it is ShowMoreItem }) return items
+            Thread.sleep(25)
+        }
+        throw AssertionError("the events list did not load")
     }
 
-    @Test
-    fun theListPagesThroughTheEventsAndASearchNarrowsThem() {
-        val first = page(GetEventListRequest(page_size = 2))
-        val rest = page(GetEventListRequest(page_size = 2, page_token = first.next_page_token))
-        val search = page(GetEventListRequest(query = "loire"))
+    private fun List<ListItem>.ids() = map { if (it is EventCardItem) it.id else it::class.simpleName }
 
-        assertEquals(listOf("evt-3002", "evt-3001"), first.events.map { it.id })
-        assertEquals(listOf("evt-3001"), first.pinned_events.map { it.id })
-        assertEquals(listOf("evt-3003"), rest.events.map { it.id })
-        assertEquals(null, rest.next_page_token)
-        assertEquals(listOf("evt-3002"), search.events.map { it.id })
+    @Test
+    fun theEventsTabPagesThroughTheEventsAndASearchNarrowsThem() {
+        val viewModel = GlobalContext.get().get<EventListViewModel>()
+        var items = listAfter(viewModel) { viewModel.loadEvents() }
+        // A page at a time: the next one is asked for as the list reaches its end, until the last.
+        repeat(2) { items = listAfter(viewModel) { viewModel.loadEvents() } }
+
+        assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader", "evt-3002", "evt-3003"), items.ids())
+        assertEquals(listOf("evt-3002"), listAfter(viewModel) { viewModel.setKeyword("loire") }.ids())
     }
 
     @Test

@@ -55,6 +55,7 @@ internal object ModuleRegistry {
         AppSessionModule.dataSourceDefinition,
         AppModules.servicesModule,
         EventModule.repositoryModule,
+        EventModule.viewModelModule,
         FeatureModules.featureModule,
     )
 

@@ -1,5 +1,8 @@
 package app.event2
 
+import app.events.list.EventListViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 object EventModule {
@@ -10,4 +13,9 @@ object EventModule {
     val apiModule = module(moduleDeclaration = ApiModuleDefinition)
 
     val repositoryModule = module(moduleDeclaration = RepositoryModuleDefinition)
+
+    /** The view models of the events screens, on the repository and the trackers. */
+    val viewModelModule = module {
+        viewModel { EventListViewModel(get(), get(), get(named("analytics")), get(named("tracking"))) }
+    }
 }

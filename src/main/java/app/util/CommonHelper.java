@@ -362,68 +362,6 @@ public final class CommonHelper implements Resolver {
         return false;
     }
 
-    public static final EventCardItem toEventCardItem(EventCard eventCard, School school) {
-        RegistrationState state;
-
-        Intrinsics.checkNotNullParameter(eventCard, "<this>");
-
-        // Branch order sets priority. A confirmed subscription wins over any registration status,
-        // and an ongoing open event is checked before the full flag.
-        if (eventCard.subscriptionStatus == EventStatus.CONFIRMED) {
-            state = RegistrationState.Closed.INSTANCE;
-        } else {
-            RegistrationStatus registrationStatus = eventCard.registrationStatus;
-            if (registrationStatus == RegistrationStatus.REGISTRATION_STATUS_CLOSED) {
-                state = RegistrationState.Finished.INSTANCE;
-            } else if (registrationStatus == RegistrationStatus.REGISTRATION_STATUS_OPENED && eventCard.ongoing) {
-                // Every branch that needs a date falls back to Full when the date string cannot be
-                // parsed.
-                ParsedDateTime endDate = tertiaryHelper.parseIsoDate(eventCard.endAt);
-                state = endDate != null
-                        ? (RegistrationState) (new RegistrationState.Started(endDate))
-                        : (RegistrationState) (RegistrationState.Full.INSTANCE);
-            } else if (eventCard.registrationFull) {
-                state = RegistrationState.Cancelled.INSTANCE;
-            } else if (registrationStatus == RegistrationStatus.REGISTRATION_STATUS_OPENED) {
-                String registrationDeadline = eventCard.registrationDeadline;
-                // An open registration with no deadline is also shown as Full.
-                if (registrationDeadline != null) {
-                    ParsedDateTime deadline = tertiaryHelper.parseIsoDate(registrationDeadline);
-                    if (deadline != null) {
-                        state = new RegistrationState.RegistrationOpen(deadline);
-                    } else {
-                        state = (RegistrationState) RegistrationState.Full.INSTANCE;
-                    }
-                } else {
-                    state = (RegistrationState) RegistrationState.Full.INSTANCE;
-                }
-            } else {
-                ParsedDateTime parsedDate = tertiaryHelper.parseIsoDate(eventCard.startAt);
-                state = parsedDate != null
-                        ? (RegistrationState) (new RegistrationState.Default(parsedDate))
-                        : (RegistrationState) (RegistrationState.Full.INSTANCE);
-            }
-        }
-
-        return new EventCardItem(
-                eventCard.id,
-                eventCard.title,
-                eventCard.kind,
-                eventCard.startAt,
-                eventCard.endAt,
-                eventCard.registrationDeadline,
-                eventCard.registrationFull,
-                eventCard.room,
-                eventCard.locationType,
-                eventCard.locationObject,
-                eventCard.location,
-                eventCard.organizer,
-                state,
-                school,
-                eventCard.isPrivate,
-                eventCard);
-    }
-
     public static final String formatLocations(List<JobLocation> locations) {
 
         List<String> allLocations = new ArrayList<>();

@@ -8,14 +8,14 @@ import com.zenterel.zenterel.R
  * pass only the count.
  */
 sealed class EventListItem : ListItem() {
-    data class PinnedEvents private constructor(
+    data class PinnedEventsHeader private constructor(
         val number: Int,
         @StringRes val title: Int
     ) : EventListItem() {
         constructor(number: Int) : this(number, R.string.event_list_view_section_pinned_events_title)
     }
 
-    data class Events private constructor(
+    data class EventsHeader private constructor(
         val number: Int,
         @StringRes val title: Int
     ) : EventListItem() {

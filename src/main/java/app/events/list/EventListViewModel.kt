@@ -1,6 +1,6 @@
 package app.events.list
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics2.AnalyticsTracker
 import app.api.OneTimeValue
 import app.api.Result
@@ -11,11 +11,11 @@ import app.event.EventCard
 import app.event.EventDetailed
 import app.event2.EventRepository
 import app.event2.GetEventListContinuation
-import app.launch.DefaultLaunchConfig
+import coroutines.DefaultCoroutineProvider as DefaultLaunchConfig
 import app.mapping.toEventCard
 import app.mapping.toSchoolViewModel
 import app.profile.Profile
-import app.tracking.Tracker
+import app.analytics4.AnalyticsTracker as Tracker
 import com.zenterel.core.entities.event.GetEventListRequest
 import kotlinx.coroutines.async
 import user.profile.ProfileRepository
@@ -33,16 +33,16 @@ class EventListViewModel(
     private var featuredEvents: List<EventCard>? = null
 
     val profileData by lazy { profileLiveData }
-    private val profileLiveData = g0_2<Profile>()
+    private val profileLiveData = MutableLiveData<Profile>()
 
     val eventsData by lazy { eventsLiveData }
-    private val eventsLiveData = g0_2<List<ListItem>>()
+    private val eventsLiveData = MutableLiveData<List<ListItem>>()
 
     private var profileTag = "getProfile"
     private val eventDetailedTag = "getEventDetailed"
     private val eventListTag = "getEventList"
 
-    private val eventDetailedLiveData = g0_2<OneTimeValue<Result<EventDetailed>>>()
+    val eventDetailedLiveData = MutableLiveData<OneTimeValue<Result<EventDetailed>>>()
     val eventDetailedData by lazy { eventDetailedLiveData }
     private val eventListener = ErrorHandler(this)
 
@@ -50,9 +50,9 @@ class EventListViewModel(
     private var items: List<ListItem> = emptyList()
 
     init {
-        launchJob(profileTag) {
+        launchJob(jobTitle = profileTag) {
             val profile = profileRepository.refreshProfile()
-            if (profile is Result.Success) profileLiveData.j(profile.data)
+            if (profile is Result.Success) profileLiveData.postValue(profile.data)
         }
     }
 
@@ -82,21 +82,21 @@ class EventListViewModel(
         }
 
         launchJob(
-            eventListTag
+            jobTitle = eventListTag
         ) {
             // Placeholders are rebuilt from a clean list: an empty list becomes ten ShowMoreItem
             // entries, and a list with cards gets one trailing SkeletonItem.
             items = withPlaceholders(withoutSpecialItems(items))
-            eventsLiveData.j(items)
+            eventsLiveData.postValue(items)
             // The profile refresh runs alongside the page request and is awaited only when the
             // page succeeds.
             val profile = async { profileRepository.refreshProfile() }
-            val response = eventRepository.remoteDataSource.getEventList(
+            val response = eventRepository.getEventList(
                 GetEventListContinuation(
                     eventRepository.remoteDataSource, GetEventListRequest(
-                        pageToken = cursor,
+                        page_token = cursor,
                         query = keyword,
-                        limit = 1
+                        page_size = 1
                     ),
                     null
                 )
@@ -109,15 +109,15 @@ class EventListViewModel(
                     with(response.data) {
                         // A null nextPageToken is stored as is, so a later loadEvents stops at the
                         // guard unless a reload is requested.
-                        val cursor = this.nextPageToken
+                        val cursor = this.next_page_token
                         if (this@EventListViewModel.cursor != cursor) {
                             this@EventListViewModel.cursor = cursor
                         }
                         // Featured events are captured once, from the first non-empty pinned list
                         // of an unfiltered query, and are not replaced by later pages.
-                        if (this@EventListViewModel.featuredEvents == null && this.pinnedEvents.isNotEmpty()) {
+                        if (this@EventListViewModel.featuredEvents == null && this.pinned_events.isNotEmpty()) {
                             if (this@EventListViewModel.keyword.isNullOrEmpty()) {
-                                this@EventListViewModel.featuredEvents = this.pinnedEvents.map { it.toEventCard() }
+                                this@EventListViewModel.featuredEvents = this.pinned_events.map { it.toEventCard() }
                             }
                         }
                         withoutSpecialItems(items).apply {
@@ -141,7 +141,7 @@ class EventListViewModel(
                             // twice. For example, with page events A, B, C and B featured, only A
                             // and C are added.
                             val eventItem = events.map { it.toEventCard() }
-                            val eventCount = totalCount
+                            val eventCount = size
                             (eventItem - (this@EventListViewModel.featuredEvents
                                 ?: emptyList()).toSet()).map { item ->
                                 toSchoolViewModel(
@@ -164,7 +164,7 @@ class EventListViewModel(
                     }
                 }
             }
-            eventsLiveData.j(items)
+            eventsLiveData.postValue(items)
         }
     }
 
@@ -187,17 +187,17 @@ class EventListViewModel(
     }
 
     fun getEventAdDetailed(eventId: String) {
-        launchJob(eventDetailedTag, eventListener) {
-            eventDetailedLiveData.j(OneTimeValue(Result.Empty))
+        launchJob(jobTitle = eventDetailedTag, key = eventListener) {
+            eventDetailedLiveData.postValue(OneTimeValue(Result.Empty))
             val jobAdDetailedResponse = getJobAdDetailedResult(
                 eventId = eventId
             )
-            eventDetailedLiveData.j(OneTimeValue(jobAdDetailedResponse))
+            eventDetailedLiveData.postValue(OneTimeValue(jobAdDetailedResponse))
         }
     }
 
     fun getEventFromUnivLink(url: String) {
-        launchJob(eventDetailedTag) {
+        launchJob(jobTitle = eventDetailedTag) {
             val parseResult = eventRepository.parseEventUrl(url)
             // Result.Empty matches neither branch, so nothing is passed to eventDetailedLiveData.
             if (parseResult is Result.Success) {
@@ -205,7 +205,7 @@ class EventListViewModel(
             }
 
             if (parseResult is Result.Failure) {
-                eventDetailedLiveData.j(
+                eventDetailedLiveData.postValue(
                     OneTimeValue(ParsingUrlError(url))
                 )
             }
