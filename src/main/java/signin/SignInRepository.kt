@@ -24,21 +24,21 @@ import util.toConnectData
  * Wraps the remote sign-in calls, maps their responses to app models and keeps the bypass flag and
  * scope answer in shared preferences.
  */
-class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSource) {
+class SignInRepository(val dataSource: SignInRemoteDataSource) {
 
     private val sharedPrefsStore = SharedPrefsStore
 
     suspend fun getConnectInfo(email: String) =
-        signInRemoteDataSource.getConnectInfo(
+        dataSource.getConnectInfo(
             GetConnectInfoRequest(email)
         ).mapSuccess(ConnectInfoMapper)
 
     suspend fun getConnectUserInfo(accessToken: String) =
-        signInRemoteDataSource.getConnectUserInfo(accessToken)
+        dataSource.getConnectUserInfo(accessToken)
             .mapSuccess(ConnectUserInfoMapper)
 
     suspend fun performByPassSignIn(email: String, password: String, code: String?) =
-        signInRemoteDataSource.login(
+        dataSource.login(
             ConnectByPassWithPasswordDataRequest(email, password, code ?: "")
         ).mapSuccess(BypassConnectDataMapper).also {
             // The bypass flag is only set after a successful login and is never cleared here. A
@@ -53,7 +53,7 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
         }
 
     suspend fun performSignIn(code: String) =
-        signInRemoteDataSource.codeLogin(
+        dataSource.codeLogin(
             ConnectCodeDataRequest(code)
         ).mapSuccess(ConnectCodeDataMapper)
 
@@ -71,7 +71,7 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
         // Failure the next call asks the server again.
         if (shouldUpdateScope != null) return Success(shouldUpdateScope)
 
-        val result = signInRemoteDataSource.shouldUpdateScope(authString, email)
+        val result = dataSource.shouldUpdateScope(authString, email)
 
         if (result is Success) {
             sharedPrefsStore.shouldUpdateScope = result.data
@@ -86,7 +86,7 @@ class SignInRepository(private val signInRemoteDataSource: SignInRemoteDataSourc
 
     suspend fun refreshToken(refreshToken: String): Result<ConnectData> =
         coroutineScope {
-            signInRemoteDataSource.refreshToken(
+            dataSource.refreshToken(
                 ConnectRefreshTokenDataRequest(refreshToken)
             ).mapSuccess(RefreshTokenResultMapper)
         }

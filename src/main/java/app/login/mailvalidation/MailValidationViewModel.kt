@@ -140,7 +140,7 @@ class MailValidationViewModel(
                 return@launch
             }
             // The token is non-null here because of the check above.
-            val result = signInRepository.dataSource.sendConfirmationMail(SendConfirmationMailRequest(token!!))
+            val result = signInRepository.dataSource.sendConfirmationEmail(SendConfirmationMailRequest(token!!))
             // The response body is dropped and a fresh EmptyJson is posted; non-success,
             // non-failure results post nothing.
             when (result) {
