@@ -1,13 +1,14 @@
 package content.base
 
 import app.deeplink2.LaunchViewModel
-import wo.b_2
+import coroutines.ContextProvider as b_2
+import coroutines.DefaultCoroutineProvider
 
 /**
- * Defaults the options to wo.a_2.a, so it can be built with no arguments.
+ * Defaults the options to DefaultCoroutineProvider, so it can be built with no arguments.
  */
 class BaseContent(
-    options: b_2 = wo.a_2.a
+    options: b_2 = DefaultCoroutineProvider
 ) : LaunchViewModel(
     options
 )

@@ -1,6 +1,5 @@
 package com.zenterel.events.companies
 
-import app.analytics.ViewModelInjection
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +10,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import content.base.BaseContent
 import com.zenterel.zenterel.R
 import java.util.Objects
-import q1.SavedStateOwner
-import tn.ViewModelScopeProvider
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import org.koin.androidx.viewmodel.ViewModelOwner as ViewModelScopeProvider
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CompaniesEventOrganizersFragment : Fragment() {
 
@@ -20,10 +20,10 @@ class CompaniesEventOrganizersFragment : Fragment() {
      * Created on first access without locking, so it must only be read from the main thread.
      */
     private val viewModel: BaseContent by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelInjection.getViewModel(this, BaseContent::class, {
+        getViewModel<BaseContent>(null, {
             val storeOwner: ViewModelStoreOwner = this
             // Passes null when this fragment is not a SavedStateOwner.
-            ViewModelScopeProvider(storeOwner.viewModelStore, this as? SavedStateOwner)
+            ViewModelScopeProvider(storeOwner, this as? SavedStateOwner)
         }, null)
     }
 
