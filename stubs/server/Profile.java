@@ -60,7 +60,16 @@ final class Profile implements StubServers.Handler {
         profile.addProperty("picture_uri", Store.has(data, "picture_uri") ? data.get("picture_uri").getAsString() : "");
         profile.addProperty("presentation", "");
         profile.add("languages", data.get("languages"));
-        profile.add("experiences", data.get("experiences"));
+        JsonArray experiences = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("experiences")) {
+            JsonObject experience = element.getAsJsonObject().deepCopy();
+            // the app sends a contract's key and name; the answer gives the catalogue's contract type
+            if (Store.has(experience, "contract_type_object")) {
+                experience.add("contract_type_object", contractType(experience.getAsJsonObject("contract_type_object")));
+            }
+            experiences.add(experience);
+        }
+        profile.add("experiences", experiences);
         JsonObject resume = new JsonObject();
         profile.add("resume", resume);
         JsonObject criteria = new JsonObject();
@@ -83,6 +92,13 @@ final class Profile implements StubServers.Handler {
         JsonObject school = Store.find("schools", user.get("school_id").getAsString()).deepCopy();
         profile.add("school", school);
         return profile;
+    }
+
+    private static JsonObject contractType(JsonObject given) {
+        for (JsonElement type : Store.catalogue().getAsJsonArray("contract_types")) {
+            if (Store.has(given, "key") && type.getAsJsonObject().get("key").equals(given.get("key"))) return type.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject course(JsonObject course) {
@@ -115,13 +131,14 @@ final class Profile implements StubServers.Handler {
                 return;
             }
         }
-        String schoolId = request.get("school_id").getAsString();
+        JsonObject school = school(request.get("school_id").getAsString());
         String first = request.get("first_name").getAsString().trim();
         String last = request.get("last_name").getAsString().trim();
-        if (first.isEmpty() || last.isEmpty() || Store.find("schools", schoolId) == null) {
+        if (first.isEmpty() || last.isEmpty() || school == null) {
             ex.error(400, "invalid arguments");
             return;
         }
+        String schoolId = school.get("id").getAsString();
         for (JsonElement id : request.getAsJsonArray("course_ids")) {
             JsonObject course = Store.find("courses", id.getAsString());
             if (course == null || !course.get("school_id").getAsString().equals(schoolId)) {
@@ -136,6 +153,15 @@ final class Profile implements StubServers.Handler {
         data.add("year_of_graduation", request.get("year_of_graduation"));
         data.add("course_ids", request.get("course_ids"));
         ex.json(200, profile(user));
+    }
+
+    /** The school with this id or uuid (the app sends either), or null. */
+    private static JsonObject school(String id) {
+        for (JsonElement school : Store.catalogue().getAsJsonArray("schools")) {
+            JsonObject item = school.getAsJsonObject();
+            if (item.get("id").getAsString().equals(id) || item.get("uuid").getAsString().equals(id)) return item;
+        }
+        return null;
     }
 
     /** Replaces the user's languages; each needs an ISO code and one of the known levels, and a code comes once. */
@@ -163,6 +189,10 @@ final class Profile implements StubServers.Handler {
                 || !Store.has(experience, "start_time") || !Store.has(experience, "organization")
                 || !Store.has(experience.getAsJsonObject("organization"), "name")) {
             ex.error(400, "invalid arguments");
+            return;
+        }
+        if (Store.has(experience, "contract_type_object") && contractType(experience.getAsJsonObject("contract_type_object")) == null) {
+            ex.error(400, "unknown contract type");
             return;
         }
         JsonArray experiences = data(user).getAsJsonArray("experiences");

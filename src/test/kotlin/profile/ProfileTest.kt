@@ -5,10 +5,14 @@ import androidx.lifecycle.LiveData
 import app.api.Result
 import app.session.TokenToSessionRepository
 import com.zenterel.core.authentication.UserAuthenticator
+import app.profile.AvailableStudyLevel
+import app.profile.editing.EditProfileViewModel
+import app.profile.editing.updateProfileCoroutine
 import companyform.CompaniesAutocompleteViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.SignInRepository
+import user.profile.ProfileRepository
 import stubs.server.StubServers
 
 /** The profile jobs, through the ViewModels as the app's Koin joins them, for a user signed in on the stubs. */
@@ -47,6 +52,26 @@ class ProfileTest {
             check(System.currentTimeMillis() < deadline) { "no value; last: $value" }
             Thread.sleep(10)
         }
+    }
+
+    private val profile get() = runBlocking { (koin.get<ProfileRepository>().refreshProfile() as Result.Success).data }
+
+    @Test
+    fun editingTheNameAndStudyLevelIsSavedOnTheStub() {
+        val edit = koin.get<EditProfileViewModel>()
+        edit.canSubmitSource.observeForever {}
+        edit.getProfile("5.0.0")
+        edit.userInfoResultSource.awaitValue { it is Result.Success }
+
+        edit.onFirstNameChanged("Léna")
+        edit.updateFirstName("Léna")
+        edit.studyLevel.value = AvailableStudyLevel("sl-licence", "Bac+3 (Licence, Bachelor)", null)
+        assertEquals(true, edit.canSubmitSource.value)
+        edit.launchJob(edit.contextProvider.main()) { edit.updateProfileCoroutine(this) }
+
+        assertTrue(edit.saveResultSource.awaitValue { it !is Result.Empty } is Result.Success)
+        assertEquals("Léna Martin", profile.fullName)
+        assertEquals("sl-licence", runBlocking { (koin.get<ProfileRepository>().getStudyLevel() as Result.Success).data.id })
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.analytics3
 
-import androidx.recyclerview.widget.StageNames
-import androidx.recyclerview.widget.TestNames
+import app.analytics.StringUtils
+import app.text.Flags
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -69,7 +69,7 @@ sealed class AppEvent2: Event {
      * Every event here is both sendable and user facing. The two methods differ only if one of
      * these lists is changed.
      */
-    override fun is_sendable(): Boolean {
+    override val isSendable: Boolean get() {
         return when (this) {
             is ResumeUploaded -> true
             is NewLanguageAddedEvent -> true
@@ -87,7 +87,7 @@ sealed class AppEvent2: Event {
         }
     }
 
-    override fun is_user_facing(): Boolean {
+    override val isUserFacing: Boolean get() {
         return when (this) {
             is ResumeUploaded -> true
             is NewLanguageAddedEvent -> true
@@ -105,9 +105,9 @@ sealed class AppEvent2: Event {
         }
     }
 
-    override fun platform(): String = "mobile"
+    override val platform: String get() = "mobile"
 
-    override fun getData(): JsonObject {
+    override val data: JsonObject get() {
         return when (this) {
             is ResumeUploaded -> buildJsonObject {
                 // The flag goes out as the string "success" or "failure", not as a JSON boolean.
@@ -115,7 +115,7 @@ sealed class AppEvent2: Event {
             }
             is SearchCriteriaAdded -> buildJsonObject {
                 put("criteria_name", criteriaName)
-                put("context", context)
+                put("context", this@AppEvent2.context)
             }
             is NewLanguageAddedEvent -> buildJsonObject { }
             // Singletons are matched by equality without is, which selects the same single
@@ -138,14 +138,14 @@ sealed class AppEvent2: Event {
                 put("context", this@AppEvent2.context)
                 // Both test events send names rather than the raw ints. The names are lowercased
                 // with Locale.ROOT so the text does not change with the device language. This
-                // event resolves names through Assessment and testStageName, and
-                // ProfileTestCardSeen through TestNames and StageNames.
-                put("test_name", Assessment.pairNameStrict(testName).lowercase(Locale.ROOT))
-                put("status", status.testStageName().lowercase(Locale.ROOT))
+                // event and ProfileTestCardSeen resolve names through Flags.pairNameStrict and
+                // StringUtils.testStageName.
+                put("test_name", Flags.pairNameStrict(testName).lowercase(Locale.ROOT))
+                put("status", StringUtils.testStageName(status).lowercase(Locale.ROOT))
             }
             is ProfileTestCardSeen -> buildJsonObject {
-                put("test_name", TestNames.nameOf(testName).lowercase(Locale.ROOT))
-                put("status", StageNames.nameOf(status).lowercase(Locale.ROOT))
+                put("test_name", Flags.pairNameStrict(testName).lowercase(Locale.ROOT))
+                put("status", StringUtils.testStageName(status).lowercase(Locale.ROOT))
             }
         }
     }
@@ -153,7 +153,7 @@ sealed class AppEvent2: Event {
     /**
      * ProfileTestCardSeen is reported as "profile_test_card_display".
      */
-    override fun getName(): String {
+    override val name: String get() {
         return when (this) {
             is ResumeUploaded -> "cv_upload_status"
             is SearchCriteriaAdded -> "search_criteria_added"
@@ -171,7 +171,7 @@ sealed class AppEvent2: Event {
         }
     }
 
-    override fun getVersion(): String {
+    override val version: String get() {
         // SearchCriteriaAdded is the only event at "v2". All others report "v1".
         return when (this) {
             is ResumeUploaded, is NewLanguageAddedEvent -> "v1"

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-open class LaunchViewModel(private val contextProvider: ContextProvider) : ViewModel() {
+open class LaunchViewModel(val contextProvider: ContextProvider) : ViewModel() {
 
     /**
      * Keyed by job title; at most one job is tracked per title.

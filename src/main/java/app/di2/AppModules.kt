@@ -5,7 +5,7 @@ package app.di2
 import companies.CompaniesModules
 import companyform.CompaniesAutocompleteViewModel
 // (not yet in the build) import app.profile.contract.ContractViewModel
-// (not yet in the build) import app.profile.editing.EditProfileViewModel
+import app.profile.editing.EditProfileViewModel
 // (not yet in the build) import app.jobalert.shortlist.JobAlertShortlistViewModel
 // (not yet in the build) import app.profile.language.LanguageListViewModel
 // (not yet in the build) import app.profile.language.LanguageViewModel
@@ -61,7 +61,7 @@ object AppModules {
             // (not yet in the build) module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition)
             // (not yet in the build) module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)
             // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
-            // (not yet in the build) module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition)
+            module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition.instance)
             // (not yet in the build) module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition)
             // (not yet in the build) module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition)
             // (not yet in the build) module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition)

@@ -6,15 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.api.Result
-import app.coroutines.DefaultContextProvider
+import coroutines.DefaultCoroutineProvider
 import app.deeplink2.LaunchViewModel
 import app.extensions.getSuccessValueOrNull
 import app.extensions.isNotNullOrEmpty
 import app.profile.AvailableStudyLevel
 import app.profile.Profile
 import app.splash.SplashRepository
-import app.tracking.Analytics2Tracker
-import app.util.isNotNullOrEmpty
+import app.analytics4.AnalyticsTracker as Analytics2Tracker
 import com.zenterel.core.entities.Course
 import com.zenterel.core.entities.School
 import kotlinx.coroutines.async
@@ -22,16 +21,16 @@ import kotlinx.coroutines.withContext
 import user.profile.ProfileRepository
 
 class EditProfileViewModel(
-        private val profileRepository: ProfileRepository,
+        internal val profileRepository: ProfileRepository,
         private val splashRepository: SplashRepository,
-        private val analytics: AnalyticsTracker,
-        private val tracking: Analytics2Tracker
-) : LaunchViewModel(DefaultContextProvider) {
+        internal val analytics: AnalyticsTracker,
+        internal val tracking: Analytics2Tracker
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     // region UserInfo
-    private var userInfo: UserInfo? = null
+    internal var userInfo: UserInfo? = null
 
-    private fun updateUserInfoProfile(profile: Profile?) {
+    internal fun updateUserInfoProfile(profile: Profile?) {
         if (profile != null) {
             // Refreshing keeps the stored geoIpCountryCode and studyLevel; isCC is taken from the
             // school only when UserInfo is first created.
@@ -53,12 +52,12 @@ class EditProfileViewModel(
     // endregion
 
     // region Data
-    private val firstName = MutableLiveData<String>()
+    internal val firstName = MutableLiveData<String>()
     val firstNameSource: LiveData<String> by lazy { firstName }
     private val firstNameValid = MutableLiveData<Boolean>()
     val firstNameValidSource: LiveData<Boolean> by lazy { firstNameValid }
 
-    private val lastName = MutableLiveData<String>()
+    internal val lastName = MutableLiveData<String>()
     val lastNameSource: LiveData<String> by lazy { lastName }
     private val lastNameValid = MutableLiveData<Boolean>()
     val lastNameValidSource: LiveData<Boolean> by lazy { lastNameValid }
@@ -94,11 +93,11 @@ class EditProfileViewModel(
     val label = "getProfile"
 
     fun getProfile(countryCode: String?) {
-        flow(label) {
-            // Splash config and job preferences load alongside refreshProfile and are awaited only
+        launchJob(jobTitle = label) {
+            // Splash config and study level load alongside refreshProfile and are awaited only
             // once the profile succeeds.
-            val splashConfigDeferred = async { splashRepository.getSplashConfig(countryCode) }
-            val jobPreferencesDeferred = async { profileRepository.getJobPreferences() }
+            val splashConfigDeferred = async { splashRepository.getSplashConfig(countryCode ?: "") }
+            val jobPreferencesDeferred = async { profileRepository.getStudyLevel() }
             val profileResult = profileRepository.refreshProfile()
             if (profileResult is Result.Success) {
                 var finalCountryCode: String? = profileResult.data.school.country
@@ -112,7 +111,7 @@ class EditProfileViewModel(
                 }
                 // LiveData values are written inside the provider's context; setValue must run on
                 // the main thread.
-                withContext(contextProvider.coroutineContext()) {
+                withContext(contextProvider.main()) {
                     // A country or study level already chosen by the user takes priority over the
                     // loaded ones.
                     applyProfile(
@@ -125,7 +124,7 @@ class EditProfileViewModel(
                     }
                 }
             } else if (profileResult is Result.Failure) {
-                withContext(contextProvider.coroutineContext()) {
+                withContext(contextProvider.main()) {
                     // On failure the previous userInfo and form fields are left unchanged.
                     userInfoResult.value = profileResult
                 }
@@ -134,7 +133,7 @@ class EditProfileViewModel(
         }
     }
 
-    private fun applyProfile(
+    internal fun applyProfile(
             profile: Profile,
             countryCode: String? = null,
             studyLevel: AvailableStudyLevel? = null
@@ -173,6 +172,14 @@ class EditProfileViewModel(
     fun onFirstNameChanged(text: String) {
         // Empty text is invalid even if isValidName accepts it.
         firstNameValid.value = AnalyticsEvents.isValidName(text) && text.isNotNullOrEmpty()
+    }
+
+    fun updateFirstName(text: String) {
+        firstName.value = text
+    }
+
+    fun updateLastName(text: String) {
+        lastName.value = text
     }
 
     fun onLastNameChanged(text: String) {

@@ -1,6 +1,6 @@
 package app.profile.editing
 
-import app.analytics3.MainInfoProfileEditedEvent
+import app.analytics3.AppEvent2.MainInfoProfileEditedEvent
 import app.api.Result
 import app.profile.AvailableStudyLevel
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ internal suspend fun EditProfileViewModel.updateProfileCoroutine(scope: Coroutin
     // Without loaded user info there is nothing to save, and saveResult is left unchanged.
     val userInfo = userInfo ?: return
     val profile = userInfo.profile
-    analytics.trackEvent(MainInfoProfileEditedEvent)
+    analytics.track(MainInfoProfileEditedEvent)
     tracking.trackEvent(app.analytics.TrackEvent("main_info_profile_edit", "edit_profile"))
 
     // Cleared first so a result from an earlier save is not shown while this one runs.
@@ -19,9 +19,9 @@ internal suspend fun EditProfileViewModel.updateProfileCoroutine(scope: Coroutin
 
     // The study level update runs concurrently with the user info update
     val studyLevelTask = scope.async {
-        withContext(getContext.getIO()) { userStudyLevelCoroutine(userInfo.studyLevel) }
+        withContext(contextProvider.defaultContext()) { userStudyLevelCoroutine(userInfo.studyLevel) }
     }
-    val userInfoTask = withContext(getContext.getIO()) {
+    val userInfoTask = withContext(contextProvider.defaultContext()) {
         userInfoCoroutine(userInfo)
     }
 
@@ -53,6 +53,7 @@ internal suspend fun EditProfileViewModel.updateProfileCoroutine(scope: Coroutin
     }
 
     result?.let {
-        saveResult.value = it
+        @Suppress("UNCHECKED_CAST")
+        saveResult.value = it as Result<Any>
     }
 }

@@ -11,11 +11,11 @@ internal suspend fun EditProfileViewModel.userInfoCoroutine(userInfo: EditProfil
     val userInfoResult: Result<Profile>? = if (isProfileDirty()) {
         profileRepository.updateProfile(
             UpdateProfileData(
-                firstNameLD.value ?: profile.firstName,
-                lastNameLD.value ?: profile.lastName,
+                firstName.value ?: profile.firstName,
+                lastName.value ?: profile.lastName,
                 selectedSchool.value?.uuid ?: profile.school.uuid,
-                selectedStudyYear.value ?: profile.yearOfGraduation,
-                _courseSelectedLD.value?.map { it.id } ?: profile.courses.map { it.id }
+                studyYear.value ?: profile.yearOfGraduation,
+                courses.value?.map { it.id } ?: profile.courses.map { it.id }
             )
         )
     } else null
@@ -28,10 +28,11 @@ internal suspend fun EditProfileViewModel.userInfoCoroutine(userInfo: EditProfil
             }
             return Result.Success(Any())
         }
-        is Result.Failure<Profile> -> {
+        is Result.Failure -> {
             // On failure the stored profile is applied again, discarding the edited values.
             applyProfile(profile, null, null)
         }
+        else -> {}
     }
     // Null here means nothing was sent.
     return userInfoResult

@@ -2,14 +2,14 @@ package app.profile.editing
 
 import app.api.Result
 import app.profile.AvailableStudyLevel
-import app.util.AppHelpers
+import app.util.mapSuccess
 
 internal suspend fun EditProfileViewModel.userStudyLevelCoroutine(currentStudyLevel: AvailableStudyLevel?): Result<*>? {
     var studyLevelDataResult: Result<*>? = null
     // An edited level takes precedence over the current one.
     val switchStudyLevel = studyLevel.value ?: currentStudyLevel
     if (isCountryOrLevelChanged() && switchStudyLevel != null) {
-        studyLevelDataResult = AppHelpers.mapSuccess(profileRepository.updateStudyLevel(switchStudyLevel.id)) { switchStudyLevel }
+        studyLevelDataResult = profileRepository.updateStudyLevel(switchStudyLevel.id).mapSuccess { switchStudyLevel }
     } else if (switchStudyLevel != null) {
         studyLevelDataResult = Result.Success(switchStudyLevel)
     }
