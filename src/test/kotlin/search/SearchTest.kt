@@ -1,6 +1,8 @@
 package search
 
+import android.os.Looper
 import app.api.Result
+import app.jobsearch.view.JobSearchItem
 import app.places.GooglePlaceRepository
 import app.profile.AvailableStudyLevel
 import app.profile.CompanyBusinessType
@@ -10,6 +12,8 @@ import app.search.repository.SearchRepository
 import app.session.TokenToSessionRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
+import home.HomeRepository
+import jobsearch.SearchViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import location.redirect.LocationSource
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import search.filter.AvailableLanguage
 import search.filter.ContractDuration
 import search.filter.StartDate
@@ -53,12 +58,26 @@ class SearchTest {
 
     private fun total() = runBlocking { (search.observeSearchResults().first() as Result.Success).data.totalSize }
 
+    /** The job cards the search screen shows once its view model has the results, the main looper running meanwhile. */
+    private fun cards(vm: SearchViewModel, ready: (List<String>) -> Boolean = { true }): List<String> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val ids = vm.jobAdsLazy.value.value?.filterIsInstance<JobSearchItem>()?.map { it.id }
+            if (ids != null && ready(ids) || System.currentTimeMillis() > deadline) return ids.orEmpty()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun aKeywordReturnsTheMatchingJobsAndNoneOther() {
+        val vm = koin.get<SearchViewModel>()
+        vm.searchQueryInput.setQuery("stage")
         // The internships she may see; the one private to another school stays out
-        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), results("stage"))
+        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards(vm))
         // Every word counts, accents and case aside
-        assertEquals(listOf("job-2006", "job-2012"), results("Stage INGÉNIEUR"))
+        vm.onSearchQueryChanged("Stage INGÉNIEUR")
+        assertEquals(listOf("job-2006", "job-2012"), cards(vm) { it.size == 2 })
         assertEquals(emptyList<String>(), results("boulanger"))
     }
 
@@ -93,12 +112,34 @@ class SearchTest {
     }
 
     @Test
-    fun sortingByDateReordersTheResults() = runBlocking {
-        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), results("stage"))
+    fun sortingByDateReordersTheResults() {
+        val vm = koin.get<SearchViewModel>()
+        vm.onSearchQueryChanged("stage")
+        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards(vm))
 
-        search.setFiltersVisible(true)
+        // What the search screen does with the sort sheet's answer
+        vm.sortType = "time"
+        runBlocking { vm.reloadResults("time") }
 
-        assertEquals(listOf("job-2007", "job-2006", "job-2012", "job-2001", "job-2009", "job-2011"), results("stage"))
+        assertEquals(listOf("job-2007", "job-2006", "job-2012", "job-2001", "job-2009", "job-2011"), cards(vm) { it.first() == "job-2007" })
+    }
+
+    @Test
+    fun savingTheSearchSetsTheCriteriaOnTheStub() = runBlocking {
+        val alert = { runBlocking { (koin.get<HomeRepository>().getIxriTix() as Result.Success).data.map { it.jobId } } }
+        assertEquals(listOf("job-2006", "job-2001"), alert())
+        search.setContractFilters(listOf(ContractFilter("APPRENTICESHIP", "Alternance", null)))
+        search.setSectors(listOf(PositionCategory("pcg-tech", "Tech", listOf(PositionCategory("pc-dev", "Développement", emptyList(), null)), null)))
+        search.setLocations(listOf(Location("Lyon", "France", "Auvergne-Rhône-Alpes", "Rhône", "plc-lyon")))
+
+        val saving = koin.get<SearchViewModel>().saveSearchCriteria()!!
+        while (!saving.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        // The job alert lists the jobs that meet every criterion the user saved
+        assertEquals(listOf("job-2008"), alert())
     }
 
     @Test

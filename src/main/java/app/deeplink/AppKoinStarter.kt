@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics4.RudderTracker
 import app.crashreporting.FragmentBreadcrumbCallbacks
 import app.di.ModuleRegistry
+import app.search.SearchModules
 import app.splash.dataModule
 import app.splash.domainModule
 import com.rudderstack.android.sdk.core.RudderClient
@@ -42,5 +43,6 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
             domainModule,
         )
         koin.modules(ProfileScreens.modules)
+        koin.modules(SearchModules.modules)
     }
 }

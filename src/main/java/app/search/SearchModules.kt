@@ -1,21 +1,23 @@
 package app.search
 
-import app.util.b1_2
+import org.koin.dsl.module
 
-val SearchModules = listOf(
-  b1_2.e0 {
-    factory(factory = SearchViewModelFactory)
-    factory(factory = JobAlertViewModelFactory)
-    factory(factory = FavoriteViewModelFactory)
-    factory(factory = ListViewModelFactory)
+object SearchModules {
+val modules = listOf(
+  module {
+    factory(definition = SearchViewModelFactory.Instance)
+    // (not yet in the build) factory(factory = JobAlertViewModelFactory)
+    // (not yet in the build) factory(factory = FavoriteViewModelFactory)
+    // (not yet in the build) factory(factory = ListViewModelFactory)
 
-    factory(factory = SearchViewModelCreatorFactory)
-    factory(factory = SearchHistoryViewModelFactory)
-    factory(factory = SearchSuggestionViewModelFactory)
-    factory(factory = AnalyticsViewModelDefinition)
+    // (not yet in the build) factory(factory = SearchViewModelCreatorFactory)
+    // (not yet in the build) factory(factory = SearchHistoryViewModelFactory)
+    // (not yet in the build) factory(factory = SearchSuggestionViewModelFactory)
+    // (not yet in the build) factory(factory = AnalyticsViewModelDefinition)
 
-    factory(factory = ProfileViewModelDefinition)
-    factory(factory = AnalyticsViewModelFactory)
-    factory(factory = FilterViewModelFactory)
+    // (not yet in the build) factory(factory = ProfileViewModelDefinition)
+    // (not yet in the build) factory(factory = AnalyticsViewModelFactory)
+    // (not yet in the build) factory(factory = FilterViewModelFactory)
   }
 )
+}

@@ -1,6 +1,7 @@
 package app.search
 
-import org.koin.core.parameter.DefinitionParameters
+import jobsearch.SearchViewModel
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
  * Argument order must match the SearchViewModel constructor, and the three qualifiers must match
  * named definitions. Definition parameters are ignored.
  */
-class SearchViewModelFactory : (Scope, DefinitionParameters) -> Any? {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any? {
+class SearchViewModelFactory : (Scope, DefinitionParameters) -> SearchViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SearchViewModel {
         return SearchViewModel(
             scope.get(),
             scope.get(),

@@ -1,0 +1,244 @@
+package jobsearch
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsTracker
+import app.api.Result
+import app.jobs.JobAd
+import app.jobs.SearchAdPage
+import app.jobsearch.view.JobSearchItem
+import app.jobsearch.view.JobSearchListItem
+import app.jobsearch.view.LoadingItem
+import app.jobsearch.view.NoResultsItem
+import app.jobsearch.view.SearchFeedItem
+import app.jobsearch.view.SizeSearchItem
+import app.profile.Profile
+import app.search.repository.SearchRepository
+import app.status.AppStatus
+import com.zenterel.core.entities.profile.ContractType
+import home.HomeRepository
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import search.filter.SelectedFilters
+import search.sort.SortOption
+import user.profile.ProfileRepository
+import app.analytics4.AnalyticsTracker as TrackingService
+import unleash.toggles.ToggleClient as ABTesting
+
+/**
+ * The backend job search of the Search tab: the typed query and the filters of the search state give the results
+ * list (a count header, the job cards, a save-criteria card, a loading row while more pages follow), sorted by
+ * relevance or by date; jobs are saved from it and the filters can be saved as the profile's search criteria.
+ */
+class SearchViewModel(
+    private val searchRepository: SearchRepository,
+    private val profileRepository: ProfileRepository,
+    private val homeRepository: HomeRepository,
+    val analytics: AnalyticsTracker,
+    val adTracker: TrackingService,
+    private val abTesting: ABTesting,
+) : ViewModel() {
+
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** "relevance" or "time", as the sort sheet gives them. */
+    var sortType = "relevance"
+    var scrollPosition: Int? = null
+    var searchQuery: String? = null
+    var is24HourFormat = true
+    var defaultCriteriaLabel = ""
+    var trackingContext: String? = null
+    var searchResult: SearchAdPage? = null
+        private set
+    val lastSearchCursor: String? get() = searchResult?.token
+    private var userProfile: Profile? = null
+
+    private val jobAds = MutableLiveData<List<SearchFeedItem>>()
+    val jobAdsLazy = lazy<LiveData<List<SearchFeedItem>>> { jobAds }
+    private val query = MutableLiveData<String>()
+    val searchQueryLiveData = lazy<LiveData<String>> { query }
+    private val filterCount = MutableLiveData<Int>()
+    val actionLazy = lazy<LiveData<Int>> { filterCount }
+    private val savedIds = MutableLiveData<Set<String>>()
+
+    /** The query typed in the search field; setting it searches. */
+    val searchQueryInput = QueryInput()
+
+    /** The filters the search state holds, read again when the screen comes back from the filter screens. */
+    val filterManager = FilterManager()
+
+    /** Tells the screen whether the user is signed in, while it is shown. */
+    val profileSync = ProfileSync()
+
+    init {
+        viewModelScope.launch {
+            searchRepository.observeSearchState().collect { filters ->
+                filterCount.value = countFilters(filters)
+            }
+        }
+        viewModelScope.launch {
+            searchRepository.observeSearchResults().collect { result ->
+                if (result is Result.Success) {
+                    searchResult = result.data
+                    savedIds.value = searchRepository.getSavedJobIds()
+                    jobAds.value = buildSearchItems(result.data)
+                }
+            }
+        }
+    }
+
+    fun getFilterState(): LiveData<Set<String>> = savedIds
+
+    fun isConnected(): Boolean = profileRepository.isLoggedIn()
+
+    /** A new query searches from its first page; the same query again does nothing. */
+    fun onSearchQueryChanged(newQuery: String) {
+        if (newQuery == query.value) return
+        searchQuery = newQuery
+        query.value = newQuery
+        load()
+    }
+
+    /** Searches again with the current query and filters, and loads the filter options. */
+    fun updateSearchParams() {
+        viewModelScope.launch {
+            if (userProfile == null) userProfile = (profileRepository.getProfile() as? Result.Success)?.data
+            searchRepository.clearFilters()
+        }
+        load()
+    }
+
+    fun reloadRequestListener() = load()
+
+    /** The same search in the chosen order: "time" sorts the newest first. */
+    suspend fun reloadResults(sortType: String) {
+        searchRepository.setFiltersVisible(sortType == "time")
+        searchRepository.loadSearchAds(searchQuery.orEmpty(), null, null, null)
+    }
+
+    /** Saves the job, or unsaves it when it is saved (the backend toggles), and updates the saved marks. */
+    fun refreshSavedJobs(adId: String) {
+        viewModelScope.launch {
+            if (homeRepository.saveJobAd(adId) is Result.Success) {
+                val ids = AppStatus.savedJobIds ?: mutableSetOf<String>().also { AppStatus.savedJobIds = it }
+                if (!ids.remove(adId)) ids.add(adId)
+                savedIds.value = searchRepository.getSavedJobIds()
+            }
+        }
+    }
+
+    /** Drops a job that another screen dismissed from the list shown. */
+    fun removeAd(adId: String) {
+        jobAds.value = jobAds.value?.filterNot { it is JobSearchItem && it.id == adId }
+    }
+
+    /**
+     * Saves the search's filters as the profile's search criteria: its contract types, position categories (their
+     * sub-categories), locations and first start date; the other criteria stay as they were.
+     */
+    fun saveSearchCriteria(): Job? {
+        val filters = searchRepository.getSearchState()
+        return viewModelScope.launch {
+            val profile = userProfile ?: (profileRepository.getProfile() as? Result.Success)?.data ?: return@launch
+            userProfile = profile
+            val old = profile.searchCriteria
+            val contractTypes = filters.contractTypes.filterNotNull().flatMap { filter ->
+                filter.subCategories.ifEmpty { listOf(filter) }
+            }.mapNotNull { filter ->
+                if (filter.key != null && filter.name != null) ContractType(filter.key, filter.name, "") else null
+            }
+            val newCriteria = old.copy(
+                startDate = filters.startDates.firstOrNull()?.let { startDate(it.key) } ?: old.startDate,
+                contractTypes = contractTypes,
+                locations = filters.locations,
+                torvaVo = filters.torvaVo.flatMap { it.subCategories }
+            )
+            val result = profileRepository.saveSettings(newCriteria)
+            if (result is Result.Success) userProfile = result.data
+        }
+    }
+
+    /** A start date filter's key as a date: "0" (as soon as possible) is this month, "2027_02" February 2027. */
+    private fun startDate(key: String): String {
+        val calendar = Calendar.getInstance()
+        if (key != "0") {
+            val (year, month) = key.split("_").map(String::toInt)
+            calendar.set(year, month - 1, 1)
+        }
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(if (is24HourFormat) Calendar.HOUR_OF_DAY else Calendar.HOUR, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(calendar.time)
+    }
+
+    private fun load() {
+        viewModelScope.launch {
+            searchRepository.loadSearchAds(searchQuery.orEmpty(), null, null, null)
+        }
+    }
+
+    private fun countFilters(filters: SelectedFilters): Int = with(filters) {
+        contractTypes.size + studyLevel.size + torvaVo.size + locations.size + companySectors.size + businessTypes.size +
+            startDates.size + locales.size + contractDurations.size + listOf(easyApply, exclusive, partner).count { it }
+    }
+
+    /**
+     * An empty page gives the no-results row alone; otherwise the count header and the jobs, the save-criteria card
+     * after the fifth job when the main criteria are all set, and a loading row when more pages follow.
+     */
+    private fun buildSearchItems(page: SearchAdPage): List<SearchFeedItem> {
+        if (page.jobList.isEmpty()) return listOf(NoResultsItem)
+        val sort = if (sortType == "time") SortOption.MostRecentSort(true) else SortOption.RelevantSort(true)
+        val items = mutableListOf<SearchFeedItem>(SizeSearchItem(page.totalSize, !searchQuery.isNullOrEmpty(), sort))
+        items.addAll(page.jobList.map(::toItem))
+        val filters = searchRepository.getSearchState()
+        if (items.size > 5 && filters.contractTypes.isNotEmpty() && filters.torvaVo.isNotEmpty() &&
+            filters.startDates.isNotEmpty() && filters.locations.isNotEmpty()
+        ) {
+            items.add(6, JobSearchListItem.LoadingListItem)
+        }
+        if (!page.token.isNullOrEmpty()) items.add(LoadingItem)
+        return items
+    }
+
+    private fun toItem(ad: JobAd) = JobSearchItem(
+        ad.jobId, ad.title, ad.companyName, ad.companyId, ad.locationInfo, ad.contractType, ad.companyLogo,
+        ad.privateOffer, ad.firstActivatedAt, ad.isEarlyApplicant, ad.matchedCriteria, ad.locations, ad.applyType,
+        userProfile?.school, ad.isPartner
+    )
+
+    inner class QueryInput {
+        fun setQuery(text: String) = onSearchQueryChanged(text)
+    }
+
+    inner class FilterManager {
+        val filterState = MutableLiveData<SelectedFilters>()
+
+        fun computeFilterState(): SelectedFilters = searchRepository.getSearchState()
+    }
+
+    inner class ProfileSync {
+        private var job: Job? = null
+
+        fun start(onConnected: (Boolean) -> Unit) {
+            job?.cancel()
+            job = viewModelScope.launch {
+                profileRepository.refreshProfile()
+                onConnected(isConnected())
+            }
+        }
+
+        fun stop() {
+            job?.cancel()
+            job = null
+        }
+    }
+}
