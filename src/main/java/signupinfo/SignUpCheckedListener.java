@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.zenterel.login.signup.info.SignUpInfoFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * which 0 writes the phone consent flag to the view model, and any other value hands the state to

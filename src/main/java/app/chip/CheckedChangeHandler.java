@@ -8,7 +8,7 @@ import app.checkable.CheckedStateListener;
 import app.dispatch.ExperienceFormViewModel;
 import app.experience.ExperienceFormBinding;
 import app.profile.ExperienceData;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelpers;
 
 import com.google.android.material.chip.Chip;

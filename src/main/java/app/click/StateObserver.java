@@ -7,7 +7,7 @@ import app.analytics.TrackContentInfo;
 import app.analytics4.AnalyticsTracker;
 import app.legal.ContentUtils;
 import app.resume.UploadResumeState;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding3.CoordinatorBinding;
 
 import com.zenterel.analytics.events.ContentType;

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.zenterel.experience.datedialog.YearMonthPickerDialogFragment;
 import com.zenterel.experience.form.ExperienceFormFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

@@ -16,7 +16,7 @@ import com.zenterel.core.entities.profile.ContractType;
 import com.zenterel.core.entities.profile.Location;
 import com.zenterel.experience.form.ExperienceFormFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

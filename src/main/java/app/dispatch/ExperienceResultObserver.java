@@ -10,7 +10,7 @@ import com.zenterel.experience.form.ExperienceFormFragment;
 
 import experienceform.ExperienceFormBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 drives the experience list display. Any other value drives the experience form's

@@ -15,7 +15,7 @@ import com.zenterel.experience.form.ExperienceFormFragment;
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment;
 import com.zenterel.profile.criteria.location.EditLocationCriteriaFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

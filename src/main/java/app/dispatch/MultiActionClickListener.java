@@ -55,7 +55,7 @@ import java.util.Objects;
 
 import languagefilter.CheckItemAdapter;
 
-import nj.Function1;
+import kotlin.jvm.functions.Function1;
 
 import profilebinding.AddLanguageBinding;
 import profilebinding.CriteriaContractBinding;
@@ -91,8 +91,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ExperienceFormBinding binding = (ExperienceFormBinding) target;
                     ExperienceFormFragment fragment = (ExperienceFormFragment) payload;
                     ExperienceFormFragment.Companion companion = ExperienceFormFragment.Companion;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Clearing focus ends any text edit in progress before the companies sheet
                     // opens over the form.
                     binding.formContainer.clearFocus();
@@ -106,8 +106,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     nj.r_2 onInsightClicked = (nj.r_2) target;
                     CompanyDetails companyDetails = (CompanyDetails) payload;
                     CompanyDetailsHolder.Companion companion = CompanyDetailsHolder.Companion;
-                    Intrinsics.s(onInsightClicked, "$onInsightClicked");
-                    Intrinsics.s(companyDetails, "$companyDetails");
+                    Intrinsics.checkNotNullParameter(onInsightClicked, "$onInsightClicked");
+                    Intrinsics.checkNotNullParameter(companyDetails, "$companyDetails");
                     onInsightClicked.n(companyDetails.company.id, companyDetails.name, companyDetails.slug, AnalyticsEvent.CompanyInsightClicked.Section.NEWS);
                     return;
                 }
@@ -116,8 +116,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Function1 onSimplifiedApplyClicked = (Function1) target;
                     ApplyItem jobApply = (ApplyItem) payload;
                     ApplyHolder.Companion companion = ApplyHolder.Companion;
-                    Intrinsics.s(onSimplifiedApplyClicked, "$onSimplifiedApplyClicked");
-                    Intrinsics.s(jobApply, "$jobApply");
+                    Intrinsics.checkNotNullParameter(onSimplifiedApplyClicked, "$onSimplifiedApplyClicked");
+                    Intrinsics.checkNotNullParameter(jobApply, "$jobApply");
                     onSimplifiedApplyClicked.invoke(jobApply);
                     return;
                 }
@@ -126,13 +126,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     SignUpInfoBinding binding = (SignUpInfoBinding) target;
                     SignUpInfoFragment fragment = (SignUpInfoFragment) payload;
                     SignUpInfoFragment.Companion companion = SignUpInfoFragment.Companion;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     binding.contentLayout.requestFocus();
                     // requireActivity throws IllegalStateException if the fragment is detached,
                     // unlike the getActivity check in the language branch.
                     FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
-                    Intrinsics.r(supportFragmentManager, "requireActivity().supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                     // The view model may hold no selected year yet, so the value is nullable.
                     Number number = (Integer) fragment.getViewModel().getSelectedYear().d();
                     Objects.requireNonNull(YearPickerDialogFragment.Companion);
@@ -150,10 +150,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     CriteriaContractBinding binding = (CriteriaContractBinding) target;
                     ContractCriteriaFragment fragment = (ContractCriteriaFragment) payload;
                     ContractCriteriaFragment.Companion companion = ContractCriteriaFragment.Companion;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     View errorView = (TextView) binding.fgCriteriaContractError;
-                    Intrinsics.r(errorView, "fgCriteriaContractError");
+                    Intrinsics.checkNotNullExpressionValue(errorView, "fgCriteriaContractError");
                     // 8 is View.GONE, so the old error takes no space while the retry runs.
                     errorView.setVisibility(8);
                     NextLoadingButton nextButton = (NextLoadingButton) binding.nextButton;
@@ -194,8 +194,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     EditProfileBinding binding = (EditProfileBinding) target;
                     EditProfileFragment fragment = (EditProfileFragment) payload;
                     EditProfileFragment.Companion companion = EditProfileFragment.Companion;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     binding.contentLayout.requestFocus();
                     // Focus moves off the fields and the keyboard is hidden before the school
                     // sheet opens.
@@ -218,8 +218,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AddLanguageBinding binding = (AddLanguageBinding) target;
                     Fragment fragment = (AddLanguageFragment) payload;
                     int layout = AddLanguageFragment.LAYOUT;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((ConstraintLayout) binding.rootLayout).requestFocus();
                     FragmentActivity activity = fragment.getActivity();
                     // getActivity is null once the fragment is detached, and the tap is then
@@ -234,8 +234,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     CheckItemAdapter.ClickListener clickListener = (CheckItemAdapter.ClickListener) target;
                     AvailableLanguage language = (AvailableLanguage) payload;
                     int layout = CheckItemAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(language, "$language");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(language, "$language");
                     clickListener.onLanguageClicked(language);
                     return;
                 }
@@ -244,8 +244,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Function1 onSortSelected = (Function1) target;
                     SortOption sortItem = (SortOption) payload;
                     SortAdapter.SortViewHolder.Companion companion = SortAdapter.SortViewHolder.Companion;
-                    Intrinsics.s(onSortSelected, "$onSortSelected");
-                    Intrinsics.s(sortItem, "$sortItem");
+                    Intrinsics.checkNotNullParameter(onSortSelected, "$onSortSelected");
+                    Intrinsics.checkNotNullParameter(sortItem, "$sortItem");
                     onSortSelected.invoke(sortItem);
                     return;
                 }
@@ -253,7 +253,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 {
                     Function1 onSelected = (Function1) target;
                     FilterOption option = (FilterOption) payload;
-                    Intrinsics.s(option, "$final");
+                    Intrinsics.checkNotNullParameter(option, "$final");
                     // Only the callback is null-checked. With no callback, a click on an option
                     // does nothing.
                     if (onSelected != null) {

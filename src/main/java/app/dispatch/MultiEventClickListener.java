@@ -51,8 +51,8 @@ import io.didomi.sdk.x7_2;
 
 import java.util.Objects;
 
-import nj.Function0;
-import nj.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import options.OptionAdapter;
 import options.OptionItem;
@@ -94,8 +94,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     ExperienceFormBinding binding = (ExperienceFormBinding) target;
                     Fragment fragment = (ExperienceFormFragment) payload;
                     ExperienceFormFragment.Companion companion = ExperienceFormFragment.Companion;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Clearing focus ends any text edit in progress before the location sheet
                     // opens over the form.
                     binding.formContainer.clearFocus();
@@ -111,8 +111,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     ExperiencesAdapter.ClickListener clickListener = (ExperiencesAdapter.ClickListener) target;
                     Experience data = (Experience) payload;
                     int layout = ExperiencesAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(data, "$data");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(data, "$data");
                     clickListener.onExperienceClicked(data);
                     return;
                 }
@@ -121,8 +121,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     Function2 onInsightsClicked = (Function2) target;
                     CompanyInsightsItem item = (CompanyInsightsItem) payload;
                     InsightsHolder.Companion companion = InsightsHolder.Companion;
-                    Intrinsics.s(onInsightsClicked, "$onInsightsClicked");
-                    Intrinsics.s(item, "$item");
+                    Intrinsics.checkNotNullParameter(onInsightsClicked, "$onInsightsClicked");
+                    Intrinsics.checkNotNullParameter(item, "$item");
                     onInsightsClicked.invoke(item.companyId, item.companyName);
                     return;
                 }
@@ -131,8 +131,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     nj.r_2 onCompanyClicked = (nj.r_2) target;
                     Header item = (Header) payload;
                     JobHeaderHolder.Companion companion = JobHeaderHolder.Companion;
-                    Intrinsics.s(onCompanyClicked, "$onCompanyClicked");
-                    Intrinsics.s(item, "$item");
+                    Intrinsics.checkNotNullParameter(onCompanyClicked, "$onCompanyClicked");
+                    Intrinsics.checkNotNullParameter(item, "$item");
                     onCompanyClicked.n(item.companyId, item.companyName, item.companySlug, AnalyticsEvent.CompanyClicked.Origin.JOB_AD_HEADER);
                     return;
                 }
@@ -141,8 +141,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     CategoryAdapter.ClickListener clickListener = (CategoryAdapter.ClickListener) target;
                     CriteriaCategoryData data = (CriteriaCategoryData) payload;
                     int layout = CategoryAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(data, "$data");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(data, "$data");
                     clickListener.onCategoryClicked(data);
                     return;
                 }
@@ -151,8 +151,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     LocationAdapter.ClickListener clickListener = (LocationAdapter.ClickListener) target;
                     Location location = (Location) payload;
                     int layout = LocationAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(location, "$location");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(location, "$location");
                     clickListener.onLocationClicked(location);
                     return;
                 }
@@ -161,8 +161,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     EditProfileBinding binding = (EditProfileBinding) target;
                     EditProfileFragment fragment = (EditProfileFragment) payload;
                     EditProfileFragment.Companion companion = EditProfileFragment.Companion;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     binding.contentLayout.requestFocus();
                     AppHelpers.hideKeyboard(binding.scrollView);
                     BaseTransientBottomBar bar = fragment.getSnackbar();
@@ -171,7 +171,7 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     }
                     // requireActivity throws IllegalStateException if the fragment is detached.
                     FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager();
-                    Intrinsics.r(supportFragmentManager, "requireActivity().supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                     // The selected year may be null when none has been chosen.
                     Number number = (Integer) fragment.getViewModel().getSelectedYear().d();
                     Objects.requireNonNull(YearPickerDialogFragment.Companion);
@@ -189,8 +189,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     SettingsCommunicationsFragment fragment = (SettingsCommunicationsFragment) target;
                     SettingsCommunicationsBinding binding = (SettingsCommunicationsBinding) payload;
                     int layout = SettingsCommunicationsFragment.LAYOUT;
-                    Intrinsics.s(fragment, "this$0");
-                    Intrinsics.s(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
                     SettingsCommunicationsViewModel viewModel = fragment.getViewModel();
                     // The switch state read at click time decides the call: checked opts in,
                     // unchecked opts out.
@@ -209,7 +209,7 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     View resumeCard = (UploadResumeCardView) target;
                     Function0 onClick = (Function0) payload;
                     int layout = UploadResumeCardView.LAYOUT;
-                    Intrinsics.s(resumeCard, "this$0");
+                    Intrinsics.checkNotNullParameter(resumeCard, "this$0");
                     // A disabled card ignores clicks, and so does a card with no callback set.
                     if (resumeCard.isEnabled() && onClick != null) {
                         onClick.invoke();
@@ -221,8 +221,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     BusinessTypeAdapter.ClickListener clickListener = (BusinessTypeAdapter.ClickListener) target;
                     CompanyBusinessType businessType = (CompanyBusinessType) payload;
                     int layout = BusinessTypeAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(businessType, "$businessType");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(businessType, "$businessType");
                     clickListener.onBusinessTypeClicked(businessType);
                     return;
                 }
@@ -231,8 +231,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     CompanyAdapter.ClickListener clickListener = (CompanyAdapter.ClickListener) target;
                     CompanyCategory companyType = (CompanyCategory) payload;
                     int layout = CompanyAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(companyType, "$companyType");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(companyType, "$companyType");
                     clickListener.onCompanyTypeClicked(companyType);
                     return;
                 }
@@ -241,8 +241,8 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     OptionAdapter.ClickListener clickListener = (OptionAdapter.ClickListener) target;
                     OptionItem data = (OptionItem) payload;
                     int layout = OptionAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(data, "$data");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(data, "$data");
                     clickListener.onOptionClicked(data);
                     return;
                 }

@@ -103,7 +103,7 @@ import of.ScrollableFormBinding;
 import profilebinding.SettingsBinding;
 import of.ViewAppliedJobBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.filter.SelectedFilters;
 
@@ -149,8 +149,8 @@ public final class ObserverDispatcher implements Observer {
                 final ExperienceFormFragment fragment = (ExperienceFormFragment) owner;
                 final Result result = (Result) value;
                 final ExperienceFormFragment.Companion companion = ExperienceFormFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
-                Intrinsics.checkExpressionNotNull(result, "result");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(result, "result");
                 // Each Result variant leaves exactly one of loading, data or error visible.
                 if (result instanceof Result.Empty) {
                     fragment.setLoadingVisible(true);
@@ -168,16 +168,16 @@ public final class ObserverDispatcher implements Observer {
                     // The Success data must be a List, since the click listener is built from it.
                     final List data = (List) success.data;
                     final ExperienceFormBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextInputEditText contractEditText;
                     TextInputEditText contractEd;
                     final TextInputLayout contractField;
                     contractEditText = binding.contractEditText;
                     contractEditText.setOnClickListener(new ThreeWayClickListener(binding, fragment, data, 0));
                     contractEd = binding.contractEditText;
-                    Intrinsics.checkExpressionNotNull(contractEd, "contractEd");
+                    Intrinsics.checkNotNullExpressionValue(contractEd, "contractEd");
                     contractField = binding.contractField;
-                    Intrinsics.checkExpressionNotNull(contractField, "contractField");
+                    Intrinsics.checkNotNullExpressionValue(contractField, "contractField");
                     contractEditText.addTextChangedListener(new ValidatingTextWatcher(contractEd, contractField));
                 }
 
@@ -194,13 +194,13 @@ public final class ObserverDispatcher implements Observer {
                 final JobApplicationResumeUploadBottomsheet bottomsheet = (JobApplicationResumeUploadBottomsheet) owner;
                 final UploadResumeState state = (UploadResumeState) value;
                 final JobApplicationResumeUploadBottomsheet.Companion companion = JobApplicationResumeUploadBottomsheet.Companion;
-                Intrinsics.checkParameterNotNull(bottomsheet, "this$0");
+                Intrinsics.checkNotNullParameter(bottomsheet, "this$0");
                 // Each upload state sets the controls its own way. The resume card then receives
                 // every state after this chain, whichever branch ran.
                 if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
                     bottomsheet.setInteractionEnabled(true);
                     String errorStr = bottomsheet.getString(R.string.technical_error_message);
-                    Intrinsics.checkExpressionNotNull(errorStr, "getString(R.string.technical_error_message)");
+                    Intrinsics.checkNotNullExpressionValue(errorStr, "getString(R.string.technical_error_message)");
                     bottomsheet.showError(errorStr);
                 } else if (Intrinsics.areEqual(state, UploadResumeState.UploadInProgressState.INSTANCE)) {
                     bottomsheet.setInteractionEnabled(true);
@@ -211,11 +211,11 @@ public final class ObserverDispatcher implements Observer {
                 }
 
                 final ResumeCardBinding cardBinding = bottomsheet.binding;
-                Intrinsics.requireNotNull(cardBinding);
+                Intrinsics.checkNotNull(cardBinding);
                 final UploadResumeCardView resumeCard = (UploadResumeCardView) cardBinding.resumeCard;
                 // A null state matches none of the checks above and first fails here, before it
                 // reaches the card.
-                Intrinsics.checkExpressionNotNull(state, "state");
+                Intrinsics.checkNotNullExpressionValue(state, "state");
                 resumeCard.setState(state);
                 return;
             }
@@ -224,13 +224,13 @@ public final class ObserverDispatcher implements Observer {
                 final SignInFragment fragment = (SignInFragment) owner;
                 final Boolean result = (Boolean) value;
                 final SignInFragment.Companion companion = SignInFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SignInBinding binding = fragment.binding;
-                Intrinsics.requireNotNull(binding);
+                Intrinsics.checkNotNull(binding);
 
                 MainButtonView loginButton = (MainButtonView) binding.loginButton;
 
-                Intrinsics.checkExpressionNotNull(result, "result");
+                Intrinsics.checkNotNullExpressionValue(result, "result");
                 // The login button's enabled state follows the emitted value.
                 loginButton.setEnabledState(result);
                 return;
@@ -240,7 +240,7 @@ public final class ObserverDispatcher implements Observer {
                 SignUpCredentialsFragment fragment = (SignUpCredentialsFragment) owner;
                 String text = (String) value;
                 SignUpCredentialsFragment.Companion companion = SignUpCredentialsFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Each emitted text is forwarded as the username on the fragment's view model.
                 fragment.getViewModel().setUsername(text);
                 return;
@@ -250,9 +250,9 @@ public final class ObserverDispatcher implements Observer {
                 final SignUpCredentialsBinding thisWith = (SignUpCredentialsBinding) owner;
                 final Boolean checked = (Boolean) value;
                 final SignUpCredentialsFragment.Companion companion = SignUpCredentialsFragment.Companion;
-                Intrinsics.checkParameterNotNull(thisWith, "$this_with");
+                Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 CompoundButton checkbox = thisWith.checkbox;
-                Intrinsics.checkExpressionNotNull(checked, "it");
+                Intrinsics.checkNotNullExpressionValue(checked, "it");
                 // The checkbox mirrors the emitted value, so a null value fails the check before
                 // reaching it.
                 checkbox.setChecked(checked);
@@ -263,9 +263,9 @@ public final class ObserverDispatcher implements Observer {
                 final FragmentSignUpInfoBinding thisWith = (FragmentSignUpInfoBinding) owner;
                 final List courses = (List) value;
                 final SignUpInfoFragment.Companion companion = SignUpInfoFragment.Companion;
-                Intrinsics.checkParameterNotNull(thisWith, "$this_with");
+                Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 TextView infoText = thisWith.infoText;
-                Intrinsics.checkExpressionNotNull(courses, "it");
+                Intrinsics.checkNotNullExpressionValue(courses, "it");
                 // Course titles are joined with " | " through CourseTitleGetter. Example: titles A
                 // and B give "A | B".
                 infoText.setText(ListUtils.joinToString(courses, " | ", null, null, CourseTitleGetter.INSTANCE, 30));
@@ -276,9 +276,9 @@ public final class ObserverDispatcher implements Observer {
                 final SignUpInfoFragment fragment = (SignUpInfoFragment) owner;
                 final Integer year = (Integer) value;
                 final SignUpInfoFragment.Companion companion = SignUpInfoFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SignUpInfoViewModel viewModel = fragment.getViewModel();
-                Intrinsics.checkExpressionNotNull(year, "year");
+                Intrinsics.checkNotNullExpressionValue(year, "year");
                 // The emitted year is unboxed without a null check and written to
                 // viewModel.profileCount.
                 int yearValue = year;
@@ -290,8 +290,8 @@ public final class ObserverDispatcher implements Observer {
                 final BeginningCriteriaFragment fragment = (BeginningCriteriaFragment) owner;
                 final List it = (List) value;
                 final BeginningCriteriaFragment.Companion companion = BeginningCriteriaFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
-                Intrinsics.checkExpressionNotNull(it, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The emitted list replaces the fragment's items; the fragment keeps no earlier
                 // list.
                 fragment.items = it;
@@ -302,7 +302,7 @@ public final class ObserverDispatcher implements Observer {
                 final CategoriesCriteriaFragment fragment = (CategoriesCriteriaFragment) owner;
                 final OneTimeValue event = (OneTimeValue) value;
                 final CategoriesCriteriaFragment.Companion companion = CategoriesCriteriaFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null from consume() is ignored. Otherwise each Result variant drives the
                 // button: Empty shows loading, Success restores it and moves on to the location
                 // criteria step, Failure hides the title and restores it.
@@ -315,7 +315,7 @@ public final class ObserverDispatcher implements Observer {
 
                 if (eventResult instanceof Result.Success) {
                     CoordinatorLottieBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((MainButtonView) binding.button).showContent();
                     DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
                     final CategoriesCriteriaFragmentDirections.Companion directions = CategoriesCriteriaFragmentDirections.Companion;
@@ -323,22 +323,22 @@ public final class ObserverDispatcher implements Observer {
                     String screenOrigin = ((CategoriesCriteriaFragmentArgs) fragment.argsLazy.getValue()).screenOrigin;
                     Objects.requireNonNull(directions);
 
-                    Intrinsics.checkParameterNotNull(screenOrigin, "screenOrigin");
+                    Intrinsics.checkNotNullParameter(screenOrigin, "screenOrigin");
                     sharedViewModel.navigateWithDirections(new CategoriesCriteriaFragmentDirections.ActionToLocationCriteria(screenOrigin));
                 }
 
                 if (eventResult instanceof Result.Empty) {
                     CoordinatorLottieBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((MainButtonView) binding.button).showLoading();
                 }
 
                 if (eventResult instanceof Result.Failure) {
                     CoordinatorLottieBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     DeviceUtils.hideView(binding.title);
                     CoordinatorLottieBinding currentBinding = fragment.binding;
-                    Intrinsics.requireNotNull(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     ((MainButtonView) currentBinding.button).showContent();
                 }
 
@@ -349,7 +349,7 @@ public final class ObserverDispatcher implements Observer {
                 final ContractCriteriaFragment fragment = (ContractCriteriaFragment) owner;
                 final OneTimeValue eventLoad = (OneTimeValue) value;
                 final ContractCriteriaFragment.Companion companion = ContractCriteriaFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null from consume() ends the branch before the binding is read.
                 ContractViewModel.ContractLoadState loadResult = (ContractViewModel.ContractLoadState) eventLoad.consume();
 
@@ -358,7 +358,7 @@ public final class ObserverDispatcher implements Observer {
                 }
 
                 final ScrollableFormBinding binding = fragment.binding;
-                Intrinsics.requireNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 // The reaction depends on the ContractLoadState ordinal: 0 shows loading and hides
                 // the error label, 1 navigates to the categories step, 2 shows the technical
                 // error. Any other ordinal does nothing, so reordering the enum constants changes
@@ -367,7 +367,7 @@ public final class ObserverDispatcher implements Observer {
                 if (ordinal == 0) {
                     ((MainButtonView) binding.secondaryView).showLoading();
                     View contractError = (TextView) binding.labelOne;
-                    Intrinsics.checkExpressionNotNull(contractError, "fgCriteriaContractError");
+                    Intrinsics.checkNotNullExpressionValue(contractError, "fgCriteriaContractError");
                     contractError.setVisibility(View.GONE);
                 } else if (ordinal == 1) {
                     ((MainButtonView) binding.secondaryView).showContent();
@@ -376,12 +376,12 @@ public final class ObserverDispatcher implements Observer {
                     String screenOrigin = ((ContractCriteriaFragmentArgs) fragment.argsLazy.getValue()).screenOrigin;
                     Objects.requireNonNull(directions);
 
-                    Intrinsics.checkParameterNotNull(screenOrigin, "screenOrigin");
+                    Intrinsics.checkNotNullParameter(screenOrigin, "screenOrigin");
                     sharedViewModel.navigateWithDirections(new ContractCriteriaFragmentDirections.ActionToCategoriesCriteriaFragment(screenOrigin));
                 } else if (ordinal == 2) {
                     ((MainButtonView) binding.secondaryView).showContent();
                     String errorStr = fragment.getString(R.string.technical_error_message);
-                    Intrinsics.checkExpressionNotNull(errorStr, "getString(R.string.technical_error_message)");
+                    Intrinsics.checkNotNullExpressionValue(errorStr, "getString(R.string.technical_error_message)");
                     fragment.showError(errorStr);
                 }
 
@@ -392,7 +392,7 @@ public final class ObserverDispatcher implements Observer {
                 final JobAlertShortlistSubscriptionFragment fragment = (JobAlertShortlistSubscriptionFragment) owner;
                 final Boolean result = (Boolean) value;
                 final JobAlertShortlistSubscriptionFragment.Companion companion = JobAlertShortlistSubscriptionFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null value matches neither check, so the button keeps its current state.
                 if (Intrinsics.areEqual(result, Boolean.TRUE)) {
                     fragment.getConfirmButton().showLoading();
@@ -408,7 +408,7 @@ public final class ObserverDispatcher implements Observer {
                 // The emitted value is not read. Any emission makes the view model recompute
                 // whether the form can be submitted.
                 final Boolean changed = (Boolean) value;
-                Intrinsics.checkParameterNotNull(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.updateCanSubmit();
                 return;
             }
@@ -417,18 +417,18 @@ public final class ObserverDispatcher implements Observer {
                 final AddLanguageFragment fragment = (AddLanguageFragment) owner;
                 final Boolean it = (Boolean) value;
                 int initialIndex = AddLanguageFragment.initialIndex;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Outside edit mode the button follows the emitted value. In edit mode it is
                 // disabled whatever the value.
                 if (!fragment.isEditMode) {
                     ViewAppliedJobBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     MainButtonView button = (MainButtonView) binding.exclusivityText;
-                    Intrinsics.checkExpressionNotNull(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     button.setEnabledState(it);
                 } else {
                     ViewAppliedJobBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     DeviceUtils.disableButton((MainButtonView) binding.exclusivityText);
                 }
 
@@ -439,21 +439,21 @@ public final class ObserverDispatcher implements Observer {
                 final LanguageListFragment fragment = (LanguageListFragment) owner;
                 final Profile it = (Profile) value;
                 int requestNone = LanguageListFragment.REQUEST_NONE;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null profile leaves both the list and the button untouched.
                 if (it != null) {
                     ListAdapter languageAdapter = fragment.languageAdapter;
                     // The adapter must be set before the first non-null profile arrives; otherwise
                     // this throws.
                     if (languageAdapter == null) {
-                        Intrinsics.throwUninitialized("languageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
                         throw null;
                     }
                     List<Language> languages = it.languages;
-                    Intrinsics.checkParameterNotNull(languages, "updateList");
+                    Intrinsics.checkNotNullParameter(languages, "updateList");
                     languageAdapter.submitList(languages);
                     LanguageListBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     // The add button is enabled only when the profile has languages and the nav
                     // args mark it editable.
                     binding.button.setEnabledState(!ProfileUtils.hasLanguages(it) || !fragment.getNavArgs().isEditable ? false : true);
@@ -466,7 +466,7 @@ public final class ObserverDispatcher implements Observer {
                 final ProfileFragment fragment = (ProfileFragment) owner;
                 final Boolean loading = (Boolean) value;
                 final ProfileFragment.Companion companion = ProfileFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // loading is unboxed without a null check, so a null emission throws. setLoading
                 // receives the inverse of loading.
                 AppHelpers.setLoading(fragment, !loading);
@@ -498,18 +498,18 @@ public final class ObserverDispatcher implements Observer {
                 final Result it = (Result) value;
 
                 final CompleteProfileFragment.Companion companion = CompleteProfileFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
-                Intrinsics.checkExpressionNotNull(it, "result");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "result");
                 if (it instanceof Result.Success) {
                     Result.Success success = (Result.Success) it;
                     ListAdapter completeProfileAdapter = fragment.completeProfileAdapter;
                     if (completeProfileAdapter == null) {
-                        Intrinsics.throwUninitialized("completeProfileAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("completeProfileAdapter");
                         throw null;
                     }
 
                     final List items = (List) success.data;
-                    Intrinsics.checkParameterNotNull(items, "updateList");
+                    Intrinsics.checkNotNullParameter(items, "updateList");
                     completeProfileAdapter.submitList(items);
                     final Iterable allItems = (Iterable) success.data;
                     final ArrayList missingItems = new ArrayList<>();
@@ -524,10 +524,10 @@ public final class ObserverDispatcher implements Observer {
                     }
 
                     final FourViewBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextView warningView = (TextView) binding.thirdView;
                     Context context = fragment.requireContext();
-                    Intrinsics.checkExpressionNotNull(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // The same number picks the plural form and fills the missing_info_count
                     // argument. Example: 3 unfilled steps give the plural message for 3 with the
                     // text "3".
@@ -551,8 +551,8 @@ public final class ObserverDispatcher implements Observer {
                 final SettingsFragment fragment = (SettingsFragment) owner;
                 final Result it = (Result) value;
                 int stableFlags = SettingsFragment.stableFlags;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
-                Intrinsics.checkExpressionNotNull(it, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it instanceof Result.Success) {
                     // Order matters. The overlay goes first, then the session and this fragment's
                     // ViewModelStore are cleared, then navigation to the landing deep link runs
@@ -574,7 +574,7 @@ public final class ObserverDispatcher implements Observer {
 
                     DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
                     final Uri parse = Uri.parse(fragment.getResources().getString(R.string.deeplink_to_landing));
-                    Intrinsics.checkExpressionNotNull(parse, "parse(resources.getStrin\u2026ing.deeplink_to_landing))");
+                    Intrinsics.checkNotNullExpressionValue(parse, "parse(resources.getStrin\u2026ing.deeplink_to_landing))");
                     sharedViewModel.navigateToUri(parse);
                 }
 
@@ -587,11 +587,11 @@ public final class ObserverDispatcher implements Observer {
                     Logger.error("Delete Account FAILED");
                     final CustomSnackBar.Companion snackBarCompanion = CustomSnackBar.Companion;
                     final SettingsBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     LinearLayout settingsContainer = binding.settingsContainer;
-                    Intrinsics.checkExpressionNotNull(settingsContainer, "binding.fgSettingsContainer");
+                    Intrinsics.checkNotNullExpressionValue(settingsContainer, "binding.fgSettingsContainer");
                     Context context = fragment.requireContext();
-                    Intrinsics.checkExpressionNotNull(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // The error snackbar lasts 5000 ms and is kept in fragment.snackbar. The null
                     // check guards the value returned by make.
                     CustomSnackBar snackbar = CustomSnackBar.Companion.make(snackBarCompanion, settingsContainer,
@@ -605,12 +605,12 @@ public final class ObserverDispatcher implements Observer {
 
                 if (it instanceof Result.Empty) {
                     Context context = fragment.requireContext();
-                    Intrinsics.checkExpressionNotNull(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     ProgressOverlay overlay = new ProgressOverlay(context);
                     SettingsBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     ConstraintLayout settingsConstraint = binding.settingsConstraint;
-                    Intrinsics.checkExpressionNotNull(settingsConstraint, "binding.fgSettingsConstraint");
+                    Intrinsics.checkNotNullExpressionValue(settingsConstraint, "binding.fgSettingsConstraint");
                     overlay.attachTo(settingsConstraint);
                     overlay.setVisibility(View.VISIBLE);
                     // The overlay is stored so that the Success or Failure emission that follows
@@ -626,7 +626,7 @@ public final class ObserverDispatcher implements Observer {
                 final AlgoliaSearchFragment fragment = (AlgoliaSearchFragment) owner;
                 final OneTimeValue event = (OneTimeValue) value;
                 final AlgoliaSearchFragment.Companion companion = AlgoliaSearchFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only a Success opens the job detail. Its data must be a JobAdDetailed, and the
                 // current search query travels with it. Empty, Failure or an already consumed
                 // value change nothing.
@@ -649,15 +649,15 @@ public final class ObserverDispatcher implements Observer {
                 final SelectedFilters it = (SelectedFilters) value;
 
                 final SearchFragment.Companion companion = SearchFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final SearchFragmentBinding binding = fragment.binding;
-                Intrinsics.requireNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 // The filter badge shows one count. Every list in SelectedFilters adds its size,
                 // and each true flag adds one more. Example: 2 contract types, 1 study level, one
                 // position category holding 3 subcategories of which one has a null name, 1
                 // location and easyApply set give 2 + 1 + 2 + 1 + 1 = 7.
                 int visibility = 0;
-                Intrinsics.checkExpressionNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 final int contractTypeCount = it.contractTypes.size();
                 final int totalFiltersCount = it.studyLevel.size() + contractTypeCount;
 
@@ -714,7 +714,7 @@ public final class ObserverDispatcher implements Observer {
 
                 binding.filterBadge.setText(String.valueOf(filterCount));
                 View filterBadge = binding.filterBadge;
-                Intrinsics.checkExpressionNotNull(filterBadge, "fgSearchIvSearchFilterBadge");
+                Intrinsics.checkNotNullExpressionValue(filterBadge, "fgSearchIvSearchFilterBadge");
                 // 8 is View.GONE and 0 is View.VISIBLE, so a zero total hides the badge. The text
                 // is still set to "0" first.
                 if (filterCount <= 0)
@@ -730,14 +730,14 @@ public final class ObserverDispatcher implements Observer {
                 final List it = (List) value;
 
                 int stableFlags = StartDateFilterFragment.stableFlags;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ListAdapter startDateAdapter = fragment.adapter;
                 if (startDateAdapter == null) {
-                    Intrinsics.throwUninitialized("startDateAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("startDateAdapter");
                     throw null;
                 }
 
-                Intrinsics.checkExpressionNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The emitted list goes straight to the start date adapter, which must already be
                 // set, or this throws.
                 startDateAdapter.submitList(it);
@@ -748,14 +748,14 @@ public final class ObserverDispatcher implements Observer {
                 final BusinessTypeFilterFragment fragment = (BusinessTypeFilterFragment) owner;
                 final OneTimeValue it = (OneTimeValue) value;
                 int stableFlags = BusinessTypeFilterFragment.stableFlags;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null from consume() leaves the switch unchanged. Otherwise its enabled state
                 // follows the consumed value.
                 Boolean enabled = (Boolean) it.consume();
                 if (enabled != null) {
                     boolean booleanValue = enabled;
                     BusinessTypeFilterBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.filterSwitch.setEnabledState(booleanValue);
                 }
 
@@ -766,8 +766,8 @@ public final class ObserverDispatcher implements Observer {
                 final ContractFilterFragment fragment = (ContractFilterFragment) owner;
                 final List it = (List) value;
                 int stableFlags = ContractFilterFragment.stableFlags;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
-                Intrinsics.checkExpressionNotNull(it, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 ListAdapter contractAdapter = fragment.adapter;
                 // The first emission creates the adapter from the list and attaches it with a
                 // vertical LinearLayoutManager. Later emissions only submit the new list to that
@@ -775,7 +775,7 @@ public final class ObserverDispatcher implements Observer {
                 if (contractAdapter == null) {
                     fragment.adapter = new ContractCategoryAdapter(it, fragment);
                     ContractFilterBinding binding = fragment.binding;
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     RecyclerView recyclerView = binding.recyclerView;
                     recyclerView.setAdapter(fragment.adapter);
                     Context context = fragment.requireContext();
@@ -792,7 +792,7 @@ public final class ObserverDispatcher implements Observer {
                 final CoursesDialog dialog = (CoursesDialog) owner;
                 final Result it = (Result) value;
                 final CoursesDialog.Companion companion = CoursesDialog.Companion;
-                Intrinsics.checkParameterNotNull(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Only Success updates the list. Empty and Failure are logged, and the adapter
                 // keeps the items it already shows.
                 if (it instanceof Result.Success) {
@@ -800,12 +800,12 @@ public final class ObserverDispatcher implements Observer {
                     // The adapter must be set before the first Success arrives; otherwise this
                     // throws.
                     if (courseAdapter == null) {
-                        Intrinsics.throwUninitialized("autoSuggestCourseAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("autoSuggestCourseAdapter");
                         throw null;
                     }
 
                     List list = (List) ((Result.Success) it).data;
-                    Intrinsics.checkParameterNotNull(list, "list");
+                    Intrinsics.checkNotNullParameter(list, "list");
                     // The adapter gets the result of ListUtils.copyOf and not the Success list
                     // object itself.
                     final List copy = ListUtils.copyOf(list);
@@ -831,7 +831,7 @@ public final class ObserverDispatcher implements Observer {
                 final SchoolDialogFragment dialog = (SchoolDialogFragment) owner;
                 final Result it = (Result) value;
                 int defaultPosition = SchoolDialogFragment.defaultPosition;
-                Intrinsics.checkParameterNotNull(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Only Success replaces the suggestions, passing the Success list directly. Empty
                 // and Failure are only logged.
                 if (it instanceof Result.Success) {
@@ -840,12 +840,12 @@ public final class ObserverDispatcher implements Observer {
                     // The adapter must be set before the first Success arrives; otherwise this
                     // throws.
                     if (autoSuggestAdapter == null) {
-                        Intrinsics.throwUninitialized("autoSuggestAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("autoSuggestAdapter");
                         throw null;
                     }
 
                     list = (List) ((Result.Success) it).data;
-                    Intrinsics.checkParameterNotNull(list, "list");
+                    Intrinsics.checkNotNullParameter(list, "list");
                     autoSuggestAdapter.submitList(list);
                 } else {
                     String msg;
@@ -869,7 +869,7 @@ public final class ObserverDispatcher implements Observer {
                 final SavedJobsFragment fragment = (SavedJobsFragment) owner;
                 final DetailedAdItemFragment.AdItemCloseResult it = (DetailedAdItemFragment.AdItemCloseResult) value;
                 final SavedJobsFragment.Companion companion = SavedJobsFragment.Companion;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The job is unsaved in the view model and removed from the adapter only for
                 // UnSavedFromDetails. A null adapter skips only the removal.
                 if (it.getEvent() == DetailedAdItemFragment.AdItemEvent.UnSavedFromDetails) {

@@ -24,7 +24,7 @@ public final class SubmitDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         ExperienceFormFragment companion = this.fragment;
         ExperienceFormFragment.Companion companion2 = ExperienceFormFragment.Companion;
-        Intrinsics.s(companion, "this$0");
+        Intrinsics.checkNotNullParameter(companion, "this$0");
         ExperienceFormViewModel viewModel = companion.getViewModel();
         String it = viewModel.form.experienceId;
         // An unsaved form has no experience id, so nothing is deleted, but the dialog is still

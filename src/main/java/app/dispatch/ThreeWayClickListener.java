@@ -52,9 +52,9 @@ public final class ThreeWayClickListener implements View.OnClickListener {
                     ExperienceFormFragment fragment = (ExperienceFormFragment) argument;
                     Collection list = (List) extra;
                     ExperienceFormFragment.Companion companion = ExperienceFormFragment.Companion;
-                    Intrinsics.s(binding, "$this_with");
-                    Intrinsics.s(fragment, "this$0");
-                    Intrinsics.s(list, "$data");
+                    Intrinsics.checkNotNullParameter(binding, "$this_with");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(list, "$data");
                     // Clearing focus ends any text edit in progress before navigating away from
                     // the form.
                     binding.formContainer.clearFocus();
@@ -66,7 +66,7 @@ public final class ThreeWayClickListener implements View.OnClickListener {
                     // The form's current contract type goes along with the choices.
                     ContractType contractType = fragment.getViewModel().form.contractType;
                     Objects.requireNonNull(directions);
-                    Intrinsics.s(types, "contractTypes");
+                    Intrinsics.checkNotNullParameter(types, "contractTypes");
                     navController.navigate(new ExperienceFormFragmentDirections.ActionToContractTypes(types, contractType));
                     return;
                 }
@@ -76,16 +76,16 @@ public final class ThreeWayClickListener implements View.OnClickListener {
                     LanguageCallback clickListener = (LanguageCallback) argument;
                     String language = (String) extra;
                     int viewType = LanguageAutoSuggestAdapter.LanguageViewHolder.viewType;
-                    Intrinsics.s(adapter, "this$0");
-                    Intrinsics.s(clickListener, "$clickListener");
-                    Intrinsics.s(language, "$language");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+                    Intrinsics.checkNotNullParameter(language, "$language");
                     Map<String, String> languageMap = adapter.languageMap;
                     // Collect the codes whose label matches the clicked language
                     LinkedHashMap map = new LinkedHashMap<>();
                     // LinkedHashMap keeps insertion order, so matching codes stay in languageMap's
                     // entry order.
                     for (Map.Entry entry : languageMap.entrySet()) {
-                        if (Intrinsics.l((String) entry.getValue(), language)) {
+                        if (Intrinsics.areEqual((String) entry.getValue(), language)) {
                             map.put(entry.getKey(), entry.getValue());
                         }
                     }

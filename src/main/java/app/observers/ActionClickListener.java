@@ -14,9 +14,9 @@ import common.CommonHelpers;
 
 import app.event.EventDetailed;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.fe_2;
 import io.didomi.sdk.ge_2;

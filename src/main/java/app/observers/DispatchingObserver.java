@@ -20,8 +20,8 @@ import app.api.OneTimeValue;
 import app.api.Result;
 
 import base.Outcome;
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import base.Views;
 
 import app.ui.binding2.CategoriesFilterBinding;
@@ -72,7 +72,7 @@ import app.errors2.EmptyFieldsError;
 
 import app.event.EventDetailed;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import languagefilter.CheckItemAdapter;
 

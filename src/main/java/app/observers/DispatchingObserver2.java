@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.analytics.AnalyticsEvents;
 import app.ui.binding3.CoordinatorBinding;
 import app.click.SimplifiedApplicationViewModel;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils2;
 import collections.ListUtils;
 import compat.ResourceCompat;
@@ -139,8 +139,8 @@ public final class DispatchingObserver2 implements Observer {
                 Iterable list = (List) value;
 
                 EventDetailFragment.Companion companion = EventDetailFragment.Companion;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
-                NullChecks.checkNotNullParameter(list, "list");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "list");
 
                 EventDetailItem.RegisterFooterItem registerFooterItem = null;
                 ArrayList arrayList = new ArrayList();
@@ -159,9 +159,9 @@ public final class DispatchingObserver2 implements Observer {
                     registerFooterItem = (EventDetailItem.RegisterFooterItem) object;
                 }
                 EventDetailBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 LinearLayoutCompat footerContainer = binding.footerContainer;
-                NullChecks.checkNotNullExpressionValue(footerContainer, "binding.footerContainer");
+                Intrinsics.checkNotNullExpressionValue(footerContainer, "binding.footerContainer");
 
                 // The footer is visible only when a register footer item exists. Otherwise it
                 // stays gone and empty.
@@ -199,7 +199,7 @@ public final class DispatchingObserver2 implements Observer {
                 OneTimeValue oneTimeValue = (OneTimeValue) value;
                 DetailedAdItemFragment.Companion companion2 = DetailedAdItemFragment.Companion;
 
-                NullChecks.checkNotNullParameter(detailedAdItemFragment, "this$0");
+                Intrinsics.checkNotNullParameter(detailedAdItemFragment, "this$0");
                 // consume() hands the value over only once. A null result means it was already
                 // handled, for example when the observer is re-attached, so nothing happens.
                 Boolean bool = (Boolean) oneTimeValue.consume();
@@ -217,7 +217,7 @@ public final class DispatchingObserver2 implements Observer {
                     } else {
                         // An unset launcher is a usage error. It throws instead of silently
                         // skipping the walkthrough.
-                        NullChecks.throwUninitializedPropertyAccessException("walkthroughActivityResult");
+                        Intrinsics.throwUninitializedPropertyAccessException("walkthroughActivityResult");
                         throw null;
                     }
                 }
@@ -228,7 +228,7 @@ public final class DispatchingObserver2 implements Observer {
                 OneTimeValue oneTimeValue = (OneTimeValue) value;
 
                 JobApplicationResumeUploadBottomsheet.Companion companion3 = JobApplicationResumeUploadBottomsheet.Companion;
-                NullChecks.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Results not listed below are ignored. A null result means the event was already
                 // consumed.
                 PreviewResult previewResult = (PreviewResult) oneTimeValue.consume();
@@ -238,28 +238,28 @@ public final class DispatchingObserver2 implements Observer {
                         ResumePreviewOnlyDirections.Companion companion14 = ResumePreviewOnlyDirections.Companion;
                         PreviewDocument previewDocument = ((PreviewResult.FileIsValid) previewResult).document;
                         Objects.requireNonNull(companion14);
-                        NullChecks.checkNotNullParameter(previewDocument, "previewDocument");
+                        Intrinsics.checkNotNullParameter(previewDocument, "previewDocument");
                         // Only a valid file leads to the preview screen. Every other outcome stays
                         // on this sheet and shows an error.
                         holder.navigateWithDirections(new ResumePreviewOnlyDirections.ActionToResumePreviewOnly(true, previewDocument));
-                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileFailed.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileFailed.INSTANCE)) {
                         String string = fragment2.getString(R.string.update_resume_view_file_wrong_format_error_message);
-                        NullChecks.checkNotNullExpressionValue(string, "getString(\n             \u2026                        )");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026                        )");
                         fragment2.showError(string);
-                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileTooLarge.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileTooLarge.INSTANCE)) {
                         String string2 = fragment2.getString(R.string.update_resume_view_file_too_big_error_message);
-                        NullChecks.checkNotNullExpressionValue(string2, "getString(\n             \u2026                        )");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026                        )");
                         fragment2.showError(string2);
-                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileLoading.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileLoading.INSTANCE)) {
                         // A file that is still loading when the result arrives is reported as a
                         // technical error.
                         String string3 = fragment2.getString(R.string.technical_error_message);
-                        NullChecks.checkNotNullExpressionValue(string3, "getString(\n             \u2026                        )");
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(\n             \u2026                        )");
                         fragment2.showError(string3);
-                    } else if (NullChecks.areEqual(previewResult, PreviewResult.FileUnsupported.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileUnsupported.INSTANCE)) {
                         Context requireContext = fragment2.requireContext();
                         // The message text is resolved from a string node that has no arguments.
-                        NullChecks.checkNotNullExpressionValue(requireContext, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         fragment2.showError(AppUtils.resolveText(requireContext, new MessageNode.StringNode(R.string.error_when_adding_resume_with_password, null)));
                     }
                 }
@@ -269,7 +269,7 @@ public final class DispatchingObserver2 implements Observer {
                 SimplifiedApplicationFragment simplifiedApplicationFragment = (SimplifiedApplicationFragment) target;
                 OneTimeValue oneTimeValue2 = (OneTimeValue) value;
                 SimplifiedApplicationFragment.Companion companion4 = SimplifiedApplicationFragment.Companion;
-                NullChecks.checkNotNullParameter(simplifiedApplicationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(simplifiedApplicationFragment, "this$0");
                 SimplifiedApplicationViewModel.UploadState uploadState = (SimplifiedApplicationViewModel.UploadState) oneTimeValue2.consume();
                 if (uploadState != null) {
                     UploadResumeState descriptionUploadState;
@@ -290,7 +290,7 @@ public final class DispatchingObserver2 implements Observer {
                             descriptionUploadState.titleRes = R.string.cover_letter_preview_view_title;
                             descriptionUploadState.subtitleRes = R.string.cover_letter_preview_view_title;
                             String string4 = simplifiedApplicationFragment.getString(R.string.technical_error_message);
-                            NullChecks.checkNotNullExpressionValue(string4, "getString(R.string.technical_error_message)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.technical_error_message)");
                             simplifiedApplicationFragment.showErrorMessage(string4);
                         } else {
                             PreviewDocument.FileDocument fileDocument = simplifiedApplicationFragment.getDescriptionViewModel().getSelectedDocument();
@@ -298,16 +298,16 @@ public final class DispatchingObserver2 implements Observer {
                             // Falls back to the default title when no document or file name is available
                             if (fileDocument == null || (fileName = fileDocument.fileName) == null) {
                                 fileName = simplifiedApplicationFragment.getString(R.string.cover_letter_preview_view_title);
-                                NullChecks.checkNotNullExpressionValue(fileName, "getString(R.string.cover\u2026etter_preview_view_title)");
+                                Intrinsics.checkNotNullExpressionValue(fileName, "getString(R.string.cover\u2026etter_preview_view_title)");
                             }
                             // The success card shows the selected document's file name. With no
                             // document or name, it shows the default title text.
                             descriptionUploadState = new UploadResumeState.UploadSuccessState(fileName);
                             descriptionUploadState.titleRes = R.string.cover_letter_preview_view_title;
                             CoordinatorBinding coordinatorBinding = simplifiedApplicationFragment.binding;
-                            NullChecks.checkNotNull(coordinatorBinding);
+                            Intrinsics.checkNotNull(coordinatorBinding);
                             View subtitleView = coordinatorBinding.subtitleView;
-                            NullChecks.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
+                            Intrinsics.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
                             // The subtitle view is hidden for ordinals 0 and 1. The ordinal 2
                             // branch leaves its visibility as it was.
                             subtitleView.setVisibility(8);
@@ -319,14 +319,14 @@ public final class DispatchingObserver2 implements Observer {
                         descriptionUploadState.titleRes = R.string.cover_letter_preview_view_title;
                         descriptionUploadState.subtitleRes = R.string.cover_letter_preview_view_title;
                         CoordinatorBinding coordinatorBinding6 = simplifiedApplicationFragment.binding;
-                        NullChecks.checkNotNull(coordinatorBinding6);
+                        Intrinsics.checkNotNull(coordinatorBinding6);
                         View subtitleView = coordinatorBinding6.subtitleView;
-                        NullChecks.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
+                        Intrinsics.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
                         subtitleView.setVisibility(8);
                     }
 
                     CoordinatorBinding coordinatorBinding11 = simplifiedApplicationFragment.binding;
-                    NullChecks.checkNotNull(coordinatorBinding11);
+                    Intrinsics.checkNotNull(coordinatorBinding11);
                     coordinatorBinding11.firstCard.setState(descriptionUploadState);
                 }
                 return;
@@ -336,11 +336,11 @@ public final class DispatchingObserver2 implements Observer {
                 Boolean bool2 = (Boolean) value;
                 SignUpCredentialsFragment.Companion companion5 = SignUpCredentialsFragment.Companion;
 
-                NullChecks.checkNotNullParameter(signUpCredentialsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signUpCredentialsFragment, "this$0");
                 SignUpCredentialsBinding signUpCredentialsBinding = signUpCredentialsFragment.binding;
-                NullChecks.checkNotNull(signUpCredentialsBinding);
+                Intrinsics.checkNotNull(signUpCredentialsBinding);
                 View textView = signUpCredentialsBinding.messageInfo;
-                NullChecks.checkNotNullExpressionValue(textView, "binding.fgSignUpTvMessageInfo");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.fgSignUpTvMessageInfo");
                 // The info message is shown when the value is false and hidden when it is true. A
                 // null value throws on unboxing.
                 textView.setVisibility(!bool2.booleanValue() ? 0 : gone);
@@ -350,7 +350,7 @@ public final class DispatchingObserver2 implements Observer {
                 SignUpCredentialsViewModel viewModel = (SignUpCredentialsViewModel) target;
                 String input = (String) value;
 
-                NullChecks.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // The emitted text is not read. Any change simply triggers a refresh.
                 viewModel.refreshMessageInfo();
                 return;
@@ -360,9 +360,9 @@ public final class DispatchingObserver2 implements Observer {
                 Boolean bool2 = (Boolean) value;
 
                 SignUpInfoFragment.Companion companion7 = SignUpInfoFragment.Companion;
-                NullChecks.checkNotNullParameter(signUpInfoBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(signUpInfoBinding, "$this_with");
                 TextInputLayout textInputLayout = signUpInfoBinding.lastNameLayout;
-                NullChecks.checkNotNullExpressionValue(textInputLayout, "fragmentSignupinfoTilLastname");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout, "fragmentSignupinfoTilLastname");
                 // The format error is shown when the value is false, meaning the field did not
                 // pass the check. A null value throws on unboxing.
                 ContentUtils.setFormatError(textInputLayout, !bool2.booleanValue());
@@ -372,7 +372,7 @@ public final class DispatchingObserver2 implements Observer {
                 SignUpInfoViewModel signUpInfoViewModel = (SignUpInfoViewModel) target;
                 Boolean bool2 = (Boolean) value;
 
-                NullChecks.checkNotNullParameter(signUpInfoViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(signUpInfoViewModel, "this$0");
                 // The value is ignored. Each emission only re-evaluates whether the form can be
                 // submitted.
                 signUpInfoViewModel.updateCanSubmit();
@@ -383,7 +383,7 @@ public final class DispatchingObserver2 implements Observer {
                 List list3 = (List) value;
 
                 ContractCriteriaFragment.Companion companion9 = ContractCriteriaFragment.Companion;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MessageBar messageBar = fragment.messageBar;
                 if (messageBar != null) {
                     // Any previous message bar is dismissed first, so a new error or a successful
@@ -391,15 +391,15 @@ public final class DispatchingObserver2 implements Observer {
                     messageBar.dismiss();
                 }
                 ConstraintFormBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 // An empty list counts as a load failure. The method shows the error and the retry
                 // button and then returns, so the adapter keeps whatever list it held before.
                 if (list3.isEmpty()) {
                     String str8 = fragment.getString(R.string.technical_error_message);
-                    NullChecks.checkNotNullExpressionValue(str8, "getString(R.string.technical_error_message)");
+                    Intrinsics.checkNotNullExpressionValue(str8, "getString(R.string.technical_error_message)");
                     fragment.showErrorMessage(str8);
                     View retryView = (NextLoadingButton) binding.footer;
-                    NullChecks.checkNotNullExpressionValue(retryView, "fgCriteriaContractRetryBt");
+                    Intrinsics.checkNotNullExpressionValue(retryView, "fgCriteriaContractRetryBt");
                     retryView.setVisibility(0);
                     NextLoadingButton retryButton = (NextLoadingButton) binding.footer;
                     retryButton.setClickable(true);
@@ -421,10 +421,10 @@ public final class DispatchingObserver2 implements Observer {
                     contractAdapter.submitList(list3);
                 }
                 View nextLoadingButton3 = (NextLoadingButton) binding.footer;
-                NullChecks.checkNotNullExpressionValue(nextLoadingButton3, "fgCriteriaContractRetryBt");
+                Intrinsics.checkNotNullExpressionValue(nextLoadingButton3, "fgCriteriaContractRetryBt");
                 nextLoadingButton3.setVisibility(8);
                 View textView2 = (TextView) binding.labelOne;
-                NullChecks.checkNotNullExpressionValue(textView2, "fgCriteriaContractError");
+                Intrinsics.checkNotNullExpressionValue(textView2, "fgCriteriaContractError");
                 textView2.setVisibility(8);
                 return;
             }
@@ -433,19 +433,19 @@ public final class DispatchingObserver2 implements Observer {
                 List list2 = (List) value;
 
                 LocationCriteriaFragment.Companion companion10 = LocationCriteriaFragment.Companion;
-                NullChecks.checkNotNullParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 // An empty list shows the initial add card and hides the add button. A non-empty
                 // list does the reverse.
                 boolean isEmpty = list2.isEmpty();
                 ScrollableFormBinding locationBinding = fragment4.binding;
-                NullChecks.checkNotNull(locationBinding);
+                Intrinsics.checkNotNull(locationBinding);
                 View materialCardView8 = (MaterialCardView) locationBinding.image;
-                NullChecks.checkNotNullExpressionValue(materialCardView8, "binding.fgCriteriaLocationInitAddLayout");
+                Intrinsics.checkNotNullExpressionValue(materialCardView8, "binding.fgCriteriaLocationInitAddLayout");
                 materialCardView8.setVisibility(isEmpty ? 0 : 8);
                 ScrollableFormBinding locationBinding2 = fragment4.binding;
-                NullChecks.checkNotNull(locationBinding2);
+                Intrinsics.checkNotNull(locationBinding2);
                 View button18 = (Button) locationBinding2.footer;
-                NullChecks.checkNotNullExpressionValue(button18, "binding.fgLocationBtnAdd");
+                Intrinsics.checkNotNullExpressionValue(button18, "binding.fgLocationBtnAdd");
                 button18.setVisibility(isEmpty ? 8 : 0);
                 ListAdapter locationAdapter = fragment4.adapter;
                 if (locationAdapter != null) {
@@ -459,9 +459,9 @@ public final class DispatchingObserver2 implements Observer {
                 Boolean bool2 = (Boolean) value;
 
                 EditProfileFragment.Companion companion11 = EditProfileFragment.Companion;
-                NullChecks.checkNotNullParameter(profileFormBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(profileFormBinding, "$this_with");
                 TextInputLayout textInputLayout2 = profileFormBinding.lastNameLayout;
-                NullChecks.checkNotNullExpressionValue(textInputLayout2, "fgEditProfileTilLastname");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout2, "fgEditProfileTilLastname");
                 // The format error is shown when the value is false. A null value throws on
                 // unboxing.
                 ContentUtils.setFormatError(textInputLayout2, !bool2.booleanValue());
@@ -472,7 +472,7 @@ public final class DispatchingObserver2 implements Observer {
                 OneTimeValue oneTimeValue = (OneTimeValue) value;
 
                 int defaultInt = AddLanguageFragment.DEFAULT_INT;
-                NullChecks.checkNotNullParameter(fragment5, "this$0");
+                Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 LanguageListViewModel.AddResult addResult = (LanguageListViewModel.AddResult) oneTimeValue.consume();
                 if (addResult != null) {
                     int ordinal6 = addResult.ordinal();
@@ -487,29 +487,29 @@ public final class DispatchingObserver2 implements Observer {
                                     // initialised and throws if it is not.
                                     ProgressDialog progressDialog3 = fragment5.progressDialog;
                                     if (progressDialog3 == null) {
-                                        NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                                        Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                                         throw null;
                                     }
                                     progressDialog3.hide();
                                     String str10 = fragment5.getString(R.string.technical_error_message);
-                                    NullChecks.checkNotNullExpressionValue(str10, "getString(R.string.technical_error_message)");
+                                    Intrinsics.checkNotNullExpressionValue(str10, "getString(R.string.technical_error_message)");
                                     fragment5.showError(str10);
                                 }
                             } else {
                                 ProgressDialog progressDialog4 = fragment5.progressDialog;
                                 if (progressDialog4 == null) {
-                                    NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                                    Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                                     throw null;
                                 }
                                 progressDialog4.hide();
                                 String str11 = fragment5.getString(R.string.language_already_added_error_message);
-                                NullChecks.checkNotNullExpressionValue(str11, "getString(R.string.langu\u2026eady_added_error_message)");
+                                Intrinsics.checkNotNullExpressionValue(str11, "getString(R.string.langu\u2026eady_added_error_message)");
                                 fragment5.showError(str11);
                             }
                         } else {
                             ProgressDialog progressDialog5 = fragment5.progressDialog;
                             if (progressDialog5 == null) {
-                                NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                                 throw null;
                             }
                             progressDialog5.hide();
@@ -519,7 +519,7 @@ public final class DispatchingObserver2 implements Observer {
                     } else {
                         ProgressDialog progressDialog6 = fragment5.progressDialog;
                         if (progressDialog6 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("progressDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                             throw null;
                         }
                         progressDialog6.setVisibility(0);
@@ -532,7 +532,7 @@ public final class DispatchingObserver2 implements Observer {
                 OneTimeValue oneTimeValue = (OneTimeValue) value;
 
                 ProfileFragment.Companion companion12 = ProfileFragment.Companion;
-                NullChecks.checkNotNullParameter(fragment6, "this$0");
+                Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 // A null holder is tolerated here. Other cases dereference the holder directly.
                 if (oneTimeValue != null) {
                     ProfileTestAction action = (ProfileTestAction) oneTimeValue.consume();
@@ -590,7 +590,7 @@ public final class DispatchingObserver2 implements Observer {
                             dialogBuilder.show();
                         } else if (action instanceof ProfileTestAction.Back) {
                             FragmentActivity requireActivity = fragment6.requireActivity();
-                            NullChecks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                             AnalyticsEvents.dispatchBack(requireActivity, new ProfileFragmentAction(fragment6));
                         }
                     }
@@ -602,7 +602,7 @@ public final class DispatchingObserver2 implements Observer {
                 Uri uri = (Uri) value;
 
                 int defaultInt = SettingsFragment.DEFAULT_INT;
-                NullChecks.checkNotNullParameter(fragment7, "this$0");
+                Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 // The ViewModelStore is cleared on every emission, before either branch runs.
                 fragment7.getViewModelStore().clear();
                 // A non-null uri starts the log-out screen with the disconnection URL. A null uri
@@ -622,7 +622,7 @@ public final class DispatchingObserver2 implements Observer {
                 }
                 DynamicHolder holder = AppHelpers.getSharedViewModel(fragment7);
                 Uri parse = Uri.parse(fragment7.getResources().getString(R.string.deeplink_to_landing));
-                NullChecks.checkNotNullExpressionValue(parse, "parse(resources.getStrin\u2026ing.deeplink_to_landing))");
+                Intrinsics.checkNotNullExpressionValue(parse, "parse(resources.getStrin\u2026ing.deeplink_to_landing))");
                 holder.navigateToUri(parse);
                 return;
             }
@@ -631,9 +631,9 @@ public final class DispatchingObserver2 implements Observer {
                 Profile profile = (Profile) value;
 
                 AlgoliaSearchFragment.Companion companion16 = AlgoliaSearchFragment.Companion;
-                NullChecks.checkNotNullParameter(fragment8, "this$0");
+                Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 SearchViewModel searchViewModel = fragment8.getViewModel();
-                NullChecks.checkNotNullExpressionValue(profile, "it");
+                Intrinsics.checkNotNullExpressionValue(profile, "it");
                 Objects.requireNonNull(searchViewModel);
                 School school = profile.school;
                 if (school != null) {
@@ -689,20 +689,20 @@ public final class DispatchingObserver2 implements Observer {
                 // emission.
                 updates.set(updates.get());
                 SearchBinding searchBinding = fragment8.binding;
-                NullChecks.checkNotNull(searchBinding);
+                Intrinsics.checkNotNull(searchBinding);
                 SearchView searchView = searchBinding.searchView;
-                NullChecks.checkNotNullExpressionValue(searchView, "binding.searchView");
+                Intrinsics.checkNotNullExpressionValue(searchView, "binding.searchView");
                 SearchViewBinder searchViewBinder = new SearchViewBinder(searchView);
                 ConnectionGroup connections = fragment8.connections;
                 SearchPager searchHitsPager = fragment8.getViewModel().searchHitsPager;
-                NullChecks.checkNotNullParameter(searchHitsPager, "<this>");
+                Intrinsics.checkNotNullParameter(searchHitsPager, "<this>");
                 DynamicHolder pagerViewModel = searchHitsPager.viewModel;
-                NullChecks.checkNotNullParameter(pagerViewModel, "<this>");
+                Intrinsics.checkNotNullParameter(pagerViewModel, "<this>");
                 // Each emission adds one more connection to the group and sets a new focus
                 // listener on the search view.
                 connections.add(new ViewConnection(pagerViewModel, searchViewBinder));
                 SearchBinding searchBinding2 = fragment8.binding;
-                NullChecks.checkNotNull(searchBinding2);
+                Intrinsics.checkNotNull(searchBinding2);
                 searchBinding2.searchView.setOnFocusChangeListener(new FocusListener(fragment8, 0));
                 return;
             }
@@ -711,11 +711,11 @@ public final class DispatchingObserver2 implements Observer {
                 Boolean bool4 = (Boolean) value;
 
                 int defaultInt = SimpleListFilterSelectionFragment.DEFAULT_INT;
-                NullChecks.checkNotNullParameter(filterSelectionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filterSelectionFragment, "this$0");
                 ProfileInfoCardBinding profileInfoCardBinding = filterSelectionFragment.binding;
-                NullChecks.checkNotNull(profileInfoCardBinding);
+                Intrinsics.checkNotNull(profileInfoCardBinding);
                 MainButtonView mainButtonView = (MainButtonView) profileInfoCardBinding.editView;
-                NullChecks.checkNotNullExpressionValue(bool4, "empowerButton");
+                Intrinsics.checkNotNullExpressionValue(bool4, "empowerButton");
                 // The button's enabled state follows the emitted value directly. A null value
                 // throws on unboxing.
                 mainButtonView.setEnabledState(bool4.booleanValue());

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import collections.CollectionUtils;
 
@@ -24,12 +24,12 @@ import app.event.EventDetailed;
 
 import formatting.EventFormatter;
 
-import functions.Function1;
-import functions.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import app.jobdetail.holders.JobDetailRowHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.d9;
 import io.didomi.sdk.oc_2;

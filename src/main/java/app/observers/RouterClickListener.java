@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import base.Pair;
+import kotlin.Pair;
 
 import com.zenterel.core.entities.documents.PreviewDocument;
 import com.zenterel.events.details.EventDetailFragment;
@@ -42,9 +42,9 @@ import app.dispatch.SubmitDialogClickListener;
 
 import app.ui.binding2.FormBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.d5_2;
 import io.didomi.sdk.j9_2;

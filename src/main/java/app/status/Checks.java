@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEvents;
 
 import app.util2.AppUtils;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public final class Checks {
 	public static String buildWithContext(Context context, String text, int title, Map replacements, Context regionConfig) {
 		// Only context is checked, with text as the message. The string is resolved against
 		// regionConfig.
-		Intrinsics.requireValue(context, text);
+		Intrinsics.checkNotNullExpressionValue(context, text);
 		return AppUtils.resolveLocalizedString(regionConfig, new MessageNode.StringNode(title, replacements));
 	}
 

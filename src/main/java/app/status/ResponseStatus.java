@@ -1,6 +1,6 @@
 package app.status;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.values.ValueTable;
 
@@ -16,7 +16,7 @@ public final class ResponseStatus {
 	 */
 	public static boolean requireResponse(ValueTable.Row row, int index, String message) {
 		Boolean value = row.getBoolean(index);
-		Intrinsics.requireValue(value, message);
+		Intrinsics.checkNotNullExpressionValue(value, message);
 		return value;
 	}
 

@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.Unit;
-import checks.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ArrayConversions;
 import app.detail.JobDetailViewModel;
 import app.profile.editing.EditProfileViewModel;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.g0_2;
 
 import app.profile.CompanyCategory;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.IterableSizes;
 import collections.ListConversions;
 import search.companycategories.CompanyCategoriesFilterViewModel;

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import async.CompletionListener;
 import async.PendingTask;
-import base.Unit;
-import checks.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import cursors.CursorChecks;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import logging.Logger;
 import messaging.IntentHandler;
 import persistence.SqlEventRepository;

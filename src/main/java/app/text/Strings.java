@@ -1,6 +1,6 @@
 package app.text;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ import app.component.Component;
 
 import app.qualifier.Qualifier;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class Strings {
 	/**
@@ -24,8 +24,8 @@ public final class Strings {
 
 	// Null-checks both receivers, then resolves an instance of the given class.
 	public static Object invokeWithChecks(Resolver transform, String transformName, Component mapping, String mappingName, Class clazz, Qualifier alternative, Function0 supplier) {
-		Intrinsics.requireParameter(transform, transformName);
-		Intrinsics.requireParameter(mapping, mappingName);
+		Intrinsics.checkNotNullParameter(transform, transformName);
+		Intrinsics.checkNotNullParameter(mapping, mappingName);
 		return transform.resolve(ClassReferenceHelper.forClass(clazz), alternative, supplier);
 	}
 

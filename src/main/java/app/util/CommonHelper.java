@@ -43,7 +43,7 @@ import app.util2.AppUtils;
 import text.format.MessageNode;
 
 import base.ConsentHolder;
-import base.Pair;
+import kotlin.Pair;
 import base.Result;
 
 import builtins.MemberScope;
@@ -55,7 +55,7 @@ import names.FqNameUnsafe;
 import names.KotlinClassId;
 import mappers.JobAdMapper;
 import mapping.ClassMapper;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import resolve.DescriptorUtils;
 import lookup.ModuleLookup;
 import http.Headers;

@@ -12,7 +12,7 @@ import app.lists.ListUtils;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.zenterel.profile.main.ProfileFragment;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding3.LoadingBinding;
 
@@ -41,15 +41,15 @@ public final class ScheduledAction implements Runnable {
             case 0:
                 String message = (String) this.payload;
                 Violation violation = (Violation) this.target;
-                Intrinsics.requireParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 // Logs first, because the violation is rethrown right after and ends this run.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + message, violation);
                 throw violation;
             case 1:
                 ExperienceFormEvents events = (ExperienceFormEvents) this.target;
                 String sql = (String) this.payload;
-                Intrinsics.requireParameter(events, "this$0");
-                Intrinsics.requireParameter(sql, "$sql");
+                Intrinsics.checkNotNullParameter(events, "this$0");
+                Intrinsics.checkNotNullParameter(sql, "$sql");
                 events.callback.invoke();
                 break;
             case 2:
@@ -75,14 +75,14 @@ public final class ScheduledAction implements Runnable {
                 List list = (List) this.payload;
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
                 ProfileFragment.Companion companion = ProfileFragment.Companion;
-                Intrinsics.requireParameter(profileFragment, "this$0");
-                Intrinsics.requireValue(list, "list");
+                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "list");
                 // Acts only when the picked item is an ErrorCard. Any other item leaves the list
                 // untouched.
                 if (ListUtils.pickItem(list) instanceof ErrorCard) {
                     LoadingBinding binding = profileFragment.binding;
                     // The binding must still be set when this runs, or this call fails.
-                    Intrinsics.requireNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((RecyclerView) binding.progressBar).o0(0);
                     break;
                 }

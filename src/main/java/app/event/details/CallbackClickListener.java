@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ixritix.ErrorRetryViewHolder;
 
-import nj.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class serves several click sources. classId picks the branch, and every branch only

@@ -14,7 +14,7 @@ import app.profile.editing.EditProfileFragmentDirections;
 import app.test.UncompletedTestItem;
 import app.ui.savedjobs.SavedJobsFragment;
 import base.DeviceUtils;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.EmptyCollection;
 import functions.Callback1;
 import functions.Callback4;
@@ -64,9 +64,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 EventListFragment eventListFragment = (EventListFragment) obj2;
                 EventListFragment.Companion companion = EventListFragment.Companion;
-                NullChecks.checkParameterNotNull(eventListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
                 FormBinding formBinding = (FormBinding) obj;
-                NullChecks.checkParameterNotNull(formBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(formBinding, "$this_with");
                 // Case 0 backs the search field's back-arrow icon. Clearing focus makes
                 // FocusChangeListener run its focus-lost branch, which restores the search icon
                 // and applies the keyword.
@@ -83,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 School school = (School) obj2;
                 EditProfileFragment editProfileFragment = (EditProfileFragment) obj;
                 EditProfileFragment.Companion companion2 = EditProfileFragment.Companion;
-                NullChecks.checkParameterNotNull(school, "$school");
-                NullChecks.checkParameterNotNull(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(school, "$school");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // Schools that allow several curriculums open the multi-course dialog, built from
                 // the empty collection so no course starts selected. Other schools get the
                 // single-course dialog. Both paths need a non-null school uuid.
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     EditProfileFragmentDirections.Companion companion3 = EditProfileFragmentDirections.Companion;
                     String uuid = school.getUuid();
                     Objects.requireNonNull(companion3);
-                    NullChecks.checkParameterNotNull(uuid, "schoolId");
+                    Intrinsics.checkNotNullParameter(uuid, "schoolId");
                     sharedViewModel.navigateWithDirections(new EditProfileFragmentDirections.ActionEditProfileFragmentToEditCoursesDialog(uuid, (Course[]) androidx.activity.p_2.v(EmptyCollection.INSTANCE, new Course[0])));
                     return;
                 }
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditProfileFragmentDirections.Companion companion4 = EditProfileFragmentDirections.Companion;
                 String uuid2 = school.getUuid();
                 Objects.requireNonNull(companion4);
-                NullChecks.checkParameterNotNull(uuid2, "schoolId");
+                Intrinsics.checkNotNullParameter(uuid2, "schoolId");
                 sharedViewModel2.navigateWithDirections(new EditProfileFragmentDirections.ActionEditProfileFragmentToEditSimpleCourseDialog(uuid2));
                 return;
             case 4:
@@ -110,8 +110,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 SearchFragment searchFragment = (SearchFragment) obj2;
                 SearchFragment.Companion companion5 = SearchFragment.Companion;
-                NullChecks.checkParameterNotNull(searchFragment, "this$0");
-                NullChecks.checkParameterNotNull((SearchBinding) obj, "$this_with");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter((SearchBinding) obj, "$this_with");
                 // An empty query clears the search. The keyboard is hidden through both the tapped
                 // view and the search field.
                 searchFragment.getViewModel().setQuery("");
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 View.OnClickListener onClickListener = (View.OnClickListener) obj2;
                 CustomSnackBarView customSnackBarView = (CustomSnackBarView) obj;
-                NullChecks.checkParameterNotNull(customSnackBarView, "$customView");
+                Intrinsics.checkNotNullParameter(customSnackBarView, "$customView");
                 // The wrapped listener receives the snackbar's action text view, not the tapped
                 // view. A null listener makes the click a no-op.
                 if (onClickListener != null) {
@@ -141,8 +141,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 JobItemListener jobItemListener = (JobItemListener) obj2;
                 SavedJobsFragment savedJobsFragment = (SavedJobsFragment) obj;
                 SavedJobsFragment.Companion companion6 = SavedJobsFragment.Companion;
-                NullChecks.checkParameterNotNull(jobItemListener, "$clickListener");
-                NullChecks.checkParameterNotNull(savedJobsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(jobItemListener, "$clickListener");
+                Intrinsics.checkNotNullParameter(savedJobsFragment, "this$0");
                 String str = savedJobsFragment.shortlistAdId;
                 // A null shortlistAdId throws an uninitialized-property error instead of reporting
                 // a click.
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     jobItemListener.onJobClick(str);
                     return;
                 } else {
-                    NullChecks.throwUninitializedProperty("shortlistAdId");
+                    Intrinsics.throwUninitializedPropertyAccessException("shortlistAdId");
                     throw null;
                 }
         }

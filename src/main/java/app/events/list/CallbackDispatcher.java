@@ -15,7 +15,7 @@ import base.ConsentHolder;
 import base.Outcome;
 import base.UnitValue;
 import callbacks.Condition;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionExtensions;
 import failures.Failures;
 import logging.Logger;
@@ -48,7 +48,7 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
     @Override
     public final boolean a() {
         MainActivity.Companion companion = MainActivity.Companion;
-        NullChecks.checkParameterNotNull((MainActivity) this.target, "this$0");
+        Intrinsics.checkNotNullParameter((MainActivity) this.target, "this$0");
         // Returns the main view model's loading flag as the condition.
         return ((MainActivity) this.target).getViewModel().isLoading;
     }
@@ -58,7 +58,7 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
         try {
             ProfileFragment profileFragment = (ProfileFragment) this.target;
             ProfileFragment.Companion companion = ProfileFragment.Companion;
-            NullChecks.checkParameterNotNull(profileFragment, "this$0");
+            Intrinsics.checkNotNullParameter(profileFragment, "this$0");
             Uri uri = (Uri) obj;
             Context activity = profileFragment.getActivity();
             ContentResolver contentResolver = activity != null ? activity.getContentResolver() : null;
@@ -68,14 +68,14 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
             }
             Cursor query = contentResolver.query(uri, null, null, null, null);
             // A null cursor from the provider throws here.
-            NullChecks.checkNotNull(query);
+            Intrinsics.checkNotNull(query);
             int columnIndex = query.getColumnIndex("_display_name");
             // The name comes from the first row's display-name column. A null name throws at the
             // check below.
             query.moveToFirst();
             String string = query.getString(columnIndex);
             query.close();
-            NullChecks.checkExpressionNotNull(string, "name");
+            Intrinsics.checkNotNullExpressionValue(string, "name");
             InputStream openInputStream = contentResolver.openInputStream(uri);
             // The view model is told only when the stream opens. The stream is closed on both the
             // normal and the failing path.
@@ -104,8 +104,8 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
             case 0:
                 EventListFragment eventListFragment = (EventListFragment) this.target;
                 EventListFragment.Companion companion = EventListFragment.Companion;
-                NullChecks.checkParameterNotNull(eventListFragment, "this$0");
-                NullChecks.checkParameterNotNull(str, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
                 // Results without an "eventChanged" event are ignored.
                 EventDetailed eventDetailed = (EventDetailed) bundle.getParcelable("eventChanged");
                 if (eventDetailed == null) {
@@ -123,7 +123,7 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
                 // leaves the list untouched.
                 EventCardItem eventCardItem = null;
                 for (Object item : cardItems) {
-                    if (NullChecks.areEqual(((EventCardItem) item).id, eventDetailed.id)) {
+                    if (Intrinsics.areEqual(((EventCardItem) item).id, eventDetailed.id)) {
                         eventCardItem = (EventCardItem) item;
                         break;
                     }
@@ -161,11 +161,11 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
                 return;
             case 1:
                 DetailedAdItemFragment.Companion companion2 = DetailedAdItemFragment.Companion;
-                NullChecks.checkParameterNotNull((DetailedAdItemFragment) this.target, "this$0");
-                NullChecks.checkParameterNotNull(str, "key");
+                Intrinsics.checkNotNullParameter((DetailedAdItemFragment) this.target, "this$0");
+                Intrinsics.checkNotNullParameter(str, "key");
                 // getBoolean yields false when the key is absent, so only an explicit true
                 // confirms.
-                if (NullChecks.areEqual(str, "request_2ca_confirm") && bundle.getBoolean("2ca_confirm_result")) {
+                if (Intrinsics.areEqual(str, "request_2ca_confirm") && bundle.getBoolean("2ca_confirm_result")) {
                     ((DetailedAdItemFragment) this.target).getViewModel().onApplyConfirmed();
                 }
                 return;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.ui.binding2.FormBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.zenterel.events.list.EventListFragment;
@@ -20,9 +20,9 @@ public final class ClearFocusTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EventListFragment eventListFragment = this.fragment;
         EventListFragment.Companion companion = EventListFragment.Companion;
-        NullChecks.checkParameterNotNull(eventListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
         FormBinding formBinding = eventListFragment.binding;
-        NullChecks.checkNotNull(formBinding);
+        Intrinsics.checkNotNull(formBinding);
         ((TextInputEditText) formBinding.input).clearFocus();
         // Returning false leaves the event unconsumed, so the touched view still scrolls and
         // clicks as usual.

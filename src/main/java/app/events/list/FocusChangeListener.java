@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AppHelpers;
 import app.ui.binding2.FormBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -38,10 +38,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 0:
                 EventListFragment eventListFragment = (EventListFragment) fragment;
                 EventListFragment.Companion companion = EventListFragment.Companion;
-                NullChecks.checkParameterNotNull(eventListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
                 FormBinding formBinding = eventListFragment.binding;
                 // The binding must still exist, so a focus change after it is cleared throws here.
-                NullChecks.checkNotNull(formBinding);
+                Intrinsics.checkNotNull(formBinding);
                 // Gaining focus swaps in a back arrow. Its click clears focus, which calls back
                 // here with z false.
                 if (z) {
@@ -60,7 +60,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 1:
                 SignInFragment signInFragment = (SignInFragment) fragment;
                 SignInFragment.Companion companion2 = SignInFragment.Companion;
-                NullChecks.checkParameterNotNull(signInFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 // Sign-in reacts only to losing focus.
                 if (!z) {
                     AppHelpers.hideKeyboard(signInFragment);
@@ -70,7 +70,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 SignUpCredentialsFragment signUpCredentialsFragment = (SignUpCredentialsFragment) fragment;
                 SignUpCredentialsFragment.Companion companion3 = SignUpCredentialsFragment.Companion;
-                NullChecks.checkParameterNotNull(signUpCredentialsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signUpCredentialsFragment, "this$0");
                 // The flag is set on every change, before the branch, so regaining focus resets it
                 // to false.
                 signUpCredentialsFragment.usernameUnfocused = !z;

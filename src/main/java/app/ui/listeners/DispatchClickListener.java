@@ -21,8 +21,8 @@ import app.ui.binding2.MainLayoutBinding;
 import app.util.AppHelpers;
 import app.util3.DynamicHolder;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import collections.ArrayUtils;
 import collections.CollectionUtils2;
@@ -42,7 +42,7 @@ import com.zenterel.search.filter.location.LocationFilterFragment;
 import com.zenterel.sharedcomponents.coursedialog.CoursesDialog;
 import com.zenterel.uicommon.FixedKeyboardEditText;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import filter.businesstype.BusinessTypeFilterViewModel;
 import filter.businesstype.OnFinishInteractionsCoroutine;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import of.BottomSheetFilterSubItemsBinding;
 import of.ViewGalriTecCardBinding;
