@@ -6,6 +6,13 @@ import app.api.Result
 import app.session.TokenToSessionRepository
 import com.zenterel.core.authentication.UserAuthenticator
 import app.profile.AvailableStudyLevel
+import app.profile.Language
+import app.profile.language.AddLanguageAction
+import app.profile.language.AddNewLanguageAction
+import app.profile.language.LanguageListViewModel
+import app.profile.language.LanguageListViewModel.LanguageSaveState
+import app.profile.language.RemoveLanguageAction
+import com.zenterel.core.entities.profile.LanguageLevel
 import app.profile.editing.EditProfileViewModel
 import app.profile.editing.updateProfileCoroutine
 import companyform.CompaniesAutocompleteViewModel
@@ -72,6 +79,34 @@ class ProfileTest {
         assertTrue(edit.saveResultSource.awaitValue { it !is Result.Empty } is Result.Success)
         assertEquals("Léna Martin", profile.fullName)
         assertEquals("sl-licence", runBlocking { (koin.get<ProfileRepository>().getStudyLevel() as Result.Success).data.id })
+    }
+
+    @Test
+    fun aLanguageAddedChangedAndDeletedIsSaved() {
+        val languages = koin.get<LanguageListViewModel>()
+        languages.canSubmit.observeForever {}
+        languages.profileData.awaitValue { it != null }
+        fun saved(action: () -> Unit): List<Language> {
+            languages.uiState.value = null
+            action()
+            assertEquals(LanguageSaveState.SUCCESS, languages.uiState.awaitValue { it.value != LanguageSaveState.LOADING }.value)
+            return profile.languages
+        }
+
+        languages.setLanguageSelection("es", "espagnol")
+        languages.setLevelSelection("LIMITED")
+        assertEquals(true, languages.canSubmit.value)
+        assertEquals(
+            listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.LIMITED)),
+            saved(AddNewLanguageAction(languages))
+        )
+
+        languages.setSelectedLanguageTracker(Language("es", LanguageLevel.LIMITED))
+        languages.setLevelSelection("NATIVE")
+        assertEquals(Language("es", LanguageLevel.NATIVE), saved(AddLanguageAction(languages)).last())
+
+        languages.setSelectedLanguageTracker(Language("es", LanguageLevel.NATIVE))
+        assertEquals(listOf(Language("en", LanguageLevel.PROFESSIONAL)), saved(RemoveLanguageAction(languages)))
     }
 
     @Test

@@ -7,7 +7,7 @@ import companyform.CompaniesAutocompleteViewModel
 // (not yet in the build) import app.profile.contract.ContractViewModel
 import app.profile.editing.EditProfileViewModel
 // (not yet in the build) import app.jobalert.shortlist.JobAlertShortlistViewModel
-// (not yet in the build) import app.profile.language.LanguageListViewModel
+import app.profile.language.LanguageListViewModel
 // (not yet in the build) import app.profile.language.LanguageViewModel
 // (not yet in the build) import app.profile.location.LocationViewModel
 // (not yet in the build) import profile.logout.LogoutGateway
@@ -56,7 +56,7 @@ object AppModules {
             // (not yet in the build) module.factory<LogoutGateway>(named("profileLogout"), definition = AuthFactoryDefinition)
             // The definition objects are stateless singletons, so the same object can be passed
             // wherever its constructor wiring matches.
-            // (not yet in the build) module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)
+            module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)
             // (not yet in the build) module.viewModel<ContractViewModel>(definition = TrackingViewModelLambda)
             // (not yet in the build) module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition)
             // (not yet in the build) module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)

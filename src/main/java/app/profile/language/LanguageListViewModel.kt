@@ -10,35 +10,32 @@ import app.deeplink2.LaunchViewModel
 import app.profile.Language
 import app.profile.Profile
 import com.zenterel.core.entities.profile.LanguageLevel
-import kotlinx.coroutines.Dispatchers
+import coroutines.DefaultCoroutineProvider
 import user.profile.ProfileRepository
 import java.util.AbstractMap
 import java.util.Locale
 
 class LanguageListViewModel(
-        private val profileRepository: ProfileRepository,
-        private val analytics: AnalyticsTracker,
-        private val tracking: TrackingAnalyticsTracker
+        internal val profileRepository: ProfileRepository,
+        internal val analytics: AnalyticsTracker,
+        internal val tracking: TrackingAnalyticsTracker
 )
-    : LaunchViewModel(Dispatchers.IO) {
+    : LaunchViewModel(DefaultCoroutineProvider) {
 
     // Contains the ISO 639-1 code of a language and the name of the Locale
     private val languageSelection = MutableLiveData<Map.Entry<String, String>>()
-    private val languageSelectionSource by lazy { languageSelection.selected() }
-    private val levelSelection = MutableLiveData<LanguageLevel?>()
-    private val levelSelectionSource by lazy { levelSelection.selected() }
-    private var languageSelectionTracker: Language? = null
+    private val languageSelectionSource: LiveData<Map.Entry<String, String>> by lazy { languageSelection }
+    internal val levelSelection = MutableLiveData<LanguageLevel?>()
+    private val levelSelectionSource: LiveData<LanguageLevel?> by lazy { levelSelection }
+    internal var languageSelectionTracker: Language? = null
     /**
      * True only when both a language and a level are selected.
      */
     val canSubmit = MediatorLiveData<Boolean>()
 
-    private val profileSource by lazy { userProfileLiveActive.value }
     val profileData = MediatorLiveData<Profile?>()
-    private val profileDataSource by lazy { profileData.withValue() }
 
-    private val uiState  = MutableLiveData<OneTimeValue<LanguageSaveState>>()
-    private val uiStateSource by lazy { uiState.withValue() }
+    val uiState  = MutableLiveData<OneTimeValue<LanguageSaveState>>()
 
     private val profileRequestCallback = ProfileExceptionHandler(viewModel = this)
 
@@ -49,13 +46,9 @@ class LanguageListViewModel(
 
     init {
         // Profile loading starts as soon as the view model is built, under the "getProfile" tag.
-        launchJob(tag = getProfileTag,
-                handler = profileRequestCallback,
-                block = LoadProfileLanguagesCoroutine(
-                        profileData = profileDataSource,
-                        profileSource = profileSource
-                )
-        )
+        launchJob(jobTitle = getProfileTag, key = profileRequestCallback) {
+            LoadProfileLanguagesCoroutine(this@LanguageListViewModel).run()
+        }
 
         // Either source recomputes from both current values, so the result does not depend on
         // which one changed last.
@@ -78,17 +71,9 @@ class LanguageListViewModel(
     }
 
     fun uploadLanguages(languages: List<Language>, addNew: Boolean) {
-        launchJob(tag = uploadLanguageTag,
-                handler = uploadCallback,
-                block = UploadLanguagesCoroutine(
-                        languages = languages,
-                        addNew = addNew,
-                        uiState = uiStateSource,
-                        profileRepository = profileRepository,
-                        tracking = tracking,
-                        analytics = analytics
-                )
-        )
+        launchJob(jobTitle = uploadLanguageTag, key = uploadCallback) {
+            UploadLanguagesCoroutine(this@LanguageListViewModel, languages.toMutableList(), addNew).run()
+        }
     }
 
     fun getSelectedLanguage(): LiveData<Map.Entry<String, String>> = languageSelectionSource

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import com.zenterel.core.entities.profile.LanguageLevel
 
 class LevelStateGetter(
-  val viewModel: LanguageViewModel,
+  val viewModel: LanguageListViewModel,
 ) : () -> MutableLiveData<LanguageLevel?> {
   /**
    * Returns the view model's level live data as is; writes through it go there.
    */
   override fun invoke(): MutableLiveData<LanguageLevel?> {
-    return (viewModel.getLevelSelection())
+    return (viewModel.levelSelection)
   }
 }

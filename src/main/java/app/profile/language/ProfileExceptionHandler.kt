@@ -5,13 +5,13 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 class ProfileExceptionHandler(
-  private val viewModel: LanguageViewModel,
+  private val viewModel: LanguageListViewModel,
 ) : AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
   /**
    * An uncaught coroutine failure is treated like a failed load, clearing the profile to null.
    */
   override fun handleException(context: CoroutineContext, exception: Throwable) {
-    viewModel.getProfileData().value = null
+    viewModel.profileData.value = null
   }
 }

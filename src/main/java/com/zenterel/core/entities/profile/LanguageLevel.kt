@@ -11,5 +11,10 @@ enum class LanguageLevel {
     LIMITED,
     PROFESSIONAL,
     FULL_PROFESSIONAL,
-    NATIVE,
+    NATIVE;
+
+    companion object {
+        /** The level with this name, or null. */
+        fun forKey(key: String): LanguageLevel? = entries.firstOrNull { it.name == key }
+    }
 }
