@@ -7,7 +7,7 @@ import app.savedjob.ui.YearPickerViewModel
 /**
  * YearPickerViewModel takes no dependencies, and params is ignored.
  */
-object MainViewModelDefinition : Function2<Scope, ParametersHolder, YearPickerViewModel> {
+internal object MainViewModelDefinition : Function2<Scope, ParametersHolder, YearPickerViewModel> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder,

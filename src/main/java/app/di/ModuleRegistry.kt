@@ -38,7 +38,7 @@ internal object ModuleRegistry {
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)
                 viewModel(definition = ApplicationViewModelDefinition)
-                // (not yet in the build) viewModel(definition = MainViewModelDefinition)
+                viewModel(definition = MainViewModelDefinition)
             }
         }
     }
