@@ -94,12 +94,6 @@ class DynamicHolder : ResourceEncoder<BitmapDrawable>, Supplier<Any?>, Builder, 
         secondary = second
     }
 
-    constructor(navController: NavController?, currentDestinationHoldingStore: DestinationViewModel) {
-        kind = 12
-        primary = navController
-        secondary = currentDestinationHoldingStore
-    }
-
     /**
      * Kind 5 leaves primary null.
      */
@@ -158,58 +152,6 @@ class DynamicHolder : ResourceEncoder<BitmapDrawable>, Supplier<Any?>, Builder, 
         )
     }
 
-    /**
-     * Navigation runs only if no destination has been recorded yet, in which case the current one
-     * is recorded first, or if the controller is still on the recorded destination. Otherwise the
-     * call does nothing. A null current destination is recorded as null and never matches a
-     * recorded id. Any exception, including a failed cast, is logged and replaced by navigation to
-     * the shortlist deep link.
-     */
-    fun navigateToDestination(destinationId: Int) {
-        val result = runCatching {
-            val lastLoginId = (secondary as DestinationViewModel)
-            val lastLogin = lastLoginId.getCurrentDestinationId()
-
-            (primary as NavController).currentDestination?.id.let {
-                if (lastLogin == null) {
-                    (secondary as DestinationViewModel).setCurrentDestinationId(it)
-                    (primary as NavController).navigate(destinationId, null, null, null)
-                } else if (lastLogin == it) {
-                    (primary as NavController).navigate(destinationId, null, null, null)
-                }
-            }
-        }
-
-        result.onFailure { throwable ->
-            Logger.error(throwable)
-            // The fallback goes through navigateToUri, so it is subject to the same destination
-            // guard.
-            navigateToUri(Uri.parse("app://ShortListFragment"))
-        }
-    }
-
-    fun navigateToUri(uri: Uri) {
-        val result = runCatching {
-            val lastLoginId = (secondary as DestinationViewModel)
-            val lastLogin = lastLoginId.getCurrentDestinationId()
-
-            (primary as NavController).currentDestination?.id.let {
-                if (lastLogin == null) {
-                    (secondary as DestinationViewModel).setCurrentDestinationId(it)
-                    (primary as NavController).navigate(uri)
-                } else if (lastLogin == it) {
-                    (primary as NavController).navigate(uri)
-                }
-            }
-        }
-
-        result.onFailure { throwable ->
-            Logger.error(throwable)
-            // Here the fallback calls this same method with the shortlist deep link.
-            navigateToUri(Uri.parse("app://ShortListFragment"))
-        }
-    }
-
     fun navigateWithArgs(bundle: Bundle?) {
         val result = runCatching {
             val lastLoginId = (secondary as DestinationViewModel)
@@ -221,27 +163,6 @@ class DynamicHolder : ResourceEncoder<BitmapDrawable>, Supplier<Any?>, Builder, 
                     (primary as NavController).navigate(R.id.job_detail_nav_graph, bundle, null, null)
                 } else if (lastLogin == it) {
                     (primary as NavController).navigate(R.id.job_detail_nav_graph, bundle, null, null)
-                }
-            }
-        }
-
-        result.onFailure { throwable ->
-            Logger.error(throwable)
-            navigateToUri(Uri.parse("app://ShortListFragment"))
-        }
-    }
-
-    fun navigateWithDirections(directions: NavDirections) {
-        val result = runCatching {
-            val lastLoginId = (secondary as DestinationViewModel)
-            val lastLogin = lastLoginId.getCurrentDestinationId()
-
-            (primary as NavController).currentDestination?.id.let {
-                if (lastLogin == null) {
-                    (secondary as DestinationViewModel).setCurrentDestinationId(it)
-                    (primary as NavController).navigate(directions)
-                } else if (lastLogin == it) {
-                    (primary as NavController).navigate(directions)
                 }
             }
         }
