@@ -1,6 +1,13 @@
 package events
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.api.Result
 import app.event.EventStatus
 import app.event2.EventRepository
@@ -10,6 +17,11 @@ import app.events.list.ListItem
 import app.events.list.ShowMoreItem
 import app.events.list.SkeletonItem
 import app.session.TokenToSessionRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.zenterel.core.authentication.UserAuthenticator
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -17,11 +29,13 @@ import network.AppCookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +53,9 @@ class EventsTest {
         StubServers.reset()
         val koin = GlobalContext.get()
         val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
-        koin.get<TokenToSessionRepository>().tokenToSession((tokens as Result.Success).data.accessToken)
+        val data = (tokens as Result.Success).data
+        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+        koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
         Unit
     }
 
@@ -101,5 +117,37 @@ class EventsTest {
         assertEquals(EventStatus.NOT_DEFINED, event.subscriptionStatus)
         assertEquals(EventStatus.CONFIRMED, again.subscriptionStatus)
         assertEquals(1, again.interestedStudentsValue)
+    }
+
+    @Test
+    fun theEventWebPageOpensWithTheStudentsSession() {
+        val page = runBlocking { (events.getEvent("evt-3001") as Result.Success).data.jtEventPage!! }
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://events"), app, MainActivity::class.java))
+        // The events list and detail screens are not in the build yet: they open as empty fragments.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        val activity = controller.setup().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.eventListFragment } }
+
+        activity.getNavController().navigate(R.id.galteTraFragment, bundleOf("eventPage" to page))
+
+        val webView = awaitValue { activity.findViewById<WebView>(R.id.webView) }
+        assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie(page).orEmpty().contains("__session="))
+    }
+
+    private fun <T : Any> awaitValue(value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("not reached in time")
     }
 }
