@@ -50,6 +50,8 @@ public final class StubServers {
         HOSTS.put("apigw.zenterel.com", new Apigw());
         Apigw.register();
         Profile.register();
+        Confirmation.register();
+        Rollouts.register();
         HOSTS.put("autocomplete.clearbit.com", new Profile());
         Home.register();
         Search.register();
@@ -122,6 +124,12 @@ public final class StubServers {
     public static void expire(String email) throws Exception {
         if (owner()) Store.expire(email);
         else delegate("expire", email);
+    }
+
+    /** The user opens the link of the confirmation mail: the account's e-mail is confirmed. */
+    public static void confirmEmail(String email) throws Exception {
+        if (owner()) Confirmation.confirm(email);
+        else delegate("confirmEmail", email);
     }
 
     private static boolean owner() {

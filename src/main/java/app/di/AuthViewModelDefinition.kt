@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.InSiteAnalyticsTracker
+import app.analytics2.AnalyticsTracker as InSiteAnalyticsTracker
 import com.zenterel.core.authentication.UserAuthenticator
 import app.login.mailvalidation.MailValidationViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 import app.session.TokenToSessionRepository
 import signin.SignInRepository
 import unleash.toggles.ToggleClient
-import tracking.ExternalAnalyticsTracker
+import app.analytics4.AnalyticsTracker as ExternalAnalyticsTracker
 import user.profile.ProfileRepository
 
 /**
@@ -24,10 +24,10 @@ object AuthViewModelDefinition : Function2<Scope, ParametersHolder, MailValidati
     ) = MailValidationViewModel(
         profileRepository = scope.get<ProfileRepository>(),
         signInRepository = scope.get<SignInRepository>(),
-        authenticator = scope.get<UserAuthenticator>(),
-        tokenToSessionRepository = scope.get<TokenToSessionRepository>(),
-        analyticsTracker = scope.get<InSiteAnalyticsTracker>(named("analytics")),
+        userAuthenticator = scope.get<UserAuthenticator>(),
+        tokenToSessionRepo = scope.get<TokenToSessionRepository>(),
+        analytics = scope.get<InSiteAnalyticsTracker>(named("analytics")),
         abTesting = scope.get<ToggleClient>(named("abTesting")),
-        externalAnalytics = scope.get<ExternalAnalyticsTracker>(qualifier("tracking")),
+        tracking = scope.get<ExternalAnalyticsTracker>(qualifier("tracking")),
     )
 }

@@ -34,7 +34,7 @@ internal object ModuleRegistry {
                 // (not yet in the build) viewModel(definition = SignUpInfoViewModelDefinition)
                 // (not yet in the build) viewModel(definition = TutoViewModelDefinition)
                 viewModel(definition = LandingViewModelDefinition)
-                // (not yet in the build) viewModel(definition = AuthViewModelDefinition)
+                viewModel(definition = AuthViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)
                 viewModel(definition = ApplicationViewModelDefinition)

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import helpers.hide
 import logging.Logger
-import app.util.DeviceUtils
 import app.util.ViewFinder
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.zenterel.zenterel.R
@@ -92,7 +92,7 @@ class CustomSnackBar(
                     }
                 } ?: customView.imLeft.run {
                     // Without an iconId the icon view is hidden.
-                    DeviceUtils.hide(this)
+                    hide()
                 }
                 anchorView?.let {
                     customSnackBar?.setAnchorView(it)

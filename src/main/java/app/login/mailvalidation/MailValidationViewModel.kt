@@ -14,11 +14,13 @@ import app.deeplink2.LaunchViewModel
 import app.errors2.ConfirmAccountError
 import app.errors2.TechnicalError
 import app.profile.Profile
-import app.profile.hasResume
-import app.profile.isNewInShortlistEnable
+import app.profile.hasUploadedResume
+import app.profile.isShortlisted
 import app.session.TokenToSessionRepository
-import app.tracking.Tracker
-import app.util.isNotNullOrEmpty
+import app.analytics4.AnalyticsTracker as Tracker
+import app.di.EmailPreferences
+import coroutines.DefaultCoroutineProvider as LaunchDefaults
+import extensions.isNotNullOrEmpty
 import com.zenterel.analytics.legacy.AnalyticsTraits
 import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.core.entities.EmptyJson
@@ -34,10 +36,10 @@ class MailValidationViewModel(
         private val signInRepository: SignInRepository,
         private val userAuthenticator: UserAuthenticator,
         private val tokenToSessionRepo: TokenToSessionRepository,
-        private val analytics: AnalyticsTracker,
+        val analytics: AnalyticsTracker,
         private val abTesting: ToggleClient,
-        private val tracking: Tracker
-) : LaunchViewModel() {
+        val tracking: Tracker
+) : LaunchViewModel(LaunchDefaults) {
 
     val profileLiveData = MutableLiveData<OneTimeValue<Result<Profile?>>>()
     /**
@@ -55,6 +57,19 @@ class MailValidationViewModel(
 
     var rolloutJobName = "rolloutJob"
 
+    /** Tells the screen that the account is gone, so it goes back to landing. */
+    val logoutLiveData = MutableLiveData<Unit>()
+
+    /**
+     * "Not my e-mail": the account and its tokens are removed and the stored e-mail and preferences wiped, before
+     * the screen goes back to landing.
+     */
+    fun logout() {
+        userAuthenticator.logOut()
+        EmailPreferences.sharedPreferences.edit().clear().commit()
+        logoutLiveData.value = Unit
+    }
+
     /**
      *
      * Get a user profile
@@ -66,7 +81,7 @@ class MailValidationViewModel(
             profileLiveData.value = OneTimeValue(Result.Empty)
             val authToken = userAuthenticator.fetchAuthToken()
             // A null or empty token ends the flow here, which the !! below depends on.
-            if (!authToken.isNotNullOrEmpty()) {
+            if (!isNotNullOrEmpty(authToken)) {
                 profileLiveData.value = OneTimeValue(TechnicalError)
                 return@launch
             }
@@ -94,23 +109,23 @@ class MailValidationViewModel(
                     resource.data.let { profile ->
                         // set user traits for analytics and context for ab testing
                         analytics.setTrait(AnalyticsTraits.USER_ID, profile.userId)
-                        analytics.setTrait(AnalyticsTraits.SCHOOL_ID, profile.school.getUuid())
+                        analytics.setTrait(AnalyticsTraits.SCHOOL_ID, profile.school.uuid)
                         abTesting.setContext(UserAttribute.USER_ID, profile.userId)
-                        abTesting.setContext(UserAttribute.SCHOOL_ID, profile.school.getUuid())
+                        abTesting.setContext(UserAttribute.SCHOOL_ID, profile.school.uuid)
                         // Identify is sent on every successful fetch, even if the deletion below
                         // later fails.
                         tracking.identify(
                             profile.userId,
-                            SchoolId(profile.school.getUuid()),
-                            Subdomain(profile.school.getOrganizationDomain()),
-                            ShortlistOptin(profile.isNewInShortlistEnable()),
-                            ResumeUploaded(profile.hasResume())
+                            SchoolId(profile.school.uuid),
+                            Subdomain(profile.school.organizationDomain),
+                            ShortlistOptin(profile.isShortlisted()),
+                            ResumeUploaded(profile.hasUploadedResume())
                         )
 
                     }
                     // The fetched profile is published only inside this job; if the rollouts are not
                     // fetched, observers keep seeing Result.Empty.
-                    launchJob(name = rolloutJobName) {
+                    launchJob(jobTitle = rolloutJobName) {
                         val deletionResult = profileRepository.fetchRollouts()
                         // once the rollouts are fetched, we can update the user profile livedata
                         if (deletionResult is Result.Success) {
@@ -135,7 +150,7 @@ class MailValidationViewModel(
             // reaches the handler with no loading signal.
             val token = userAuthenticator.fetchAuthToken()
             confirmationLiveData.value = OneTimeValue(Result.Empty)
-            if (!token.isNotNullOrEmpty()) {
+            if (!isNotNullOrEmpty(token)) {
                 confirmationLiveData.value = OneTimeValue(TechnicalError)
                 return@launch
             }
@@ -144,7 +159,7 @@ class MailValidationViewModel(
             // The response body is dropped and a fresh EmptyJson is posted; non-success,
             // non-failure results post nothing.
             when (result) {
-                is Result.Success -> confirmationLiveData.value = OneTimeValue(Result.Success(EmptyJson()))
+                is Result.Success<*> -> confirmationLiveData.value = OneTimeValue(Result.Success(EmptyJson()))
                 is Result.Failure -> confirmationLiveData.value = OneTimeValue(result)
                 else -> {}
             }

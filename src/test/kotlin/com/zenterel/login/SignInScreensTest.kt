@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 
@@ -34,6 +35,7 @@ import stubs.server.StubServers
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreensTest {
+    private lateinit var host: ActivityController<AppCompatActivity>
     private lateinit var activity: AppCompatActivity
     private lateinit var nav: NavController
 
@@ -41,14 +43,17 @@ class SignInScreensTest {
     fun start() {
         StubServers.start()
         StubServers.reset()
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = host.get()
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
-        val host = NavHostFragment.create(R.navigation.main_nav_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        nav = host.navController
+        val container = android.widget.FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        val graph = NavHostFragment.create(R.navigation.main_nav_graph)
+        activity.supportFragmentManager.beginTransaction().add(container.id, graph).setPrimaryNavigationFragment(graph).commitNow()
+        nav = graph.navController
         nav.navigate(Uri.parse("app://LandingFragment"))
         settle { nav.currentDestination?.id == R.id.landingFragment }
         click(R.id.fragment_landing_bn_sign_in)
@@ -74,10 +79,41 @@ class SignInScreensTest {
     }
 
     @Test
-    fun anUnconfirmedEmailGoesToMailValidation() {
-        signInWith("chloe.petit@valmont.example", "Chloe-Valmont-26")
+    fun anUnknownEmailShowsTheInvalidEmailMessage() {
+        type(R.id.fg_sign_in_et_username, "nobody@valmont.example")
+        click(R.id.fg_sign_in_btn_login)
 
+        val error = view<TextView>(R.id.fg_sign_in_tv_error_credential)
+        settle { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.sign_in_invalid_email_error), error.text.toString())
+    }
+
+    @Test
+    fun anUnconfirmedEmailReachesMailValidationAndSendsTheMailAgain() {
+        signInWith("chloe.petit@valmont.example", "Chloe-Valmont-26")
         settle { nav.currentDestination?.id == R.id.mailValidationFragment }
+        settle { view<View>(R.id.fg_mail_validation_bt_layout).visibility == View.VISIBLE }
+
+        click(R.id.fg_mail_validation_send_bt)
+        settle { activity.findViewById<TextView>(R.id.tv_message)?.text?.toString() == activity.getString(R.string.mail_validation_view_snackbar_title) }
+        // Asked again at once, the backend refuses (429): the screen only stops loading.
+        click(R.id.fg_mail_validation_send_bt)
+        settle { view<View>(R.id.fg_mail_validation_bt_layout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, view<View>(R.id.fg_mail_validation_error_tv).visibility)
+    }
+
+    @Test
+    fun onceTheEmailIsConfirmedAnExpiredSessionIsRenewedOnTheWayHome() {
+        signInWith("chloe.petit@valmont.example", "Chloe-Valmont-26")
+        settle { nav.currentDestination?.id == R.id.mailValidationFragment }
+        settle { view<View>(R.id.fg_mail_validation_bt_layout).visibility == View.VISIBLE }
+        StubServers.confirmEmail("chloe.petit@valmont.example")
+        StubServers.expire("chloe.petit@valmont.example")
+
+        // Back from the mail app, the screen checks the account again with the stored, now expired, token.
+        host.pause().resume()
+
+        settle { nav.currentDestination?.id == R.id.homeFragment }
     }
 
     @Test

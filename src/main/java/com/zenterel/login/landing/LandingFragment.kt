@@ -1,6 +1,7 @@
 package com.zenterel.login.landing
 
 import app.analytics.TrackContentInfo
+import app.analytics3.AppEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,6 +39,7 @@ class LandingFragment : Fragment() {
         // Done in onCreate, so each event fires once per fragment instance, not each time the view
         // is rebuilt from the back stack.
         val viewModel = viewModel
+        viewModel.analytics.track(AppEvent.ScreenViewed("landing"))
         viewModel.tracking.trackScreen(
             name = "landing",
             content = TrackContentInfo(contentType = ContentType.Landing),

@@ -1,6 +1,5 @@
 package com.zenterel.login.mail_validation
 
-import app.analytics.b_2
 import app.analytics.TrackContentInfo
 import android.app.Activity
 import android.content.Intent
@@ -11,46 +10,48 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import com.zenterel.analytics.events.ContentType
-import databinding.FragmentEmailValidationBinding
-import extensions.hide
-import extensions.show
-import f1.g_2
+import com.zenterel.zenterel.databinding.FragmentEmailValidationBinding
+import androidx.navigation.NavArgsLazy
+import androidx.savedstate.SavedStateRegistryOwner
+import app.analytics3.AppEvent
+import helpers.hide
+import helpers.show
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import fragments.disableHomeAsUp
 import fragments.navController
 import app.login.mailvalidation.MailValidationFragmentArgs
 import app.login.mailvalidation.MailValidationFragmentDirections
 import app.login.mailvalidation.MailValidationViewModel
 import app.di.EmailPreferences
-import q1.c_2
-import tn.a_2
 import app.ui.CustomSnackBar
 import widgets.LoadingView
 
 class MailValidationFragment : Fragment() {
 
     // View model resolved from this fragment's view model store.
-    private val viewModel: MailValidationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.Z(this, MailValidationViewModel::class, {
+    val viewModel: MailValidationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<MailValidationViewModel>(owner = {
             val storeOwner = this as ViewModelStoreOwner
-            val stateRegistryOwner = this as? c_2
-            a_2(storeOwner.viewModelStore, stateRegistryOwner)
-        }, null)
+            val stateRegistryOwner = this as? SavedStateRegistryOwner
+            ViewModelOwner.from(storeOwner, stateRegistryOwner)
+        })
     }
-    private val navArgs: MailValidationFragmentArgs by g_2(MailValidationFragmentArgs::class) {
+    val navArgs: MailValidationFragmentArgs by NavArgsLazy(MailValidationFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
     private var loadingView: LoadingView? = null
-    private var binding: FragmentEmailValidationBinding ?= null
-    private var snackbar: CustomSnackBar? = null
+    var binding: FragmentEmailValidationBinding ?= null
+    var snackbar: CustomSnackBar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val viewModel = viewModel
-        viewModel.pageTracker.trackPage("email_validation_needed")
-        viewModel.analyticsTracker.trackScreen(
-            screenName = "email_validation_needed",
-            contentInfo = TrackContentInfo(contentType = ContentType.SignUp),
+        viewModel.analytics.track(AppEvent.ScreenViewed("email_validation_needed"))
+        viewModel.tracking.trackScreen(
+            name = "email_validation_needed",
+            content = TrackContentInfo(contentType = ContentType.SignUp),
         )
     }
 
@@ -87,7 +88,7 @@ class MailValidationFragment : Fragment() {
                 // The loading state set here is cleared in the validationMailLiveData observer on
                 // both success and failure.
                 setLoading(true)
-                viewModel.sendMailVerification(fgMailValidationEtMail.text.toString())
+                viewModel.sendConfirmationMail()
             }
             fgMailValidationOpenBt.setOnClickListener {
                 val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_EMAIL)
@@ -101,17 +102,8 @@ class MailValidationFragment : Fragment() {
             navigateToLanding()
         }
 
-        viewModel.validationMailLiveData.observe(viewLifecycleOwner) { result ->
-            setLoading(false)
-            result.onSuccess { message ->
-                snackbar = CustomSnackBar(requireContext()).apply {
-                    // The reference is kept so onStop and navigateToLanding can dismiss it.
-                    show(true, message)
-                }
-            }.onFailure { error ->
-                showError(error.message.orEmpty())
-            }
-        }
+        viewModel.confirmationLiveData.observe(viewLifecycleOwner, MailConfirmationObserver(this))
+        viewModel.profileLiveData.observe(viewLifecycleOwner, MailValidationProfileObserver(this))
     }
 
     override fun onStop() {
@@ -126,12 +118,12 @@ class MailValidationFragment : Fragment() {
         super.onStop()
     }
 
-    private fun showError(message: String) {
+    fun showError(message: String) {
         binding!!.fgMailValidationErrorTv.text = message
         binding!!.fgMailValidationErrorTv.visibility = View.VISIBLE
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         binding!!.apply {
             if (isLoading) {
                 fgMailValidationBtLayout.hide()
@@ -152,7 +144,7 @@ class MailValidationFragment : Fragment() {
     private fun navigateToLanding() {
         // Dismissed first so a pending message does not stay over the landing screen.
         snackbar?.dismiss()
-        navController().j(MailValidationFragmentDirections.actionMailValidationFragmentToLandingFragment())
+        navController().navigate(MailValidationFragmentDirections.actionMailValidationFragmentToLandingFragment())
     }
 
     @Deprecated("Deprecated in Java")

@@ -10,7 +10,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.CustomSnackBarViewBinding
+import com.zenterel.zenterel.databinding.ViewSnackbarSimpleBinding as CustomSnackBarViewBinding
 import com.zenterel.zenterel.R
 import snackbar.SnackBarCallback
 import util.resolveColor
