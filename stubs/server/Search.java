@@ -137,12 +137,14 @@ final class Search {
         answer.add("company_categories", companies);
         answer.add("company_business_types", search.get("business_types"));
         JsonArray contracts = new JsonArray();
-        for (JsonElement item : Store.catalogue().getAsJsonArray("contract_types")) {
-            JsonObject contract = new JsonObject();
-            contract.add("key", item.getAsJsonObject().get("key"));
-            contract.add("name", item.getAsJsonObject().get("name"));
-            contract.add("sub_categories", new JsonArray());
-            contracts.add(contract);
+        for (JsonElement item : search.getAsJsonArray("contract_type_groups")) {
+            JsonArray subs = new JsonArray();
+            for (JsonElement key : item.getAsJsonObject().getAsJsonArray("sub_keys")) {
+                for (JsonElement type : Store.catalogue().getAsJsonArray("contract_types")) {
+                    if (type.getAsJsonObject().get("key").equals(key)) subs.add(contract(type.getAsJsonObject(), new JsonArray()));
+                }
+            }
+            contracts.add(contract(item.getAsJsonObject(), subs));
         }
         answer.add("contract_types", contracts);
         answer.add("available_languages", search.get("languages"));
@@ -239,6 +241,15 @@ final class Search {
         JsonObject answer = new JsonObject();
         answer.add("place", place);
         ex.json(200, answer);
+    }
+
+    /** A contract type of the filters, with its sub-types (a group holds the catalogue's types). */
+    private static JsonObject contract(JsonObject type, JsonArray subs) {
+        JsonObject contract = new JsonObject();
+        contract.add("key", type.get("key"));
+        contract.add("name", type.get("name"));
+        contract.add("sub_categories", subs);
+        return contract;
     }
 
     private static JsonObject category(String idKey, JsonObject item, JsonArray subs) {

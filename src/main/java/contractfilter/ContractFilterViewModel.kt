@@ -11,13 +11,13 @@ import app.search.repository.SearchRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import kotlinx.coroutines.flow.FlowCollector
 import org.koin.core.component.KoinComponent
-import provider.ContextProvider
+import coroutines.DefaultCoroutineProvider
 import search.filter.SearchFilter
 import search.filter.SelectedFilters
 
 class ContractFilterViewModel(private val searchRepository: SearchRepository,
                                    private val analytics: AnalyticsTracker
-) : LaunchViewModel(ContextProvider.instance), KoinComponent {
+) : LaunchViewModel(DefaultCoroutineProvider), KoinComponent {
 
     private var searchJobName = "getSearchFilters"
     private val saveJobName = "saveNewSelection"
@@ -30,14 +30,21 @@ class ContractFilterViewModel(private val searchRepository: SearchRepository,
     init {
         // Keeps selectedFilters in step with the saved search state; categories built before its
         // first emission mark nothing as selected.
-        launchJob("getSavedContractFilters") {
+        launchJob(jobTitle = "getSavedContractFilters") {
             searchRepository.observeSearchState().collect(SavedFilterEmitter())
         }
 
-        launchJob(searchJobName) {
+        launchJob(jobTitle = searchJobName) {
             searchRepository.observeFilterWithResults().collect(SearchFiltersEmitter())
             // Runs only after the results flow completes, because collect suspends until then.
             searchRepository.clearFilters()
+        }
+    }
+
+    /** Keeps the checked contract types as the search's contract filters. */
+    fun onConfirmClick() {
+        launchJob(jobTitle = saveJobName) {
+            saveSelectionCoroutine(categories.value.orEmpty().filter { it.isSelected }.map { it.contractFilter })
         }
     }
 
@@ -62,12 +69,12 @@ class ContractFilterViewModel(private val searchRepository: SearchRepository,
 
     private inner class SavedFilterEmitter : FlowCollector<SelectedFilters> {
         override suspend fun emit(value: SelectedFilters) {
-            selectedFilters = value.contractTypes
+            selectedFilters = value.contractTypes.filterNotNull()
         }
     }
 
-    private inner class SearchFiltersEmitter : FlowCollector<Result<SearchFilter>> {
-        override suspend fun emit(value: Result<SearchFilter>) {
+    private inner class SearchFiltersEmitter : FlowCollector<Result<SearchFilter>?> {
+        override suspend fun emit(value: Result<SearchFilter>?) {
             // Other results are ignored, so the last list stays shown.
             if(value is Result.Success) {
                 savedFilters = value.data.contractTypes

@@ -12,6 +12,7 @@ import app.search.repository.SearchRepository
 import app.session.TokenToSessionRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
+import contractfilter.ContractFilterViewModel
 import home.HomeRepository
 import jobsearch.SearchViewModel
 import kotlinx.coroutines.flow.first
@@ -86,7 +87,6 @@ class SearchTest {
         results()
         assertEquals(11, total())
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
-            suspend { search.setContractFilters(listOf(ContractFilter("APPRENTICESHIP", "Alternance", null))) } to listOf("job-2002", "job-2008"),
             suspend { search.setLocations(listOf(Location("Lyon", "France", null, null, "plc-lyon"))) } to listOf("job-2001", "job-2006", "job-2008"),
             suspend { search.setSectors(listOf(PositionCategory("pcg-business", "Business", listOf(PositionCategory("pc-finance", "Finance", emptyList(), null)), null))) } to listOf("job-2009"),
             suspend { search.setJobTypes(listOf(CompanyCategory("cc-services", "Services", subCategories = listOf(CompanyCategory("cc-mobility", "Transport"))))) } to listOf("job-2004", "job-2007", "job-2010"),
@@ -109,6 +109,32 @@ class SearchTest {
             results()
             assertEquals(11, total())
         }
+    }
+
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("not reached in time")
+    }
+
+    @Test
+    fun theContractFilterScreensChoiceNarrowsTheResults() {
+        results()
+        runBlocking { search.clearFilters() }
+        val vm = koin.get<ContractFilterViewModel>()
+        val options = await { vm.categoriesLiveData.value?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("INTERNSHIP", "APPRENTICESHIP", "FULL_TIME", "FIXED_TERM"), options.map { it.contractFilter.key })
+        // Each type shows the count of its group: six internships and two apprenticeships she may see
+        assertEquals(8, options[1].filterResults)
+
+        vm.categories.value = options.map { it.copy(isSelected = it.contractFilter.key == "APPRENTICESHIP") }
+        vm.onConfirmClick()
+        await { search.getSearchState().contractTypes.takeIf { it.isNotEmpty() } }
+
+        assertEquals(listOf("job-2002", "job-2008"), results())
     }
 
     @Test

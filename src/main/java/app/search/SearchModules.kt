@@ -8,7 +8,7 @@ val modules = listOf(
     factory(definition = SearchViewModelFactory.Instance)
     // (not yet in the build) factory(factory = JobAlertViewModelFactory)
     // (not yet in the build) factory(factory = FavoriteViewModelFactory)
-    // (not yet in the build) factory(factory = ListViewModelFactory)
+    factory(definition = ListViewModelFactory.Instance)
 
     // (not yet in the build) factory(factory = SearchViewModelCreatorFactory)
     // (not yet in the build) factory(factory = SearchHistoryViewModelFactory)

@@ -17,7 +17,7 @@ import search.filter.SearchFilter
 
 class SearchRepository(
     private val dataSource: SearchRemoteDataSource,
-    private val filterRepository: SearchStore
+    val filterRepository: SearchStore
 ) : SearchStore by filterRepository {
 
     private val settings = AppStatus
