@@ -6,5 +6,5 @@ import com.zenterel.zenterel.push.ZenteRelFirebaseMessagingService
  * Suspends until savePushToken on the service's apiService returns, passing the token.
  */
 suspend fun sendRegistrationCoroutine(service: ZenteRelFirebaseMessagingService, token: String) {
-    service.apiService.value.savePushToken(token)
+    service.apiService.savePushToken(token)
 }

@@ -1,6 +1,6 @@
 package com.zenterel.zenterel.push
 
-import analytics.Analytics
+import app.analytics2.AnalyticsTracker as Analytics
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -8,6 +8,7 @@ import com.braze.push.BrazeNotificationUtils
 import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.error.NoBeanDefFoundException
 import org.koin.core.qualifier.named
 import pushactions.PushNotification
 import tracking.Event
@@ -18,7 +19,7 @@ class PushNotificationBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     private val analyticsLazy: Lazy<Analytics?> = lazy {
         try {
             inject<Analytics>(named("analytics")).value
-        } catch (e: we.e) {
+        } catch (e: NoBeanDefFoundException) {
             Logger.error(e)
             null
         }

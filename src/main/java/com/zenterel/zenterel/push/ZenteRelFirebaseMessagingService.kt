@@ -13,9 +13,12 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
+import push.sendRegistrationCoroutine
 import user.profile.ProfileRepository
 
 /**
@@ -24,7 +27,7 @@ import user.profile.ProfileRepository
  */
 class ZenteRelFirebaseMessagingService : FirebaseMessagingService() {
 
-    private val apiService: ProfileRepository by lazy(
+    val apiService: ProfileRepository by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         FirebaseServiceInjector(this)
     )
@@ -32,7 +35,7 @@ class ZenteRelFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Cancelled in onDestroy, so a token registration still running at that point is abandoned.
      */
-    val scope = CoroutineScope(fm.s0_2.d + ad.a_2.k())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
@@ -103,8 +106,8 @@ class ZenteRelFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        scope.launch(wo.a_2.d) {
-            sendRegistration(this@ZenteRelFirebaseMessagingService, token)
+        scope.launch(Dispatchers.IO) {
+            sendRegistrationCoroutine(this@ZenteRelFirebaseMessagingService, token)
         }
     }
 
