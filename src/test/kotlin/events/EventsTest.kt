@@ -16,7 +16,9 @@ import app.events.list.EventListViewModel
 import app.events.list.ListItem
 import app.events.list.ShowMoreItem
 import app.events.list.SkeletonItem
+import app.observers.EventDetailsViewModel
 import app.session.TokenToSessionRepository
+import com.zenterel.events.details.EventDetailedDTO
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.zenterel.core.authentication.UserAuthenticator
@@ -35,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -90,9 +93,12 @@ class EventsTest {
 
     @Test
     fun anEventLinkOpensItsDetail() = runBlocking {
-        val parsed = events.parseEventUrl("https://www.careers.example/events/evt-3003") as Result.Success
+        val link = "https://www.careers.example/events/evt-3003"
+        // The detail screen's view model, for an event given by its link: the link is parsed, then the event fetched.
+        val detail = GlobalContext.get().get<EventDetailsViewModel> { parametersOf(EventDetailedDTO.EventDetailedLink(link)) }
+        val parsed = detail.eventRepository.parseEventUrl((detail.eventDTO as EventDetailedDTO.EventDetailedLink).link) as Result.Success
 
-        val event = (events.getEvent(parsed.data.eventId) as Result.Success).data
+        val event = (detail.fetchEvent(parsed.data.eventId) as Result.Success).data
 
         assertEquals("Visite d'usine et job dating", event.title)
         assertEquals("Ouest Industrie", event.organizer.name)

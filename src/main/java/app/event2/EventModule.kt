@@ -1,6 +1,7 @@
 package app.event2
 
 import app.events.list.EventListViewModel
+import app.observers.EventDetailsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -17,5 +18,7 @@ object EventModule {
     /** The view models of the events screens, on the repository and the trackers. */
     val viewModelModule = module {
         viewModel { EventListViewModel(get(), get(), get(named("analytics")), get(named("tracking"))) }
+        // The screen hands in the event to show: its id, its link or the event itself.
+        viewModel { params -> EventDetailsViewModel(params.get(), get(), get(), get(), get(named("tracking")), get(named("analytics"))) }
     }
 }

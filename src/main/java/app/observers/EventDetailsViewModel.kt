@@ -1,7 +1,7 @@
 package app.observers
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsTracker2
+import app.analytics2.AnalyticsTracker as AnalyticsTracker2
 import app.api.OneTimeValue
 import app.analytics4.AnalyticsTracker
 import app.deeplink2.LaunchViewModel
@@ -10,16 +10,17 @@ import app.event2.EventRepository
 import app.profile.Profile
 import app.ui.BusinessTypeBindingHelper
 import com.zenterel.events.details.EventDetailedDTO
-import launch.DefaultLaunchContext
+import app.api.Result
+import coroutines.DefaultCoroutineProvider as DefaultLaunchContext
 import location.redirect.UrlResolver
 import user.profile.ProfileRepository
 
 class EventDetailsViewModel(
         val eventDTO: EventDetailedDTO,
-        private val eventRepository: EventRepository,
-        private val profileRepository: ProfileRepository,
+        val eventRepository: EventRepository,
+        val profileRepository: ProfileRepository,
         private val urlResolver: UrlResolver,
-        private val tracking: AnalyticsTracker,
+        val tracking: AnalyticsTracker,
         private val analytics: AnalyticsTracker2,
 ) : LaunchViewModel(DefaultLaunchContext) {
 
@@ -29,29 +30,26 @@ class EventDetailsViewModel(
 
     val itemsData: MutableLiveData<List<ScreenItem>> = MutableLiveData<List<ScreenItem>>()
 
-    private val profileData = MutableLiveData<OneTimeValue<Profile>?>()
+    val profileData = MutableLiveData<OneTimeValue<Profile>?>()
 
-    private var eventState: EventDetailed? = null
+    var eventState: EventDetailed? = null
 
-    private var registrationState: Profile? = null
+    var registrationState: Profile? = null
 
     // Re-evaluated whenever either the profile or the event state changes
-    private val combinedState = BusinessTypeBindingHelper.combine(profileData, stateData, EventViewTracker(this))
+    val combinedState = BusinessTypeBindingHelper.combine(profileData, stateData, EventViewTracker(this))
 
     /**
      * Loading the profile starts as soon as the view model is created, under the "profileJob" tag.
      */
     init {
-        launch(
-            tag = "profileJob",
-            block = GetProfileLoader(this)
-        )
+        launchJob(jobTitle = "profileJob") { GetProfileLoader(this@EventDetailsViewModel).load() }
     }
 
     /**
      * Only returns the event; it does not post it to stateData or itemsData.
      */
-    suspend fun fetchEvent(eventId: String): EventDetailed {
+    suspend fun fetchEvent(eventId: String): Result<EventDetailed> {
         return eventRepository.getEvent(eventId)
     }
 

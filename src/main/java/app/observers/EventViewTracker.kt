@@ -3,7 +3,7 @@ package app.observers
 import app.analytics.TrackContentInfo
 import app.analytics3.AppEvent
 import app.api.OneTimeValue
-import app.event.CompanyOwnerType
+import app.event.OrganizerType as CompanyOwnerType
 import app.event.EventDetailed
 import app.profile.Profile
 import com.zenterel.analytics.events.ContentOwnerType
@@ -14,7 +14,7 @@ import com.zenterel.analytics.events.ContentType
  * present and consume() yields a profile. Every other case returns null.
  */
 class EventViewTracker(
-    private val viewModel: EventDetailViewModel
+    private val viewModel: EventDetailsViewModel
 ): (OneTimeValue<Profile>?, EventDetailed?) -> OneTimeValue<AppEvent.ScreenViewed>? {
     override fun invoke(profileValue: OneTimeValue<Profile>?, event: EventDetailed?): OneTimeValue<AppEvent.ScreenViewed>? {
         if (event != null) {
@@ -29,19 +29,19 @@ class EventViewTracker(
                     // The owner name prefers the school title, then the company's first value. A
                     // null eventVisibility gives isPublic false.
                     tracking.trackScreen(
-                        screenName = "event_details",
-                        contentInfo = TrackContentInfo(
+                        name = "event_details",
+                        content = TrackContentInfo(
                             contentId = event.id,
                             contentType = ContentType.Event,
-                            contentOwnerName = event.eventSchoolOwner?.title ?: event.eventCompanyOwner?.first,
-                            contentOwnerType = when (event.organizer.type) {
+                            ownerId = event.schoolOwner?.title ?: event.companyOwner?.first,
+                            ownerType = when (event.organizer.type) {
                                 // This when has no else, so a new owner type needs a branch here
                                 // and in the copy below.
                                 CompanyOwnerType.COMPANY -> ContentOwnerType.Company
                                 CompanyOwnerType.SCHOOL -> ContentOwnerType.School
                             },
-                            isPublic = !(event.eventVisibility ?: true),
-                            sourceSchoolUuid = profile.school.uuid
+                            isPublic = !(event.`private` ?: true),
+                            schoolId = profile.school.uuid
                         )
                     )
                     return OneTimeValue(
@@ -50,13 +50,13 @@ class EventViewTracker(
                             contentInfo = TrackContentInfo(
                                 contentId = event.id,
                                 contentType = ContentType.Event,
-                                contentOwnerName = event.eventSchoolOwner?.title ?: event.eventCompanyOwner?.first,
-                                contentOwnerType = when (event.organizer.type) {
+                                ownerId = event.schoolOwner?.title ?: event.companyOwner?.first,
+                                ownerType = when (event.organizer.type) {
                                     CompanyOwnerType.COMPANY -> ContentOwnerType.Company
                                     CompanyOwnerType.SCHOOL -> ContentOwnerType.School
                                 },
-                                isPublic = !(event.eventVisibility ?: true),
-                                sourceSchoolUuid = profile.school.uuid
+                                isPublic = !(event.`private` ?: true),
+                                schoolId = profile.school.uuid
                             )
                         )
                     )

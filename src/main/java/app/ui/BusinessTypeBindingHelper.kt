@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import com.zenterel.core.entities.profile.Location
 
 /** Location texts as the search request and the screens show them. */
@@ -12,4 +14,11 @@ object BusinessTypeBindingHelper {
             else -> country.orEmpty()
         }
     }
+
+    /** [combine] of the latest values of [first] and [second], again each time either of them changes. */
+    fun <A, B, C> combine(first: LiveData<A>, second: LiveData<B>, combine: (A?, B?) -> C): LiveData<C> =
+        MediatorLiveData<C>().apply {
+            addSource(first) { value = combine(it, second.value) }
+            addSource(second) { value = combine(first.value, it) }
+        }
 }

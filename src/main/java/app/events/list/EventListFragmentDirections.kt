@@ -2,6 +2,7 @@ package app.events.list
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.zenterel.events.details.EventDetailedDTO
 import com.zenterel.zenterel.R
 import java.io.Serializable
@@ -9,13 +10,11 @@ import java.io.Serializable
 class EventListFragmentDirections private constructor() {
     private data class ActionEventListFragmentToEventDetailFragment(
         val eventDetailedDTO: EventDetailedDTO
-    ) : f1.w_2 {
+    ) : NavDirections {
 
-        val actionId: Int = R.id.action_eventListFragment_to_eventDetailFragment
+        override val actionId: Int = R.id.action_eventListFragment_to_eventDetailFragment
 
-        override fun d(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked first, so a type implementing both goes in as Parcelable. The
             // check uses the declared class, not the runtime one.
@@ -24,7 +23,7 @@ class EventListFragmentDirections private constructor() {
             } else if (Serializable::class.java.isAssignableFrom(EventDetailedDTO::class.java)) {
                 result.putSerializable("eventDetailedDTO", this.eventDetailedDTO as Serializable)
             } else {
-                // Thrown only when c() builds the bundle, not when the action is created.
+                // Thrown only when arguments builds the bundle, not when the action is created.
                 throw UnsupportedOperationException(EventDetailedDTO::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
             return result
@@ -34,6 +33,6 @@ class EventListFragmentDirections private constructor() {
     companion object {
         fun actionEventListFragmentToEventDetailFragment(
             eventDetailedDTO: EventDetailedDTO
-        ): f1.w_2 = ActionEventListFragmentToEventDetailFragment(eventDetailedDTO)
+        ): NavDirections = ActionEventListFragmentToEventDetailFragment(eventDetailedDTO)
     }
 }
