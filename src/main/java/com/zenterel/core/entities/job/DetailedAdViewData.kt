@@ -403,7 +403,7 @@ sealed class DetailedAdViewData(
                 locationInfo = jobAdDetailed.locationInfo,
                 startDate = jobAdDetailed.startDate,
                 title = jobAdDetailed.title,
-                id = jobAdDetailed.jobId,
+                id = jobAdDetailed.id,
                 positionCategory = jobAdDetailed.positionCategory,
                 companyUrl = jobAdDetailed.companyUrl,
                 companyBusinessType = jobAdDetailed.companyBusinessType,
@@ -462,12 +462,12 @@ sealed class DetailedAdViewData(
                 }
 
             return TrackContentInfo(
-                id = job.id,
-                type = contentType,
+                contentId = job.id,
+                contentType = contentType,
                 ownerId = job.companyId?.takeIf { it.isNotEmpty() },
                 ownerType = ContentOwnerType.Company,
-                private = job.privateOffer.not(),
-                hostSchoolId = hostSchoolId,
+                isPublic = job.privateOffer.not(),
+                schoolId = hostSchoolId,
             )
         }
     }
