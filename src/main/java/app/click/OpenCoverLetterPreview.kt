@@ -1,6 +1,6 @@
 package app.click
 
-import app.util.navController
+import extensions.navController
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment
 import com.zenterel.zenterel.R

@@ -415,3 +415,7 @@ fun TrackEvent.Companion.createSearchCriteriaAddEvent(
 
     return TrackEvent("search_criteria_add", screenName, data = properties as Map<String, Any>)
 }
+
+/** AppHelpers.createShortlistOptinEvent in its extension form. */
+fun TrackEvent.Companion.createShortlistOptinEvent(isActive: Boolean, screenName: String?): TrackEvent =
+    AppHelpers.createShortlistOptinEvent(this, isActive, screenName)

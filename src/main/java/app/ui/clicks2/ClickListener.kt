@@ -22,8 +22,8 @@ import app.profile.editing.EditProfileFragmentDirections
 import app.rank.ui.MailFeedbackDialog
 import app.school.dialog.SchoolDialogFragment
 import app.ui.savedjobs.SavedJobsFragment
-import app.util.hideKeyboard
-import app.util.navController
+import extensions.hideKeyboard
+import extensions.navController
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zenterel.core.entities.job.ApplyFormat
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment

@@ -21,8 +21,8 @@ import app.observers.RouterClickListener
 import app.resume.CurrentResumeFragmentArgs
 import app.resume.OnBackPressedHandler
 import app.resume.ResumePreviewFragment
-import app.util.setActionBarTitle
-import app.util.setupBackActionBar
+import app.util.AppHelpers.Companion.setActionBarTitle
+import app.util.AppHelpers.Companion.setupBackActionBar
 import app.util.showSupport
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.zenterel.R

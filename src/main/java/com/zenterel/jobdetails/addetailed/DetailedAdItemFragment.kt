@@ -25,13 +25,13 @@ import com.zenterel.core.utils.Event
 import com.zenterel.jobdetails.addetailed.walkthrough.DetailedAdItemWalkthroughtActivity
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentJobDetailsBinding
-import fragmentextensions.disableHomeAsUp
-import fragmentextensions.findNavigationController
-import fragmentextensions.getCurrentBackStackName
-import fragmentextensions.hideActionBar
-import fragmentextensions.setLoading
-import fragmentextensions.setNavigationResult
-import fragmentextensions.setTransparentStatusBar
+import extensions.disableHomeAsUp
+import extensions.navController as findNavigationController
+import app.util.AppHelpers.Companion.getCurrentBackStackName
+import extensions.hideActionBar
+import extensions.setLoading
+import extensions.setNavigationResult
+import extensions.setTransparentStatusBar
 import java.net.URLDecoder
 import kotlinx.parcelize.Parcelize
 import localization.resolveLocalizedString

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsTracker
 import app.savedjob.ui.NoOpBackCallback
 import app.tracking.TrackingAnalyticsTracker
-import app.util.hideActionBar
-import app.util.setLoading
+import extensions.hideActionBar
+import extensions.setLoading
 import databinding.FragmentMaintenanceBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named

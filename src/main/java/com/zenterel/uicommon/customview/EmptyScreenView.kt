@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.EmptyScreenViewBinding
 import com.zenterel.zenterel.R
 import logging.logError
-import strings.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import styleable.StyleableAttributes
 
 class EmptyScreenView @JvmOverloads constructor(

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
-import app.util.setupBackActionBar
+import extensions.setupBackActionBar
 import app.util.setupSkipActionBar
 import com.zenterel.analytics.events.ContentType
 import com.zenterel.zenterel.R

@@ -15,7 +15,7 @@ import org.threeten.bp.chrono.IsoChronology
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeFormatterBuilder
 import org.threeten.bp.format.TextStyle
-import strings.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import app.util.ViewFinder
 import java.util.Locale
 
