@@ -73,7 +73,8 @@ final class Events implements StubServers.Handler {
             partners.add(partner);
         }
         detail.add("partners", partners);
-        detail.addProperty("subscription_type", "ZENTEREL_INVITE");
+        detail.addProperty("subscription_type", Store.has(event, "subscription_type") ? event.get("subscription_type").getAsString() : "ZENTEREL_INVITE");
+        if (Store.has(event, "subscription_website_url")) detail.add("subscription_website_url", event.get("subscription_website_url"));
         JsonObject owner = new JsonObject();
         JsonObject organizer = detail.getAsJsonObject("organizer");
         owner.add("id", organizer.get("id"));
@@ -105,9 +106,15 @@ final class Events implements StubServers.Handler {
     /**
      * The event page, for the user of the session cookie: GET shows the event and whether the user is registered;
      * POST with action=register or action=unregister changes that while registration is open, then shows the page.
+     * /go/<id>, an event's registration link, sends the browser on to its page.
      */
     @Override
     public void handle(Exchange ex) throws IOException {
+        Matcher link = Pattern.compile("^/go/([A-Za-z0-9-]+)$").matcher(ex.path);
+        if (link.matches() && Store.find("events", link.group(1)) != null) {
+            ex.redirect("https://" + PAGE_HOST + "/events/" + link.group(1));
+            return;
+        }
         Matcher path = Pattern.compile("^/events/([A-Za-z0-9-]+)$").matcher(ex.path);
         JsonObject event = path.matches() ? Store.find("events", path.group(1)) : null;
         JsonObject user = Store.sessionUser(ex);

@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.api.Result
+import app.event.ContactMethod
 import app.event.EventStatus
 import app.event2.EventRepository
 import app.events.list.EventCardItem
@@ -102,6 +103,16 @@ class EventsTest {
 
         assertEquals("Visite d'usine et job dating", event.title)
         assertEquals("Ouest Industrie", event.organizer.name)
+    }
+
+    @Test
+    fun aRegistrationLinkIsFollowedToWhereItLeads() = runBlocking {
+        val detail = GlobalContext.get().get<EventDetailsViewModel> { parametersOf(EventDetailedDTO.EventDetailedId("evt-3003")) }
+        val event = (detail.fetchEvent("evt-3003") as Result.Success).data
+
+        assertEquals(ContactMethod.EXTERNAL_WEBSITE, event.subscriptionType)
+        assertEquals("https://events.careers.example/events/evt-3003", detail.resolveUrl(event.subscriptionWebsiteUrl))
+        assertEquals(null, detail.resolveUrl("https://unknown.example/events/evt-3003"))
     }
 
     @Test
