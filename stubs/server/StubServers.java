@@ -57,6 +57,7 @@ public final class StubServers {
         Search.register();
         HOSTS.put(Events.PAGE_HOST, new Events());
         Events.register();
+        HOSTS.put(Unleash.HOST, new Unleash());
         HOSTS.put("notify.bugsnag.com", new Bugsnag());
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
 
