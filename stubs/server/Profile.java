@@ -253,6 +253,7 @@ final class Profile implements StubServers.Handler {
             JsonObject category = new JsonObject();
             category.add("position_category_id", element.getAsJsonObject().get("id"));
             category.add("name", element.getAsJsonObject().get("name"));
+            category.add("sub_categories", new JsonArray());
             categories.add(category);
         }
         answer.add("position_categories", categories);

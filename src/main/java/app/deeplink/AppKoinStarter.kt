@@ -17,6 +17,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import splashscreen.SplashViewModel
 import app.di2.AppModules as ProfileScreens
+import app.di.modules.appModule
 import java.time.Clock
 import app.analytics4.AnalyticsTracker as EventTracker
 
@@ -42,7 +43,7 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
             dataModule,
             domainModule,
         )
-        koin.modules(ProfileScreens.modules)
+        koin.modules(ProfileScreens.modules + appModule)
         koin.modules(SearchModules.modules)
     }
 }

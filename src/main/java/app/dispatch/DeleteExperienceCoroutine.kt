@@ -7,7 +7,7 @@ class DeleteExperienceCoroutine(
     suspend fun deleteExperience() {
         // The repository result is posted unchanged, whether it succeeded or failed.
         viewModel.profileRepository.deleteExperience(experienceId).also {
-            viewModel.deleteResultState.j(it)
+            viewModel.deleteResultState.postValue(it)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics4.AnalyticsTracker
 import app.api.Result
 import app.deeplink2.LaunchViewModel
@@ -11,7 +11,7 @@ import com.zenterel.core.entities.profile.ContractType
 import com.zenterel.core.entities.profile.Experience
 import com.zenterel.core.entities.profile.Location
 import com.zenterel.core.entities.profile.Organization
-import coroutines.DefaultDispatcher
+import coroutines.DefaultCoroutineProvider
 import location.redirect.LocationSource
 import user.profile.ProfileRepository
 
@@ -19,7 +19,7 @@ class ExperienceFormViewModel(
   val placeUseCase : LocationSource,
   val profileRepository : ProfileRepository,
   private val tracking : AnalyticsTracker
-) : LaunchViewModel(DefaultDispatcher.INSTANCE) {
+) : LaunchViewModel(DefaultCoroutineProvider) {
   companion object
 
   private var placeJobEvent = "placeJob"
@@ -30,70 +30,69 @@ class ExperienceFormViewModel(
   private var contractTypes: List<ContractType>? = null
   var experience: Experience? = null
 
-  val contractTypesState = g0_2<Result<List<ContractType>>>()
+  val contractTypesState = MutableLiveData<Result<List<ContractType>>>()
   val contractTypesLive by lazy { contractTypesState }
 
-  val saveResultState = g0_2<Result<Profile>>()
+  val saveResultState = MutableLiveData<Result<Profile>>()
   val saveResultLive by lazy { saveResultState }
 
-  val deleteResultState = g0_2<Result<Profile>>()
+  val deleteResultState = MutableLiveData<Result<Profile>>()
   val deleteResultLive by lazy { deleteResultState }
 
-  val formValidState = g0_2<Boolean>()
+  val formValidState = MutableLiveData<Boolean>()
   val formValidLive by lazy { formValidState }
 
-  val placeDetailsState = g0_2<Location>()
+  val placeDetailsState = MutableLiveData<Location>()
 
-  private val formState = g0_2<ExperienceData>()
+  private val formState = MutableLiveData<ExperienceData>()
   val formStateLive by lazy { formState }
   var formData = run {
     val organization = Organization(
           id = null,
           name = "",
-          address1 = null,
     )
     ExperienceData(
           id = null,
           type = "PROFESSIONAL_EXPERIENCE",
           title = "",
           organization = organization,
+          location = null,
           contractType = null,
           startTime = "",
           endTime = null,
-          description = null,
-          bookmark = false,
+          currentExperience = false,
     )
   }
 
   fun loadContractTypes() {
     // Empty is posted first, so observers see the load start before any result arrives.
-    contractTypesState.j(Result.Empty)
-    launchJob(name = getAvailableContractEvent) {
+    contractTypesState.postValue(Result.Empty)
+    launchJob(jobTitle = getAvailableContractEvent) {
       val response = profileRepository.getSettings()
       if (response is Result.Success) {
         // The edited experience replaces the form data only after settings load successfully. A
         // failed load leaves the current form untouched.
         experience?.let {
           formData = AppHelpers.toExperienceItem(it).also {
-            formState.j(it)
+            formState.postValue(it)
           }
         }
         response.data.let {
           contractTypes = it.contractTypes
-          contractTypesState.j(Result.Success(it.contractTypes))
+          contractTypesState.postValue(Result.Success(it.contractTypes))
         }
       }
 
       // A failure is forwarded as-is. Any other result kind posts nothing after Empty.
       if (response is Result.Failure) {
-        contractTypesState.j(response)
+        contractTypesState.postValue(response)
       }
     }
   }
 
   fun saveExperience() {
-    saveResultState.j(Result.Empty)
-    launchJob(name = pushExperienceEvent) {
+    saveResultState.postValue(Result.Empty)
+    launchJob(jobTitle = pushExperienceEvent) {
       // An existing experience left unchanged only refreshes the profile
       val newItem = experience?.let {
         // newItem is true only when an existing experience converts to exactly the current form
@@ -103,16 +102,16 @@ class ExperienceFormViewModel(
       } ?: false
 
       if (newItem) {
-        saveResultState.j(profileRepository.refreshProfile())
+        saveResultState.postValue(profileRepository.refreshProfile())
       } else {
-        saveResultState.j(profileRepository.saveExperience(formData))
+        saveResultState.postValue(profileRepository.saveExperience(formData))
       }
     }
   }
 
   fun updatePlace(placeId: String) {
     formData = formData.copy(endTime = placeId).also {
-      formValidState.j(AppHelpers.isComplete(it))
+      formValidState.postValue(AppHelpers.isComplete(it))
     }
   }
 }

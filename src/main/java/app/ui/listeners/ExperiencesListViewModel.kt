@@ -3,7 +3,7 @@ package app.ui.listeners
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics4.AnalyticsTracker
-import app.coroutines.MainDispatcher
+import coroutines.DefaultCoroutineProvider
 import app.deeplink2.LaunchViewModel
 import app.profile.Profile
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import user.profile.ProfileRepository
 internal class ExperiencesListViewModel(
     val profileRepository: ProfileRepository,
     private val tracking: AnalyticsTracker
-) : LaunchViewModel(MainDispatcher) {
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     // LiveData holding the profile information
     val profileLiveData = MutableLiveData<Profile?>()
