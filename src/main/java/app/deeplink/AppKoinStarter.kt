@@ -33,7 +33,8 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
         koin.modules(
             module {
                 single(named("SharedPrefs")) { app.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE) }
-                single<EventTracker>(named("tracking")) { RudderTracker(RudderClient()) }
+                single { RudderClient() }
+                single<EventTracker>(named("tracking")) { RudderTracker(get()) }
                 viewModel { SplashViewModel(get(), versionName) }
             },
             module(moduleDeclaration = AppModuleInitializer(Clock.systemDefaultZone(), app, versionName, FragmentBreadcrumbCallbacks())),

@@ -6,6 +6,12 @@ import android.os.Looper
 import android.widget.TextView
 import app.api.Result
 import app.errors2.BypassSsoError
+import app.consent.ConsentHolder
+import com.rudderstack.android.sdk.core.RudderClient
+import io.didomi.sdk.Didomi
+import org.koin.core.qualifier.named
+import unleash.toggles.ToggleClient
+import unleash.toggles.UnleashToggleClient
 import app.deeplink.AppKoinStarter
 import com.zenterel.core.authentication.UserAuthenticator
 import debug.EventSink
@@ -84,6 +90,25 @@ class StartTest {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://saved"), app, MainActivity::class.java))
 
         awaitDestination(activity, R.id.savedFragment)
+    }
+
+    @Test
+    fun consentChoicesReachTrackingAndTheFeatureFlags() {
+        start(Intent(app, MainActivity::class.java))
+        val koin = GlobalContext.get()
+
+        // The user accepts analytics cookies and the flag vendor in the consent screen.
+        Didomi.getInstance().setUserStatus(mapOf(ConsentHolder.PURPOSE_ANALYTICS to true), mapOf("c:unleash-jQfwNJbM" to true))
+
+        val identify = koin.get<RudderClient>().messages.last { it.type == "identify" }.properties
+        assertEquals(true, identify["user_consent_analytics"])
+        assertEquals(false, identify["user_consent_functionality"])
+        val flags = koin.get<ToggleClient>(named("abTesting")) as UnleashToggleClient
+        assertEquals("true", flags.client.getContext().properties["is_consent_accepted"])
+
+        // Without the vendor the flags are told no, whatever the cookies.
+        Didomi.getInstance().setUserStatus(emptyMap(), mapOf("c:unleash-jQfwNJbM" to false))
+        assertEquals("false", flags.client.getContext().properties["is_consent_accepted"])
     }
 
     /** Signs in with a stub account, as the sign-in screens leave it: the tokens stored on the device. */
