@@ -9,7 +9,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.api.Result
+import app.api.OneTimeValue
 import app.event.ContactMethod
+import app.event.EventDetailed
 import app.event.EventStatus
 import app.event2.EventRepository
 import app.events.list.EventCardItem
@@ -93,16 +95,16 @@ class EventsTest {
     }
 
     @Test
-    fun anEventLinkOpensItsDetail() = runBlocking {
-        val link = "https://www.careers.example/events/evt-3003"
-        // The detail screen's view model, for an event given by its link: the link is parsed, then the event fetched.
-        val detail = GlobalContext.get().get<EventDetailsViewModel> { parametersOf(EventDetailedDTO.EventDetailedLink(link)) }
-        val parsed = detail.eventRepository.parseEventUrl((detail.eventDTO as EventDetailedDTO.EventDetailedLink).link) as Result.Success
+    fun anEventLinkOpensItsDetail() {
+        // The events tab given a link (deeplink_to_parse_event_url): the link is parsed, then the event fetched.
+        val list = GlobalContext.get().get<EventListViewModel>()
+        list.getEventFromUnivLink("https://www.careers.example/events/evt-3003")
 
-        val event = (detail.fetchEvent(parsed.data.eventId) as Result.Success).data
+        val loading = OneTimeValue<Result<EventDetailed>>(Result.Empty)
+        val event = awaitValue { list.eventDetailedData.value?.takeIf { it != loading }?.consume() }
 
-        assertEquals("Visite d'usine et job dating", event.title)
-        assertEquals("Ouest Industrie", event.organizer.name)
+        assertEquals("Visite d'usine et job dating", (event as Result.Success).data.title)
+        assertEquals("Ouest Industrie", event.data.organizer.name)
     }
 
     @Test
