@@ -30,10 +30,10 @@ internal object ModuleRegistry {
          */
         override operator fun invoke(module: Module) {
             module.apply {
-                viewModel(definition = SignInViewModelDefinition)
+                viewModel(definition = LoginViewModelFactory)
                 // (not yet in the build) viewModel(definition = SignUpInfoViewModelDefinition)
                 // (not yet in the build) viewModel(definition = TutoViewModelDefinition)
-                viewModel(definition = LandingViewModelDefinition)
+                viewModel(definition = AbTestingViewModelFactory)
                 viewModel(definition = AuthViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)

@@ -1,0 +1,4 @@
+package app.tracking
+
+/** The product-analytics tracker the screens name as Tracker (Koin's "tracking" bean). */
+typealias Tracker = app.analytics4.AnalyticsTracker
