@@ -31,8 +31,8 @@ internal object ModuleRegistry {
         override operator fun invoke(module: Module) {
             module.apply {
                 viewModel(definition = LoginViewModelFactory)
-                // (not yet in the build) viewModel(definition = SignUpInfoViewModelDefinition)
-                // (not yet in the build) viewModel(definition = TutoViewModelDefinition)
+                // (not yet in the build) viewModel(definition = SchoolViewModelFactory)
+                // (not yet in the build) viewModel(definition = TrackingViewModelFactory)
                 viewModel(definition = AbTestingViewModelFactory)
                 viewModel(definition = AuthViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
