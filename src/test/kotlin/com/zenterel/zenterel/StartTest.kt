@@ -3,6 +3,7 @@ package com.zenterel.zenterel
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.api.Result
 import app.errors2.BypassSsoError
@@ -57,6 +58,18 @@ class StartTest {
 
         assertEquals(R.id.splashFragment, activity.getNavController().graph.startDestinationId)
         awaitDestination(activity, R.id.landingFragment)
+    }
+
+    @Test
+    fun theBottomNavigationOpensTheTabsAndShowsOnlyOnThem() {
+        val activity = start(Intent(app, MainActivity::class.java))
+        awaitDestination(activity, R.id.landingFragment)
+        assertEquals(View.GONE, activity.getRootView().visibility)
+
+        activity.getRootView().selectedItemId = R.id.job_saved_nav_graph
+
+        awaitDestination(activity, R.id.savedFragment)
+        assertEquals(View.VISIBLE, activity.getRootView().visibility)
     }
 
     @Test
