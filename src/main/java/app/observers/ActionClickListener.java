@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 
 import collections.CollectionUtils;
 
-import com.zenterel.events.details.EventDetailFragment;
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
 
 import common.CommonHelpers;
@@ -76,38 +75,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-
-            case 0: {
-                EventDetailFragment fragment = (EventDetailFragment) host;
-                EventDetailed eventDetailed = (EventDetailed) extra;
-                String eventPage = (String) link;
-                EventDetailFragment.Companion fragmentCompanion = EventDetailFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(eventDetailed, "$eventDetailed");
-                Intrinsics.checkNotNullParameter(eventPage, "$eventPage");
-
-                AnalyticsDispatcher analytics = fragment.getAnalytics();
-                String sharedEventId = eventDetailed.eventId;
-                analytics.track(new UiEvent.EventShared(sharedEventId));
-                EventDetailsViewModel viewModel = fragment.getViewModel();
-                String eventId = eventDetailed.eventId;
-
-                Objects.requireNonNull(viewModel);
-                Intrinsics.checkNotNullParameter(eventId, "eventId");
-                AnalyticsTracker tracking = viewModel.tracking;
-                Intrinsics.checkNotNullParameter(TrackEvent.Companion, "<this>");
-                // The share event carries only event_id, under the "event_details" source.
-                Map map = CommonHelpers.singletonMap("event_id", eventId);
-                tracking.trackEvent(new TrackEvent("event_ad_share", "event_details", map, 4));
-
-                Context context = fragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                LifecycleCoroutineScope lifecycleScope = ScopeProvider.getLifecycleScopeOf(fragment);
-                // The event page link and the event title are handed to the share provider, which
-                // runs in the fragment's lifecycle scope.
-                new ShareProvider(context, lifecycleScope).share(eventPage, eventDetailed.title);
-                break;
-            }
 
             case 1: {
                 DetailedAdItemFragment fragment2 = (DetailedAdItemFragment) host;

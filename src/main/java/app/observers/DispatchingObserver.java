@@ -35,7 +35,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zenterel.core.LogOutActivity;
 import com.zenterel.core.entities.School;
 import com.zenterel.core.entities.documents.PreviewDocument;
-import com.zenterel.events.details.EventDetailFragment;
 import com.zenterel.experience.form.companies.BottomSheetCompaniesFragment;
 import com.zenterel.experience.list.ExperiencesListFragment;
 import com.zenterel.home.HomeFragment;
@@ -142,30 +141,6 @@ public final class DispatchingObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         switch (kind) {
-            case 0: {
-                EventDetailFragment fragment = (EventDetailFragment) target;
-                EventDetailed event = (EventDetailed) obj;
-                EventDetailFragment.Companion companion = EventDetailFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(event, "event");
-                EventDetailBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
-                View shareView = binding.shareView;
-                String shareUrl = EventShareUtils.getShareUrl(event);
-                Intrinsics.checkNotNullExpressionValue(shareView, "");
-                // The share button shows only for a non-empty share URL (0 is VISIBLE, 8 is GONE).
-                // Its click listener is attached either way, so it only fires when the button can
-                // be seen.
-                shareView.setVisibility(ContentUtils.isNotNullOrEmpty(shareUrl) ? 0 : 8);
-                shareView.setOnClickListener((new ActionClickListener(fragment, event, shareUrl, 0)));
-                EventDetailBinding actionBinding = fragment.binding;
-                Intrinsics.checkNotNull(actionBinding);
-                Views.show(actionBinding.actionButton);
-                binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
-                binding.actionButton.setOnClickListener((new MultiClickListener(fragment, event, 0)));
-                break;
-            }
             case 1: {
                 BottomSheetCompaniesFragment fragment = (BottomSheetCompaniesFragment) target;
                 Result result = (Result) obj;

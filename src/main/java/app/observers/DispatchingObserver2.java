@@ -80,7 +80,6 @@ import com.zenterel.core.LogOutActivity;
 import com.zenterel.core.entities.Course;
 import com.zenterel.core.entities.School;
 import com.zenterel.core.entities.documents.PreviewDocument;
-import com.zenterel.events.details.EventDetailFragment;
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
 import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet;
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment;
@@ -134,66 +133,6 @@ public final class DispatchingObserver2 implements Observer {
         // Any kind without a case falls to the default branch. There, target is cast to
         // ValueCallback, so a target of another type throws ClassCastException.
         switch (currentKind) {
-            case 0: {
-                EventDetailFragment fragment = (EventDetailFragment) target;
-                Iterable list = (List) value;
-
-                EventDetailFragment.Companion companion = EventDetailFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(list, "list");
-
-                EventDetailItem.RegisterFooterItem registerFooterItem = null;
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
-                for (Object object : list) {
-                    if (((EventDetailItem) object) instanceof EventDetailItem.RegisterFooterItem) {
-                        arrayList.add(object);
-                    } else {
-                        arrayList2.add(object);
-                    }
-                }
-                // Only the first RegisterFooterItem is used. Any further footer items go neither
-                // into the footer nor into the adapter list.
-                Object object = CollectionUtils2.firstOrNull(arrayList);
-                if (object instanceof EventDetailItem.RegisterFooterItem) {
-                    registerFooterItem = (EventDetailItem.RegisterFooterItem) object;
-                }
-                EventDetailBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
-                LinearLayoutCompat footerContainer = binding.footerContainer;
-                Intrinsics.checkNotNullExpressionValue(footerContainer, "binding.footerContainer");
-
-                // The footer is visible only when a register footer item exists. Otherwise it
-                // stays gone and empty.
-                if ((registerFooterItem == null ? 0 : one) != 0) {
-                    gone = 0;
-                }
-                footerContainer.setVisibility(gone);
-                // The old views are always removed before a new footer is inflated. Without this,
-                // each emission would stack one more footer.
-                footerContainer.removeAllViews();
-
-                if (registerFooterItem != null) {
-                    FooterButtonsBinding footerButtonsBinding = FooterButtonsBinding.inflate(LayoutInflater.from(fragment.requireContext()), footerContainer);
-                    ButtonsViewHolder registerButtonViewHolder = new ButtonsViewHolder(footerButtonsBinding, new EventAdClickHandler(fragment, registerFooterItem));
-                    // External-website registrations get an open icon on the secondary button. The
-                    // icon is set before bindButtons runs.
-                    if (registerFooterItem.subscriptionStatus == ContactMethod.EXTERNAL_WEBSITE) {
-                        MaterialButton materialButton = footerButtonsBinding.secondaryButton;
-                        materialButton.setIconResource(R.drawable.ic_open_green);
-                        materialButton.setIconTintResource(R.color.white_permanent);
-                    }
-                    registerButtonViewHolder.bindButtons(registerFooterItem);
-                    footerContainer.addView(footerButtonsBinding.root);
-                }
-
-                ListAdapter eventsAdapter = fragment.adapter;
-                if (eventsAdapter != null) {
-                    // The list sent to the adapter keeps the original order, minus footer items.
-                    eventsAdapter.submitList(arrayList2);
-                }
-                return;
-            }
             case 1: {
                 DetailedAdItemFragment detailedAdItemFragment = (DetailedAdItemFragment) target;
                 OneTimeValue oneTimeValue = (OneTimeValue) value;

@@ -49,7 +49,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenterel.core.entities.profile.LanguageLevel;
 import com.zenterel.core.entities.profile.Location;
-import com.zenterel.events.details.EventDetailFragment;
 import com.zenterel.events.webview.GalteTraFragment;
 import com.zenterel.home.HomeFragment;
 import com.zenterel.home.job.latest.IxriTixFragment;
@@ -97,22 +96,6 @@ public final class FragmentObserver implements Observer {
     public final void onChanged(Object result) {
         int kind = this.kind;
         switch (kind) {
-            case 0:
-                EventDetailFragment eventDetailFragment = (EventDetailFragment) this.owner;
-                OneTimeValue it = (OneTimeValue) result;
-                EventDetailFragment.Companion companion = EventDetailFragment.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventDetailFragment, "this$0");
-                // Only a non-null value whose consumed content is non-null is tracked. Both null
-                // cases return silently.
-                if (it != null) {
-                    AppEvent.ScreenViewed consume = (AppEvent.ScreenViewed) it.consume();
-                    if (consume != null) {
-                        eventDetailFragment.getAnalytics().trackScreenView(consume);
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 1:
                 GalteTraFragment galteTraFragment = (GalteTraFragment) this.owner;
                 RegistrationState registrationState = (RegistrationState) result;

@@ -75,7 +75,6 @@ import com.zenterel.core.entities.School;
 import com.zenterel.core.entities.documents.PreviewDocument;
 import com.zenterel.core.entities.job.DetailedAdViewData;
 import com.zenterel.core.entities.profile.LanguageLevel;
-import com.zenterel.events.details.EventDetailFragment;
 import com.zenterel.experience.form.ExperienceFormFragment;
 import com.zenterel.home.HomeFragment;
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment;
@@ -130,14 +129,6 @@ public final class FragmentObserver2 implements Observer<Object> {
     @Override
     public final void onChanged(Object o) {
         switch (this.kind) {
-            case 0:
-                Object eventFragment = this.target;
-                EventDetailed event = (EventDetailed) o;
-                EventDetailFragment.Companion eventCompanion = EventDetailFragment.Companion;
-                Intrinsics.checkNotNullParameter(eventFragment, "this$0");
-                Intrinsics.checkNotNullParameter(event, "event");
-                ((EventDetailFragment) eventFragment).requireActivity().getSupportFragmentManager().setFragmentResult("requestEventChanged", StyleableAttributes.bundleOf(new Pair<>("eventChanged", event)));
-                return;
             case 1:
                 Object experienceFragment = this.target;
                 Boolean isComplete = (Boolean) o;

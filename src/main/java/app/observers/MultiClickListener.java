@@ -12,7 +12,6 @@ import collections.CollectionUtils;
 import com.zenterel.analytics.events.ContentOwnerType;
 import com.zenterel.analytics.events.ContentType;
 import com.zenterel.core.entities.School;
-import com.zenterel.events.details.EventDetailFragment;
 import com.zenterel.login.signup.school.SchoolChoiceFragment;
 import com.zenterel.search.SearchFragment;
 
@@ -101,76 +100,6 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         switch (kind) {
-            case 0: {
-                EventDetailFragment fragment = (EventDetailFragment) target;
-                EventDetailed eventDetailed = (EventDetailed) payload;
-                EventDetailFragment.Companion fragmentCompanion = EventDetailFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(eventDetailed, "$eventDetailed");
-                AnalyticsDispatcher analytics = fragment.getAnalytics();
-                String clickedEventId = eventDetailed.eventId;
-                analytics.track(new UiEvent.EventAddToCalendar(clickedEventId));
-                // This mapping depends on enum order: ordinal 0 is Company and ordinal 1 is
-                // School. Adding or reordering a constant in the owner-type enum makes this click
-                // throw NoWhenBranchMatchedException.
-                int ordinal = eventDetailed.organizer.ownerType.ordinal();
-                ContentOwnerType contentOwnerType;
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        throw new NoWhenBranchMatchedException();
-                    }
-                    contentOwnerType = ContentOwnerType.School;
-                } else {
-                    contentOwnerType = ContentOwnerType.Company;
-                }
-                AnalyticsTracker analyticsTracker = (AnalyticsTracker) fragment.tracking.getValue();
-                TrackEvent.Companion companion = TrackEvent.Companion;
-                String eventId = eventDetailed.eventId;
-                ContentType contentType = ContentType.Event;
-                String organizerId = eventDetailed.organizer.id;
-                Boolean isPrivate = eventDetailed.isPrivate;
-                // A null isPrivate counts as public. Only an explicit true yields false.
-                Boolean isPublic = isPrivate == null || !isPrivate;
-                TrackContentInfo trackContentInfo = new TrackContentInfo(eventId, contentType, organizerId, contentOwnerType, isPublic, null);
-                Intrinsics.checkNotNullParameter(companion, "<this>");
-                Intrinsics.checkNotNullParameter(eventId, "eventId");
-                // event_id is put first and the content info map is merged over it. If toMap also
-                // holds "event_id", that value wins.
-                Map mutableMapOf = CollectionUtils.mutableMapOf(new Pair<>("event_id", eventId));
-                mutableMapOf.putAll(trackContentInfo.toMap());
-                Long l_3 = null;
-                analyticsTracker.trackEvent(new TrackEvent("event_save_to_calendar_click", null, mutableMapOf, 4));
-                DateFormats dateFormats = DateFormats.INSTANCE;
-                ParsedDate parsedDate = dateFormats.parseIsoDate(eventDetailed.startAt);
-                DateTimeValue dateTime;
-                Long l_4;
-                // An unparseable or missing start time leaves beginTime null; endAt below is
-                // handled the same way. Both are epoch milliseconds when present.
-                if (parsedDate != null && (dateTime = parsedDate.toDateTime()) != null) {
-                    l_4 = dateTime.toEpochMillis();
-                } else {
-                    l_4 = null;
-                }
-                ParsedDate parsedDate2 = dateFormats.parseIsoDate(eventDetailed.endAt);
-                if (parsedDate2 != null) {
-                    DateTimeValue dateTime2 = parsedDate2.toDateTime();
-                    if (dateTime2 != null) {
-                        l_3 = dateTime2.toEpochMillis();
-                    }
-                }
-                // The formatted event text, then one blank line, then the raw description. For
-                // example, "Mon 10:00" + "\n\n" + "Details".
-                String description = EventFormatter.formatEventText(eventDetailed) + System.lineSeparator() + System.lineSeparator() + eventDetailed.description;
-                Intent availability = new Intent("android.intent.action.INSERT")
-                        .setData(CalendarContract.Events.CONTENT_URI).putExtra("beginTime", l_4)
-                        .putExtra("endTime", l_3).putExtra("title", eventDetailed.title).putExtra("description", description)
-                        .putExtra("eventLocation", eventDetailed.location).putExtra("availability", 0);
-                Intrinsics.checkNotNullExpressionValue(availability, "Intent(Intent.ACTION_INS\u2026TY_BUSY\n                )");
-                // startActivity throws ActivityNotFoundException if no installed app handles
-                // ACTION_INSERT on the events URI. Both analytics events are already sent by then.
-                fragment.startActivity(availability);
-                break;
-            }
             case 1: {
                 Function4 onCompanyClicked = (Function4) target;
                 Header item = (Header) payload;

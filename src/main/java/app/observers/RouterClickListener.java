@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import kotlin.Pair;
 
 import com.zenterel.core.entities.documents.PreviewDocument;
-import com.zenterel.events.details.EventDetailFragment;
 import com.zenterel.experience.form.ExperienceFormFragment;
 import com.zenterel.home.HomeFragment;
 import com.zenterel.zenterel.R;
@@ -129,13 +128,6 @@ public final class RouterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         switch (kind) {
-            case 0: {
-                EventDetailFragment fragment = (EventDetailFragment) target;
-                EventDetailFragment.Companion companion = EventDetailFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                NavigationHelper.findNavController(fragment).navigateUp();
-                break;
-            }
             case 1: {
                 ExperienceFormFragment fragment = (ExperienceFormFragment) target;
                 ExperienceFormFragment.Companion companion = ExperienceFormFragment.Companion;

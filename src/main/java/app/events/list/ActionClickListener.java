@@ -26,7 +26,6 @@ import studylevel.StudyLevelListItem;
 import com.google.android.material.textfield.TextInputEditText;
 import com.zenterel.core.entities.Course;
 import com.zenterel.core.entities.School;
-import com.zenterel.events.list.EventListFragment;
 import com.zenterel.profile.editing.EditProfileFragment;
 import com.zenterel.search.SearchFragment;
 import com.zenterel.uicommon.customview.CustomSnackBarView;
@@ -61,18 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
         // Any type outside 0 to 8, negative ones included, runs the saved-jobs handler in the
         // default branch.
         switch (this.type) {
-            case 0:
-                EventListFragment eventListFragment = (EventListFragment) obj2;
-                EventListFragment.Companion companion = EventListFragment.Companion;
-                Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
-                FormBinding formBinding = (FormBinding) obj;
-                Intrinsics.checkNotNullParameter(formBinding, "$this_with");
-                // Case 0 backs the search field's back-arrow icon. Clearing focus makes
-                // FocusChangeListener run its focus-lost branch, which restores the search icon
-                // and applies the keyword.
-                AppHelpers.hideKeyboard(eventListFragment);
-                ((TextInputEditText) formBinding.input).clearFocus();
-                return;
             case 1:
                 ((Callback4) obj2).invoke(((CompanyDetails) obj).additionalDetails.schoolOwner, ((CompanyDetails) obj).contentOwnerType, ((CompanyDetails) obj).companyId, AnalyticsEvent.CompanyContentClick.CompanyContentType.EVENTS);
                 return;

@@ -20,7 +20,6 @@ import collections.CollectionExtensions;
 import failures.Failures;
 import logging.Logger;
 
-import com.zenterel.events.list.EventListFragment;
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
 import com.zenterel.zenterel.MainActivity;
 import com.zenterel.profile.languages.AddLanguageFragment;
@@ -101,64 +100,6 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
     @Override
     public final void c(String str, Bundle bundle) {
         switch (this.type) {
-            case 0:
-                EventListFragment eventListFragment = (EventListFragment) this.target;
-                EventListFragment.Companion companion = EventListFragment.Companion;
-                Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
-                Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
-                // Results without an "eventChanged" event are ignored.
-                EventDetailed eventDetailed = (EventDetailed) bundle.getParcelable("eventChanged");
-                if (eventDetailed == null) {
-                    return;
-                }
-                EventListViewModel viewModel = eventListFragment.getViewModel();
-                Objects.requireNonNull(viewModel);
-                ArrayList cardItems = new ArrayList();
-                for (Object item : viewModel.items) {
-                    if (item instanceof EventCardItem) {
-                        cardItems.add(item);
-                    }
-                }
-                // This takes the first card item whose id matches the changed event. No match
-                // leaves the list untouched.
-                EventCardItem eventCardItem = null;
-                for (Object item : cardItems) {
-                    if (Intrinsics.areEqual(((EventCardItem) item).id, eventDetailed.id)) {
-                        eventCardItem = (EventCardItem) item;
-                        break;
-                    }
-                }
-                if (eventCardItem != null) {
-                    EventCard eventCard = eventCardItem.eventCard;
-                    // The card is copied, taking subscription status, registration full,
-                    // registration status and the waiting-list flag from the detailed event.
-                    EventCard eventCard2 = new EventCard(eventCard.id, eventCard.title, eventCard.kind, eventCard.coverUrl, eventCard.startAt, eventCard.endAt, eventCard.locationType, eventCard.location, eventCard.locationObject, eventCard.room, eventDetailed.subscriptionStatus, eventCard.organizer, eventCard.isPrivate, eventCard.interestedStudentsValue, eventCard.registrationDeadline, eventDetailed.registrationFull, eventDetailed.registrationStatus, eventCard.isOngoing, eventDetailed.waitingListEnabled);
-                    Object result;
-                    try {
-                        // Removing and then inserting at the old index keeps the card's position.
-                        // A card at index 2 of [header, A, B] is replaced at index 2.
-                        int indexOf = viewModel.items.indexOf(eventCardItem);
-                        List updatedItems = CollectionExtensions.toMutableList(viewModel.items);
-                        ArrayList updatedList = (ArrayList) updatedItems;
-                        updatedList.remove(eventCardItem);
-                        updatedList.add(indexOf, EventItemMapper.toListItem(eventCard2, eventCardItem.displayType));
-                        // items is assigned before the state update, so the published list and
-                        // items stay the same list.
-                        viewModel.items = updatedItems;
-                        viewModel.itemsState.update(updatedItems);
-                        result = UnitValue.INSTANCE;
-                    } catch (Throwable th) {
-                        result = Failures.create(th);
-                    }
-                    // Failures while rebuilding the list are logged, not rethrown.
-                    Throwable b2 = Outcome.exceptionOf(result);
-                    if (b2 != null) {
-                        Logger.error(b2);
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 1:
                 DetailedAdItemFragment.Companion companion2 = DetailedAdItemFragment.Companion;
                 Intrinsics.checkNotNullParameter((DetailedAdItemFragment) this.target, "this$0");

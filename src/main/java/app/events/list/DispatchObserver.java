@@ -77,7 +77,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.zenterel.core.LogOutActivity;
 import com.zenterel.core.entities.documents.PreviewDocument;
 import com.zenterel.events.details.EventDetailedDTO;
-import com.zenterel.events.list.EventListFragment;
 import com.zenterel.home.HomeFragment;
 import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet;
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment;
@@ -134,60 +133,6 @@ public final class DispatchObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         switch (this.owner) {
-            case 0:
-                // The value is a OneTimeValue. A null from consume() ends the branch with no UI
-                // change.
-                EventListFragment fragment = (EventListFragment) this.kind;
-                OneTimeValue value2 = (OneTimeValue) value;
-                EventListFragment.Companion companion = EventListFragment.Companion;
-                Result result = (Result) value2.consume();
-                if (result == null) {
-                    return;
-                }
-                if (result instanceof Result.Empty) {
-                    // unit stays null only when listController is null. In that case a LoadingView
-                    // is built, attached to the content layout and stored, so a later Empty just
-                    // makes the stored view visible instead of adding a second one.
-                    Object unit = null;
-                    View view = fragment.listController;
-                    if (view != null) {
-                        view.setVisibility(0);
-                        unit = aj.w_2.a;
-                    }
-                    if (unit == null) {
-                        Context requireContext = fragment.requireContext();
-                        LoadingView loadingView = new LoadingView(requireContext);
-                        FormBinding formBinding = fragment.binding;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) formBinding.content;
-                        loadingView.attachTo(constraintLayout);
-                        loadingView.setVisibility(0);
-                        fragment.listController = loadingView;
-                        return;
-                    }
-                    return;
-                } else if (result instanceof ParsingUrlError) {
-                    // Each terminal result first releases the loading controller, then acts. A
-                    // ParsingUrlError opens its URL outside the app.
-                    fragment.releaseController();
-                    DeepLinkResolver deepLinkResolver = DeepLinkResolver.INSTANCE;
-                    String str = ((ParsingUrlError) result).url;
-                    Context requireContext2 = fragment.requireContext();
-                    deepLinkResolver.openInExternalBrowser(str, requireContext2);
-                    return;
-                } else if (result instanceof TechnicalError) {
-                    fragment.releaseController();
-                    return;
-                } else if (result instanceof Result.Success) {
-                    fragment.releaseController();
-                    i2.w_2 navigator = AppHelpers.getSharedViewModel(fragment);
-                    // The loaded EventDetailed is wrapped in EventDetailedObject because that is
-                    // what the navigation action takes.
-                    EventDetailed data = (EventDetailed) ((Result.Success) result).data;
-                    navigator.j(new EventListFragmentDirections.ActionEventListFragmentToEventDetailFragment(new EventDetailedDTO.EventDetailedObject(data)));
-                    return;
-                } else {
-                    return;
-                }
             case 1:
                 HomeFragment this$0 = (HomeFragment) this.kind;
                 Result result2 = (Result) value;

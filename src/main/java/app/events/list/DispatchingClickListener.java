@@ -25,7 +25,6 @@ import profile.criteria.categories.CriteriaCategoryData;
 import profile.criteria.categories.UpdateTorvaVoCoroutine;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.zenterel.events.list.EventListFragment;
 import com.zenterel.experience.datedialog.YearMonthPickerDialogFragment;
 import com.zenterel.experience.form.companies.BottomSheetCompaniesFragment;
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
@@ -113,12 +112,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
         // Kinds 0 to 25 have their own branch. Any other value, negative ones included, lands in
         // default and treats target as rb_2.
         switch (kind) {
-            case 0:
-                EventListFragment host = (EventListFragment) target;
-                EventListFragment.Companion companion = EventListFragment.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
-                host.getViewModel().onButtonClicked();
-                return;
             case 1:
                 // This only closes the picker and passes no value back.
                 DialogFragment host1 = (YearMonthPickerDialogFragment) target;

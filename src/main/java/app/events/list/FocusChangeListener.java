@@ -12,7 +12,6 @@ import resources.ResourceHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.zenterel.events.list.EventListFragment;
 import com.zenterel.zenterel.R;
 import com.zenterel.login.signin.SignInFragment;
 import com.zenterel.login.signup.credentials.SignUpCredentialsFragment;
@@ -35,28 +34,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         Fragment fragment = this.fragment;
         switch (this.type) {
-            case 0:
-                EventListFragment eventListFragment = (EventListFragment) fragment;
-                EventListFragment.Companion companion = EventListFragment.Companion;
-                Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
-                FormBinding formBinding = eventListFragment.binding;
-                // The binding must still exist, so a focus change after it is cleared throws here.
-                Intrinsics.checkNotNull(formBinding);
-                // Gaining focus swaps in a back arrow. Its click clears focus, which calls back
-                // here with z false.
-                if (z) {
-                    TextInputLayout textInputLayout = (TextInputLayout) formBinding.inputLayout;
-                    textInputLayout.setStartIconDrawable(ResourceHelper.getDrawable(textInputLayout.getContext(), R.drawable.ic_arrow_back_green));
-                    ((TextInputLayout) formBinding.inputLayout).setStartIconOnClickListener(new ActionClickListener(eventListFragment, formBinding, 0));
-                    return;
-                }
-                Context context = ((TextInputLayout) formBinding.inputLayout).getContext();
-                ((TextInputLayout) formBinding.inputLayout).setStartIconDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_glass_green));
-                AppHelpers.hideKeyboard(eventListFragment);
-                // The keyword is applied only when focus is lost, so typing alone never changes
-                // the search.
-                eventListFragment.getViewModel().setKeyword(String.valueOf(((TextInputEditText) formBinding.input).getText()));
-                return;
             case 1:
                 SignInFragment signInFragment = (SignInFragment) fragment;
                 SignInFragment.Companion companion2 = SignInFragment.Companion;

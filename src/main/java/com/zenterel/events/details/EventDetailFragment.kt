@@ -22,16 +22,11 @@ import com.google.android.material.card.MaterialCardView
 import com.zenterel.zenterel.R
 import app.ui.binding2.FragmentEventDetailBinding
 import app.analytics4.ScreenTracker
-import app.observers.DispatchingObserver
-import app.observers.DispatchingObserver2
 import app.observers.EventActionHandler
 import app.observers.EventDetailAdapter
 import app.observers.EventDetailFragmentArgs
 import app.observers.EventDetailedLoader
 import app.observers.EventDetailsViewModel
-import app.observers.FragmentObserver
-import app.observers.FragmentObserver2
-import app.observers.RouterClickListener
 import app.util2.AppUtils
 import fo.NamedQualifier
 import app.deeplink2.CoroutineLaunchers

@@ -19,9 +19,7 @@ import databinding.FragmentEventListBinding
 import app.rank.ui.BottomSpacingItemDecoration
 import display.Dimensions
 import app.uicommon.utils.EditTextAfterChangesCoroutine
-import app.events.list.CallbackDispatcher
 import app.events.list.ClearFocusTouchListener
-import app.events.list.DispatchingClickListener
 import app.events.list.EventCardClickListener
 import app.events.list.EventListAdapter
 import app.events.list.EventListFragmentArgs
@@ -29,7 +27,6 @@ import app.events.list.EventListFragmentDirections
 import app.events.list.EventListObserver
 import app.events.list.EventListScrollListener
 import app.events.list.EventListViewModel
-import app.events.list.FocusChangeListener
 import app.events.list.NotHeaderPredicate
 import app.events.list.SearchQueryCollector
 import eventlist.UnivEventObserver
@@ -103,7 +100,7 @@ class EventListFragment : Fragment() {
         val consumer = SearchQueryCollector(this)
         collectJob = channel.onEach(consumer).launchIn(CoroutineScope(Dispatchers.Main + SupervisorJob()))
 
-        val onFocus = FocusChangeListener(this)
+        val onFocus = FocusChangeListener(this, 0)
         searchView.setOnFocusChangeListener(onFocus)
 
         setMenuVisible(true)
@@ -174,7 +171,7 @@ class EventListFragment : Fragment() {
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "requestEventChanged",
             viewLifecycleOwner,
-            CallbackDispatcher(this)
+            CallbackDispatcher(this, 0)
         )
     }
 
@@ -185,7 +182,7 @@ class EventListFragment : Fragment() {
     private fun setCallbacks() {
         val adapter = EventListAdapter(
             EventCardClickListener(this),
-            DispatchingClickListener(this)
+            DispatchingClickListener(this, 0)
         )
 
         val rvMain = binding!!.rv
