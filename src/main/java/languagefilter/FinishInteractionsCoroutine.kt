@@ -8,6 +8,6 @@ import search.filter.AvailableLanguage
 internal suspend fun LanguageFilterViewModel.finishInteractionsCoroutine(selectedCategories: List<AvailableLanguage>) {
     // filterResult is set to null before storing, so the stored languages hold the selection
     // without result counts.
-    val clearedCategories = selectedCategories.map { AvailableLanguage.withFilterResult(it, null) }
-    searchRepository.filterRepository.updateLanguages(clearedCategories)
+    val clearedCategories = selectedCategories.map { it.copy(filterResult = null) }
+    searchRepository.filterRepository.setAgeRanges(clearedCategories)
 }

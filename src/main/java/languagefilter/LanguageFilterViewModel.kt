@@ -6,12 +6,13 @@ import app.analytics2.AnalyticsTracker
 import app.api.OneTimeValue
 import app.api.Result
 import app.deeplink2.LaunchViewModel
+import coroutines.DefaultCoroutineProvider
 import app.ui.combineLatest
 import kotlinx.coroutines.flow.collect
 import app.search.repository.SearchRepository
 import search.filter.AvailableLanguage
 
-class LanguageFilterViewModel(val searchRepository: SearchRepository, private val analytics: AnalyticsTracker) : LaunchViewModel() {
+class LanguageFilterViewModel(val searchRepository: SearchRepository, private val analytics: AnalyticsTracker) : LaunchViewModel(DefaultCoroutineProvider) {
 
     /**
      * Last selection read from the search state. The next button compares the live selection
@@ -37,7 +38,7 @@ class LanguageFilterViewModel(val searchRepository: SearchRepository, private va
 
     val errorHandler = ErrorHandler(this)
     init {
-        launchJob(tag = "getSelectedCategories") {
+        launchJob(jobTitle = "getSelectedCategories") {
             searchRepository.observeSearchState().collect {
                 // Both are set from the same emission, so right after a search-state update the
                 // selection equals the snapshot.
@@ -45,10 +46,11 @@ class LanguageFilterViewModel(val searchRepository: SearchRepository, private va
                 selectedCategories = it.locales
             }
         }
-        launchJob(tag = "getFilters", errorHandler = errorHandler) {
+        launchJob(jobTitle = "getFilters", key = errorHandler) {
             searchRepository.observeFilterWithResults().collect { result ->
                 when (result) {
                     is Result.Success -> mutableFilters.value = result.data.availableLanguages
+                    else -> {}
                 }
             }
             // Reached only after the filter flow completes. It is skipped if collection throws.
@@ -64,5 +66,10 @@ class LanguageFilterViewModel(val searchRepository: SearchRepository, private va
                     selected != selectedCategories,
             )
         }
+    }
+
+    /** Keeps the checked languages as the search's language filter. */
+    fun onConfirmClick() {
+        launchJob(jobTitle = finishTag) { finishInteractionsCoroutine(selectedCategoriesState.value.orEmpty()) }
     }
 }

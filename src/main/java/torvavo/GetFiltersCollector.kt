@@ -6,12 +6,12 @@ import app.profile.PositionCategory
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetFiltersCollector(private val viewModel: TorvaVoFilterViewModel) :
-    FlowCollector<Result<SearchFilter>> {
+    FlowCollector<Result<SearchFilter>?> {
 
     /**
      * Non-success results are ignored, so the last filters value stays.
      */
-    override suspend fun emit(value: Result<SearchFilter>) {
+    override suspend fun emit(value: Result<SearchFilter>?) {
         when (value) {
             is Result.Success -> {
                 // Set before filters so observers of filters can rely on it.

@@ -8,7 +8,7 @@ import app.api.OneTimeValue
 import app.deeplink2.LaunchViewModel
 import app.profile.PositionCategory
 import app.search.repository.SearchRepository
-import launch.DefaultLaunchConfig
+import coroutines.DefaultCoroutineProvider as DefaultLaunchConfig
 
 class TorvaVoFilterViewModel constructor(
     private val searchRepository: SearchRepository,
@@ -44,10 +44,10 @@ class TorvaVoFilterViewModel constructor(
         }
         // GetFiltersCollector reads preselectedCategories when filters arrive, so rows mapped
         // before the selection flow emits show nothing selected.
-        launchJob(name = "getSelectedFilters") {
+        launchJob(jobTitle = "getSelectedFilters") {
             searchRepository.observeSearchState().collect(GetSelectedCategoriesCollector(this@TorvaVoFilterViewModel))
         }
-        launchJob(name = "getFilters", handler = errorHandler) {
+        launchJob(jobTitle = "getFilters", key = errorHandler) {
             searchRepository.observeFilterWithResults().collect(GetFiltersCollector(this@TorvaVoFilterViewModel))
 
             // Runs only after the filter flow completes.
@@ -61,7 +61,7 @@ class TorvaVoFilterViewModel constructor(
      * list.
      */
     fun onFinishInteractions() {
-        launchJob(name = finishTag) {
+        launchJob(jobTitle = finishTag) {
             val formattedCategories: List<PositionCategory> =
                 filters.value?.mapNotNull {
                     if (it.selectedSubCategories.isNotEmpty()) {
@@ -71,7 +71,7 @@ class TorvaVoFilterViewModel constructor(
                     }
                 } ?: emptyList()
 
-            searchRepository.filterRepository.saveTorvaVo(formattedCategories)
+            searchRepository.filterRepository.setSectors(formattedCategories)
         }
     }
 

@@ -13,6 +13,8 @@ import app.session.TokenToSessionRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
 import contractfilter.ContractFilterViewModel
+import languagefilter.LanguageFilterViewModel
+import torvavo.TorvaVoFilterViewModel
 import home.HomeRepository
 import jobsearch.SearchViewModel
 import kotlinx.coroutines.flow.first
@@ -28,7 +30,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import search.filter.AvailableLanguage
 import search.filter.ContractDuration
 import search.filter.StartDate
 import signin.SignInRepository
@@ -88,12 +89,10 @@ class SearchTest {
         assertEquals(11, total())
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
             suspend { search.setLocations(listOf(Location("Lyon", "France", null, null, "plc-lyon"))) } to listOf("job-2001", "job-2006", "job-2008"),
-            suspend { search.setSectors(listOf(PositionCategory("pcg-business", "Business", listOf(PositionCategory("pc-finance", "Finance", emptyList(), null)), null))) } to listOf("job-2009"),
             suspend { search.setJobTypes(listOf(CompanyCategory("cc-services", "Services", subCategories = listOf(CompanyCategory("cc-mobility", "Transport"))))) } to listOf("job-2004", "job-2007", "job-2010"),
             suspend { search.setSkills(listOf(CompanyBusinessType("SME", "PME", null))) } to listOf("job-2001", "job-2006", "job-2008"),
             suspend { search.setContracts(listOf(StartDate("février 2027", "2027_02", null))) } to listOf("job-2001"),
             suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
-            suspend { search.setAgeRanges(listOf(AvailableLanguage("en", "Anglais"))) } to listOf("job-2004", "job-2006", "job-2007"),
             suspend { search.setLanguages(listOf(ContractDuration("CONTRACT_DURATION_LONG", "Plus de 12 mois", null))) } to listOf("job-2002", "job-2008"),
             // Easy apply: every job but the external ones
             suspend { search.withLoading(true) {} } to listOf("job-2001", "job-2004", "job-2006", "job-2007", "job-2008", "job-2009", "job-2010", "job-2011", "job-2012"),
@@ -121,20 +120,39 @@ class SearchTest {
     }
 
     @Test
-    fun theContractFilterScreensChoiceNarrowsTheResults() {
+    fun theFilterScreensChoicesNarrowTheResults() {
         results()
         runBlocking { search.clearFilters() }
-        val vm = koin.get<ContractFilterViewModel>()
-        val options = await { vm.categoriesLiveData.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("INTERNSHIP", "APPRENTICESHIP", "FULL_TIME", "FIXED_TERM"), options.map { it.contractFilter.key })
+
+        val contracts = koin.get<ContractFilterViewModel>()
+        val types = await { contracts.categoriesLiveData.value?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("INTERNSHIP", "APPRENTICESHIP", "FULL_TIME", "FIXED_TERM"), types.map { it.contractFilter.key })
         // Each type shows the count of its group: six internships and two apprenticeships she may see
-        assertEquals(8, options[1].filterResults)
-
-        vm.categories.value = options.map { it.copy(isSelected = it.contractFilter.key == "APPRENTICESHIP") }
-        vm.onConfirmClick()
+        assertEquals(8, types[1].filterResults)
+        contracts.categories.value = types.map { it.copy(isSelected = it.contractFilter.key == "APPRENTICESHIP") }
+        contracts.onConfirmClick()
         await { search.getSearchState().contractTypes.takeIf { it.isNotEmpty() } }
-
         assertEquals(listOf("job-2002", "job-2008"), results())
+        runBlocking { search.execute {} }
+
+        val positions = koin.get<TorvaVoFilterViewModel>()
+        val groups = await { positions.filters.value?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("pcg-tech", "pcg-business"), groups.map { it.positionCategory.id })
+        positions.filtersLiveData.value = groups.map { group ->
+            group.copy(selectedSubCategories = group.positionCategory.subCategories.filter { it.id == "pc-finance" })
+        }
+        positions.onFinishInteractions()
+        await { search.getSearchState().torvaVo.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("job-2009"), results())
+        runBlocking { search.execute {} }
+
+        val languages = koin.get<LanguageFilterViewModel>()
+        val codes = await { languages.filtersState.value?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("fr", "en"), codes.map { it.code })
+        languages.selectedCategoriesState.value = codes.filter { it.code == "en" }
+        languages.onConfirmClick()
+        await { search.getSearchState().locales.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("job-2004", "job-2006", "job-2007"), results())
     }
 
     @Test

@@ -7,7 +7,7 @@ val modules = listOf(
   module {
     factory(definition = SearchViewModelFactory.Instance)
     // (not yet in the build) factory(factory = JobAlertViewModelFactory)
-    // (not yet in the build) factory(factory = FavoriteViewModelFactory)
+    factory(definition = FavoriteViewModelFactory.Instance)
     factory(definition = ListViewModelFactory.Instance)
 
     // (not yet in the build) factory(factory = SearchViewModelCreatorFactory)
@@ -15,7 +15,7 @@ val modules = listOf(
     // (not yet in the build) factory(factory = SearchSuggestionViewModelFactory)
     // (not yet in the build) factory(factory = AnalyticsViewModelDefinition)
 
-    // (not yet in the build) factory(factory = ProfileViewModelDefinition)
+    factory(definition = ProfileViewModelDefinition)
     // (not yet in the build) factory(factory = AnalyticsViewModelFactory)
     // (not yet in the build) factory(factory = FilterViewModelFactory)
   }
