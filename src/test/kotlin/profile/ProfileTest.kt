@@ -33,7 +33,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.parameter.parametersOf
 import signin.SignInRepository
+import studylevel.StudyLevelListItem
+import studylevel.StudyLevelSharedViewModel
 import user.profile.ProfileRepository
 import stubs.server.StubServers
 
@@ -85,6 +88,30 @@ class ProfileTest {
         assertTrue(edit.saveResultSource.awaitValue { it !is Result.Empty } is Result.Success)
         assertEquals("Léna Martin", profile.fullName)
         assertEquals("sl-licence", runBlocking { (koin.get<ProfileRepository>().getStudyLevel() as Result.Success).data.id })
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedAndCannotBeSaved() {
+        val edit = koin.get<EditProfileViewModel>()
+        edit.canSubmitSource.observeForever {}
+        edit.getProfile("5.0.0")
+        edit.userInfoResultSource.awaitValue { it is Result.Success }
+
+        edit.onLastNameChanged("")
+        edit.updateLastName("")
+
+        assertEquals(false, edit.lastNameValidSource.value)
+        assertEquals(false, edit.canSubmitSource.value)
+    }
+
+    @Test
+    fun theStudyLevelPickerListsTheCountrysLevels() {
+        val picker = koin.get<StudyLevelSharedViewModel> { parametersOf("fr", "sch-valmont") }
+
+        val items = picker.studyLevels.awaitValue { it != listOf(StudyLevelListItem.LoadingItem) }
+
+        val names = items.map { (it as StudyLevelListItem.AvailableStudyLevelItem).availableStudyLevel.name }
+        assertEquals(listOf("Bac+2 (BTS, DUT)", "Bac+3 (Licence, Bachelor)", "Bac+5 (Master, diplôme d'ingénieur)", "Doctorat"), names)
     }
 
     @Test

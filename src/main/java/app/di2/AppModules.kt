@@ -23,7 +23,7 @@ import app.session2.AppModules as SessionModules
 // (not yet in the build) import settings.SettingsCommunicationsViewModel
 // (not yet in the build) import settings.SettingsViewModel
 // (not yet in the build) import studylevel.CountryPickerViewModel
-// (not yet in the build) import studylevel.StudyLevelSharedViewModel
+import studylevel.StudyLevelSharedViewModel
 // (not yet in the build) import profile.tests.ProfileTestListener
 
 object AppModules {
@@ -63,7 +63,7 @@ object AppModules {
             // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
             module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition.instance)
             // (not yet in the build) module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition)
-            // (not yet in the build) module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition)
+            module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition.instance)
             // (not yet in the build) module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition)
             // (not yet in the build) module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition)
             // (not yet in the build) module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition)
