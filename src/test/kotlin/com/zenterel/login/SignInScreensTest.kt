@@ -1,16 +1,17 @@
 package com.zenterel.login
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import app.deeplink.SigninDeeplinkNavigation
 import com.google.android.material.textfield.TextInputEditText
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,37 +25,38 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 
 /**
- * The sign-in screens as the main navigation graph joins them, from the landing screen to where the log-in leads.
- * MainActivity is not in the build yet, so a plain activity hosts the graph; screens that are not in the build yet
- * (home, sign-up, mail validation) come up as empty fragments: reaching their destination is what is checked.
+ * The sign-in screens from the start: MainActivity opens on the splash, then the landing screen, and each test signs
+ * in from there. Screens of other areas that are not in the build yet (home, sign-up) come up as empty fragments:
+ * reaching their destination is what is checked.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreensTest {
-    private lateinit var host: ActivityController<AppCompatActivity>
-    private lateinit var activity: AppCompatActivity
+    private lateinit var host: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
     private lateinit var nav: NavController
 
     @Before
     fun start() {
         StubServers.start()
         StubServers.reset()
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        activity = host.get()
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+        val app = RuntimeEnvironment.getApplication()
+        // Android creates the manifest's content providers (Firebase's start among them) before the app.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
+        }
+        host = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        host.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
-        val container = android.widget.FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(container)
-        val graph = NavHostFragment.create(R.navigation.main_nav_graph)
-        activity.supportFragmentManager.beginTransaction().add(container.id, graph).setPrimaryNavigationFragment(graph).commitNow()
-        nav = graph.navController
-        nav.navigate(Uri.parse("app://LandingFragment"))
+        activity = host.setup().get()
+        nav = activity.getNavController()
         settle { nav.currentDestination?.id == R.id.landingFragment }
         click(R.id.fragment_landing_bn_sign_in)
     }
@@ -125,8 +127,8 @@ class SignInScreensTest {
         settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
         assertEquals("companyapp://connect_signin", opened!!.getQueryParameter("redirect_uri"))
 
-        val redirect = logIn(opened!!, "Ines-Brissac-26")
-        SigninDeeplinkNavigation(redirect).invoke(nav)
+        // The browser hands its redirect back to the app.
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(opened!!, "Ines-Brissac-26"))))
 
         settle { nav.currentDestination?.id == R.id.homeFragment }
     }
