@@ -1,5 +1,7 @@
 package filterselection
 
+import app.util.mapSuccess
+
 import app.api.Result
 import app.profile.CompanyBusinessType
 import app.search.repository.SearchRepository
@@ -32,7 +34,7 @@ class CompanyBusinessTypeFilterSelectionUseCase(
         searchRepository.observeFilterWithResults().combine(
             searchRepository.observeSearchState()
         ) { result, searchState ->
-            result.mapSuccess { filters ->
+            (result ?: Result.Empty).mapSuccess { filters ->
                 filters.companyBusinessTypes.map { filter ->
                     SimpleFilterListItem(
                         id = filter.key,

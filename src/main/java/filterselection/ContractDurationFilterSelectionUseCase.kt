@@ -1,5 +1,7 @@
 package filterselection
 
+import app.util.mapSuccess
+
 import app.api.Result
 import app.search.repository.SearchRepository
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +19,7 @@ class ContractDurationFilterSelectionUseCase(
 
     override suspend fun saveSelectedFilters(filters: List<SimpleFilterListItem>) {
         // Unselected rows are dropped, so an empty selection saves an empty list.
-        searchRepository.filterRepository.setContractDurations(
+        searchRepository.filterRepository.setLanguages(
             filters.mapNotNull {
                 if (it.isSelected)
                     ContractDuration(
@@ -33,7 +35,7 @@ class ContractDurationFilterSelectionUseCase(
         searchRepository.observeFilterWithResults().combine(
             searchRepository.observeSearchState()
         ) { result, searchState ->
-            result.mapSuccess { filters ->
+            (result ?: Result.Empty).mapSuccess { filters ->
                 filters.contractDurations.map { filter ->
                     SimpleFilterListItem(
                         id = filter.contractDuration,

@@ -4,12 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.api.Result
 import app.deeplink2.LaunchViewModel
+import coroutines.DefaultCoroutineProvider
 import com.zenterel.search.filter.simplelist.SimpleListFilterType
 
 class SimpleListFilterSelectionViewModel(
     val filterType: SimpleListFilterType,
     val useCase: FilterSelectionUseCase
-) : LaunchViewModel() {
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     var originalFilters = listOf<SimpleFilterListItem>()
     var currentFilters = listOf<SimpleFilterListItem>()
@@ -25,7 +26,7 @@ class SimpleListFilterSelectionViewModel(
     val finishEvent = "onFinish"
 
     init {
-        launchJob(contextProvider.ioDispatcher, "getFilters") {
+        launchJob(contextProvider.io(), "getFilters") {
             // Only successful results replace the displayed filters
             useCase.getAvailableFilterWithUserSelection().collect {
                 // Every success resets both lists, so a new emission discards the user's unsaved
@@ -33,7 +34,7 @@ class SimpleListFilterSelectionViewModel(
                 if (it is Result.Success) {
                     currentFilters = it.data
                     originalFilters = it.data
-                    filtersLiveData.value = it.data
+                    filtersLiveData.postValue(it.data)
                 }
             }
             // Reached only once the collected flow completes.

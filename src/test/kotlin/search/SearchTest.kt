@@ -5,14 +5,16 @@ import app.api.Result
 import app.jobsearch.view.JobSearchItem
 import app.places.GooglePlaceRepository
 import app.profile.AvailableStudyLevel
-import app.profile.CompanyBusinessType
 import app.profile.CompanyCategory
 import app.profile.PositionCategory
 import app.search.repository.SearchRepository
 import app.session.TokenToSessionRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
+import com.zenterel.search.filter.simplelist.SimpleListFilterType
 import contractfilter.ContractFilterViewModel
+import filterselection.FinishInteractionFlow
+import filterselection.SimpleListFilterSelectionViewModel
 import languagefilter.LanguageFilterViewModel
 import torvavo.TorvaVoFilterViewModel
 import home.HomeRepository
@@ -28,9 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import search.filter.ContractDuration
 import search.filter.StartDate
 import signin.SignInRepository
 import stubs.server.StubServers
@@ -90,10 +92,8 @@ class SearchTest {
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
             suspend { search.setLocations(listOf(Location("Lyon", "France", null, null, "plc-lyon"))) } to listOf("job-2001", "job-2006", "job-2008"),
             suspend { search.setJobTypes(listOf(CompanyCategory("cc-services", "Services", subCategories = listOf(CompanyCategory("cc-mobility", "Transport"))))) } to listOf("job-2004", "job-2007", "job-2010"),
-            suspend { search.setSkills(listOf(CompanyBusinessType("SME", "PME", null))) } to listOf("job-2001", "job-2006", "job-2008"),
             suspend { search.setContracts(listOf(StartDate("février 2027", "2027_02", null))) } to listOf("job-2001"),
             suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
-            suspend { search.setLanguages(listOf(ContractDuration("CONTRACT_DURATION_LONG", "Plus de 12 mois", null))) } to listOf("job-2002", "job-2008"),
             // Easy apply: every job but the external ones
             suspend { search.withLoading(true) {} } to listOf("job-2001", "job-2004", "job-2006", "job-2007", "job-2008", "job-2009", "job-2010", "job-2011", "job-2012"),
             // The exclusive offers are those of other schools here
@@ -153,6 +153,21 @@ class SearchTest {
         languages.onConfirmClick()
         await { search.getSearchState().locales.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2004", "job-2006", "job-2007"), results())
+        runBlocking { search.execute {} }
+
+        // Contract duration and company type share one list screen
+        for ((type, choice, expected) in listOf(
+            Triple(SimpleListFilterType.ContractDuration, "CONTRACT_DURATION_LONG", listOf("job-2002", "job-2008")),
+            Triple(SimpleListFilterType.CompanyType, "SME", listOf("job-2001", "job-2006", "job-2008")),
+        )) {
+            val list = koin.get<SimpleListFilterSelectionViewModel> { parametersOf(type) }
+            val rows = await { list.filtersLiveData.value?.takeIf { it.isNotEmpty() } }
+            assertTrue(rows.any { it.id == choice })
+            list.currentFilters = rows.map { it.copy(isSelected = it.id == choice) }
+            runBlocking { FinishInteractionFlow(list)() }
+            assertEquals(expected, results())
+            runBlocking { search.execute {} }
+        }
     }
 
     @Test

@@ -11,13 +11,13 @@ val modules = listOf(
     factory(definition = ListViewModelFactory.Instance)
 
     // (not yet in the build) factory(factory = SearchViewModelCreatorFactory)
-    // (not yet in the build) factory(factory = SearchHistoryViewModelFactory)
+    // (the older business type filter, left out) factory(factory = SearchHistoryViewModelFactory)
     // (not yet in the build) factory(factory = SearchSuggestionViewModelFactory)
     // (not yet in the build) factory(factory = AnalyticsViewModelDefinition)
 
     factory(definition = ProfileViewModelDefinition)
     // (not yet in the build) factory(factory = AnalyticsViewModelFactory)
-    // (not yet in the build) factory(factory = FilterViewModelFactory)
+    factory(definition = FilterViewModelFactory.Instance)
   }
 )
 }
