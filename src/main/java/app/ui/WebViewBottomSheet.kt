@@ -19,7 +19,7 @@ import app.cookies.CookieStore
 import app.document.IntentLauncher
 import logging.Logger
 import app.ui.binding.WebViewItemBinding
-import app.web.UserAgentProvider
+import network.UserAgentProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.bottomsheet.BottomSheetDialog

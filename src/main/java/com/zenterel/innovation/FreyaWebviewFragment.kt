@@ -23,7 +23,7 @@ import app.api.DownloadStarter
 import app.cookies.CookieStore
 import app.document.IntentLauncher
 import app.galtetra.EventJsCallbacks
-import useragent.UserAgentProvider
+import network.UserAgentProvider
 import io.didomi.sdk.Didomi
 import ui.webview.EnvironmentFlags
 import ui.webview.FreyaWebviewFragmentArgs

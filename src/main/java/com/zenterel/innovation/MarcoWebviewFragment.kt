@@ -23,7 +23,7 @@ import app.api.DownloadStarter
 import app.cookies.CookieStore
 import app.document.IntentLauncher
 import logging.Logger
-import app.web.UserAgentProvider
+import network.UserAgentProvider
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentMarcoWebviewBinding
 import io.didomi.sdk.Didomi
@@ -110,7 +110,7 @@ class MarcoWebviewFragment : Fragment() {
             settings.displayZoomControls = false
             settings.useWideViewPort = false
             settings.loadWithOverviewMode = false
-            settings.userAgentString = UserAgentProvider.userAgent
+            settings.userAgentString = UserAgentProvider.userAgent()
             // Inject Didomi consent; a failure to get the instance is logged, any other failure yields no script
             evaluateJavascript(
                 try {
