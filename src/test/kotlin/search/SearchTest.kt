@@ -33,7 +33,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import search.filter.StartDate
+import search.filter.beginning.StartDateFilterViewModel
 import signin.SignInRepository
 import stubs.server.StubServers
 
@@ -92,7 +92,6 @@ class SearchTest {
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
             suspend { search.setLocations(listOf(Location("Lyon", "France", null, null, "plc-lyon"))) } to listOf("job-2001", "job-2006", "job-2008"),
             suspend { search.setJobTypes(listOf(CompanyCategory("cc-services", "Services", subCategories = listOf(CompanyCategory("cc-mobility", "Transport"))))) } to listOf("job-2004", "job-2007", "job-2010"),
-            suspend { search.setContracts(listOf(StartDate("février 2027", "2027_02", null))) } to listOf("job-2001"),
             suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
             // Easy apply: every job but the external ones
             suspend { search.withLoading(true) {} } to listOf("job-2001", "job-2004", "job-2006", "job-2007", "job-2008", "job-2009", "job-2010", "job-2011", "job-2012"),
@@ -153,6 +152,18 @@ class SearchTest {
         languages.onConfirmClick()
         await { search.getSearchState().locales.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2004", "job-2006", "job-2007"), results())
+        runBlocking { search.execute {} }
+
+        results()
+        val dates = koin.get<StartDateFilterViewModel>()
+        dates.asap = "Dès que possible"
+        dates.launchJob(jobTitle = dates.getDatesTag) { dates.loadDates() }
+        val months = await { dates.startDatesLazy.value.value?.takeIf { it.isNotEmpty() } }
+        // As soon as possible, then the next fourteen months; one job she may see has no start date
+        assertEquals(15, months.size)
+        assertEquals(1, months.first().resultFilter)
+        runBlocking { dates.onFinish(months.take(1)) }
+        assertEquals(listOf("job-2005"), results())
         runBlocking { search.execute {} }
 
         // Contract duration and company type share one list screen

@@ -2,19 +2,21 @@ package app.search
 
 import app.analytics2.AnalyticsTracker
 import app.search.repository.SearchRepository
-import fo.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import search.filter.beginning.StartDateFilterViewModel
 
 object AnalyticsViewModelDefinition
-  : (ho.a_2, eo.a_2) -> StartDateFilterViewModel {
+  : (Scope, ParametersHolder) -> StartDateFilterViewModel {
 
-  override fun invoke(scope: ho.a_2, params: eo.a_2): StartDateFilterViewModel {
+  override fun invoke(scope: Scope, params: ParametersHolder): StartDateFilterViewModel {
     val searchRepository = scope.get<SearchRepository>()
     // The tracker is looked up by the "analytics" qualifier. params is ignored.
-    val analyticsTracker = scope.get<AnalyticsTracker>(b_2("analytics"))
+    val analyticsTracker = scope.get<AnalyticsTracker>(named("analytics"))
     return StartDateFilterViewModel(
       searchRepository = searchRepository,
-      analyticsTracker = analyticsTracker
+      analytics = analyticsTracker
     )
   }
 }

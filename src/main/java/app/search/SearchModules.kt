@@ -13,7 +13,7 @@ val modules = listOf(
     // (not yet in the build) factory(factory = SearchViewModelCreatorFactory)
     // (the older business type filter, left out) factory(factory = SearchHistoryViewModelFactory)
     // (not yet in the build) factory(factory = SearchSuggestionViewModelFactory)
-    // (not yet in the build) factory(factory = AnalyticsViewModelDefinition)
+    factory(definition = AnalyticsViewModelDefinition)
 
     factory(definition = ProfileViewModelDefinition)
     // (not yet in the build) factory(factory = AnalyticsViewModelFactory)

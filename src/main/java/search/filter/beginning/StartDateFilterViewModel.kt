@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.OneTimeValue
 import app.api.Result
-import config.ViewModelDefaults
+import coroutines.DefaultCoroutineProvider as ViewModelDefaults
 import java.util.Calendar
 import java.util.Locale
-import livedata.combineLiveData
+import app.ui.combineLatest
 import search.filter.StartDate
 import app.search.repository.SearchRepository
 import app.deeplink2.LaunchViewModel
@@ -34,8 +34,7 @@ class StartDateFilterViewModel(
      * The Next button shows only once both lists have a value and the selection differs from the
      * one last read from the search state.
      */
-    private val _shouldDisplayNextButton: LiveData<OneTimeValue<Boolean>> = combineLiveData(
-        selectedCategories,
+    private val _shouldDisplayNextButton: LiveData<OneTimeValue<Boolean>> = selectedCategories.combineLatest(
         startDates
     ) { selectedCategories, availableCategories ->
         OneTimeValue(
@@ -46,7 +45,7 @@ class StartDateFilterViewModel(
     }
 
     init {
-        launch(tag = "getSelectedCategories") {
+        launchJob(jobTitle = "getSelectedCategories") {
             searchRepository.observeSearchState().collect { searchState ->
                 selectedCategories.value = searchState.startDates
                 // Kept so the Next button can compare later edits against the stored selection.
@@ -117,18 +116,20 @@ class StartDateFilterViewModel(
                 is Result.Success -> {
                     startDates.value = buildDates(result.data.facets.startDates)
                 }
+                else -> {}
             }
 
             when (result) {
                 is Result.Failure -> {
                     startDates.value = buildDates(null)
                 }
+                else -> {}
             }
         }
     }
 
     suspend fun onFinish(startDates: List<StartDate>) {
-        searchRepository.filterStore.setContracts(startDates)
+        searchRepository.filterRepository.setContracts(startDates)
     }
 
     companion object
