@@ -71,6 +71,8 @@ while read -r man; do
     "$AAPT2" compile --dir "$d/res" -o "$z"
     inputs+=(-R "$z")
   fi
+  # the AARs' assets (ThreeTenABP's time-zone rules among them) go into the APK, as AGP merges them
+  if [ -d "$d/assets" ]; then inputs+=(-A "$d/assets"); fi
 done < <(find "$T/aars/main" -name AndroidManifest.xml | sort)
 "$AAPT2" compile --dir "$RES" -o "$OUT/compiled/app.zip"
 args=(link -I "$FW" --manifest "$MANIFEST" -o "$OUT/resources.ap_" --java "$GEN"

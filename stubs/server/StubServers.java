@@ -29,6 +29,8 @@ public final class StubServers {
 
     /** Host name to handler; a handler file of a later part registers its hosts in start(). */
     static final Map<String, Handler> HOSTS = new ConcurrentHashMap<>();
+    /** Hosts whose next request fails with 503, as a server that is briefly down. */
+    private static final java.util.Set<String> DOWN = ConcurrentHashMap.newKeySet();
     private static HttpsServer server;
 
     private StubServers() {}
@@ -60,6 +62,8 @@ public final class StubServers {
         HOSTS.put(Unleash.HOST, new Unleash());
         HOSTS.put("notify.bugsnag.com", new Bugsnag());
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
+        HOSTS.put(Tracking.HOST, new Tracking());
+        PushTokens.register();
 
         char[] password = System.getProperty("stub.keystorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -90,6 +94,7 @@ public final class StubServers {
             try {
                 Handler handler = HOSTS.get(ex.host);
                 if (handler == null) ex.error(404, "no stub serves " + ex.host);
+                else if (DOWN.remove(ex.host)) ex.error(503, "unavailable");
                 else handler.handle(ex);
             } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
@@ -119,6 +124,37 @@ public final class StubServers {
         }
         Store.reset();
         Bugsnag.payloads.clear();
+        Tracking.events.clear();
+        DOWN.clear();
+    }
+
+    /** The host's next request fails with 503. */
+    public static void failNext(String host) throws Exception {
+        if (owner()) DOWN.add(host);
+        else delegate("failNext", host);
+    }
+
+    /** Switches a feature flag of the Unleash proxy on ("true") or off for everyone, until the next reset. */
+    public static void toggle(String name, String enabled) throws Exception {
+        if (!owner()) {
+            delegate("toggle", name, enabled);
+            return;
+        }
+        for (com.google.gson.JsonElement toggle : Store.config().getAsJsonArray("toggles")) {
+            if (toggle.getAsJsonObject().get("name").getAsString().equals(name)) toggle.getAsJsonObject().addProperty("enabled", Boolean.parseBoolean(enabled));
+        }
+    }
+
+    /** What reached the tracking host (its events) or Bugsnag's hosts (the payloads) since the last reset, as JSON. */
+    public static String delivered(String host) throws Exception {
+        if (!owner()) return (String) delegate("delivered", host);
+        return new com.google.gson.Gson().toJson(host.equals(Tracking.HOST) ? Tracking.events : Bugsnag.payloads);
+    }
+
+    /** The stored record of the user with this e-mail, as JSON. */
+    public static String user(String email) throws Exception {
+        if (!owner()) return (String) delegate("user", email);
+        return Store.userByEmail(email).toString();
     }
 
     /** Ends the access tokens and sessions of the user with this e-mail, as time would (the refresh token stays). */
@@ -137,12 +173,12 @@ public final class StubServers {
         return StubServers.class.getClassLoader() == ClassLoader.getSystemClassLoader();
     }
 
-    private static void delegate(String method, String... args) throws Exception {
+    private static Object delegate(String method, String... args) throws Exception {
         Class<?> owner = Class.forName(StubServers.class.getName(), true, ClassLoader.getSystemClassLoader());
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         try {
-            owner.getMethod(method, types).invoke(null, (Object[]) args);
+            return owner.getMethod(method, types).invoke(null, (Object[]) args);
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw e.getCause() instanceof Exception cause ? cause : e;
         }

@@ -1,0 +1,169 @@
+package com.zenterel.zenterel
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.analytics2.AnalyticsTracker
+import app.api.Result
+import app.errors2.BypassSsoError
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.provider.FirebaseInitProvider
+import com.zenterel.core.authentication.UserAuthenticator
+import com.zenterel.zenterel.push.ZenteRelFirebaseMessagingService
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import signin.SignInRepository
+import stubs.server.StubServers
+import timber.log.Timber
+import unleash.toggles.ToggleClient
+
+/** What the app reports and receives besides its screens: tracking, feature flags, error reports and pushes. */
+@RunWith(RobolectricTestRunner::class)
+class SignalsTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val koin get() = GlobalContext.get()
+    private val analytics get() = koin.get<AnalyticsTracker>(named("analytics"))
+    private val email = "lea.martin@valmont.example"
+
+    @Before
+    fun servers() {
+        StubServers.start()
+        StubServers.reset()
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    @Test
+    fun trackedEventsReachTheTrackingServiceInABatchAndAFailedUploadIsRetried() {
+        analytics.setEnabled(true)
+        StubServers.failNext("api.service.example")
+
+        analytics.onResume()
+
+        // Each start in the foreground flushes the queue; the first upload fails and its events stay queued.
+        val events = awaitValue { analytics.onStart(); tracked().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("application_opened"), events.map { it["event"]!!.jsonPrimitive.content })
+        assertEquals("Android", events.single()["tracking_source"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aFlagSwitchedOnTheServerShowsTheSignUpButton() {
+        StubServers.toggle("signup_activated", "true")
+        val flags = koin.get<ToggleClient>(named("abTesting"))
+        awaitValue { flags.isEnabled("signup_activated", false).takeIf { it } }
+
+        val activity = start(Intent(app, MainActivity::class.java))
+
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.landingFragment } }
+        val signUp = awaitValue { activity.findViewById<View>(R.id.fragment_landing_bn_sign_up) }
+        assertEquals(View.VISIBLE, signUp.visibility)
+    }
+
+    @Test
+    fun anErrorLoggedIsReportedToBugsnag() {
+        Timber.e(IllegalStateException("the feed could not be read"))
+
+        val report = awaitValue {
+            Json.parseToJsonElement(StubServers.delivered("notify.bugsnag.com")).jsonArray
+                .firstOrNull { "the feed could not be read" in it.toString() }
+        }
+        assertEquals("notify.bugsnag.com", report.jsonObject["_host"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aPushShowsANotificationWhoseTapOpensTheLinkedScreen() {
+        signIn()
+        // A notification message as FCM delivers it: the notification part flagged by gcm.n.e, the data beside it.
+        val message = RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.notification.title", "Your profile")
+            putString("gcm.notification.body", "Add your last internship")
+            putString("click-action", "companyapp://profile")
+            putString("notification-type", "profile_reminder")
+        })
+
+        Robolectric.setupService(ZenteRelFirebaseMessagingService::class.java).onMessageReceived(message)
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Your profile", notification.extras.getString(Notification.EXTRA_TITLE))
+        val activity = start(shadowOf(notification.contentIntent).savedIntent)
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.profileFragment } }
+    }
+
+    @Test
+    fun aNewPushTokenIsSavedForTheSignedInUser() {
+        signIn()
+
+        Robolectric.setupService(ZenteRelFirebaseMessagingService::class.java).onNewToken("fcm-token-lea")
+
+        val tokens = awaitValue { Json.parseToJsonElement(StubServers.user(email)).jsonObject["push_tokens"]?.jsonArray }
+        assertEquals("fcm-token-lea", tokens.single().jsonObject["token"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun anOpenedBrazePushIsTracked() {
+        analytics.setEnabled(true)
+
+        app.sendBroadcast(Intent("com.braze.push.intent.NOTIFICATION_OPENED").setPackage(app.packageName).putExtra("nid", 42))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = awaitValue { analytics.onStart(); tracked().firstOrNull { it["event"]!!.jsonPrimitive.content == "push_opened" } }
+        assertTrue("\"push_label\":\"42\"" in opened["data"]!!.jsonPrimitive.content)
+    }
+
+    private fun tracked() = Json.parseToJsonElement(StubServers.delivered("api.service.example")).jsonArray.map { it.jsonObject }
+
+    /** Signs in with a stub account, as the sign-in screens leave it: the tokens stored on the device. */
+    private fun signIn() = runBlocking {
+        val signIn = koin.get<SignInRepository>()
+        val step = signIn.getConnectInfo(email) as BypassSsoError
+        val data = (signIn.performByPassSignIn(email, "Lea-Valmont-26", step.organizationDomain) as Result.Success).data
+        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+    }
+
+    private fun start(intent: Intent): MainActivity {
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
+        // Screens of other areas that are not in the build yet open as empty fragments.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        return controller.setup().get()
+    }
+
+    private fun <T : Any> awaitValue(value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("not reached in time")
+    }
+}
