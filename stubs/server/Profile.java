@@ -195,6 +195,10 @@ final class Profile implements StubServers.Handler {
             ex.error(400, "unknown contract type");
             return;
         }
+        // kept as the catalogue has it, search_key included, so the next GetProfile decodes
+        if (Store.has(experience, "contract_type_object")) {
+            experience.add("contract_type_object", contractType(experience.getAsJsonObject("contract_type_object")).deepCopy());
+        }
         JsonArray experiences = data(user).getAsJsonArray("experiences");
         if (Store.has(experience, "id")) {
             int index = indexOf(experiences, experience.get("id").getAsString());
