@@ -5,7 +5,6 @@ import app.api.Result
 import app.jobsearch.view.JobSearchItem
 import app.places.GooglePlaceRepository
 import app.profile.AvailableStudyLevel
-import app.profile.CompanyCategory
 import app.profile.PositionCategory
 import app.search.repository.SearchRepository
 import app.session.TokenToSessionRepository
@@ -33,6 +32,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import search.companycategories.CompanyCategoriesFilterViewModel
 import search.filter.beginning.StartDateFilterViewModel
 import signin.SignInRepository
 import stubs.server.StubServers
@@ -91,7 +91,6 @@ class SearchTest {
         assertEquals(11, total())
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
             suspend { search.setLocations(listOf(Location("Lyon", "France", null, null, "plc-lyon"))) } to listOf("job-2001", "job-2006", "job-2008"),
-            suspend { search.setJobTypes(listOf(CompanyCategory("cc-services", "Services", subCategories = listOf(CompanyCategory("cc-mobility", "Transport"))))) } to listOf("job-2004", "job-2007", "job-2010"),
             suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
             // Easy apply: every job but the external ones
             suspend { search.withLoading(true) {} } to listOf("job-2001", "job-2004", "job-2006", "job-2007", "job-2008", "job-2009", "job-2010", "job-2011", "job-2012"),
@@ -164,6 +163,17 @@ class SearchTest {
         assertEquals(1, months.first().resultFilter)
         runBlocking { dates.onFinish(months.take(1)) }
         assertEquals(listOf("job-2005"), results())
+        runBlocking { search.execute {} }
+
+        val companies = koin.get<CompanyCategoriesFilterViewModel>()
+        val sectors = await { companies.selectedCategoriesSource.value.value?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("cc-tech", "cc-services"), sectors.map { it.category.id })
+        companies.selectedCategories.value = sectors.map { item ->
+            item.copy(selectedSubCategories = item.category.subCategories.filter { it.id == "cc-mobility" })
+        }
+        companies.onConfirmClick()
+        await { search.getSearchState().companySectors.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("job-2004", "job-2007", "job-2010"), results())
         runBlocking { search.execute {} }
 
         // Contract duration and company type share one list screen

@@ -1,7 +1,7 @@
 package app.search
 
 import search.companycategories.CompanyCategoriesFilterViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Ignores its parameters; the two scope.get() calls resolve by type and by the "analytics"
  * qualifier.
  */
-class AnalyticsViewModelFactory : (Scope, DefinitionParameters) -> Any? {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any? {
+class AnalyticsViewModelFactory : (Scope, DefinitionParameters) -> CompanyCategoriesFilterViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CompanyCategoriesFilterViewModel {
         return CompanyCategoriesFilterViewModel(
             scope.get(),
             scope.get(named("analytics"))

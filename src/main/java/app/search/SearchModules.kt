@@ -16,7 +16,7 @@ val modules = listOf(
     factory(definition = AnalyticsViewModelDefinition)
 
     factory(definition = ProfileViewModelDefinition)
-    // (not yet in the build) factory(factory = AnalyticsViewModelFactory)
+    factory(definition = AnalyticsViewModelFactory.Instance)
     factory(definition = FilterViewModelFactory.Instance)
   }
 )

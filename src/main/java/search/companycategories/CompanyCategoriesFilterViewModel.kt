@@ -2,14 +2,14 @@ package search.companycategories
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.analytics2.AnalyticsTracker
 import app.api.OneTimeValue
 import app.api.Result
 import app.deeplink2.LaunchViewModel
 import app.profile.CompanyCategory
 import app.search.repository.SearchRepository
-import launch.LaunchDefaults
+import coroutines.DefaultCoroutineProvider as LaunchDefaults
 
 class CompanyCategoriesFilterViewModel(
     searchRepository: SearchRepository,
@@ -38,14 +38,14 @@ class CompanyCategoriesFilterViewModel(
     init {
         // Must run before anything reads the lateinit _shouldDisplayNextButton.
         buildShouldDisplayNextButton()
-        launchJob(requestName = "getSelectedCategories") {
+        launchJob(jobTitle = "getSelectedCategories") {
             repository.observeSearchState()
                 .collect {
                     // The mapping below reads whatever value is current when filters arrive.
                     availableCategories = it.companySectors
                 }
         }
-        launchJob(requestName = filtersRequestName, refresh = filtersRefreshAction) {
+        launchJob(jobTitle = filtersRequestName, key = filtersRefreshAction) {
             repository.observeFilterWithResults().collect { filters ->
                 if (filters is Result.Success) {
                     // Only Success results replace the selection; other results keep the previous
@@ -76,8 +76,13 @@ class CompanyCategoriesFilterViewModel(
         }
     }
 
+    /** Keeps the chosen sub-categories as the search's company category filter. */
+    fun onConfirmClick() {
+        launchJob(jobTitle = finishEventName) { OnFinishInteractionsContinuation(this@CompanyCategoriesFilterViewModel).onFinishInteractions() }
+    }
+
     private fun buildShouldDisplayNextButton() {
-        _shouldDisplayNextButton = Transformations.map(selectedCategories) {
+        _shouldDisplayNextButton = selectedCategories.map {
             // Keeps, in order, the items with at least one selected subcategory.
             val categories = (it.fold(
                 mutableListOf<CompanyCategoryItem>()
