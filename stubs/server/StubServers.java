@@ -64,6 +64,7 @@ public final class StubServers {
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
         HOSTS.put(Tracking.HOST, new Tracking());
         PushTokens.register();
+        Consent.register();
 
         char[] password = System.getProperty("stub.keystorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.analytics2.AnalyticsTracker
 import app.api.Result
+import app.consent.ConsentHolder
+import io.didomi.sdk.Didomi
 import app.errors2.BypassSsoError
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
@@ -18,7 +20,7 @@ import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.zenterel.push.ZenteRelFirebaseMessagingService
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -133,6 +135,19 @@ class SignalsTest {
 
         val opened = awaitValue { analytics.onStart(); tracked().firstOrNull { it["event"]!!.jsonPrimitive.content == "push_opened" } }
         assertTrue("\"push_label\":\"42\"" in opened["data"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun acceptingAndRefusingConsentChangeTheChoicesUploaded() {
+        signIn()
+        start(Intent(app, MainActivity::class.java))
+        val consents = { Json.parseToJsonElement(StubServers.user(email)).jsonObject["consents"]?.jsonObject }
+
+        Didomi.getInstance().setUserStatus(mapOf(ConsentHolder.PURPOSE_ANALYTICS to true), mapOf("c:unleash-jQfwNJbM" to true))
+        awaitValue { consents()?.takeIf { it["analytics"]?.jsonPrimitive?.boolean == true } }
+
+        Didomi.getInstance().setUserStatus(mapOf(ConsentHolder.PURPOSE_ANALYTICS to false), emptyMap())
+        awaitValue { consents()?.takeIf { it["analytics"]?.jsonPrimitive?.boolean != true } }
     }
 
     private fun tracked() = Json.parseToJsonElement(StubServers.delivered("api.service.example")).jsonArray.map { it.jsonObject }
