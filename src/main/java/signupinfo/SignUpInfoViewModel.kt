@@ -19,7 +19,7 @@ import app.errors2.ConfirmAccountError
 import app.errors2.CookieSessionError
 import app.errors2.SaveTokensError
 import app.errors2.TechnicalError
-import extensions.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.profile.AvailableStudyLevel
@@ -29,7 +29,7 @@ import app.signup.SignUpRepository
 import app.splash.SplashRepository
 import tracking.AnalyticsTracker
 import user.profile.ProfileRepository
-import util.getSuccessValueOrNull
+import app.util.AppHelpers.Companion.getSuccessValueOrNull
 
 /**
  * Form state for the sign-up info screen. canSubmit is recomputed whenever any of the LiveData

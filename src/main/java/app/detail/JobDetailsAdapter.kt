@@ -38,8 +38,8 @@ import app.ui.binding.LoadingItemBinding
 import spans.applyBold
 import spans.applyColor
 import strings.hasValue
-import textformat.resolveText
-import texts.TextResource
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 import tracking.TrackingEvent.CompanyContent.CompanyContentType
 import tracking.TrackingEvent.CompanyPage.CompanyPageSection
 import utils.JobFormatter
@@ -176,8 +176,8 @@ class JobDetailsAdapter(
             val truncated = if (schoolName.length > 27) schoolName.substring(0, 27) + "..." else schoolName
             // partnerText is null unless the school is a partner and has a name. A 40-character
             // name shows as its first 27 characters followed by "...".
-            binding.root.context.resolveText(
-                TextResource.Simple(R.string.job_detail_company_school_partner, mapOf("truncated_school_name" to truncated))
+            binding.root.context.resolveLocalizedString(
+                MessageNode.StringNode(R.string.job_detail_company_school_partner, mapOf("truncated_school_name" to truncated))
             )
         }
         binding.chipPartner.setTextOrHide(partnerText)
@@ -213,8 +213,8 @@ class JobDetailsAdapter(
             binding.jobDetailPosition,
             R.drawable.ic_job_detail_position,
             item.contractType,
-            binding.jobDetailPosition.root.context.resolveText(
-                TextResource.Simple(R.string.accessibility_job_detail_contract_type, mapOf("contract_type" to item.contractType))
+            binding.jobDetailPosition.root.context.resolveLocalizedString(
+                MessageNode.StringNode(R.string.accessibility_job_detail_contract_type, mapOf("contract_type" to item.contractType))
             )
         )
 
@@ -226,12 +226,12 @@ class JobDetailsAdapter(
         val locationText: CharSequence = when (val workLocation = item.workLocation) {
             is WorkLocation.Multiple -> {
                 val locationList = JobFormatter.formatLocations(workLocation.locations)
-                locationRow.root.contentDescription = locationContext.resolveText(
-                    TextResource.Simple(R.string.accessibility_job_detail_work_location, mapOf("work_location_list" to locationList))
+                locationRow.root.contentDescription = locationContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.accessibility_job_detail_work_location, mapOf("work_location_list" to locationList))
                 )
-                val hideText = locationContext.resolveText(TextResource.Simple(R.string.job_detail_location_list_hide, null))
-                val countText = locationContext.resolveText(
-                    TextResource.Simple(
+                val hideText = locationContext.resolveLocalizedString(MessageNode.StringNode(R.string.job_detail_location_list_hide, null))
+                val countText = locationContext.resolveLocalizedString(
+                    MessageNode.StringNode(
                         R.string.job_detail_location_count,
                         mapOf("location_number" to workLocation.locations.size.toString())
                     )
@@ -266,8 +266,8 @@ class JobDetailsAdapter(
                 val locationList = workLocation.locations?.let { JobFormatter.formatLocations(it) }
                     ?.takeIf { it.hasValue() }
                     ?: workLocation.label
-                locationRow.root.contentDescription = locationContext.resolveText(
-                    TextResource.Simple(R.string.accessibility_job_detail_work_location, mapOf("work_location_list" to locationList))
+                locationRow.root.contentDescription = locationContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.accessibility_job_detail_work_location, mapOf("work_location_list" to locationList))
                 )
                 locationList
             }
@@ -280,8 +280,8 @@ class JobDetailsAdapter(
             binding.jobDetailEducation,
             R.drawable.ic_job_detail_experience,
             item.experienceLevel,
-            binding.jobDetailEducation.root.context.resolveText(
-                TextResource.Simple(R.string.accessibility_job_detail_experience_level, mapOf("experience_level" to item.experienceLevel))
+            binding.jobDetailEducation.root.context.resolveLocalizedString(
+                MessageNode.StringNode(R.string.accessibility_job_detail_experience_level, mapOf("experience_level" to item.experienceLevel))
             )
         )
 
@@ -289,7 +289,7 @@ class JobDetailsAdapter(
         // value that parses becomes a formatted local date. An empty or unparsable value is shown
         // unchanged.
         val startDate = item.startDate.takeIf { it.equals("asap", ignoreCase = true) }?.let {
-            binding.root.context.resolveText(TextResource.Simple(R.string.job_details_start_date_soon_as_possible, null))
+            binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.job_details_start_date_soon_as_possible, null))
         } ?: item.startDate.takeIf { it.isNotEmpty() }?.let { date ->
             JobFormatter.parseDateTime(date)?.let { JobFormatter.formatDate(it.toLocalDate()) }
         } ?: item.startDate
@@ -297,8 +297,8 @@ class JobDetailsAdapter(
             binding.jobDetailDate,
             R.drawable.ic_job_detail_date,
             startDate,
-            binding.jobDetailDate.root.context.resolveText(
-                TextResource.Simple(R.string.accessibility_job_detail_expected_start_date, mapOf("expected_start_date" to startDate))
+            binding.jobDetailDate.root.context.resolveLocalizedString(
+                MessageNode.StringNode(R.string.accessibility_job_detail_expected_start_date, mapOf("expected_start_date" to startDate))
             )
         )
 
@@ -309,8 +309,8 @@ class JobDetailsAdapter(
             R.drawable.ic_job_detail_remote,
             remoteStatus,
             remoteStatus?.let {
-                binding.jobDetailRemote.root.context.resolveText(
-                    TextResource.Simple(R.string.accessibility_job_detail_remote, mapOf("remote_status" to it))
+                binding.jobDetailRemote.root.context.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.accessibility_job_detail_remote, mapOf("remote_status" to it))
                 )
             }
         )
@@ -320,18 +320,18 @@ class JobDetailsAdapter(
         // isExclusive alone, so the logo can show without a title.
         val exclusiveSchool = item.schoolName?.takeIf { item.isExclusive }
         val exclusiveTitle = exclusiveSchool?.let {
-            context.resolveText(TextResource.Simple(R.string.job_details_exclusive_title, mapOf("school_name" to it)))
+            context.resolveLocalizedString(MessageNode.StringNode(R.string.job_details_exclusive_title, mapOf("school_name" to it)))
         }
         val publishedAgo = item.publishedAt?.let { JobFormatter.timeAgo(it) }
         val publishedText = publishedAgo?.let {
-            binding.timeSincePublication.context.resolveText(
-                TextResource.Simple(R.string.job_detail_published_time, mapOf("time_ago" to it))
+            binding.timeSincePublication.context.resolveLocalizedString(
+                MessageNode.StringNode(R.string.job_detail_published_time, mapOf("time_ago" to it))
             )
         }
         binding.excluUniversityName.setTextOrHide(exclusiveTitle)
         binding.excluUniversityLogo.visibility = if (item.isExclusive) View.VISIBLE else View.GONE
         binding.excluUniversityName.contentDescription = exclusiveSchool?.let {
-            context.resolveText(TextResource.Simple(R.string.accessibility_job_detail_exclusivity, mapOf("school_name" to it)))
+            context.resolveLocalizedString(MessageNode.StringNode(R.string.accessibility_job_detail_exclusivity, mapOf("school_name" to it)))
         }
         // The school logo is loaded only for exclusive ads that have a logo URL.
         if (item.isExclusive && item.schoolLogoUrl != null) {
@@ -350,11 +350,11 @@ class JobDetailsAdapter(
         // date gives a countdown. With neither, shortlistStatus is null and the shortlist views
         // are not changed.
         val shortlistStatus: Pair<Int, String>? = when (item.shortlistAccepted) {
-            true -> R.drawable.ic_shortlist_accepted to shortlistContext.resolveText(
-                TextResource.Simple(R.string.ad_item_shortlist_accepted_time, null)
+            true -> R.drawable.ic_shortlist_accepted to shortlistContext.resolveLocalizedString(
+                MessageNode.StringNode(R.string.ad_item_shortlist_accepted_time, null)
             )
-            false -> R.drawable.ic_shortlist_rejected to shortlistContext.resolveText(
-                TextResource.Simple(R.string.ad_item_shortlist_declined_time, null)
+            false -> R.drawable.ic_shortlist_rejected to shortlistContext.resolveLocalizedString(
+                MessageNode.StringNode(R.string.ad_item_shortlist_declined_time, null)
             )
             null -> item.shortlistExpirationDate?.let { expiration ->
                 val now = no.f_2.U0()
@@ -366,24 +366,24 @@ class JobDetailsAdapter(
                 // Under 60 minutes the count is in minutes, so 59 shows 59 minutes.
                 val time = if (minutes < 60L) {
                     val count = minutes.toInt()
-                    shortlistContext.resolveText(
-                        TextResource.Plural(R.plurals.number_of_minutes, count, mapOf("minute_count" to count.toString()))
+                    shortlistContext.resolveLocalizedString(
+                        MessageNode.PluralNode(R.plurals.number_of_minutes, count, mapOf("minute_count" to count.toString()))
                     )
                 } else if (minutes < 1440L) {
                     val count = (minutes / 60).toInt()
-                    shortlistContext.resolveText(
-                        TextResource.Plural(R.plurals.number_of_hours, count, mapOf("hour_count" to count.toString()))
+                    shortlistContext.resolveLocalizedString(
+                        MessageNode.PluralNode(R.plurals.number_of_hours, count, mapOf("hour_count" to count.toString()))
                     )
                 } else {
                     // From 1440 minutes upward whole days are shown, rounded down. For example,
                     // 3000 minutes is 50 hours, which shows 2 days.
                     val count = (minutes / 60 / 24).toInt()
-                    shortlistContext.resolveText(
-                        TextResource.Plural(R.plurals.number_of_days, count, mapOf("day_count" to count.toString()))
+                    shortlistContext.resolveLocalizedString(
+                        MessageNode.PluralNode(R.plurals.number_of_days, count, mapOf("day_count" to count.toString()))
                     )
                 }
-                R.drawable.ic_shortlist_expiration_date to shortlistContext.resolveText(
-                    TextResource.Simple(R.string.view_card_shortlist_expiration_title_android, mapOf("time" to time))
+                R.drawable.ic_shortlist_expiration_date to shortlistContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.view_card_shortlist_expiration_title_android, mapOf("time" to time))
                 )
             }
         }
@@ -402,19 +402,19 @@ class JobDetailsAdapter(
      */
     private fun InfoHolder.bindJobApplied(item: JobApplied) {
         val context = binding.root.rootView.context
-        val defaultTitle = context.resolveText(TextResource.Simple(R.string.job_details_already_applied_description_title, null))
+        val defaultTitle = context.resolveLocalizedString(MessageNode.StringNode(R.string.job_details_already_applied_description_title, null))
         val appliedDate = JobFormatter.formatAppliedDate(item.appliedAt)
         if (appliedDate != null) {
             binding.dialogDetailedAdItemFgAppliedTitle.text = if (item.isShortlist) {
-                binding.root.rootView.context.resolveText(
-                    TextResource.Simple(
+                binding.root.rootView.context.resolveLocalizedString(
+                    MessageNode.StringNode(
                         R.string.shortlist_details_already_applied_description_with_date_title,
                         mapOf("date" to appliedDate)
                     )
                 )
             } else {
-                binding.root.rootView.context.resolveText(
-                    TextResource.Simple(
+                binding.root.rootView.context.resolveLocalizedString(
+                    MessageNode.StringNode(
                         R.string.job_details_already_applied_description_with_date_title,
                         mapOf("date" to appliedDate)
                     )
@@ -464,15 +464,15 @@ class JobDetailsAdapter(
             binding.companyInfoType.jobDetail.text = item.additionalDetails?.companyType
             item.additionalDetails?.employeeCount?.let { count ->
                 val jobDetail = binding.companyInfoType.jobDetail
-                jobDetail.text = jobDetail.text.toString() + ", " + detailsContext.resolveText(
-                    TextResource.Plural(
+                jobDetail.text = jobDetail.text.toString() + ", " + detailsContext.resolveLocalizedString(
+                    MessageNode.PluralNode(
                         R.plurals.job_detail_company_number_of_employees,
                         count,
                         mapOf("number_count" to count.toString())
                     )
                 )
-                binding.companyInfoType.icon.contentDescription = detailsContext.resolveText(
-                    TextResource.Simple(R.string.accessibility_job_detail_company_employees, mapOf("employees" to count.toString()))
+                binding.companyInfoType.icon.contentDescription = detailsContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.accessibility_job_detail_company_employees, mapOf("employees" to count.toString()))
                 )
             }
         }
@@ -480,8 +480,8 @@ class JobDetailsAdapter(
             binding.companyInfoSector.root.visibility = View.VISIBLE
             Glide.with(detailsContext).load(R.drawable.ic_organization).c().into(binding.companyInfoSector.icon)
             binding.companyInfoSector.jobDetail.text = item.additionalDetails?.sector
-            binding.companyInfoSector.icon.contentDescription = detailsContext.resolveText(
-                TextResource.Simple(
+            binding.companyInfoSector.icon.contentDescription = detailsContext.resolveLocalizedString(
+                MessageNode.StringNode(
                     R.string.accessibility_job_detail_company_sector,
                     mapOf("type_sector" to item.additionalDetails?.sector!!)
                 )
@@ -492,15 +492,15 @@ class JobDetailsAdapter(
         item.additionalDetails?.countryCount?.let { count ->
             binding.companyInfoLocalisations.root.visibility = if (count > 0) View.VISIBLE else View.GONE
             Glide.with(detailsContext).load(R.drawable.ic_location).c().into(binding.companyInfoLocalisations.icon)
-            binding.companyInfoLocalisations.jobDetail.text = detailsContext.resolveText(
-                TextResource.Plural(
+            binding.companyInfoLocalisations.jobDetail.text = detailsContext.resolveLocalizedString(
+                MessageNode.PluralNode(
                     R.plurals.job_detail_company_number_of_countries,
                     count,
                     mapOf("number_count" to count.toString())
                 )
             )
-            binding.companyInfoLocalisations.icon.contentDescription = detailsContext.resolveText(
-                TextResource.Simple(R.string.accessibility_job_detail_company_Locations, mapOf("locations" to count.toString()))
+            binding.companyInfoLocalisations.icon.contentDescription = detailsContext.resolveLocalizedString(
+                MessageNode.StringNode(R.string.accessibility_job_detail_company_Locations, mapOf("locations" to count.toString()))
             )
         }
 
@@ -533,11 +533,11 @@ class JobDetailsAdapter(
                 binding.companyInsightPositions.root.setOnClickListener {
                     onInsightClicked(item.slug.orEmpty(), ContentOwnerType.COMPANY, item.name.orEmpty(), CompanyContentType.JOBS)
                 }
-                binding.companyInsightPositions.title.text = insightsContext.resolveText(
-                    TextResource.Simple(R.string.job_details_company_content_open_position_title, null)
+                binding.companyInsightPositions.title.text = insightsContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.job_details_company_content_open_position_title, null)
                 )
-                binding.companyInsightPositions.subtitle.text = insightsContext.resolveText(
-                    TextResource.Simple(R.string.job_details_company_content_open_position_subtitle, null)
+                binding.companyInsightPositions.subtitle.text = insightsContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.job_details_company_content_open_position_subtitle, null)
                 )
                 binding.companyInsightPositions.count.text = count.toString()
             }
@@ -548,11 +548,11 @@ class JobDetailsAdapter(
                 binding.companyInsightEvents.root.setOnClickListener {
                     onInsightClicked(item.slug.orEmpty(), ContentOwnerType.COMPANY, item.name.orEmpty(), CompanyContentType.EVENTS)
                 }
-                binding.companyInsightEvents.title.text = insightsContext.resolveText(
-                    TextResource.Simple(R.string.job_details_company_content_events_title, null)
+                binding.companyInsightEvents.title.text = insightsContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.job_details_company_content_events_title, null)
                 )
-                binding.companyInsightEvents.subtitle.text = insightsContext.resolveText(
-                    TextResource.Simple(R.string.job_details_company_content_events_subtitle, null)
+                binding.companyInsightEvents.subtitle.text = insightsContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.job_details_company_content_events_subtitle, null)
                 )
                 binding.companyInsightEvents.count.text = count.toString()
             }
@@ -563,11 +563,11 @@ class JobDetailsAdapter(
                 binding.companyInsightNews.root.setOnClickListener {
                     onInsightClicked(item.slug.orEmpty(), ContentOwnerType.COMPANY, item.name.orEmpty(), CompanyContentType.NEWS)
                 }
-                binding.companyInsightNews.title.text = insightsContext.resolveText(
-                    TextResource.Simple(R.string.job_details_company_content_news_title, null)
+                binding.companyInsightNews.title.text = insightsContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.job_details_company_content_news_title, null)
                 )
-                binding.companyInsightNews.subtitle.text = insightsContext.resolveText(
-                    TextResource.Simple(R.string.job_details_company_content_news_subtitle, null)
+                binding.companyInsightNews.subtitle.text = insightsContext.resolveLocalizedString(
+                    MessageNode.StringNode(R.string.job_details_company_content_news_subtitle, null)
                 )
                 binding.companyInsightNews.count.text = count.toString()
             }
@@ -575,8 +575,8 @@ class JobDetailsAdapter(
     }
 
     private fun DetailHolder.bindDetails(item: JobDetails) {
-        val title = binding.root.context.resolveText(
-            TextResource.Simple(R.string.job_details_offer_details_locations_title, null)
+        val title = binding.root.context.resolveLocalizedString(
+            MessageNode.StringNode(R.string.job_details_offer_details_locations_title, null)
         )
         // The location content for this row is always missing, so binding fails here
         throw NullPointerException()
@@ -610,8 +610,8 @@ class JobDetailsAdapter(
         binding.separator.visibility = if (!item.showSeparator) View.GONE else View.VISIBLE
         val context = binding.root.context
         val count = item.insightCount
-        val description = context.resolveText(
-            TextResource.Plural(
+        val description = context.resolveLocalizedString(
+            MessageNode.PluralNode(
                 R.plurals.job_details_company_insights_description,
                 count,
                 mapOf("insight_count" to count.toString())
@@ -621,8 +621,8 @@ class JobDetailsAdapter(
         // applyBold marks in bold below.
         val emphasized = cm.u_2.b2(
             description,
-            binding.root.context.resolveText(
-                TextResource.Simple(R.string.job_details_company_insights_description_emphasize, null)
+            binding.root.context.resolveLocalizedString(
+                MessageNode.StringNode(R.string.job_details_company_insights_description_emphasize, null)
             )
         )
         // The Plural resource picks its wording from insightCount, and the same count fills the

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.api.OneTimeValue;
 import app.api.Result;
 import app.jobs.ShortlistDetailed;
-import app.navigation.NavActivityViewModel;
+import screens.ScreenNavigator;
 import of.ProfileFormBinding;
 import app.ui.WebViewBottomSheet;
 import app.util.AppHelpers;
@@ -46,7 +46,7 @@ public final class FragmentObserver implements Observer {
                 if (result != null) {
                     if (result instanceof Result.Success) {
                         Result.Success success = (Result.Success) result;
-                        NavActivityViewModel sharedViewModel = AppHelpers.getSharedViewModel(homeFragment);
+                        ScreenNavigator sharedViewModel = AppHelpers.getSharedViewModel(homeFragment);
                         // Builds the ad view data from the shortlisted ad, with an unspecified status
                         ShortlistDetailed shortlist = (ShortlistDetailed) success.data;
                         String title = shortlist.title;

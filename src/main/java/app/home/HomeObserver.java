@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import app.api.OneTimeValue;
 import app.api.Result;
 import app.jobs.JobAdDetailed;
-import app.navigation.NavActivityViewModel;
+import screens.ScreenNavigator;
 import app.profile.Profile;
 import app.shortlist.Companion2;
 import app.util.AppHelpers;
@@ -42,7 +42,7 @@ public final class HomeObserver implements Observer {
                 if (result != null && (result instanceof Result.Success)) {
                     Result.Success success = (Result.Success) result;
                     homeFragment.dismissTooltip();
-                    NavActivityViewModel sharedViewModel = AppHelpers.getSharedViewModel(homeFragment);
+                    ScreenNavigator sharedViewModel = AppHelpers.getSharedViewModel(homeFragment);
                     AdTracking.Companion companion2 = AdTracking.Companion;
                     sharedViewModel.navigateWithDirections(AdTracking.Companion.jobEvent(companion2, DetailedAdViewData.Companion.fromJobAd((JobAdDetailed) success.data), homeFragment.getFeedViewModel().getSchoolLogoUrl()));
                     homeFragment.dismissTooltip();

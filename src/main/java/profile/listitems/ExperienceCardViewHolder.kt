@@ -8,7 +8,8 @@ import app.ui.binding2.ProfileInfoCardBinding
 import app.test.ExperiencesCard
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.RecapInfoView
-import strings.getLocalizedString
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 import app.uicommon.utils.ViewHolderFactory
 
 class ExperienceCardViewHolder(val binding: ProfileInfoCardBinding) :
@@ -27,7 +28,7 @@ class ExperienceCardViewHolder(val binding: ProfileInfoCardBinding) :
             binding.addView.visibility = View.GONE
             binding.editView.setupView(
                 RecapInfoView.RecapInfoItem.ExperienceItem(
-                    category = getLocalizedString(R.string.experiences_field_title, null, binding.root.context),
+                    category = resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.experiences_field_title, null)),
                     experiences = experiences,
                     onEdit = ExperienceCardClickAction(callbacks),
                 ),

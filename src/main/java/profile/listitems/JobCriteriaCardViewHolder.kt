@@ -13,7 +13,8 @@ import app.uicommon.utils.ViewHolderFactory
 import app.test.JobCriteriasCard
 import logging.Logger
 import text.format.MessageNode
-import strings.resolve
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 import app.util2.AppUtils
 
 /**
@@ -41,21 +42,17 @@ class JobCriteriaCardViewHolder(val binding: ProfileInfoCardBinding) :
                 listOfNotNull(
                     RecapInfoListItemView.ViewData(
                         title =
-                            context.resolve(
-                                R.string.update_search_criteria_card_contract_subtitle
-                            ),
+                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_contract_subtitle, null)),
                         content = criteria.contractType
                     ),
                     RecapInfoListItemView.ViewData(
                         title =
-                            context.resolve(
-                                R.string.update_search_criteria_card_category_subtitle
-                            ),
+                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_category_subtitle, null)),
                         content = criteria.torvaVo
                     ),
                     RecapInfoListItemView.ViewData(
                         title =
-                            context.resolve(R.string.update_search_criteria_card_location_subtitle),
+                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_location_subtitle, null)),
                         content = criteria.locations
                     ),
 
@@ -105,7 +102,7 @@ class JobCriteriaCardViewHolder(val binding: ProfileInfoCardBinding) :
             binding.profileRivEdit.setupView(
                 RecapInfoView.RecapInfoItem.WithItems(
                     title =
-                        context.resolve(payload = null, res = R.string.job_criteria_field_title),
+                        context.resolveLocalizedString(MessageNode.StringNode(R.string.job_criteria_field_title, null)),
                     items = list
                 ) { callbacks?.onCriteriaEdit?.invoke() }
             )

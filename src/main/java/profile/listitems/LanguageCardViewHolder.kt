@@ -10,7 +10,8 @@ import com.zenterel.uicommon.customview.RecapInfoListItemView
 import com.zenterel.uicommon.customview.RecapInfoView
 import app.uicommon.utils.ViewHolderFactory
 import app.test.LanguagesCard
-import strings.resolve
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 
 /**
  * Shows the languages card, either listing each language with its level or as an empty prompt.
@@ -35,10 +36,7 @@ class LanguageCardViewHolder(val binding: ProfileInfoCardBinding) :
             binding.profileRivEdit.setupView(
                 RecapInfoView.RecapInfoItem.WithItems(
                     title =
-                        binding.root.context.resolve(
-                            payload = null,
-                            res = R.string.languages_field_title
-                        ),
+                        binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.languages_field_title, null)),
                     items =
                         languages.map {
                             // The level arrives as a raw code and is shown as a localized label.
@@ -48,32 +46,15 @@ class LanguageCardViewHolder(val binding: ProfileInfoCardBinding) :
                                 content =
                                     when (it.content) {
                                         "NATIVE" ->
-                                            binding.root.context.resolve(
-                                                res =
-                                                    R.string.language_level_native_or_bilingual,
-                                                payload = null
-                                            )
+                                            binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.language_level_native_or_bilingual, null))
                                         "ELEMENTARY" ->
-                                            binding.root.context.resolve(
-                                                res = R.string.language_level_elementary,
-                                                payload = null
-                                            )
+                                            binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.language_level_elementary, null))
                                         "FULL_PROFESSIONAL" ->
-                                            binding.root.context.resolve(
-                                                res = R.string.language_level_full_pofessional,
-                                                payload = null
-                                            )
+                                            binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.language_level_full_pofessional, null))
                                         "LIMITED" ->
-                                            binding.root.context.resolve(
-                                                res = R.string.language_level_limited_working,
-                                                payload = null
-                                            )
+                                            binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.language_level_limited_working, null))
                                         "PROFESSIONAL" ->
-                                            binding.root.context.resolve(
-                                                res =
-                                                    R.string.language_level_professional_working,
-                                                payload = null
-                                            )
+                                            binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.language_level_professional_working, null))
                                         else -> ""
                                     },
                                 withCollapsingText = it.withCollapsingText

@@ -19,7 +19,8 @@ import listitems.MissingInfo
 import app.test.MissingInfoCard
 import text.format.MessageNode
 import spans.makeClickable
-import strings.resolve
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 import app.util2.AppUtils
 
 /**
@@ -52,7 +53,7 @@ class ProfileMissingInfoViewHolder(private val binding: ViewProfileMissingInfoBi
             )
         // The emphasized phrase inside this description is made clickable and calls
         // onMissingInfoClick.
-        val text = SpannableString(context.resolve(R.string.profile_missing_info_gauge_description))
+        val text = SpannableString(context.resolveLocalizedString(MessageNode.StringNode(R.string.profile_missing_info_gauge_description, null)))
         text.makeClickable(
             full = text,
             click = emphasized,

@@ -9,7 +9,8 @@ import app.test.ResumeCard
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.RecapInfoListItemView
 import com.zenterel.uicommon.customview.RecapInfoView
-import strings.getLocalizedString
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 import app.uicommon.utils.ViewHolderFactory
 
 class ResumeCardViewHolder(val binding: ProfileInfoCardBinding) : BindableViewHolder<ResumeCard>(binding) {
@@ -30,7 +31,7 @@ class ResumeCardViewHolder(val binding: ProfileInfoCardBinding) : BindableViewHo
                     category = "",
                     completedItems = listOf(
                         RecapInfoListItemView.ViewData(
-                            getLocalizedString(R.string.resume_preview_view_title, null, binding.root.context),
+                            resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.resume_preview_view_title, null)),
                             resume.fileName,
                             false,
                         ),

@@ -18,7 +18,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import of.ConstraintButtonBinding
-import strings.getLocalizedString
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 import theme.getColorFromAttr
 import app.uicommon.utils.ViewHolderFactory
 import ui.checkedChanges
@@ -28,8 +29,8 @@ class ShortlistOptCardItemViewHolder(val binding: ConstraintButtonBinding) : Bin
         // A variant card gets the secondary color and the emphasized label. Otherwise it gets the
         // surface color and the more-information label.
         val (backgroundColor, action) = item.let {
-            if (it.isVariant) R.attr.colorSecondary to getLocalizedString(R.string.profile_missing_info_gauge_description_emphasize, null, binding.root.context)
-            else R.attr.colorSurface to getLocalizedString(R.string.user_profile_shortlist_options_more_information_button_title, null, binding.root.context)
+            if (it.isVariant) R.attr.colorSecondary to resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.profile_missing_info_gauge_description_emphasize, null))
+            else R.attr.colorSurface to resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.user_profile_shortlist_options_more_information_button_title, null))
         }
 
         // The color comes from a theme attribute, so it follows the current theme.

@@ -79,7 +79,7 @@ class EventListAdapter(
             is FullWidthViewHolder -> holder.run {
                 binding.title.text = fm.i0_2.u(
                     binding.title.context,
-                    MessageNode.Resource(R.string.load_list_events_error_message, null)
+                    MessageNode.StringNode(R.string.load_list_events_error_message, null)
                 )
                 (binding.buttonNext as NextLoadingButton).setOnClickListener(onClickListener)
             }
@@ -122,7 +122,7 @@ class EventListAdapter(
                                     val accessibilityText =
                                         fm.i0_2.u(
                                             context,
-                                            MessageNode.Resource(
+                                            MessageNode.StringNode(
                                                 R.string.accessibility_range_date,
                                                 mapOf("startDate" to startDateAccessibility, "endDate" to endDateAccessibility)
                                             )
@@ -232,7 +232,7 @@ class EventListAdapter(
                                 binding.registrationStatus.context,
                                 fm.i0_2.u(
                                     binding.registrationStatus.context,
-                                    MessageNode.Resource(
+                                    MessageNode.StringNode(
                                         R.string.event_card_status_registration_coming_formatted,
                                         mapOf("time_left" to it)
                                     )
@@ -253,7 +253,7 @@ class EventListAdapter(
                                 binding.registrationStatus.context,
                                 fm.i0_2.u(
                                     binding.registrationStatus.context,
-                                    MessageNode.Resource(
+                                    MessageNode.StringNode(
                                         R.string.event_card_status_in_progress_formatted,
                                         mapOf("time_left" to it)
                                     )
@@ -268,7 +268,7 @@ class EventListAdapter(
                             binding.registrationStatus.context,
                             fm.i0_2.u(
                                 binding.registrationStatus.context,
-                                MessageNode.Resource(R.string.event_card_status_full, null)
+                                MessageNode.StringNode(R.string.event_card_status_full, null)
                             ),
                             R.drawable.ic_exclamation_in_blue_circle
                         )
@@ -285,7 +285,7 @@ class EventListAdapter(
                                 binding.registrationStatus.context,
                                 fm.i0_2.u(
                                     binding.registrationStatus.context,
-                                    MessageNode.Resource(
+                                    MessageNode.StringNode(
                                         R.string.event_card_status_starts_in_formatted,
                                         mapOf("time_left" to it)
                                     )
@@ -300,7 +300,7 @@ class EventListAdapter(
                             binding.registrationStatus.context,
                             fm.i0_2.u(
                                 binding.registrationStatus.context,
-                                MessageNode.Resource(R.string.event_card_status_registration_closed, null)
+                                MessageNode.StringNode(R.string.event_card_status_registration_closed, null)
                             ),
                             R.drawable.ic_transparent_cross_in_blue_circle
                         )
@@ -311,7 +311,7 @@ class EventListAdapter(
                             binding.registrationStatus.context,
                             fm.i0_2.u(
                                 binding.registrationStatus.context,
-                                MessageNode.Resource(R.string.event_card_status_registered, null)
+                                MessageNode.StringNode(R.string.event_card_status_registered, null)
                             ),
                             R.drawable.ic_check_blue
                         )
@@ -345,7 +345,7 @@ class EventListAdapter(
                         val numberOfItem = listItem.getNumber().toString()
                         fm.i0_2.u(
                             title,
-                            MessageNode.Resource(
+                            MessageNode.StringNode(
                                 R.string.event_list_view_section_events_title,
                                 mapOf(
                                     "number_of_events" to numberOfItem
@@ -358,7 +358,7 @@ class EventListAdapter(
                         val numberOfItem = listItem.getNumber().toString()
                         fm.i0_2.u(
                             title,
-                            MessageNode.Resource(
+                            MessageNode.StringNode(
                                 R.string.event_list_view_section_pinned_events_title,
                                 mapOf(
                                     "number_of_events" to numberOfItem

@@ -2,7 +2,7 @@ package app.profile.contract
 
 import android.net.Uri
 import androidx.activity.OnBackPressedCallback
-import app.util.findNavController
+import androidx.navigation.fragment.findNavController
 import com.zenterel.zenterel.R
 import com.zenterel.profile.criteria.contract.ContractCriteriaFragment
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events.list.DispatchingClickListener
 import app.ui.clicks2.ClickListener
-import app.util.hideKeyboard
+import extensions.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import companyform.BottomSheetShowListener
 import kd.CompanySearchBinding

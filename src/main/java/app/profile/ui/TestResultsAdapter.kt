@@ -10,11 +10,11 @@ import app.test.FreyaUnCompletedTestItem
 import app.test.MarcoCompletedTestItem
 import app.test.MarcoUnCompletedTestItem
 import app.test.TestItem
-import app.text.LocalizedText
+import text.format.MessageNode
 import app.util.IsoDateParser
 import app.util.dpToPx
 import app.util.getOrLogError
-import app.util.resolveLocalizedString
+import app.util2.resolveLocalizedString
 import app.util.setTextOrHide
 import com.zenterel.zenterel.R
 import of.ScrollableFormBinding
@@ -78,7 +78,7 @@ class TestResultsAdapter(
                         }.getOrLogError()?.let {
                             resolveLocalizedString(
                                 context,
-                                LocalizedText.Res(R.string.inno_test_result_completion_date, mapOf("date" to it)),
+                                MessageNode.StringNode(R.string.inno_test_result_completion_date, mapOf("date" to it)),
                             )
                         }
                     )
@@ -115,7 +115,7 @@ class TestResultsAdapter(
                     // placeholder.
                     duration.text = resolveLocalizedString(
                         context,
-                        LocalizedText.Plural(
+                        MessageNode.PluralNode(
                             R.plurals.number_of_minutes,
                             item.minScore,
                             mapOf("minute_count" to "${item.minScore}"),
@@ -146,7 +146,7 @@ class TestResultsAdapter(
                         }.getOrLogError()?.let {
                             resolveLocalizedString(
                                 context,
-                                LocalizedText.Res(R.string.inno_test_result_completion_date, mapOf("date" to it)),
+                                MessageNode.StringNode(R.string.inno_test_result_completion_date, mapOf("date" to it)),
                             )
                         }
                     )
@@ -178,7 +178,7 @@ class TestResultsAdapter(
 
                     duration.text = resolveLocalizedString(
                         context,
-                        LocalizedText.Plural(
+                        MessageNode.PluralNode(
                             R.plurals.number_of_minutes,
                             item.minScore,
                             mapOf("minute_count" to "${item.minScore}"),

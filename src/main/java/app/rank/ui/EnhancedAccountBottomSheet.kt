@@ -120,7 +120,7 @@ class EnhancedAccountBottomSheet : BottomSheetDialogFragment() {
                 // The school name fills the "schoolName" placeholder of the string resource.
                 binding!!.enhanceText.text =
                     requireContext().resolveLocalizedString(
-                        MessageNode.Resource(
+                        MessageNode.StringNode(
                             R.string.school_choice_enhance_by,
                             mapOf("schoolName" to schoolName)
                         )

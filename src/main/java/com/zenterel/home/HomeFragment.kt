@@ -72,14 +72,14 @@ import app.ui.CustomSnackBar
 import ui.Tooltip
 import uitext.ScreenItem
 import util.activityView
-import util.currentBackStackName
-import util.disableHomeAsUp
-import util.findSharedViewModel
-import util.getSavedStateHandleLiveData
+import extensions.currentBackStackName
+import extensions.disableHomeAsUp
+import app.util.AppHelpers
+import extensions.getSavedStateHandleLiveData
 import util.resolveAttribute
-import util.setLoading
-import util.setToolbarTitle
-import util.setTransparentStatusBar
+import extensions.setLoading
+import extensions.setToolbarTitle
+import extensions.setTransparentStatusBar
 
 class HomeFragment : Fragment(), JobItemListener, Retryable {
     companion object {
@@ -167,7 +167,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         if (AcceptNotificationsFragment.shouldRequestNotificationPermission(requireActivity()) &&
             !feedViewModel.preferences.sharedPreferences().getBoolean("DISPLAYED_NOTIFICATION_PERMISSION", false)
         ) {
-            findSharedViewModel().navigate(HomeFragmentDirections.actionHomeFragmentToAcceptNotificationsFragment())
+            AppHelpers.getSharedViewModel(this).navigate(HomeFragmentDirections.actionHomeFragmentToAcceptNotificationsFragment())
         }
     }
 
@@ -429,7 +429,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         } else {
             HomeFragmentDirections.actionHomeFragmentToSearchFragment()
         }
-        val navigator = findSharedViewModel()
+        val navigator = AppHelpers.getSharedViewModel(this)
 
         runCatching {
             val fromFragmentId = navigator.destinationViewModel.currentDestinationId
@@ -494,7 +494,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
                     }
                 }
                 R.id.action_navigate_saved ->
-                    findSharedViewModel().navigate(
+                    AppHelpers.getSharedViewModel(this).navigate(
                         HomeFragmentDirections.actionHomeFragmentToSavedFragment("feed")
                     )
                 else -> return false
@@ -523,7 +523,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
             ContentInfo(contentType = ContentType.Profiles)
         )
 
-        findSharedViewModel().navigate(
+        AppHelpers.getSharedViewModel(this).navigate(
             HomeFragmentDirections.actionHomeFragmentToShortlistableNavGraph(
                 profileComplete
             )
@@ -549,7 +549,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         }
 
         adViewData?.let {
-            findSharedViewModel().navigate(
+            AppHelpers.getSharedViewModel(this).navigate(
                 HomeFragmentDirections.actionToJobDetail(
                     adViewData,
                     feedViewModel.getSchoolUuid()
@@ -574,7 +574,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         feedViewModel.eventTracker.track(TrackingEvent("feed_locked_search_criteria_click", "feed"))
         val redirection = resources.getString(R.string.deeplink_to_job_criteria)
             .replace("{screenOrigin}", "feed_locked", false)
-        findSharedViewModel().navigate(Uri.parse(redirection))
+        AppHelpers.getSharedViewModel(this).navigate(Uri.parse(redirection))
     }
 
     override fun onTagClick(selectedAdId: String) {

@@ -42,7 +42,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import screens.ScreenViewTracker
-import strings.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import tracking.AnalyticsTracker
 import util.setMenuVisible
 import util.setTitle

@@ -61,7 +61,7 @@ import org.threeten.bp.format.DateTimeFormatterBuilder
 import org.threeten.bp.temporal.ChronoField
 import strings.hasText
 import app.chip.CheckedChangeHandler
-import text.TextResource
+import text.format.MessageNode
 import textformat.resolveText
 import app.savedjob.ui.ValidatingTextWatcher
 
@@ -174,7 +174,7 @@ class ExperienceFormFragment : Fragment() {
         if (isEdit) {
             setToolbarTitle(
                 requireContext().resolveText(
-                    TextResource.Res(R.string.experience_edit_header_title, null)
+                    MessageNode.StringNode(R.string.experience_edit_header_title, null)
                 )
             )
         } else {

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenterel.zenterel.R
-import textformat.TextFormatter
-import textresource.TextResource
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 
 /**
  * Vertical container telling the user that some information is missing.
@@ -35,12 +35,12 @@ internal class MissingInfoShortlistView @JvmOverloads constructor(
      */
     private fun setNumberOfMissingInfoMessage(missingInfoCount: Int) {
         findViewById<TextView>(R.id.view_missing_info_shortlist_tv_message).text =
-            TextFormatter.format(
+            resolveLocalizedString(
                 context,
-                TextResource.Plural(
+                MessageNode.PluralNode(
                     R.plurals.shortlist_missing_info_warning_message,
                     quantity = missingInfoCount,
-                    parameters = mapOf(MISSING_INFO_COUNT_ARG to missingInfoCount.toString())
+                    substitutions = mapOf(MISSING_INFO_COUNT_ARG to missingInfoCount.toString())
                 )
             )
     }

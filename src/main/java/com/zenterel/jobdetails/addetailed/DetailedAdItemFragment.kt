@@ -34,7 +34,7 @@ import extensions.setNavigationResult
 import extensions.setTransparentStatusBar
 import java.net.URLDecoder
 import kotlinx.parcelize.Parcelize
-import localization.resolveLocalizedString
+import app.util2.resolveLocalizedString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resourcehelpers.resolveString

@@ -25,8 +25,8 @@ import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import spans.applyLink
 import textformat.TextArgs
-import textformat.TextFormatter
-import textresource.TextResource
+import app.util2.resolveLocalizedString
+import text.format.MessageNode
 
 internal class OnBoardingFragment : Fragment() {
 
@@ -53,9 +53,9 @@ internal class OnBoardingFragment : Fragment() {
         analyticsLazy.value.trackScreen(EVENT_VIEW_ONBOARDING)
         // Fills the "name" placeholder of the title string with the name from the navigation
         // arguments.
-        val name = TextFormatter.format(
+        val name = resolveLocalizedString(
             requireContext(),
-            TextResource.Simple(
+            MessageNode.StringNode(
                 R.string.onboarding_choice_view_title,
                 TextArgs.of("name", viewModel.name)
             )

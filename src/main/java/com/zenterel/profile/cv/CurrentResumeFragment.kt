@@ -12,8 +12,8 @@ import androidx.navigation.fragment.navArgs
 import com.zenterel.zenterel.R
 import observers.ErrorObserver
 import resume.CurrentResumeArgs
-import utils.setToolbarTitle
-import utils.setupBackNavigation
+import app.util.AppHelpers.Companion.setToolbarTitle
+import extensions.setupBackActionBar
 import utils.trackEvent
 
 /**
@@ -103,7 +103,7 @@ class CurrentResumeFragment : BaseCvFragment() {
             title = getString(R.string.resume_preview_view_title)
         )
 
-        setupBackNavigation(target = this)
+        setupBackActionBar()
 
         //BACK
         if (parentFragmentManager.backStackEntryCount > 1) {

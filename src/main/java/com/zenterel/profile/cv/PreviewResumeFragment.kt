@@ -22,9 +22,9 @@ import models.Cv
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resume.PreviewResumeArgs
 import resume.PreviewResumeDirections
-import utils.navController
-import utils.setToolbarTitle
-import utils.setupBackNavigation
+import extensions.navController
+import app.util.AppHelpers.Companion.setToolbarTitle
+import extensions.setupBackActionBar
 
 /**
  * View which uses :
@@ -64,10 +64,10 @@ class PreviewResumeFragment : Fragment() {
             // A CV is sent to anonymisation only when it is known and isAnonymised() is false. A
             // null cv, or any other result, goes to the current-resume screen.
             if(cv != null && cv?.isAnonymised() == false) {
-                navController(target = this)
+                navController()
                     .n(PreviewResumeDirections.actionPreviewToAnonymize(true, fromFirstSourvegard, isShowExitAnonymized))
             } else {
-                navController(target = this)
+                navController()
                     .n(PreviewResumeDirections.actionPreviewToCurrent(true, fromFirstSourvegard, isShowExitAnonymized))
 
             }
@@ -168,7 +168,7 @@ class PreviewResumeFragment : Fragment() {
             title = getString(R.string.resume_preview_view_title)
         )
 
-        setupBackNavigation(target = this)
+        setupBackActionBar()
 
 
         //BACK
@@ -176,10 +176,10 @@ class PreviewResumeFragment : Fragment() {
             viewModel.previewStatus().removeObservers(viewLifecycleOwner)
             viewModel.downloadStatus().removeObservers(viewLifecycleOwner)
             if(cv != null && cv?.isAnonymised() == false) {
-                navController(target = this@PreviewResumeFragment)
+                navController()
                     .n(PreviewResumeDirections.actionPreviewToAnonymize(isFirst = false,fromFirstSourvegard = false,isShowExitAnonymized = false))
             } else {
-                navController(target = this@PreviewResumeFragment)
+                navController()
                     .n(PreviewResumeDirections.actionPreviewToCurrent(isFirst = false,fromFirstSourvegard = false,isShowExitAnonymized = false))
             }
         }

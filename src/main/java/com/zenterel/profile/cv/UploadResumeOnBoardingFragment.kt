@@ -27,7 +27,7 @@ import extensions.navBar
 import extensions.showBackArrow
 import extensions.showToolbar
 
-import resources.TextResource
+import text.format.MessageNode
 
 import resume.UploadResumeOnBoardingFragmentArgs
 import resume.UploadResumeOnBoardingFragmentDirections
@@ -40,7 +40,7 @@ import spans.addEmphasizedText
 
 import tracking.UIEvents
 
-import utils.resolveString
+import app.util2.resolveLocalizedString
 import utils.showChat
 
 class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
@@ -64,14 +64,14 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
         with(requireView()) {
             val viewMoreOpportunitiesOfView =
                 findViewById<View>(R.id.fg_add_cv_explanation_opportunities)
-            val viewMoreOpportunitiesOfText = resolveString(
+            val viewMoreOpportunitiesOfText = resolveLocalizedString(
                 viewMoreOpportunitiesOfView.context,
-                TextResource.Resource(R.string.update_resume_view_explanation_opportunities, null)
+                MessageNode.StringNode(R.string.update_resume_view_explanation_opportunities, null)
             )
             val viewMoreOpportunitiesOfTextEmphasize = listOf(
-                resolveString(
+                resolveLocalizedString(
                     viewMoreOpportunitiesOfView.context,
-                    TextResource.Resource(R.string.update_resume_view_explanation_opportunities_emphasize, null)
+                    MessageNode.StringNode(R.string.update_resume_view_explanation_opportunities_emphasize, null)
                 )
             )
             bindExplanation(
@@ -83,14 +83,14 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
 
             val beingPrioritisedView =
                 findViewById<View>(R.id.fg_add_cv_explanation_algo)
-            val beingPrioritisedText = resolveString(
+            val beingPrioritisedText = resolveLocalizedString(
                 beingPrioritisedView.context,
-                TextResource.Resource(R.string.update_resume_view_explanation_algo, null)
+                MessageNode.StringNode(R.string.update_resume_view_explanation_algo, null)
             )
             val beingPrioritisedTextEmphasize = listOf(
-                resolveString(
+                resolveLocalizedString(
                     beingPrioritisedView.context,
-                    TextResource.Resource(R.string.update_resume_view_explanation_algo_emphasize, null)
+                    MessageNode.StringNode(R.string.update_resume_view_explanation_algo_emphasize, null)
                 )
             )
             bindExplanation(
@@ -102,14 +102,14 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
 
             val clickApplyOfView =
                 findViewById<View>(R.id.fg_add_cv_explanation_click_apply)
-            val clickApplyOfText = resolveString(
+            val clickApplyOfText = resolveLocalizedString(
                 clickApplyOfView.context,
-                TextResource.Resource(R.string.update_resume_view_explanation_click_apply, null)
+                MessageNode.StringNode(R.string.update_resume_view_explanation_click_apply, null)
             )
             val clickApplyOfTextEmphasize = listOf(
-                resolveString(
+                resolveLocalizedString(
                     clickApplyOfView.context,
-                    TextResource.Resource(R.string.update_resume_view_explanation_click_apply_emphasize, null)
+                    MessageNode.StringNode(R.string.update_resume_view_explanation_click_apply_emphasize, null)
                 )
             )
             bindExplanation(

@@ -75,7 +75,7 @@ import text.toDisplayText
 
 import textresolver.resolveText
 
-import textresource.TextResource
+import text.format.MessageNode
 
 import watcher.FieldTextWatcher
 
@@ -254,7 +254,7 @@ class ExperienceFormFragment : Fragment() {
             setToolbarTitle(
                 resolveText(
                     context = requireContext(),
-                    textResource = TextResource.StringRes(R.string.experience_edit_header_title, null)
+                    textResource = MessageNode.StringNode(R.string.experience_edit_header_title, null)
                 )
             )
         } else {

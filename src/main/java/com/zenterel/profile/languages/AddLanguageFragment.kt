@@ -25,11 +25,11 @@ import profile.ProfileHelpers
 import progress.ProgressDialog
 import savedstate.StateRegistryOwner
 import sharedviewmodels.getSharedViewModel
-import ui.inflateDoneMenu
-import ui.navController
-import ui.setActionBarTitle
+import extensions.inflateDoneMenu
+import extensions.navController
+import extensions.setActionBarTitle
 import ui.setupAddActionBar
-import ui.setupBackActionBar
+import extensions.setupBackActionBar
 import app.savedjob.ui.ValidatingTextWatcher
 import viewmodelowner.ViewModelOwner
 import viewmodels.getViewModel

@@ -15,9 +15,9 @@ import onboarding.profile.CompleteProfileFragmentDirections
 import onboarding.profile.CompleteProfileViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.CompleteProfileState
-import ui.disableHomeAsUp
-import ui.navController
-import ui.setupHomeAsUp
+import extensions.disableHomeAsUp
+import extensions.navController
+import extensions.setupHomeAsUp
 
 /**
  * Shows the steps left to complete the profile. Tapping the first view leaves for home, and a

@@ -10,12 +10,12 @@ import com.zenterel.zenterel.R
 import app.ui.binding3.VariantViewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsCommunicationsViewModel
-import strings.resolveLocalizedString
+import app.util2.resolveLocalizedString
 import text.format.MessageNode
-import ui.disableHomeAsUp
-import ui.setActionBarTitle
-import ui.setLoading
-import ui.setupBackActionBar
+import extensions.disableHomeAsUp
+import extensions.setActionBarTitle
+import extensions.setLoading
+import extensions.setupBackActionBar
 
 /**
  * Displays the communication settings of the profile, such as the job alerts.
@@ -46,7 +46,7 @@ class SettingsCommunicationsFragment : Fragment() {
         setupBackActionBar()
         setActionBarTitle(
             requireContext().resolveLocalizedString(
-                MessageNode.Resource(R.string.settings_communications_screen_title, null),
+                MessageNode.StringNode(R.string.settings_communications_screen_title, null),
             ),
         )
         setLoading(false)

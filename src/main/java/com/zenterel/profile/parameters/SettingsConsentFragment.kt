@@ -18,11 +18,11 @@ import settings.AnalyticsViewModel
 import spans.linkify
 import spans.setColor
 import storage.SharedPrefsStore
-import ui.disableHomeAsUp
-import ui.inflateDoneMenu
+import extensions.disableHomeAsUp
+import extensions.inflateDoneMenu
 import ui.resolveAttribute
-import ui.setLoading
-import ui.setupHomeAsUp
+import extensions.setLoading
+import extensions.setupHomeAsUp
 
 /**
  * The consent switch is saved only when Done is pressed. Leaving by back drops the change.

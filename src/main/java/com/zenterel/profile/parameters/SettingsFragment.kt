@@ -13,8 +13,8 @@ import app.livedata.LiveDataObserver
 import app.observers.FragmentStateObserver
 import app.ui.CustomSnackBar
 import app.ui.Subscription
-import app.util.setActionBarTitle
-import app.util.setupBackActionBar
+import app.util.AppHelpers.Companion.setActionBarTitle
+import app.util.AppHelpers.Companion.setupBackActionBar
 import callbacks.ActivityResultHandler
 import com.zenterel.zenterel.R
 import databinding.FragmentSettingsBinding

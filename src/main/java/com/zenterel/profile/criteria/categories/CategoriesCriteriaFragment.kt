@@ -29,7 +29,7 @@ import observers.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import results.FragmentResultHandler
 import app.util.AppHelpers
-import util.ViewUtils
+import app.util.ViewFinder
 
 /**
  * Category criteria screen. Tapping a category opens a bottom sheet seeded with that category and
@@ -56,25 +56,25 @@ class CategoriesCriteriaFragment : Fragment(), CategoryAdapter.CategoryClickList
         val view = layoutInflater.inflate(R.layout.fragment_categories_criteria, null, false)
         // Binds the required child views; the id of the first missing one is reported
         var missingId = R.id.fg_criteria_categories_btn_confirm
-        val confirmButton = ViewUtils.findChildViewById(view, missingId) as MainButtonView?
+        val confirmButton = ViewFinder.findChildViewById(view, missingId) as MainButtonView?
         if (confirmButton != null) {
             missingId = R.id.fg_criteria_categories_container_cl
-            val containerLayout = ViewUtils.findChildViewById(view, missingId) as ConstraintLayout?
+            val containerLayout = ViewFinder.findChildViewById(view, missingId) as ConstraintLayout?
             if (containerLayout != null) {
                 missingId = R.id.fg_criteria_categories_error
-                val errorText = ViewUtils.findChildViewById(view, missingId) as TextView?
+                val errorText = ViewFinder.findChildViewById(view, missingId) as TextView?
                 if (errorText != null) {
                     missingId = R.id.fg_criteria_categories_rv
-                    val recyclerView = ViewUtils.findChildViewById(view, missingId) as RecyclerView?
+                    val recyclerView = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.fg_criteria_categories_title
                         // The title must exist but is not kept in the binding.
-                        if (ViewUtils.findChildViewById(view, missingId) as TextView? != null) {
+                        if (ViewFinder.findChildViewById(view, missingId) as TextView? != null) {
                             val root = view as ConstraintLayout
                             // The scroll view is only checked for presence and is not stored in
                             // the binding. Its id is set at the fall-through below, because it is
                             // not assigned before this check.
-                            if (ViewUtils.findChildViewById(
+                            if (ViewFinder.findChildViewById(
                                     view,
                                     R.id.fg_criteria_contract_container_sv,
                                 ) as ScrollView? != null

@@ -37,7 +37,7 @@ import placeholder.ViewCardContractItemAdapter
 import app.api.ErrorKind.NotFound
 import app.api.ErrorKind.Unauthorized
 import app.util.AppHelpers
-import util.ViewUtils
+import app.util.ViewFinder
 
 /**
  * Contract-type criteria screen. Contract types are loaded once per fragment instance and toggled
@@ -60,28 +60,28 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
         val view = layoutInflater.inflate(R.layout.fragment_contract_criteria, null, false)
         // Binds the required child views; the id of the first missing one is reported
         var missingId = R.id.fg_criteria_contract_btn_confirm
-        val confirmButton = ViewUtils.findChildViewById(view, missingId) as MainButtonView?
+        val confirmButton = ViewFinder.findChildViewById(view, missingId) as MainButtonView?
         if (confirmButton != null) {
             // The layout root must be a ConstraintLayout; any other root type throws
             // ClassCastException here.
             val root = view as ConstraintLayout
             missingId = R.id.fg_criteria_contract_container_cl
-            val containerLayout = ViewUtils.findChildViewById(view, missingId) as ConstraintLayout?
+            val containerLayout = ViewFinder.findChildViewById(view, missingId) as ConstraintLayout?
             if (containerLayout != null) {
                 missingId = R.id.fg_criteria_contract_container_sv
-                val scrollView = ViewUtils.findChildViewById(view, missingId) as NestedScrollView?
+                val scrollView = ViewFinder.findChildViewById(view, missingId) as NestedScrollView?
                 if (scrollView != null) {
                     missingId = R.id.fg_criteria_contract_error
-                    val errorText = ViewUtils.findChildViewById(view, missingId) as TextView?
+                    val errorText = ViewFinder.findChildViewById(view, missingId) as TextView?
                     if (errorText != null) {
                         missingId = R.id.fg_criteria_contract_retry_bt
-                        val retryButton = ViewUtils.findChildViewById(view, missingId) as NextLoadingButton?
+                        val retryButton = ViewFinder.findChildViewById(view, missingId) as NextLoadingButton?
                         if (retryButton != null) {
                             missingId = R.id.fg_criteria_contract_rv
-                            val recyclerView = ViewUtils.findChildViewById(view, missingId) as RecyclerView?
+                            val recyclerView = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
                             if (recyclerView != null) {
                                 missingId = R.id.fg_criteria_contract_title
-                                val title = ViewUtils.findChildViewById(view, missingId) as TextView?
+                                val title = ViewFinder.findChildViewById(view, missingId) as TextView?
                                 if (title != null) {
                                     val newBinding = FragmentContractCriteriaBinding(
                                         root,
@@ -171,7 +171,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
             10,
         )
         context?.let {
-            val color = ViewUtils.getColorFromAttr(it, R.attr.stateColorInactive)
+            val color = ViewFinder.colorFromAttr(it, R.attr.stateColorInactive)
             (placeholder as ViewCardContractItemAdapter).setMaskColor(color)
         }
         cardAdapter = (placeholder as ViewCardContractItemAdapter).apply {

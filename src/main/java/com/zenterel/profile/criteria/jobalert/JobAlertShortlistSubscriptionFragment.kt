@@ -16,6 +16,7 @@ import com.zenterel.profile.onboarding.CompleteProfileFragment
 import com.zenterel.uicommon.customview.MainButtonView
 import databinding.JobAlertShortlistSubscriptionBinding
 import app.util.AppHelpers
+import app.util.ViewFinder
 import jobalert.JobAlertShortlistSubscriptionFragmentDirections
 import app.jobalert.shortlist.JobAlertShortlistViewModel
 import kotlinx.coroutines.Job
@@ -81,7 +82,7 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
         // Tied to the view lifecycle owner, so it is removed together with the view.
         requireActivity().onBackPressedDispatcher.addCallback(this.viewLifecycleOwner, NoOpBackCallback())
 
-        AppHelpers.showActionBar(this)
+        ViewFinder.showActionBar(this)
         AppHelpers.disableHomeAsUp(this)
 
         viewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->

@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util.hideKeyboard
+import extensions.hideKeyboard
 import profile.criteria.categories.DialogShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FragmentCountryPickerBinding

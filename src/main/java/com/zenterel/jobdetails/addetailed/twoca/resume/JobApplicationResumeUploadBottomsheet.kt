@@ -26,7 +26,7 @@ import app.dispatch.ObserverDispatcher
 import app.events.list.DispatchObserver
 import app.events.list.DispatchingClickListener
 import livedata.combine
-import localization.resolveLocalizedString
+import app.util2.resolveLocalizedString
 import app.observers.DispatchingObserver2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
