@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.zenterel.zenterel.R
 import app.ui.binding3.ContainerBinding
 import app.jobsearch.view.SearchDiffCallback
-import app.util2.resolveLocalizedString
+import localization.resolveLocalizedString
 import signin.SignInBinding
 import text.format.MessageNode
 import of.SwitchCardBinding

@@ -12,9 +12,9 @@ import com.google.android.material.card.MaterialCardView
 import com.zenterel.zenterel.R
 import databinding.ViewCardSimpleItemBinding
 import search.filter.StartDate
-import text.format.MessageNode
+import text.TextResource
 import ui.resolveThemeColor
-import app.util2.resolveLocalizedString
+import util.resolveLocalizedString
 
 /**
  * Lists start-date choices as cards; the checked state and stroke come from `items`, not from the
@@ -35,7 +35,7 @@ class DateFilterAdapter(private val itemClickListener: OnItemClickListener) :
         val item: StartDate = getItem(position)
         // A null result count is shown as 0.
         viewHolder.startDateName.text = viewHolder.startDateName.context.resolveLocalizedString(
-            MessageNode.StringNode(
+            TextResource.Formatted(
                 R.string.filter_category_title_with_result,
                 mapOf(
                     "filter_categorie_title" to item.name,
