@@ -20,7 +20,7 @@ import home.HomeRepository
 import jobsearch.SearchViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import location.redirect.LocationSource
+import app.search.location.LocationFilterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,7 +90,6 @@ class SearchTest {
         results()
         assertEquals(11, total())
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
-            suspend { search.setLocations(listOf(Location("Lyon", "France", null, null, "plc-lyon"))) } to listOf("job-2001", "job-2006", "job-2008"),
             suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
             // Easy apply: every job but the external ones
             suspend { search.withLoading(true) {} } to listOf("job-2001", "job-2004", "job-2006", "job-2007", "job-2008", "job-2009", "job-2010", "job-2011", "job-2012"),
@@ -223,11 +222,18 @@ class SearchTest {
     }
 
     @Test
-    fun aTypedPlaceIsCompletedFromTheStubsCities() = runBlocking {
-        val places = koin.get<GooglePlaceRepository>().getLocationAutocomplete("bre")
-        assertEquals(listOf("Brest, France"), (places as Result.Success).data.map { it.name })
+    fun aTypedPlaceIsCompletedFromTheStubsCitiesAndFiltersTheResults() {
+        results()
+        runBlocking { search.clearFilters() }
+        val vm = koin.get<LocationFilterViewModel>()
+        await { vm.selectedFiltersLiveData.value }
 
-        val place = koin.get<LocationSource>().resolveLocation(places.data.single().placeId)
-        assertEquals(Location("Brest", "France", "Bretagne", "Finistère", "plc-brest"), (place as Result.Success).data)
+        val places = runBlocking { koin.get<GooglePlaceRepository>().getLocationAutocomplete("bre") }
+        assertEquals(listOf("Brest, France"), (places as Result.Success).data.map { it.name })
+        vm.getPlaceDetails(places.data.single().placeId)
+
+        assertEquals(LocationFilterViewModel.PlaceDetailsState.SUCCESS, await { vm.stateLiveData.value?.takeIf { it.value != LocationFilterViewModel.PlaceDetailsState.LOADING } }.value)
+        assertEquals(listOf(Location("Brest", "France", "Bretagne", "Finistère", "plc-brest")), search.getSearchState().locations)
+        assertEquals(listOf("job-2005", "job-2012"), results())
     }
 }

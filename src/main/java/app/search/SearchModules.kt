@@ -6,7 +6,7 @@ object SearchModules {
 val modules = listOf(
   module {
     factory(definition = SearchViewModelFactory.Instance)
-    // (not yet in the build) factory(factory = JobAlertViewModelFactory)
+    factory(definition = JobAlertViewModelFactory.Instance)
     factory(definition = FavoriteViewModelFactory.Instance)
     factory(definition = ListViewModelFactory.Instance)
 

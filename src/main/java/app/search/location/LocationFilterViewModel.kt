@@ -9,7 +9,8 @@ import app.location.hasCountry
 import app.places.PlacePrediction
 import app.profile.LocationWithResults
 import app.search.repository.SearchRepository
-import app.viewmodel.ZenteRelViewModel
+import app.deeplink2.LaunchViewModel
+import coroutines.DefaultCoroutineProvider
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import location.redirect.LocationSource
@@ -18,7 +19,7 @@ class LocationFilterViewModel(
   val searchRepository: SearchRepository,
   val placeUseCase: LocationSource,
   val analytics: AnalyticsTracker,
-) : ZenteRelViewModel(wo.a_2.a) {
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
   /**
    * FAILED_NO_COUNTRY is for a resolved place without a country; FAILED covers a failed resolve or
@@ -48,7 +49,7 @@ class LocationFilterViewModel(
   val stateLiveData: LiveData<OneTimeValue<PlaceDetailsState>> by lazy { state }
 
   init {
-    launchJob(tag = "getSelectedFilters") {
+    launchJob(jobTitle = "getSelectedFilters") {
       // Pairs each search-state location with its job count from the filter results; a failed
       // result keeps the locations without counts, and an empty or absent result emits nothing.
       combine(
@@ -58,10 +59,10 @@ class LocationFilterViewModel(
         when (searchResult) {
           is Result.Success ->
             searchState.locations.map {
-              LocationWithResults.createWithResults(it, searchResult.data.locations[it.id])
+              LocationWithResults.create(it, searchResult.data.locations[it.id])
             } to searchResult.data.locations
           is Result.Failure ->
-            searchState.locations.map { LocationWithResults.createWithResults(it, null) } to emptyMap<String, Int>()
+            searchState.locations.map { LocationWithResults.create(it, null) } to emptyMap<String, Int>()
           Result.Empty -> null to null
           null -> null to null
         }
@@ -108,13 +109,13 @@ class LocationFilterViewModel(
       return
     }
 
-    launchJob(tag = onPlaceDetailsCompletedKey) {
+    launchJob(jobTitle = onPlaceDetailsCompletedKey) {
       val result = placeUseCase.resolveLocation(placeId)
 
       if (result is Result.Success) {
         // The count comes from locationIndexById, so a place absent from the first loaded results
         // gets null.
-        val location = LocationWithResults.createWithResults(result.data, locationIndexById[result.data.id])
+        val location = LocationWithResults.create(result.data, locationIndexById[result.data.id])
 
         if (!location.toLocation().hasCountry) {
           state.postValue(OneTimeValue(PlaceDetailsState.FAILED_NO_COUNTRY))
@@ -122,7 +123,7 @@ class LocationFilterViewModel(
           val toUpload = toggleFilter(location, false)
 
           if (toUpload != null)
-            launchJob(tag = uploadLocationKey) {
+            launchJob(jobTitle = uploadLocationKey) {
               UploadLocationCoroutine(this@LocationFilterViewModel, toUpload).run()
             }
           else state.postValue(OneTimeValue(PlaceDetailsState.FAILED))
