@@ -41,6 +41,7 @@ import signin.SignInRepository
 import stubs.server.StubServers
 import timber.log.Timber
 import unleash.toggles.ToggleClient
+import unleash.toggles.UserAttribute
 
 /** What the app reports and receives besides its screens: tracking, feature flags, error reports and pushes. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,16 +74,25 @@ class SignalsTest {
     }
 
     @Test
-    fun aFlagSwitchedOnTheServerShowsTheSignUpButton() {
-        StubServers.toggle("signup_activated", "true")
+    fun aFlagSwitchedOnTheServerChangesTheSignUpButton() {
         val flags = koin.get<ToggleClient>(named("abTesting"))
+        StubServers.toggle("signup_activated", "true")
         awaitValue { flags.isEnabled("signup_activated", false).takeIf { it } }
+        assertEquals(View.VISIBLE, landingSignUpButton().visibility)
 
+        // Switched off again: a context change (here the consent attribute) fetches the flags anew.
+        StubServers.toggle("signup_activated", "false")
+        val fetched = java.util.concurrent.CountDownLatch(1)
+        flags.addUpdateListener { fetched.countDown() }
+        flags.setContext(UserAttribute.USER_CONSENT, "false")
+        awaitValue { fetched.takeIf { it.count == 0L } }
+        assertEquals(View.GONE, landingSignUpButton().visibility)
+    }
+
+    private fun landingSignUpButton(): View {
         val activity = start(Intent(app, MainActivity::class.java))
-
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.landingFragment } }
-        val signUp = awaitValue { activity.findViewById<View>(R.id.fragment_landing_bn_sign_up) }
-        assertEquals(View.VISIBLE, signUp.visibility)
+        return awaitValue { activity.findViewById<View>(R.id.fragment_landing_bn_sign_up) }
     }
 
     @Test
