@@ -23,8 +23,8 @@ import app.util.CommonHelper
 import common.joinLocations
 import common.resolveColor
 import app.legal.ContentUtils
-import text.UiText
-import textformat.resolveText
+import text.format.MessageNode
+import app.util2.resolveLocalizedString
 import views.hide
 
 /**
@@ -154,9 +154,9 @@ class AppliedPostsAdapter(
                         jobTitle.text = postItem.companyName
                         companyName.text = postItem.contractLabel
                         location.text = postItem.jobLocations.joinLocations(
-                            resolveText(
+                            resolveLocalizedString(
                                 location.context,
-                                UiText.Resource(R.string.job_location_multi, null)
+                                MessageNode.StringNode(R.string.job_location_multi, null)
                             ),
                             postItem.locationName
                         )
@@ -198,17 +198,17 @@ class AppliedPostsAdapter(
                                 // Shortlisted items use a different template. Both templates fill
                                 // the "date" placeholder with the formatted reference.
                                 if (postItem.shortListed) {
-                                    applyDateTv.text = resolveText(
+                                    applyDateTv.text = resolveLocalizedString(
                                         applyDateTv.context,
-                                        UiText.Resource(
+                                        MessageNode.StringNode(
                                             R.string.card_shortlist_applied_date_title,
                                             mapOf("date" to it!!)
                                         )
                                     )
                                 } else {
-                                    applyDateTv.text = resolveText(
+                                    applyDateTv.text = resolveLocalizedString(
                                         applyDateTv.context,
-                                        UiText.Resource(
+                                        MessageNode.StringNode(
                                             R.string.card_job_applied_date_title,
                                             mapOf("date" to it!!)
                                         )
@@ -234,9 +234,9 @@ class AppliedPostsAdapter(
             }
             is AppliedPostViewHolder.ErrorViewHolder -> {
                 holder.apply {
-                    binding.title.text = resolveText(
+                    binding.title.text = resolveLocalizedString(
                         binding.title.context,
-                        UiText.Resource(R.string.load_job_offers_error_message, null)
+                        MessageNode.StringNode(R.string.load_job_offers_error_message, null)
                     )
                     // The retry button uses the listener passed to the constructor. The fragment
                     // wires that listener to reload the posts.

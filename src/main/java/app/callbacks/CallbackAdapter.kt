@@ -11,7 +11,7 @@ import app.deeplink.SavePushTokenCoroutine
 import app.deeplink2.SharedPrefsStore
 import app.deeplink2.launchSafely
 import app.tracking.choiceEvent
-import app.util2.AppUtils
+import app.util2.resolveLocalizedString
 import cct.CctBackend
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.messaging.FirebaseMessaging
@@ -151,7 +151,7 @@ class CallbackAdapter(val target: Any, val kind: Int) :
                 } else if (passwordProtectedDocument) {
                     val context = simplifiedApplicationFragment.requireContext()
                     simplifiedApplicationFragment.showCvError(
-                        AppUtils.resolveLocalizedString(
+                        resolveLocalizedString(
                             context,
                             MessageNode.StringNode(R.string.error_when_adding_resume_with_password, null),
                         ),

@@ -19,9 +19,9 @@ import java.io.Serializable
 import app.legal.LegalLinks
 import logging.Logger
 import app.profile.Profile
-import text.LocalizedString
+import text.format.MessageNode
 import app.sync.ResumeImportHandler
-import app.util2.AppUtils
+import app.util2.resolveLocalizedString
 
 /**
  * Keeps resume picking, naming and sharing for one fragment. registerResultLauncher must run
@@ -137,9 +137,9 @@ internal class ResumeUploader(
                 }
                 sharingProvider.share(
                     text = textToShare,
-                    subject = AppUtils.resolveLocalizedString(
-                        uiContext = context,
-                        localizedString = LocalizedString.StringNode(R.string.upload_resume_mail_share_title, null),
+                    subject = resolveLocalizedString(
+                        context = context,
+                        localized = MessageNode.StringNode(R.string.upload_resume_mail_share_title, null),
                     )
                 )
             }

@@ -15,7 +15,6 @@ import logging.Logger
 import text.format.MessageNode
 import app.util2.resolveLocalizedString
 import text.format.MessageNode
-import app.util2.AppUtils
 
 /**
  * Shows the job criteria card, either filled with criteria or as an empty prompt to add them.
@@ -63,25 +62,25 @@ class JobCriteriaCardViewHolder(val binding: ProfileInfoCardBinding) :
                             // of the card from showing.
                             RecapInfoListItemView.ViewData(
                                 title =
-                                    AppUtils.resolveLocalizedString(
+                                    resolveLocalizedString(
                                         context,
                                         MessageNode.StringNode(
                                             stringRes =
                                                 R.string
                                                     .update_search_criteria_card_start_date_subtitle,
-                                            payload = null
+                                            substitutions = null
                                         )
                                     ),
                                 content =
                                     "$startDate".formatDate(
                                         placeholder =
-                                            AppUtils.resolveLocalizedString(
+                                            resolveLocalizedString(
                                                 context,
                                                 MessageNode.StringNode(
                                                     stringRes =
                                                         R.string
                                                             .beginning_search_criteria_picker_first_item_text,
-                                                    payload = null
+                                                    substitutions = null
                                                 )
                                             )
                                     )

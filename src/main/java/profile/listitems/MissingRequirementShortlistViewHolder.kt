@@ -9,7 +9,7 @@ import app.uicommon.utils.ViewHolderFactory
 import app.test.ProfileCard
 import app.test.ShortlistRequirementBanner
 import text.format.MessageNode
-import app.util2.AppUtils
+import app.util2.resolveLocalizedString
 
 /**
  * Banner showing how many requirements are still missing for a shortlist.
@@ -23,7 +23,7 @@ class MissingRequirementShortlistViewHolder(private val binding: ViewProfileMiss
         // The count both selects the plural form and fills the missing_count placeholder. For
         // example, 1 gives the singular text with "1".
         binding.text.text =
-            AppUtils.resolveLocalizedString(
+            resolveLocalizedString(
                 binding.root.context,
                 MessageNode.PluralNode(
                     R.plurals.profile_missing_info_title,

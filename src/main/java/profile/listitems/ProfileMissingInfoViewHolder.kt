@@ -21,7 +21,6 @@ import text.format.MessageNode
 import spans.makeClickable
 import app.util2.resolveLocalizedString
 import text.format.MessageNode
-import app.util2.AppUtils
 
 /**
  * Profile completion gauge with a clickable description and one shortcut per missing section.
@@ -36,19 +35,19 @@ class ProfileMissingInfoViewHolder(private val binding: ViewProfileMissingInfoBi
         // The value is read back from the bar, which clamps to its range, so the title and the bar
         // show the same number.
         binding.profileMissingInfoTitle.text =
-            AppUtils.resolveLocalizedString(
+            resolveLocalizedString(
                 context,
                 MessageNode.StringNode(
-                    stringRes = R.string.profile_missing_info_gauge_title,
-                    payload = mapOf("value" to binding.profileMissingInfoBar.progress.toString())
+                    id = R.string.profile_missing_info_gauge_title,
+                    substitutions = mapOf("value" to binding.profileMissingInfoBar.progress.toString())
                 )
             )
         val emphasized =
-            AppUtils.resolveLocalizedString(
+            resolveLocalizedString(
                 context,
                 MessageNode.StringNode(
-                    stringRes = R.string.profile_missing_info_gauge_description_emphasize,
-                    payload = null
+                    id = R.string.profile_missing_info_gauge_description_emphasize,
+                    substitutions = null
                 )
             )
         // The emphasized phrase inside this description is made clickable and calls

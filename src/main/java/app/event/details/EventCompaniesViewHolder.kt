@@ -12,7 +12,7 @@ import app.analytics.ContentSection
 import app.analytics3.AnalyticsEvent.CompanyPageClicked
 import app.observers.AttendingCompaniesAdapter
 import app.observers.EventDetailItem
-import app.text.Strings
+import text.format.MessageNode
 import app.util.ViewFinder
 import app.ui.binding2.RecyclerLayoutBinding
 import app.util2.resolveLocalizedString
@@ -55,7 +55,7 @@ class EventCompaniesViewHolder(
                     companiesAdapter.detailListener =
                         CompanyPageClicked.CompanyPageSection.EVENT_ORGANIZER
                     binding.title.text = binding.title.context.resolveLocalizedString(
-                        Strings.Resource(R.string.event_detail_organizer_section_title, null)
+                        MessageNode.StringNode(R.string.event_detail_organizer_section_title, null)
                     )
                     buildCompanyItems(item.organizers)
                 }
@@ -64,7 +64,7 @@ class EventCompaniesViewHolder(
                     companiesAdapter.detailListener =
                         CompanyPageClicked.CompanyPageSection.EVENT_ATTENDING_COMPANY
                     binding.title.text = binding.title.context.resolveLocalizedString(
-                        Strings.Resource(R.string.event_detail_attending_company_section_title, null)
+                        MessageNode.StringNode(R.string.event_detail_attending_company_section_title, null)
                     )
                     buildCompanyItems(item.attenders)
                 }

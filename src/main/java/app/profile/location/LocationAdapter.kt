@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.savedjob.ui.ValidatingTextWatcher
 import app.ui.BusinessTypeBindingHelper
-import app.util2.AppUtils
+import app.util2.resolveLocalizedString
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.zenterel.core.entities.profile.Location
@@ -42,7 +42,7 @@ class LocationAdapter(
       )
     )
     // The hint numbers rows from 1: position 0 shows index "1", position 2 shows "3".
-    holder.locationInputLayout.hint = AppUtils.resolveLocalizedString(
+    holder.locationInputLayout.hint = resolveLocalizedString(
       holder.locationInputLayout.context,
       MessageNode.StringNode(R.string.locations_view_item_title, mapOf("index" to (position + 1).toString()))
     )

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.status.Checks
 import app.ui.BusinessTypeBindingHelper
 import app.util.DateFormatter
-import app.util2.AppUtils
+import app.util2.resolveLocalizedString
 import com.bumptech.glide.Glide
 import com.zenterel.core.entities.profile.Experience
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.ViewCardExperienceItemBinding
-import text.format.ResourceValueNode
+import text.format.MessageNode
 
 /**
  * Shows experience cards from submitted lists and passes card taps to itemClickListener.
@@ -55,18 +55,18 @@ internal class ExperiencesAdapter(
                 // current-date string.
                 DateFormatter.formatMonthYearShort(experience.startTime)?.let { formattedStartDate ->
                     viewCardExperienceDuration.visibility = View.VISIBLE
-                    viewCardExperienceDuration.text = AppUtils.resolveLocalizedString(
+                    viewCardExperienceDuration.text = resolveLocalizedString(
                         viewCardExperienceDuration.context,
-                        ResourceValueNode.StringValueNode(
+                        MessageNode.StringNode(
                             R.string.experiences_start_end_date_formatting,
                             mapOf(
                                 "start_date" to formattedStartDate,
                                 // Without a usable end date the experience is still ongoing
                                 "end_date" to (experience.endTime.takeIf { Checks.hasContent(it) }
                                     ?.let { DateFormatter.formatMonthYearShort(it) }
-                                    ?: AppUtils.resolveLocalizedString(
+                                    ?: resolveLocalizedString(
                                         viewCardExperienceDuration.context,
-                                        ResourceValueNode.StringValueNode(
+                                        MessageNode.StringNode(
                                             R.string.experiences_current_date_exp,
                                             null
                                         )

@@ -62,7 +62,7 @@ import org.threeten.bp.temporal.ChronoField
 import strings.hasText
 import app.chip.CheckedChangeHandler
 import text.format.MessageNode
-import textformat.resolveText
+import app.util2.resolveLocalizedString
 import app.savedjob.ui.ValidatingTextWatcher
 
 class ExperienceFormFragment : Fragment() {
@@ -173,7 +173,7 @@ class ExperienceFormFragment : Fragment() {
         }
         if (isEdit) {
             setToolbarTitle(
-                requireContext().resolveText(
+                requireContext().resolveLocalizedString(
                     MessageNode.StringNode(R.string.experience_edit_header_title, null)
                 )
             )
