@@ -42,7 +42,7 @@ import app.ui.ProgressOverlay;
 import app.ui.binding3.FourViewBinding;
 import app.ui.binding3.ResumeCardBinding;
 import app.util.AppHelpers;
-import app.util2.AppUtils;
+import app.util2.LocalizedStringsKt;
 import app.util3.DynamicHolder;
 
 import collections.CollectionHelpers;
@@ -534,7 +534,7 @@ public final class ObserverDispatcher implements Observer {
                     int missingCount = missingItems.size();
                     String missingCountText = String.valueOf(missingCount);
                     Map arguments = AnalyticsEvents.mapOf(new Pair<>("missing_info_count", missingCountText));
-                    warningView.setText(AppUtils.resolveLocalizedString(context,
+                    warningView.setText(LocalizedStringsKt.resolveLocalizedString(context,
                             new MessageNode.PluralNode(R.plurals.shortlist_missing_info_warning_message, missingCount, arguments)));
                     CompleteProfileViewModel viewModel = fragment.getViewModel();
                     // optIn is true only when debugEnabled is set and no step is missing. Example:

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.analytics.AnalyticsEvents;
 
-import app.util2.AppUtils;
+import app.util2.LocalizedStringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ public final class Checks {
 		// Only context is checked, with text as the message. The string is resolved against
 		// regionConfig.
 		Intrinsics.checkNotNullExpressionValue(context, text);
-		return AppUtils.resolveLocalizedString(regionConfig, new MessageNode.StringNode(title, replacements));
+		return LocalizedStringsKt.resolveLocalizedString(regionConfig, new MessageNode.StringNode(title, replacements));
 	}
 
 	public static String appendClassName(Object o, StringBuilder sb) {

@@ -39,7 +39,7 @@ import app.descriptors.ClassDescriptor;
 import app.jobs.Facets;
 import app.jobs.SearchAdPage;
 import app.text.Strings;
-import app.util2.AppUtils;
+import app.util2.LocalizedStringsKt;
 import text.format.MessageNode;
 
 import base.ConsentHolder;
@@ -443,7 +443,7 @@ public final class CommonHelper implements Resolver {
                 // shown as hours, and anything smaller as minutes.
                 if (totalDays >= 30L) {
                     int time = (int) (totalDays / 30);
-                    string = AppUtils.resolveLocalizedString(
+                    string = LocalizedStringsKt.resolveLocalizedString(
                             context,
                             new MessageNode.PluralNode(R.plurals.number_of_months,
                                     time,
@@ -452,7 +452,7 @@ public final class CommonHelper implements Resolver {
                     );
                 } else if (totalDays > 0L) {
                     int t = (int) totalDays;
-                    string = AppUtils.resolveLocalizedString(
+                    string = LocalizedStringsKt.resolveLocalizedString(
                             context,
                             new MessageNode.PluralNode(R.plurals.number_of_days,
                                     t,
@@ -461,7 +461,7 @@ public final class CommonHelper implements Resolver {
                     );
                 } else if (totalMinutes >= 60L) {
                     int hours = (int) totalMinutes / 60;
-                    string = AppUtils.resolveLocalizedString(
+                    string = LocalizedStringsKt.resolveLocalizedString(
                             context,
                             new MessageNode.PluralNode(R.plurals.number_of_hours,
                                     hours,
@@ -470,7 +470,7 @@ public final class CommonHelper implements Resolver {
                     );
                 } else {
                     int mins = (int) totalMinutes;
-                    string = AppUtils.resolveLocalizedString(
+                    string = LocalizedStringsKt.resolveLocalizedString(
                             context,
                             new MessageNode.PluralNode(R.plurals.number_of_minutes,
                                     mins,

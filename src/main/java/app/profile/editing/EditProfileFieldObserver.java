@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import app.legal.ContentUtils;
 import app.model.SchoolMapper;
 import app.status.Checks;
-import app.util2.AppUtils;
+import app.util2.LocalizedStringsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -113,7 +113,7 @@ public final class EditProfileFieldObserver implements Observer {
                         String schoolName = school.getName();
                         Intrinsics.checkNotNullParameter(schoolName, "schoolName");
                         // The school name fills the schoolName argument of the string resource.
-                        textView.setText(AppUtils.resolveLocalizedString(context, new MessageNode.StringNode(R.string.school_choice_enhance_by, Checks.singletonMap("schoolName", schoolName))));
+                        textView.setText(LocalizedStringsKt.resolveLocalizedString(context, new MessageNode.StringNode(R.string.school_choice_enhance_by, Checks.singletonMap("schoolName", schoolName))));
                         DeviceUtils.show(schoolBinding.enhanceGroup);
                         return;
                     }
