@@ -6,8 +6,6 @@ import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import app.api.Result
 import app.api.OneTimeValue
 import app.event.ContactMethod
@@ -20,11 +18,7 @@ import app.events.list.ListItem
 import app.events.list.ShowMoreItem
 import app.events.list.SkeletonItem
 import app.observers.EventDetailsViewModel
-import app.session.TokenToSessionRepository
 import com.zenterel.events.details.EventDetailedDTO
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
-import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
@@ -41,12 +35,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import signin.SignInRepository
 import stubs.server.StubServers
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
 
 /** Events through the app's own repository, as Koin joins it at the start, for a student signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,12 +52,7 @@ class EventsTest {
     fun signIn() = runBlocking {
         StubServers.start()
         StubServers.reset()
-        val koin = GlobalContext.get()
-        val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
-        val data = (tokens as Result.Success).data
-        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
-        koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
-        Unit
+        signInLea(session = true)
     }
 
     @After
@@ -142,16 +132,8 @@ class EventsTest {
     fun theEventWebPageOpensWithTheStudentsSession() {
         val page = runBlocking { (events.getEvent("evt-3001") as Result.Success).data.jtEventPage!! }
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
-        }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://events"), app, MainActivity::class.java))
         // The events list and detail screens are not in the build yet: they open as empty fragments.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
-        val activity = controller.setup().get()
+        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://events"), app, MainActivity::class.java)).get()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.eventListFragment } }
 
         activity.getNavController().navigate(R.id.galteTraFragment, bundleOf("eventPage" to page))
@@ -161,12 +143,4 @@ class EventsTest {
         assertTrue(CookieManager.getInstance().getCookie(page).orEmpty().contains("__session="))
     }
 
-    private fun <T : Any> awaitValue(value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("not reached in time")
-    }
 }

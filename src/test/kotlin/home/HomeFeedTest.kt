@@ -2,7 +2,6 @@ package home
 
 import app.api.Result
 import app.jobs.ShortlistStatus
-import app.session.TokenToSessionRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +13,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import signin.SignInRepository
 import stubs.server.StubServers
+import testing.signInLea
 
 /** The home tab's data: the job feed, its card actions, shortlist answers and the job alert, for a signed-in student. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +25,7 @@ class HomeFeedTest {
     fun signIn() = runBlocking {
         StubServers.start()
         StubServers.reset()
-        val koin = GlobalContext.get()
-        val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
-        assertTrue(koin.get<TokenToSessionRepository>().tokenToSession((tokens as Result.Success).data.accessToken) is Result.Success)
+        signInLea(session = true)
     }
 
     @After

@@ -3,8 +3,6 @@ package profile
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.api.Result
-import app.session.TokenToSessionRepository
-import com.zenterel.core.authentication.UserAuthenticator
 import app.dispatch.DeleteExperienceCoroutine
 import app.dispatch.ExperienceFormViewModel
 import app.profile.AvailableStudyLevel
@@ -34,11 +32,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.parameter.parametersOf
-import signin.SignInRepository
 import studylevel.StudyLevelListItem
 import studylevel.StudyLevelSharedViewModel
 import user.profile.ProfileRepository
 import stubs.server.StubServers
+import testing.signInLea
 
 /** The profile jobs, through the ViewModels as the app's Koin joins them, for a user signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +47,7 @@ class ProfileTest {
     fun signIn() = runBlocking {
         StubServers.start()
         StubServers.reset()
-        val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
-        val access = (tokens as Result.Success).data.accessToken
-        koin.get<UserAuthenticator>().registerAccount(access, tokens.data.refreshToken)
-        koin.get<TokenToSessionRepository>().tokenToSession(access)
-        Unit
+        signInLea(session = true)
     }
 
     @After

@@ -7,7 +7,6 @@ import app.places.GooglePlaceRepository
 import app.profile.AvailableStudyLevel
 import app.profile.PositionCategory
 import app.search.repository.SearchRepository
-import app.session.TokenToSessionRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
 import com.zenterel.search.filter.simplelist.SimpleListFilterType
@@ -34,8 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import search.companycategories.CompanyCategoriesFilterViewModel
 import search.filter.beginning.StartDateFilterViewModel
-import signin.SignInRepository
 import stubs.server.StubServers
+import testing.awaitValue
+import testing.signInLea
 
 /** The search tab's data: keywords, each filter, sorting and places, for a signed-in student, against the stub's catalogue. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +47,7 @@ class SearchTest {
     fun signIn() = runBlocking {
         StubServers.start()
         StubServers.reset()
-        val tokens = koin.get<SignInRepository>().performByPassSignIn("lea.martin@valmont.example", "Lea-Valmont-26", "public")
-        assertTrue(koin.get<TokenToSessionRepository>().tokenToSession((tokens as Result.Success).data.accessToken) is Result.Success)
+        signInLea(session = true)
     }
 
     @After
@@ -107,14 +106,7 @@ class SearchTest {
         }
     }
 
-    private fun <T : Any> await(value: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("not reached in time")
-    }
+    private fun <T : Any> await(value: () -> T?): T = awaitValue(400, value)
 
     @Test
     fun theFilterScreensChoicesNarrowTheResults() {

@@ -5,12 +5,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import com.google.android.material.textfield.TextInputEditText
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
@@ -23,12 +19,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
+import testing.mainActivity
 
 /**
  * The sign-in screens from the start: MainActivity opens on the splash, then the landing screen, and each test signs
@@ -45,17 +40,8 @@ class SignInScreensTest {
     fun start() {
         StubServers.start()
         StubServers.reset()
-        val app = RuntimeEnvironment.getApplication()
-        // Android creates the manifest's content providers (Firebase's start among them) before the app.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
-        }
-        host = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
-        host.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
-        activity = host.setup().get()
+        host = mainActivity()
+        activity = host.get()
         nav = activity.getNavController()
         settle { nav.currentDestination?.id == R.id.landingFragment }
         click(R.id.fragment_landing_bn_sign_in)

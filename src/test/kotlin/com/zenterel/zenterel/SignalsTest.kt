@@ -6,19 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import app.analytics2.AnalyticsTracker
-import app.api.Result
 import app.consent.ConsentHolder
 import io.didomi.sdk.Didomi
-import app.errors2.BypassSsoError
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.provider.FirebaseInitProvider
-import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.zenterel.push.ZenteRelFirebaseMessagingService
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonArray
@@ -37,11 +29,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import signin.SignInRepository
 import stubs.server.StubServers
 import timber.log.Timber
 import unleash.toggles.ToggleClient
 import unleash.toggles.UserAttribute
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
 
 /** What the app reports and receives besides its screens: tracking, feature flags, error reports and pushes. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,33 +156,8 @@ class SignalsTest {
 
     private fun tracked() = Json.parseToJsonElement(StubServers.delivered("api.service.example")).jsonArray.map { it.jsonObject }
 
-    /** Signs in with a stub account, as the sign-in screens leave it: the tokens stored on the device. */
-    private fun signIn() = runBlocking {
-        val signIn = koin.get<SignInRepository>()
-        val step = signIn.getConnectInfo(email) as BypassSsoError
-        val data = (signIn.performByPassSignIn(email, "Lea-Valmont-26", step.organizationDomain) as Result.Success).data
-        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
-    }
+    private fun signIn() = signInLea()
 
-    private fun start(intent: Intent): MainActivity {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
-        }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
-        // Screens of other areas that are not in the build yet open as empty fragments.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
-        return controller.setup().get()
-    }
+    private fun start(intent: Intent): MainActivity = mainActivity(intent).get()
 
-    private fun <T : Any> awaitValue(value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("not reached in time")
-    }
 }

@@ -1,0 +1,59 @@
+package testing
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.api.Result
+import app.session.TokenToSessionRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.zenterel.core.authentication.UserAuthenticator
+import com.zenterel.zenterel.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import signin.SignInRepository
+
+// What the tests share: the stub's student signed in, MainActivity started as Android would, waiting on the looper.
+
+const val LEA = "lea.martin@valmont.example"
+
+/** Signs the stub's student in through the app's own repositories, as the sign-in screens leave it: the tokens stored
+ * on the device, and the web session opened when asked. */
+fun signInLea(session: Boolean = false) = runBlocking {
+    val koin = GlobalContext.get()
+    val data = (koin.get<SignInRepository>().performByPassSignIn(LEA, "Lea-Valmont-26", "public") as Result.Success).data
+    koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+    if (session) assertTrue(koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken) is Result.Success)
+}
+
+/** MainActivity built for [intent]; Android creates the manifest's content providers (Firebase's start among them)
+ * before the app, Robolectric leaves it to the host. Screens of other areas that are not in the build yet open as
+ * empty fragments, so navigation can be seen. */
+fun mainActivity(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)): ActivityController<MainActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    if (FirebaseApp.getApps(app).isEmpty()) {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
+    }
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
+    controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+            runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+    }
+    return controller.setup()
+}
+
+/** The first non-null [value], running the main looper between tries. */
+fun <T : Any> awaitValue(tries: Int = 200, value: () -> T?): T {
+    repeat(tries) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(25)
+    }
+    throw AssertionError("not reached in time")
+}
