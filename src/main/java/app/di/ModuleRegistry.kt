@@ -32,7 +32,7 @@ internal object ModuleRegistry {
             module.apply {
                 viewModel(definition = LoginViewModelFactory)
                 // (not yet in the build) viewModel(definition = SchoolViewModelFactory)
-                // (not yet in the build) viewModel(definition = TrackingViewModelFactory)
+                viewModel(definition = TrackingViewModelFactory)
                 viewModel(definition = AbTestingViewModelFactory)
                 viewModel(definition = AuthViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)

@@ -8,9 +8,9 @@ class TutoFragmentDirections private constructor() {
   data class ActionSignupTutoFragmentToSchoolChoiceFragment(
     val hasErrorOccurred: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_signupTutoFragment_to_schoolChoiceFragment
+    override val actionId: Int get() = R.id.action_signupTutoFragment_to_schoolChoiceFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name the destination reads; the value defaults to false.
       result.putBoolean("hasErrorOccurred", this.hasErrorOccurred)
@@ -18,5 +18,8 @@ class TutoFragmentDirections private constructor() {
     }
   }
 
-  companion object
+  companion object {
+    fun actionSignupTutoFragmentToSchoolChoiceFragment(hasErrorOccurred: Boolean = false): NavDirections =
+      ActionSignupTutoFragmentToSchoolChoiceFragment(hasErrorOccurred)
+  }
 }

@@ -3,7 +3,7 @@ package app.tuto
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.TutoPagerItemBinding
+import com.zenterel.zenterel.databinding.TutoPagerItemBinding
 
 class TutoPagerAdapter(val items: List<TutoItem>) :
     RecyclerView.Adapter<TutoPagerViewHolder>() {

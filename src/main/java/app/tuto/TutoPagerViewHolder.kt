@@ -3,7 +3,7 @@ package app.tuto
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.TutoPagerItemBinding
+import com.zenterel.zenterel.databinding.TutoPagerItemBinding
 
 class TutoPagerViewHolder(binding: TutoPagerItemBinding) :
     RecyclerView.ViewHolder(binding.root) {

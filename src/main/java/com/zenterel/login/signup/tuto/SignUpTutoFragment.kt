@@ -17,7 +17,7 @@ import extensions.setupBackActionBar
 import app.util.setupSkipActionBar
 import com.zenterel.analytics.events.ContentType
 import com.zenterel.zenterel.R
-import ie.JobAlertLayoutBinding
+import com.zenterel.zenterel.databinding.FragmentSignupTutoBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tuto.TutoFragmentDirections
 import app.tuto.TutoItem
@@ -27,7 +27,7 @@ import app.tuto.TutoViewModel
 class SignUpTutoFragment : Fragment() {
     private val viewModel : TutoViewModel by viewModel()
 
-    private var binding : JobAlertLayoutBinding? = null
+    private var binding : FragmentSignupTutoBinding? = null
     private lateinit var pagesList : List<TutoItem>
     private var skipMenuItem : MenuItem? = null
 
@@ -60,7 +60,7 @@ class SignUpTutoFragment : Fragment() {
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
         val view = layoutInflater.inflate(R.layout.fragment_signup_tuto, null, false)
 
-        binding = JobAlertLayoutBinding.bind(view)
+        binding = FragmentSignupTutoBinding.bind(view)
         return binding!!.root
     }
 
