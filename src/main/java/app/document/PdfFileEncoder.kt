@@ -68,7 +68,7 @@ class PdfFileEncoder : FileEncoder {
                 file
             }.toResult()
         } else {
-            Result.Error(null, null, NullPointerException("No inputStream"))
+            Result.Failure(null, null, NullPointerException("No inputStream"))
         }
     }
 
