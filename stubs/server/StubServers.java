@@ -57,6 +57,7 @@ public final class StubServers {
         HOSTS.put("autocomplete.clearbit.com", new Profile());
         Home.register();
         Search.register();
+        JobDetail.register();
         HOSTS.put(Events.PAGE_HOST, new Events());
         Events.register();
         HOSTS.put(Unleash.HOST, new Unleash());
