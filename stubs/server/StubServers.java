@@ -64,6 +64,8 @@ public final class StubServers {
         HOSTS.put("notify.bugsnag.com", new Bugsnag());
         HOSTS.put("sessions.bugsnag.com", HOSTS.get("notify.bugsnag.com"));
         HOSTS.put(Tracking.HOST, new Tracking());
+        HOSTS.put(Algolia.SEARCH, new Algolia());
+        HOSTS.put(Algolia.INSIGHTS, HOSTS.get(Algolia.SEARCH));
         PushTokens.register();
         Consent.register();
 
@@ -127,6 +129,7 @@ public final class StubServers {
         Store.reset();
         Bugsnag.payloads.clear();
         Tracking.events.clear();
+        Algolia.events.clear();
         DOWN.clear();
     }
 
@@ -147,10 +150,10 @@ public final class StubServers {
         }
     }
 
-    /** What reached the tracking host (its events) or Bugsnag's hosts (the payloads) since the last reset, as JSON. */
+    /** What reached the tracking host (its events), Algolia's insights host (its events) or Bugsnag's hosts (the payloads) since the last reset, as JSON. */
     public static String delivered(String host) throws Exception {
         if (!owner()) return (String) delegate("delivered", host);
-        return new com.google.gson.Gson().toJson(host.equals(Tracking.HOST) ? Tracking.events : Bugsnag.payloads);
+        return new com.google.gson.Gson().toJson(host.equals(Tracking.HOST) ? Tracking.events : host.equals(Algolia.INSIGHTS) ? Algolia.events : Bugsnag.payloads);
     }
 
     /** The stored record of the user with this e-mail, as JSON. */

@@ -1,53 +1,78 @@
 package search
 
-import abtesting.ABTesting
-import analytics.AnalyticsTracker
+import unleash.toggles.ToggleClient as ABTesting
+import app.analytics2.AnalyticsTracker
 import app.analytics3.AnalyticsEvent
-import app.analytics3.SearchCriteriaAddedEvent
+import app.analytics3.SearchCriteriaAdded as SearchCriteriaAddedEvent
+import app.analytics.TrackEvent
+import app.util.createSearchCriteriaAddEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagingConfig
+import app.config.ApplicationId
+import app.search.HitToJobSearchItemMapper
+import app.search.SearchExceptionHandler
+import app.profile.PositionCategory
+import com.algolia.instantsearch.ConnectionHandler
+import com.algolia.instantsearch.FacetListConnector
+import com.algolia.instantsearch.FilterGroupID
+import com.algolia.instantsearch.FilterOperator
+import com.algolia.instantsearch.FilterState
+import com.algolia.instantsearch.HitsSearcher
+import com.algolia.instantsearch.Paginator
+import com.algolia.instantsearch.SearchBoxConnector
+import com.algolia.search.client.ClientInsights
+import com.algolia.search.client.ClientSearch
+import com.algolia.search.configuration.Compression
+import com.algolia.search.configuration.ConfigurationInsights
+import com.algolia.search.configuration.ConfigurationSearch
+import com.algolia.search.configuration.RetryableHost
+import com.algolia.search.logging.LogLevel
+import com.algolia.search.logging.Logger
 import com.algolia.search.model.APIKey
+import com.algolia.search.model.ApplicationID
+import com.algolia.search.model.filter.Filter
 import com.algolia.search.model.Attribute
 import com.algolia.search.model.IndexName
 import com.algolia.search.model.insights.UserToken
 import com.algolia.search.model.response.ResponseSearch
 import com.algolia.search.model.search.Query
 import com.zenterel.core.entities.profile.ContractType
-import dispatchers.DefaultDispatcherProvider
-import errors.Failures
+import coroutines.DefaultCoroutineProvider as DefaultDispatcherProvider
 import home.HomeRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
-import jobads.JobAdDetails
-import jobads.JobAdPage
+import app.jobs.JobAdDetailed as JobAdDetails
+import app.jobs.SearchAdPage as JobAdPage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import app.util2.AppUtils
+import app.analytics.TrackContentInfo
+import com.zenterel.analytics.events.ContentOwnerType
+import com.zenterel.analytics.events.ContentType
 import app.profile.Profile
 import profile.ProfileHelper
 import user.profile.ProfileRepository
-import app.analytics3.Event
+import app.api.OneTimeValue as Event
 import app.api.Result
-import savedjobs.SavedJobsStore
+import app.status.AppStatus
 import search.filter.SelectedFilters
 import app.search.repository.SearchRepository
 import app.jobsearch.view.JobSearchItem
-import app.jobsearch.view.JobSearchListItem
+import app.jobs.JobAd
+import com.zenterel.core.entities.School
+import app.jobsearch.view.JobSearchListItem as SearchStateAction
+import app.jobsearch.view.SearchFeedItem as JobSearchListItem
 import app.jobsearch.view.LoadingItem
 import app.jobsearch.view.NoResultsItem
-import searchitems.SearchStateAction
 import app.jobsearch.view.SizeSearchItem
 import search.sort.SortOption
 import app.analytics.AnalyticsEvents
 import tracking.jobSaved
 import tracking.jobSeen
-import trackingevents.SearchConfig
-import trackingevents.createSearchCriteriaAddEvent
-import trackingservice.TrackingService
-import utils.isNotNullOrEmpty
-import utils.sharedLogger
+import app.analytics4.AnalyticsTracker as TrackingService
+import app.util.isNotNullOrEmpty
 import app.deeplink2.LaunchViewModel
 
 class SearchViewModel(
@@ -63,8 +88,6 @@ class SearchViewModel(
         private const val SEARCH_SOURCE = "search"
     }
 
-    private val searchConfig = SearchConfig
-
     private val updateSearchAdListJobName = "updateSearchAdListJob"
     private val updateSelectedFilterJobName = "updateSelectedFilter"
     private val getJobAdDetailedJobName = "getJobAdDetailed"
@@ -75,10 +98,10 @@ class SearchViewModel(
 
     private val searchQueryLiveData = MutableLiveData<String>()
     val query: LiveData<String> by lazy { searchQueryLiveData }
-    private val jobAdsLiveData = MutableLiveData<Result<List<JobSearchListItem>>>()
+    internal val jobAdsLiveData = MutableLiveData<Result<List<JobSearchListItem>>>()
     val jobAds: LiveData<Result<List<JobSearchListItem>>> by lazy { jobAdsLiveData }
     private val filterStateLiveData = MutableLiveData<SelectedFilters>()
-    private val filterState: LiveData<SelectedFilters> by lazy { filterStateLiveData }
+    private val filterStateData: LiveData<SelectedFilters> by lazy { filterStateLiveData }
     private val suggestionsLiveData = MutableLiveData<List<String>>()
     private val suggestions: LiveData<List<String>> by lazy { suggestionsLiveData }
     private val searchStateActionLiveData = MutableLiveData<SearchStateAction>()
@@ -96,8 +119,10 @@ class SearchViewModel(
      * once.
      */
     private val trackedImpressions = ArrayList<String>()
-    private var is24HourFormat = true
-    private val errorHandler = SearchViewModelFilterGetter(this)
+    var is24HourFormat = true
+    /** The label of the start-date picker's first item, as the screen words it. */
+    var firstPickerItemText = ""
+    private val errorHandler = SearchExceptionHandler(this)
     private var previousQuery = ""
 
     private var getProfileJobName = "getProfileJob"
@@ -116,84 +141,77 @@ class SearchViewModel(
     private var userProfile: Profile? = null
 
     private val client = run {
-        val configuration = p4.b_2(
-            z4.a_2(),
+        val configuration = ConfigurationSearch(
+            ApplicationID(ApplicationId().value),
             APIKey("YOUR_SEARCH_API_KEY"),
             30000L,
             5000L,
-            1,
-            listOf(o4.d("index.example", null)),
+            LogLevel.None,
+            listOf(RetryableHost("index.example", null)),
             null,
             null,
             null,
-            1,
-            x4.a_2.a
+            Compression.None,
+            Logger.Simple
         )
-        n4.b_2(l5.c_2(configuration, configuration))
+        ClientSearch(configuration)
     }
 
-    private val searcher = run {
+    val searcher = run {
         val indexName = IndexName("job_ads_search")
         val query = Query()
-        val applicationId = client.a()
-        val apiKey = client.f()
-        val insightsConfiguration = p4.a_2(
+        val applicationId = client.applicationID
+        val apiKey = client.apiKey
+        val insightsConfiguration = ConfigurationInsights(
             applicationId,
             apiKey,
             30000L,
             5000L,
-            5,
-            l5.b_2.a,
-            null,
-            null,
-            null,
-            x4.a_2.a
+            LogLevel.None,
+            defaultHeaders = null,
+            engine = null,
+            httpClientConfig = null,
+            logger = Logger.Simple
         )
-        val insights = n4.a_2(l5.c_2(insightsConfiguration, p4.c_2(applicationId, apiKey)))
+        val insights = ClientInsights(insightsConfiguration)
         // A new anonymous user token is generated for every view model instance.
-        f4.g_2(
-            f4.f_2(client),
+        HitsSearcher(
+            client,
             insights,
             indexName,
             query,
-            null,
             true,
-            d4.d(),
-            g4.a_2.a,
-            e4.a_2.b,
             true,
             UserToken("anonymous-" + UUID.randomUUID().toString())
         )
     }
 
-    private val paginator = l3.a_2(j1.e1_2(), j3.b_2(searcher, JobHitTransformer))
-    private val searchBox = b4.a_2<ResponseSearch>(searcher)
-    private val filterState = w3.b_2()
-    private val schoolGroupId = w3.a_2("SchoolIDs", 2)
-    private val curriculumGroupId = w3.a_2("CurriculumIDs", 2)
-    private val schoolAttribute = Attribute("school_uuids")
-    private val schoolFilters: Set<b5.a_2.a_3> =
-        setOf(b5.a_2.a_3(schoolAttribute, "00000000-0000-0000-0000-000000000000"))
-    private val curriculumFilters: Set<b5.a_2.a_3> =
-        setOf(b5.a_2.a_3(Attribute("curriculum_uuids"), "00000000-0000-0000-0000-000000000000"))
+    val paginator = Paginator(searcher, PagingConfig(pageSize = 10), HitToJobSearchItemMapper)
+    val searchBox = SearchBoxConnector(searcher)
+    val filterState = FilterState()
+    val schoolFilter = FilterGroupID("SchoolIDs", FilterOperator.Or)
+    val curriculumFilter = FilterGroupID("CurriculumIDs", FilterOperator.Or)
+    val schoolUuidsAttribute = Attribute("school_uuids")
+    val curriculumUuidsAttribute = Attribute("curriculum_uuids")
+    val defaultSchoolFilters: MutableSet<Filter.Facet> =
+        mutableSetOf(Filter.Facet(schoolUuidsAttribute, "00000000-0000-0000-0000-000000000000"))
+    val defaultCurriculumFilters: MutableSet<Filter.Facet> =
+        mutableSetOf(Filter.Facet(curriculumUuidsAttribute, "00000000-0000-0000-0000-000000000000"))
+    val categoryFacets = FacetListConnector(searcher, filterState, Attribute("categories"))
 
     init {
-        val searcherConnector = i4.a_2(searcher)
-        val connections = i2.d(
-            searchBox,
-            searcherConnector,
-            u3.a_2(searcher, filterState, Attribute("categories"))
-        )
+        val connections = ConnectionHandler(categoryFacets)
 
-        launchJob(name = getSearchResultJobName, handler = errorHandler) {
-            searchRepository.searchResults.collect { page ->
+        launchJob(jobTitle = getSearchResultJobName, key = errorHandler) {
+            searchRepository.observeSearchResults().collect { result ->
+                val page = (result as? Result.Success)?.data ?: return@collect
                 searchResult = page
                 // Each page replaces the whole list. The page is cached so the list can be rebuilt
                 // when saved ids change.
                 jobAdsLiveData.value = Result.Success(buildSearchItems(page))
             }
         }
-        launchJob(name = getProfileJobName) {
+        launchJob(jobTitle = getProfileJobName) {
             profileFlow.collect { result ->
                 if (result is Result.Success) {
                     // Non-success and null results are ignored, so the last loaded profile stays
@@ -203,7 +221,7 @@ class SearchViewModel(
                 }
             }
         }
-        launchJob(name = "savedJob") {
+        launchJob(jobTitle = "savedJob") {
             // Nothing is rebuilt until a first page has arrived, because searchResult is null
             // before that.
             searchRepository.savedJobIds.collect {
@@ -213,15 +231,15 @@ class SearchViewModel(
             }
         }
 
-        connections.d(m3.b_2(searchBox.b, paginator, searchBox.c))
-        connections.d(g4.c_2(searcher, filterState, r3.b_2(0L)))
-        connections.d(k3.a_2(paginator, filterState))
+        connections += searchBox.connectPaginator(paginator)
+        connections += searcher.connectFilterState(filterState)
+        connections += paginator.connectFilterState(filterState)
     }
 
     private suspend fun fetchJobAd(id: String): Result<JobAdDetails> {
         val result = homeRepository.getJobAd(id)
         // Every non-success result, including loading, collapses to Failures.DEFAULT.
-        return if (result is Result.Success) Result.Success(result.data) else Failures.DEFAULT
+        return if (result is Result.Success) Result.Success(result.data) else Result.Failure()
     }
 
     fun getProfile() {
@@ -239,12 +257,12 @@ class SearchViewModel(
         // Returns without launching anything until a filter state has been published.
         val filters = getFilterStateLiveData().value ?: return
 
-        launchJob(name = saveSearchCriteriaJobName) {
+        launchJob(jobTitle = saveSearchCriteriaJobName) {
             // Without a loaded profile there are no criteria to copy, so nothing is saved or
             // tracked.
             userProfile ?: return@launchJob
 
-            val positionCategoryIds = mutableListOf<String>()
+            val positionCategoryIds = mutableListOf<PositionCategory>()
             // Categories are flattened to their subcategory ids, so a category with no
             // subcategories adds nothing.
             filters.torvaVo.forEach {
@@ -257,7 +275,7 @@ class SearchViewModel(
             val oldCriteria = userProfile!!.searchCriteria
 
             // A start date of "0" is replaced by the first day of the current month
-            val firstStartDate = filters.startDates.first().value
+            val firstStartDate = filters.startDates.first().key
             // is24HourFormat is never reassigned in this class, so HOUR_OF_DAY is the field set.
             // Milliseconds are left as they are, but the format drops them, giving local time with
             // no zone offset.
@@ -279,14 +297,14 @@ class SearchViewModel(
 
             // A contract type with no subcategories contributes itself. One with subcategories
             // contributes only those, not the parent. Entries missing an id or a name are dropped.
-            filters.contractTypes.forEach { filter ->
+            filters.contractTypes.filterNotNull().forEach { filter ->
                 if (filter.subCategories.isEmpty()) {
                     if (filter.id != null && filter.name != null) {
                         contractTypesList.add(
                             ContractType(
-                                id = filter.id,
+                                key = filter.id,
                                 name = filter.name,
-                                type = ""
+                                searchKey = ""
                             )
                         )
                     }
@@ -295,9 +313,9 @@ class SearchViewModel(
                         if (it.id != null && it.name != null) {
                             contractTypesList.add(
                                 ContractType(
-                                    id = it.id,
+                                    key = it.id,
                                     name = it.name,
-                                    type = ""
+                                    searchKey = ""
                                 )
                             )
                         }
@@ -336,7 +354,7 @@ class SearchViewModel(
             searchStateActionLiveData.value = SearchStateAction.EmptyListItem
             val result = profileRepository.saveSettings(newCriteria)
 
-            if (result is Result.Failure<*>) {
+            if (result is Result.Failure) {
                 searchStateActionLiveData.value = SearchStateAction.LoadingListItem
             }
         }
@@ -378,11 +396,11 @@ class SearchViewModel(
                     // service.
                     analytics.track(
                         AnalyticsEvent.JobSeen(
-                            source = SEARCH_SOURCE,
+                            context = SEARCH_SOURCE,
                             isEarlyApplicant = jobAd.isEarlyApplicant,
-                            searchCriteriaMatchCount = jobAd.matchedCriteria.size,
-                            crit = sharedLogger,
-                            content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+                            criteriaMatchingCount = jobAd.matchedCriteria.size,
+                            recoInfo = null,
+                            contentInfo = analyticsContent(jobAd)
                         )
                     )
 
@@ -391,8 +409,8 @@ class SearchViewModel(
                             source = "search",
                             isEarlyApplicant = jobAd.isEarlyApplicant,
                             searchCriteriaMatchCount = jobAd.matchedCriteria.size,
-                            crit = sharedLogger,
-                            content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+                            crit = null,
+                            content = analyticsContent(jobAd)
                         )
                     )
                 }
@@ -417,8 +435,8 @@ class SearchViewModel(
                 SEARCH_SOURCE != "{screenOrigin}"
             ) {
                 SearchCriteriaAddedEvent(
-                    type = filterName.toString(),
-                    source = SEARCH_SOURCE.toString()
+                    criteriaName = filterName.toString(),
+                    context = SEARCH_SOURCE.toString()
                 )
             } else {
                 null
@@ -426,10 +444,10 @@ class SearchViewModel(
 
             kevent?.let { analytics.track(it) }
             tracking.trackEvent(
-                AnalyticsEvents.createSearchCriteriaAddEvent(
-                    type = filterName,
-                    source = SEARCH_SOURCE,
-                    screenOrigin = SEARCH_SOURCE
+                TrackEvent.createSearchCriteriaAddEvent(
+                    criteriaName = filterName,
+                    referrer = SEARCH_SOURCE,
+                    screenName = SEARCH_SOURCE
                 )
             )
         }
@@ -440,28 +458,28 @@ class SearchViewModel(
         if (searchQuery != query) pageNumber = 0
         searchQuery = query
         searchQueryLiveData.value = query
-        launchJob(name = updateSearchAdListJobName, handler = errorHandler) {
-            jobAdsLiveData.value = Result.Loading
+        launchJob(jobTitle = updateSearchAdListJobName, key = errorHandler) {
+            jobAdsLiveData.value = Result.Empty
             searchRepository.loadSearchAds(query, null, trackingOrigin, selectedFilters)
         }
     }
 
     fun isConnected(): Boolean {
-        return profileRepository.isConnected()
+        return profileRepository.isLoggedIn()
     }
 
     fun getLiveData(): LiveData<List<String>> = suggestions
 
-    fun getFilterStateLiveData(): LiveData<SelectedFilters> = filterState
+    fun getFilterStateLiveData(): LiveData<SelectedFilters> = filterStateData
 
     fun onSaveItemClicked(adId: String) {
-        launchJob(name = saveJobJobName) {
+        launchJob(jobTitle = saveJobJobName) {
             // Toggles the locally saved state; true when the ad was saved before
             val isUnsaving = withContext(contextProvider.io()) {
-                // When SavedJobsStore.ids is null, nothing is removed or added, and the click is
+                // When AppStatus.savedJobIds is null, nothing is removed or added, and the click is
                 // handled as a save.
-                val removed = SavedJobsStore.ids?.removeIf { it == adId } ?: false
-                if (!removed) SavedJobsStore.ids?.add(adId)
+                val removed = AppStatus.savedJobIds?.removeIf { it == adId } ?: false
+                if (!removed) AppStatus.savedJobIds?.add(adId)
                 // Publishing the ids triggers the savedJobIds collector in init, which rebuilds
                 // the list from the last page.
                 searchRepository.savedJobIds.value = searchRepository.getSavedJobIds()
@@ -471,9 +489,9 @@ class SearchViewModel(
             if (isUnsaving) {
                 // Tracking happens only if the ad is in the currently shown results. Otherwise the
                 // toggle is stored silently.
-                findJobAdById(adId)?.let { launchJob(name = "unsave:$adId") { unSaveJobAd(it) } }
+                findJobAdById(adId)?.let { launchJob(jobTitle = "unsave:$adId") { unSaveJobAd(it) } }
             } else {
-                findJobAdById(adId)?.let { launchJob(name = "save:$adId") { saveJobAd(it) } }
+                findJobAdById(adId)?.let { launchJob(jobTitle = "save:$adId") { saveJobAd(it) } }
             }
         }
     }
@@ -498,15 +516,15 @@ class SearchViewModel(
     private fun trackJobClick(isAlreadySaved: Boolean, jobAd: JobSearchItem) {
         analytics.track(
             AnalyticsEvent.JobSaved(
-                isSaved = isAlreadySaved,
-                jobAnalyticsData = jobAd.id,
+                success = isAlreadySaved,
+                jobId = jobAd.id,
                 companyName = jobAd.companyName,
-                source = SEARCH_SOURCE,
-                sourceLayout = "button",
+                context = SEARCH_SOURCE,
+                action_type = "button",
                 isEarlyApplicant = jobAd.isEarlyApplicant,
-                searchCriteriaMatchCount = jobAd.matchedCriteria.size,
-                crit = sharedLogger,
-                content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+                criteriaMatchingCount = jobAd.matchedCriteria.size,
+                recoInfo = null,
+                contentInfo = analyticsContent(jobAd)
             )
         )
         tracking.trackEvent(
@@ -519,11 +537,23 @@ class SearchViewModel(
                 sourceLayout = "button",
                 isEarlyApplicant = jobAd.isEarlyApplicant,
                 searchCriteriaMatchCount = jobAd.matchedCriteria.size,
-                crit = sharedLogger,
-                content = AppUtils.toAnalyticsContent(jobAd, trackingOrigin)
+                crit = null,
+                content = analyticsContent(jobAd)
             )
         )
     }
+
+    /** The job ad as a search card, with the user's school. */
+    private fun withSchool(ad: JobAd, school: School?) = JobSearchItem(
+        ad.jobId, ad.title, ad.companyName, ad.companyId, ad.locationInfo, ad.contractType, ad.companyLogo,
+        ad.privateOffer, ad.firstActivatedAt, ad.isEarlyApplicant, ad.matchedCriteria, ad.locations, ad.applyType,
+        school, ad.isPartner
+    )
+
+    /** The job offer as tracked content: its company owns it, and a private offer is its school's. */
+    private fun analyticsContent(jobAd: JobSearchItem) = TrackContentInfo(
+        jobAd.id, ContentType.JobOffer, jobAd.companyId, ContentOwnerType.Company, !jobAd.privateOffer, jobAd.school?.uuid
+    )
 
     /**
      * Layout: an empty page gives NoResultsItem alone. A page with a next cursor gives a size
@@ -531,32 +561,32 @@ class SearchViewModel(
      */
     private fun buildSearchItems(searchResult: JobAdPage): List<JobSearchListItem> {
         val searchItems = mutableListOf<JobSearchListItem>()
-        if (searchResult.jobAds.isEmpty()) {
+        if (searchResult.jobList.isEmpty()) {
             searchItems.add(NoResultsItem)
-        } else if (searchResult.nextPageCursor.isNotNullOrEmpty()) {
+        } else if (searchResult.token.isNotNullOrEmpty()) {
             searchItems.add(
                 SizeSearchItem(
-                    size = searchResult.totalCount,
-                    isListOfAds = searchQuery.isNotNullOrEmpty(),
-                    sortOrder = getSearchOrder(sortOrder)
+                    size = searchResult.totalSize,
+                    isActivated = searchQuery.isNotNullOrEmpty(),
+                    sortItem = getSearchOrder(sortOrder)
                 )
             )
-            searchItems.addAll(searchResult.jobAds.map { ad -> AppUtils.withSchool(ad, userProfile?.school) })
+            searchItems.addAll(searchResult.jobList.map { ad -> withSchool(ad, userProfile?.school) })
             searchItems.add(LoadingItem)
         } else {
             searchItems.add(
                 SizeSearchItem(
-                    size = searchResult.totalCount,
-                    isListOfAds = searchQuery.isNotNullOrEmpty(),
-                    sortOrder = getSearchOrder(sortOrder)
+                    size = searchResult.totalSize,
+                    isActivated = searchQuery.isNotNullOrEmpty(),
+                    sortItem = getSearchOrder(sortOrder)
                 )
             )
-            searchItems.addAll(searchResult.jobAds.map { ad -> AppUtils.withSchool(ad, userProfile?.school) })
+            searchItems.addAll(searchResult.jobList.map { ad -> withSchool(ad, userProfile?.school) })
         }
         // An empty page yields only NoResultsItem (size 1), so this block runs only for pages with
         // at least five ads. The !! is needed because userProfile is a mutable property and cannot
         // be smart-cast.
-        if (searchItems.size > 5 && userProfile != null && ProfileHelper.isEligible(userProfile!!)) {
+        if (searchItems.size > 5 && userProfile != null && ProfileHelper.isPersonalInfoComplete(userProfile!!)) {
             val criteria = getFilterStateLiveData().value
             if (criteria?.contractTypes?.isNotEmpty() == true &&
                 criteria.torvaVo.isNotEmpty() &&

@@ -143,7 +143,7 @@ internal sealed class AnalyticsEvent : Event {
                 put(CONTEXT, context)
                 addRecoInfo(recoInfo)
                 putContentInfo(contentInfo)
-                put(BUTTON_TYPE, buttonType.value)
+                put(BUTTON_TYPE, ApplicationTypeNames.keyOf(buttonType))
             }
             is CompanyPageClicked -> buildJsonObject {
                 // The section is nullable, so a missing section is sent as "context": null rather
@@ -151,17 +151,17 @@ internal sealed class AnalyticsEvent : Event {
                 put(CONTEXT, context?.value)
                 put(IS_PUBLIC, isPublic)
                 put(CONTENT_ID, content?.contentId)
-                put(CONTENT_TYPE, content?.contentType?.value)
+                put(CONTENT_TYPE, content?.contentType?.wireName)
                 put(OWNER_ID, owner?.ownerId)
-                put(OWNER_TYPE, owner?.ownerType?.value)
+                put(OWNER_TYPE, owner?.ownerType?.wireName)
             }
             is CompanyContentClick -> buildJsonObject {
                 put(COMPANY_CONTENT_TYPE, companyContentType.value)
                 put(IS_PUBLIC, isPublic)
                 put(CONTENT_ID, content?.contentId)
-                put(CONTENT_TYPE, content?.contentType?.value)
+                put(CONTENT_TYPE, content?.contentType?.wireName)
                 put(OWNER_ID, owner?.ownerId)
-                put(OWNER_TYPE, owner?.ownerType?.value)
+                put(OWNER_TYPE, owner?.ownerType?.wireName)
             }
             is PullToRefresh -> buildJsonObject {
             }
@@ -236,7 +236,7 @@ internal sealed class AnalyticsEvent : Event {
             }
             is JobAdDetailDescriptionClick -> buildJsonObject {
                 // Sends the label of the scroll action, not the enum name.
-                put(STATUS, status.label)
+                put(STATUS, status.value)
             }
             is CompanyContentDisplay -> buildJsonObject {
                 put(OTHER_JOBS_COUNT, otherJobsCount)
@@ -290,7 +290,7 @@ internal sealed class AnalyticsEvent : Event {
         val context: String,
         val recoInfo: TrackRecoInfo?,
         val contentInfo: TrackContentInfo,
-        val buttonType: ApplicationTypeNames,
+        val buttonType: Int,
     ) : AnalyticsEvent()
 
     data class CompanyPageClicked(

@@ -4,6 +4,7 @@ import app.errors2.TechnicalError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import search.SearchViewModel
 
 /**
  * Registered under CoroutineExceptionHandler.Key so coroutines find it as their uncaught-exception

@@ -1,11 +1,13 @@
 package app.search
 
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 object SearchModules {
 val modules = listOf(
   module {
     factory(definition = SearchViewModelFactory.Instance)
+    factory { search.SearchViewModel(get(), get(), get(), get(named("analytics")), get(named("tracking")), get(named("abTesting"))) }
     factory(definition = JobAlertViewModelFactory.Instance)
     factory(definition = FavoriteViewModelFactory.Instance)
     factory(definition = ListViewModelFactory.Instance)

@@ -24,7 +24,7 @@ class SearchRepository(
     var query = ""
         private set
     private val results = MutableStateFlow<Result<SearchAdPage>?>(null)
-    private val savedJobIds = MutableStateFlow(getSavedJobIds())
+    val savedJobIds = MutableStateFlow(getSavedJobIds())
 
     fun observeFilterWithResults(): Flow<Result<SearchFilter>?> {
         // Emits only once both flows have emitted. Filters are merged only when both results

@@ -1,0 +1,83 @@
+package search
+
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import com.zenterel.search.adapter.JobSearchItemAlgolia
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServers
+import testing.awaitValue
+import testing.signInLea
+
+/** The Algolia search's view model from Koin against the stub's index: the query, the category facet, paging, views. */
+@RunWith(RobolectricTestRunner::class)
+class AlgoliaSearchTest {
+    @Before
+    fun signIn() = runBlocking {
+        StubServers.start()
+        StubServers.reset()
+        signInLea(session = true)
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    /** The hits the paginator gives a list, read as a list would: to its end when [scrolled], which loads next pages. */
+    private class Hits(vm: SearchViewModel) {
+        val differ = AsyncPagingDataDiffer(
+            object : DiffUtil.ItemCallback<JobSearchItemAlgolia>() {
+                override fun areItemsTheSame(a: JobSearchItemAlgolia, b: JobSearchItemAlgolia) = a.objectID == b.objectID
+                override fun areContentsTheSame(a: JobSearchItemAlgolia, b: JobSearchItemAlgolia) = a == b
+            },
+            object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) {}
+                override fun onRemoved(position: Int, count: Int) {}
+                override fun onMoved(fromPosition: Int, toPosition: Int) {}
+                override fun onChanged(position: Int, count: Int, payload: Any?) {}
+            },
+        )
+
+        init {
+            CoroutineScope(Dispatchers.Main).launch { vm.paginator.flow.collectLatest(differ::submitData) }
+        }
+
+        fun ids(expected: Int, scrolled: Boolean = false): List<String> = awaitValue {
+            if (scrolled && differ.itemCount > 0) differ.getItem(differ.itemCount - 1)
+            differ.snapshot().items.mapNotNull { it.objectID }.takeIf { it.size == expected }
+        }
+    }
+
+    @Test
+    fun aQueryFindsItsHitsPageByPageAndACategoryNarrowsThemWithDisjunctiveCounts() {
+        val vm = GlobalContext.get().get<SearchViewModel>()
+        val hits = Hits(vm)
+        // 12 jobs at 10 a page: the second page comes when the list reaches the end
+        assertEquals(10, hits.ids(10).size)
+        assertEquals(12, hits.ids(12, scrolled = true).toSet().size)
+
+        vm.searchBox.setQuery("stage")
+        assertEquals(setOf("job-2001", "job-2003", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), hits.ids(7).toSet())
+        vm.categoryFacets.toggle("Data et analyse")
+        assertEquals(setOf("job-2006", "job-2007"), hits.ids(2).toSet())
+        // the category's own refinement leaves out of its counts, so the other categories keep theirs
+        val counts = mapOf("Data et analyse" to 2, "Développement logiciel" to 1, "Finance" to 2, "Ingénierie mécanique" to 1, "Marketing" to 1)
+        assertEquals(counts, vm.categoryFacets.facets.associate { it.value to it.count })
+
+        // each page of hits shown is sent to Insights as a view event of the anonymous user
+        val views = awaitValue { StubServers.delivered("insights.algolia.io").takeIf { "job-2006" in it } }
+        assertTrue(views, "\"eventType\":\"view\"" in views && "\"userToken\":\"anonymous-" in views && "job_ads_search" in views)
+    }
+}
