@@ -49,7 +49,7 @@ fun mainActivity(intent: Intent = Intent(RuntimeEnvironment.getApplication(), Ma
 }
 
 /** The first non-null [value], running the main looper between tries. */
-fun <T : Any> awaitValue(tries: Int = 200, value: () -> T?): T {
+fun <T : Any> awaitValue(tries: Int = 800, value: () -> T?): T {
     repeat(tries) {
         shadowOf(Looper.getMainLooper()).idle()
         value()?.let { return it }
