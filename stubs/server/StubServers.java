@@ -67,6 +67,7 @@ public final class StubServers {
         HOSTS.put(Algolia.SEARCH, new Algolia());
         HOSTS.put(Algolia.INSIGHTS, HOSTS.get(Algolia.SEARCH));
         PushTokens.register();
+        SignUp.register();
         Consent.register();
 
         char[] password = System.getProperty("stub.keystorePassword", "changeit").toCharArray();

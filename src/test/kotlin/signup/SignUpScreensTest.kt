@@ -1,8 +1,15 @@
 package signup
 
 import android.os.Looper
+import java.time.Duration
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import com.zenterel.core.entities.School
 import androidx.viewpager2.widget.ViewPager2
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
@@ -48,15 +55,46 @@ class SignUpScreensTest {
     @Test
     fun theTutorialsLastPageLeadsToTheSchoolChoice() {
         settle { nav.currentDestination?.id == R.id.signupTutoFragment }
-        val pager = view<ViewPager2>(R.id.fg_sign_up_tuto_rv)
-        assertEquals(4, pager.adapter!!.itemCount)
+        assertEquals(4, view<ViewPager2>(R.id.fg_sign_up_tuto_rv).adapter!!.itemCount)
         assertEquals(View.GONE, view<View>(R.id.fg_sign_up_tuto_bt).visibility)
 
-        pager.currentItem = 3
+        throughTutorial()
+    }
+
+    @Test
+    fun aSchoolFoundBySearchIsTakenToTheCredentials() {
+        throughTutorial()
+        assertTrue(!view<View>(R.id.fg_school_choice_bt_next).isEnabled)
+
+        chooseSchool("valmont", "Université de Valmont")
+
+        click(R.id.fg_school_choice_bt_next)
+        settle { nav.currentDestination?.id == R.id.signUpCredentialsFragment }
+        val school = nav.currentBackStackEntry!!.arguments!!.getParcelable<School>("schoolSelected")!!
+        assertEquals(listOf("valmont.example"), school.ccDomainNames)
+    }
+
+    private fun throughTutorial() {
+        settle { nav.currentDestination?.id == R.id.signupTutoFragment }
+        view<ViewPager2>(R.id.fg_sign_up_tuto_rv).currentItem = 3
         settle { view<View>(R.id.fg_sign_up_tuto_bt).visibility == View.VISIBLE }
         click(R.id.fg_sign_up_tuto_bt)
-
         settle { nav.currentDestination?.id == R.id.schoolChoiceFragment }
+    }
+
+    /** Opens the school search from the field, types [query] and picks the school named [name] (SearchSchools). */
+    private fun chooseSchool(query: String, name: String) {
+        click(R.id.fg_school_choice_et_school)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetSchoolFragment") as DialogFragment
+        settle { sheet.view != null }
+        sheet.requireView().findViewById<EditText>(R.id.search_field)!!.setText(query)
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.results_list)!!
+        settle { list.childCount > 0 }
+        val row = list.children.first { (it as TextView).text.toString() == name }
+        row.performClick()
+        settle { sheet.dialog == null || !sheet.isAdded }
+        assertEquals(name, view<TextView>(R.id.fg_school_choice_et_school).text.toString())
+        assertTrue(view<View>(R.id.fg_school_choice_bt_next).isEnabled)
     }
 
     private fun click(id: Int) {
@@ -70,7 +108,8 @@ class SignUpScreensTest {
     private fun settle(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves too, for the delays the screens wait (the school search's debounce).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             assertTrue("timed out; at ${nav.currentDestination?.label ?: nav.currentDestination?.id}", System.currentTimeMillis() < end)
             Thread.sleep(50)

@@ -14,7 +14,7 @@ sealed class OnboardingEvent: Event {
     object SelfTaughtEvent: OnboardingEvent()
     data class OnBoardingChoiceSelected(val screenSelection: String?): OnboardingEvent()
 
-    override fun is_sendable(): Boolean {
+    override val isSendable: Boolean get() {
         return when (this) {
             is ResendValidationLinkEvent -> true
             is OpenEmailAppEvent -> true
@@ -26,7 +26,7 @@ sealed class OnboardingEvent: Event {
     /**
      * SelfTaughtEvent is the only event here that is not user facing. All four are sendable.
      */
-    override fun is_user_facing(): Boolean {
+    override val isUserFacing: Boolean get() {
         return when (this) {
             is ResendValidationLinkEvent -> true
             is OpenEmailAppEvent -> true
@@ -35,9 +35,9 @@ sealed class OnboardingEvent: Event {
         }
     }
 
-    override fun platform(): String = "mobile"
+    override val platform: String = "mobile"
 
-    override fun getData(): JsonObject {
+    override val data: JsonObject get() {
         return when (this) {
             is ResendValidationLinkEvent -> buildJsonObject { }
             is OpenEmailAppEvent -> buildJsonObject { }
@@ -50,7 +50,7 @@ sealed class OnboardingEvent: Event {
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return when (this) {
             is ResendValidationLinkEvent -> "resend_validation_link"
             is OpenEmailAppEvent -> "open_email_app"
@@ -59,7 +59,7 @@ sealed class OnboardingEvent: Event {
         }
     }
 
-    override fun getVersion(): String {
+    override val version: String get() {
         return when (this) {
             is ResendValidationLinkEvent, is OpenEmailAppEvent,
             is SelfTaughtEvent, is OnBoardingChoiceSelected -> "v1"

@@ -1,13 +1,13 @@
 package app.di
 
-import analytics.InSiteAnalyticsTracker
+import app.analytics2.AnalyticsTracker as InSiteAnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import ui.schoolchoice.SchoolChoiceViewModel
 import app.signup.SignUpRepository
-import tracking.ExternalAnalyticsTracker
+import app.tracking.Tracker as ExternalAnalyticsTracker
 
 /**
  * Same dependencies as SignUpCredentialsViewModel, but builds SchoolChoiceViewModel; params is
@@ -20,6 +20,6 @@ object ExperienceViewModelDefinition : Function2<Scope, ParametersHolder, School
     ) = SchoolChoiceViewModel(
         signUpRepository = scope.get<SignUpRepository>(),
         analyticsTracker = scope.get<InSiteAnalyticsTracker>(named("analytics")),
-        externalAnalytics = scope.get<ExternalAnalyticsTracker>(qualifier("tracking")),
+        tracker = scope.get<ExternalAnalyticsTracker>(qualifier("tracking")),
     )
 }

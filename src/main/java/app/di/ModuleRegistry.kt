@@ -34,6 +34,8 @@ internal object ModuleRegistry {
                 // (not yet in the build) viewModel(definition = SchoolViewModelFactory)
                 viewModel(definition = TrackingViewModelFactory)
                 viewModel(definition = AbTestingViewModelFactory)
+                viewModel(definition = ExperienceViewModelDefinition)
+                viewModel(definition = app.rank.ui.SuggestionViewModelFactory)
                 viewModel(definition = AuthViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)

@@ -53,7 +53,7 @@ object SchoolMapper {
     /**
      * Fixed fallback school for students without one.
      */
-    val defaultSchool = School(
+    val DEFAULT_SCHOOL = School(
         id = "2876",
         name = "self_taught",
         uuid = "85ad337b-bdb9-4823-85fd-fb118bc80263",

@@ -110,27 +110,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 onCompanyClicked.invoke(item.companyUrl, item.contentOwnerType, item.companyId, AnalyticsEvent.CompanyPageClicked.CompanyPageSection.JOB_AD_HEADER);
                 break;
             }
-            case 2: {
-                FragmentSchoolChoiceBinding binding = (FragmentSchoolChoiceBinding) target;
-                SchoolChoiceFragment fragment = (SchoolChoiceFragment) payload;
-                int defaultValue = SchoolChoiceFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(binding, "$this_with");
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                View view2 = binding.fgSchoolChoiceErrorTv;
-                Intrinsics.checkNotNullExpressionValue(view2, "fgSchoolChoiceErrorTv");
-                // 8 is View.GONE. The error text is hidden before the school picker opens.
-                view2.setVisibility(8);
-                binding.schoolChoiceField.requestFocus();
-                SchoolChoiceLambda schoolChoiceLambda = new SchoolChoiceLambda(fragment);
-                SchoolDialogFragment schoolDialogFragment = new SchoolDialogFragment();
-                // With remoteSearch set to false, the dialog is configured before it is shown.
-                schoolDialogFragment.remoteSearch = false;
-                schoolDialogFragment.listener = schoolChoiceLambda;
-                // The dialog is shown on the activity's manager, not the fragment's, with tag
-                // "BottomSheetSchoolFragment".
-                schoolDialogFragment.show(fragment.requireActivity().getSupportFragmentManager(), "BottomSheetSchoolFragment");
-                break;
-            }
             case 3: {
                 ProfileHeaderListeners listeners = (ProfileHeaderListeners) target;
                 ProfileHeaderItem item = (ProfileHeaderItem) payload;

@@ -3,7 +3,8 @@ package ui.schoolchoice
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
+import app.analytics3.AppEvent
 import app.analytics.TrackContentInfo
 import app.analytics3.OnboardingEvent
 import app.model.SchoolMapper
@@ -13,9 +14,9 @@ import com.zenterel.analytics.events.ContentType
 import com.zenterel.core.entities.School
 
 class SchoolChoiceViewModel(
-    private val signUpRepository: SignUpRepository,
-    private val analytics: AnalyticsTracker,
-    private val tracking: Tracker
+    val signUpRepository: SignUpRepository,
+    val analyticsTracker: AnalyticsTracker,
+    val tracker: Tracker
 ) : ViewModel() {
 
     val schoolLiveData = MutableLiveData<School>()
@@ -33,11 +34,11 @@ class SchoolChoiceViewModel(
 
     fun trackScreenView() {
         // The same screen name is sent to both trackers.
-        analytics.trackScreen(screenName = "school_choice")
+        analyticsTracker.track(AppEvent.ScreenViewed("school_choice"))
 
-        tracking.trackScreen(
+        tracker.trackScreen(
             name = "school_choice",
-            contentInfo = TrackContentInfo(
+            content = TrackContentInfo(
                 contentType = ContentType.SignUp
             )
         )
@@ -47,7 +48,7 @@ class SchoolChoiceViewModel(
         // Matches the default school by name only, so any school with that name fires the
         // self-taught event.
         if (school.name == SchoolMapper.DEFAULT_SCHOOL.name) {
-            analytics.track(OnboardingEvent.SelfTaughtEvent)
+            analyticsTracker.track(OnboardingEvent.SelfTaughtEvent)
         }
         // LiveData.setValue must be called on the main thread.
         schoolLiveData.value = school

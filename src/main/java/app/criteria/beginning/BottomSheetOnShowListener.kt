@@ -2,7 +2,7 @@ package app.criteria.beginning
 
 import android.content.DialogInterface
 import android.view.View
-import app.school.dialog.SchoolDialogFragment
+import app.school.dialog.SchoolViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenterel.zenterel.R
@@ -19,7 +19,7 @@ class BottomSheetOnShowListener(private val type: Int) : DialogInterface.OnShowL
                 }
             }
             else -> {
-                val listener = SchoolDialogFragment.Companion.defaultPosition
+                val listener = SchoolViewHolder.defaultPosition
             }
         }
     }

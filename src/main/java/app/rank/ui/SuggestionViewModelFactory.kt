@@ -9,7 +9,7 @@ import app.school.dialog.SchoolDialogViewModel
  * Koin definition: builds SchoolDialogViewModel from the scope's unqualified UserRepository and
  * ignores the passed parameters.
  */
-object SuggestionViewModelFactory : (Scope, ParametersHolder) -> SchoolDialogViewModel {
+internal object SuggestionViewModelFactory : (Scope, ParametersHolder) -> SchoolDialogViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): SchoolDialogViewModel =
         SchoolDialogViewModel(
             scope.get(

@@ -3,7 +3,7 @@ package app.savedjob.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.legal.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import com.google.android.material.textfield.TextInputLayout
 
 internal class ValidatingTextWatcher(private val editTextDropDown: EditText, private val textInput: TextInputLayout) :
@@ -15,7 +15,7 @@ internal class ValidatingTextWatcher(private val editTextDropDown: EditText, pri
             // Reads the drop-down EditText rather than the editable passed in, so selection tracks
             // whether that field has text.
             isSelected = editTextDropDown.text.toString().isNotNullOrEmpty()
-            c.h()
+            refreshEndIconDrawableState()
         }
     }
 }

@@ -13,7 +13,7 @@ import app.criteria.beginning.BottomSheetOnShowListener
 import app.util.AppHelpers
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.core.entities.School
-import kd.CompanySearchBinding
+import com.zenterel.zenterel.databinding.CompanySearchBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import studylevel.PickerListAdapter
 
@@ -51,7 +51,7 @@ class SchoolDialogFragment : BottomSheetDialogFragment(), SchoolSelectionListene
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
         // Binding lives only between here and onDestroyView, which sets it back to null.
-        binding = CompanySearchBinding.inflate(layoutInflater, container)
+        binding = CompanySearchBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
 
@@ -60,7 +60,7 @@ class SchoolDialogFragment : BottomSheetDialogFragment(), SchoolSelectionListene
         // with !!.
         binding!!.searchField.removeTextChangedListener(textWatcher)
         // Swaps ExpandOnShowListener back to BottomSheetOnShowListener.
-        dialog?.setOnShowListener(BottomSheetOnShowListener)
+        dialog?.setOnShowListener(BottomSheetOnShowListener.noOpListener)
         binding = null
         super.onDestroyView()
     }

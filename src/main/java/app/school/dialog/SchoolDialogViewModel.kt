@@ -7,7 +7,7 @@ import app.api.Result
 import app.errors2.TechnicalError
 import com.zenterel.core.entities.School
 import data.user.UserRepository
-import app.util2.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,9 +36,9 @@ internal class SchoolDialogViewModel(private val userRepository: UserRepository)
      */
     private val schoolsFlow = searchQuery.debounce(300L).filterNotNull().mapLatest { query ->
         try {
-            val searchResult = withContext(s0_2.d) {
+            val searchResult = withContext(Dispatchers.IO) {
                 // remoteSearch is read each time a search runs, not when the flow is built.
-                if (remoteSearch) userRepository.getWwwSchools(query)
+                if (remoteSearch) userRepository.getWWWSchools(query)
                 else userRepository.getSchools(query)
             }
             // Any non-success result becomes TechnicalError.

@@ -1,6 +1,5 @@
 package com.zenterel.login.signup.school
 
-import analytics.needHelp
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -14,12 +13,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zenterel.core.entities.School
 import com.zenterel.zenterel.R
-import databinding.FragmentSchoolChoiceBinding
-import events.TrackingEvent
-import f1.g_2
-import helpers.navController
-import helpers.sendSupportEmail
-import helpers.setupBackActionBar
+import com.zenterel.zenterel.databinding.FragmentSchoolChoiceBinding
+import androidx.navigation.NavArgsLazy
+import app.analytics.TrackEvent
+import app.model.SchoolMapper
+import clicks.helpClickEvent
+import extensions.setupBackActionBar
+import fragments.navController
+import ui.sendFeedbackEmail
 import ui.schoolchoice.SchoolChoiceFragmentArgs
 import ui.schoolchoice.SchoolChoiceFragmentDirections
 import ui.schoolchoice.SchoolChoiceViewModel
@@ -42,7 +43,7 @@ class SchoolChoiceFragment : Fragment() {
 
     /* Navigation */
 
-    val navArgs: SchoolChoiceFragmentArgs by g_2(SchoolChoiceFragmentArgs::class, ArgumentsProvider(this))
+    val navArgs: SchoolChoiceFragmentArgs by NavArgsLazy(SchoolChoiceFragmentArgs::class, ArgumentsProvider(this))
 
     /* Lifecycle */
 
@@ -78,10 +79,8 @@ class SchoolChoiceFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_need_help -> {
-                sendSupportEmail(requireActivity(), getString(R.string.support_mail_subject), "school choice")
-                viewModel.tracker.track(TrackingEvent.NeedHelpClicked("school_choice"))
-                // Both trackers get the same "school_choice" label as the support email context.
-                viewModel.analyticsTracker.log(ac.d.needHelp("school_choice"))
+                requireActivity().sendFeedbackEmail(getString(R.string.support_mail_subject), "school choice")
+                viewModel.tracker.trackEvent(TrackEvent.helpClickEvent("school_choice"))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -104,7 +103,7 @@ class SchoolChoiceFragment : Fragment() {
         binding!!.fgSchoolChoiceEtSchool.setOnClickListener { onEditTextClicked() }
         binding!!.fgSchoolChoiceEtSchool.addTextChangedListener(ValidatingTextWatcher(binding!!.fgSchoolChoiceEtSchool, binding!!.fgSchoolChoiceTilSchool))
         // Next stays enabled only while a school is selected; a null school also clears the field.
-        viewModel.schoolLiveData.f(viewLifecycleOwner) { school: School? ->
+        viewModel.schoolLiveData.observe(viewLifecycleOwner) { school: School? ->
             binding!!.fgSchoolChoiceEtSchool.setText(school?.name)
             binding!!.fgSchoolChoiceBtNext.isEnabled = school != null
         }
@@ -115,28 +114,27 @@ class SchoolChoiceFragment : Fragment() {
             // attempt.
             binding!!.fgSchoolChoiceErrorTv.visibility = View.VISIBLE
             // Restores the school kept before the failed attempt, then forgets it
-            viewModel.selectedSchool.m(viewModel.signUpRepository.pendingSchool)
-            viewModel.signUpRepository.pendingSchool = null
+            viewModel.schoolLiveData.value = viewModel.signUpRepository.school
+            viewModel.signUpRepository.school = null
         }
     }
 
     fun onNextClicked() {
         // With no school selected the click does nothing.
-        viewModel.school?.let {
+        viewModel.currentSchool?.let {
             val direction = SchoolChoiceFragmentDirections.actionSchoolChoiceFragmentToSignUpCredentialsFragment(it)
-            navController().j(direction)
+            navController().navigate(direction)
         }
     }
 
     private fun onEditTextClicked() {
-        val direction = SchoolChoiceFragmentDirections.actionSchoolChoiceFragmentToAutocompleteSchoolFragment()
-        navController().j(direction)
+        MultiClickListener(binding!!, this, 2).onClick(binding!!.fgSchoolChoiceEtSchool)
     }
 
     private fun onSelfTaughtClicked() {
         // Self-taught users skip selection and continue with a default-constructed School.
-        val direction = SchoolChoiceFragmentDirections.actionSchoolChoiceFragmentToSignUpCredentialsFragment(School())
-        navController().j(direction)
+        val direction = SchoolChoiceFragmentDirections.actionSchoolChoiceFragmentToSignUpCredentialsFragment(SchoolMapper.DEFAULT_SCHOOL)
+        navController().navigate(direction)
     }
     companion object {
         const val DEFAULT_FLAG = 0

@@ -1,18 +1,19 @@
 package com.zenterel.login.signup.school
 
-import app.analytics.b_2
 import android.content.ComponentCallbacks
 import ui.schoolchoice.SchoolChoiceViewModel
-import tn.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.fragment.app.Fragment
 
 /**
  * Builds SchoolChoiceViewModel on demand as the initializer of the fragment's lazy viewModel.
  */
 class ViewModelLazyFactory(
     private val callbacks: ComponentCallbacks,
-    private val paramsProvider: () -> a_2,
+    private val paramsProvider: () -> ViewModelOwner,
 ) : () -> SchoolChoiceViewModel {
     override fun invoke(): SchoolChoiceViewModel {
-        return b_2.Z(callbacks, SchoolChoiceViewModel::class, paramsProvider, null)
+        return (callbacks as Fragment).getViewModel(owner = paramsProvider)
     }
 }
