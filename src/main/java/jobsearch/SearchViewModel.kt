@@ -2,9 +2,10 @@ package jobsearch
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.TrackEvent
 import app.analytics2.AnalyticsTracker
+import app.deeplink2.LaunchViewModel
 import app.api.Result
 import app.jobs.JobAd
 import app.jobs.SearchAdPage
@@ -18,14 +19,17 @@ import app.profile.Profile
 import app.search.repository.SearchRepository
 import app.status.AppStatus
 import com.zenterel.core.entities.profile.ContractType
+import coroutines.DefaultCoroutineProvider
 import home.HomeRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import logging.Logger
 import search.filter.SelectedFilters
 import search.sort.SortOption
 import user.profile.ProfileRepository
@@ -38,13 +42,13 @@ import unleash.toggles.ToggleClient as ABTesting
  * relevance or by date; jobs are saved from it and the filters can be saved as the profile's search criteria.
  */
 class SearchViewModel(
-    private val searchRepository: SearchRepository,
+    internal val searchRepository: SearchRepository,
     private val profileRepository: ProfileRepository,
     private val homeRepository: HomeRepository,
     val analytics: AnalyticsTracker,
     val adTracker: TrackingService,
     private val abTesting: ABTesting,
-) : ViewModel() {
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -56,11 +60,11 @@ class SearchViewModel(
     var defaultCriteriaLabel = ""
     var trackingContext: String? = null
     var searchResult: SearchAdPage? = null
-        private set
+        internal set
     val lastSearchCursor: String? get() = searchResult?.token
     private var userProfile: Profile? = null
 
-    private val jobAds = MutableLiveData<List<SearchFeedItem>>()
+    internal val jobAds = MutableLiveData<List<SearchFeedItem>>()
     val jobAdsLazy = lazy<LiveData<List<SearchFeedItem>>> { jobAds }
     private val query = MutableLiveData<String>()
     val searchQueryLiveData = lazy<LiveData<String>> { query }
@@ -95,6 +99,22 @@ class SearchViewModel(
     }
 
     fun getFilterState(): LiveData<Set<String>> = savedIds
+
+    /** The next page of results is loaded under this job's name, its failure logged by [errorHandler]. */
+    val nextPageSearchResultJobName = "nextPageSearchResult"
+    val errorHandler = CoroutineExceptionHandler { _, error -> Logger.error(error) }
+
+    private val suggestions = MutableLiveData<List<String>>()
+
+    /** Query suggestions; the backend search gives none. */
+    fun getSuggestions(): LiveData<List<String>> = suggestions
+
+    private val seenAds = mutableSetOf<String>()
+
+    /** Tracks once that a job ad of the results was shown. */
+    fun trackSearchAdImpression(adId: String) {
+        if (seenAds.add(adId)) adTracker.trackEvent(TrackEvent("job_ad_seen", "search", data = mapOf("job_ad_id" to adId)))
+    }
 
     fun isConnected(): Boolean = profileRepository.isLoggedIn()
 
@@ -194,7 +214,7 @@ class SearchViewModel(
      * An empty page gives the no-results row alone; otherwise the count header and the jobs, the save-criteria card
      * after the fifth job when the main criteria are all set, and a loading row when more pages follow.
      */
-    private fun buildSearchItems(page: SearchAdPage): List<SearchFeedItem> {
+    internal fun buildSearchItems(page: SearchAdPage): List<SearchFeedItem> {
         if (page.jobList.isEmpty()) return listOf(NoResultsItem)
         val sort = if (sortType == "time") SortOption.MostRecentSort(true) else SortOption.RelevantSort(true)
         val items = mutableListOf<SearchFeedItem>(SizeSearchItem(page.totalSize, !searchQuery.isNullOrEmpty(), sort))

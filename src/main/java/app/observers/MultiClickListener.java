@@ -125,17 +125,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 4: {
-                SearchFragment fragment = (SearchFragment) target;
-                SearchBinding binding = (SearchBinding) payload;
-                SearchFragment.Companion companion2 = SearchFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(binding, "$this_with");
-                AppHelpers.hideKeyboard(fragment);
-                // The keyboard is hidden first, then the search view drops focus.
-                binding.searchView.clearFocus();
-                break;
-            }
             case 5: {
                 SchoolSelectionListener clickListener = (SchoolSelectionListener) target;
                 School school = (School) payload;

@@ -1,15 +1,16 @@
 package app.search
 
 import app.api.Result
-import app.errors2.TechnicalError
 import app.jobs.SearchAdPage
+import jobsearch.SearchViewModel
+import logging.Logger
 
 suspend fun SearchViewModel.getNextPageSearchAd(searchId: String, response: SearchAdPage) {
     val result = searchRepository.getNextSearchAdPage(
-        searchQuery = this.searchQuery,
-        searchId = searchId,
-        trackingOrigin = trackingOrigin,
-        selectedFilters = selectedFilters
+        keywords = this.searchQuery.orEmpty(),
+        location = "",
+        token = searchId,
+        facets = emptyList()
     )
     // Loaded jobs come first and the new page is appended; totalSize, token and facets come from
     // the new page only.
@@ -20,11 +21,11 @@ suspend fun SearchViewModel.getNextPageSearchAd(searchId: String, response: Sear
             jobList,
             totalSize = result.data.totalSize,
             token = result.data.token,
-            searchAdFacets = result.data.searchAdFacets
+            facets = result.data.facets
         ).also { newResponse ->
             searchResult = newResponse
             // LiveData.value must be set on the main thread.
-            _jobAdsLiveData.value = Result.Success(buildSearchItems(newResponse))
+            jobAds.value = buildSearchItems(newResponse)
         }
-    } else _jobAdsLiveData.value = TechnicalError
+    } else Logger.error("next search page: $result")
 }

@@ -3,14 +3,17 @@ package app.search;
 import android.content.Context;
 import android.view.View;
 
-import app.observers.MultiClickListener;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.AppHelpers;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenterel.zenterel.R;
+import com.zenterel.search.MultiClickListener;
 import com.zenterel.search.SearchFragment;
 
-import databinding.FragmentSearchBinding;
+import com.zenterel.zenterel.databinding.FragmentSearchBinding;
+
+import jobsearch.SearchViewModel;
 
 import java.util.Objects;
 
@@ -24,7 +27,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchFragment owner = this.fragment;
-        SearchFragment.CompanionObject companion = SearchFragment.Companion;
+        SearchFragment.Companion companion = SearchFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         FragmentSearchBinding binding = owner.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
@@ -32,20 +35,20 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // blur it returns to the magnifier icon.
         if (hasFocus) {
             TextInputLayout textInputLayout = binding.searchInputLayout;
-            textInputLayout.setStartIconDrawable(f.a_2.a(textInputLayout.getContext(), R.drawable.ic_arrow_back_green));
+            textInputLayout.setStartIconDrawable(AppCompatResources.getDrawable(textInputLayout.getContext(), R.drawable.ic_arrow_back_green));
             binding.searchInputLayout.setStartIconOnClickListener(new MultiClickListener(owner, binding, 4));
             return;
         }
         // The query is stored only when the field loses focus, so text typed while focused is not
         // saved yet.
         Context context = binding.searchInputLayout.getContext();
-        binding.searchInputLayout.setStartIconDrawable(f.a_2.a(context, R.drawable.ic_glass_green));
+        binding.searchInputLayout.setStartIconDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_glass_green));
         AppHelpers.hideKeyboard(owner);
         // Store the typed text as the current query
         SearchViewModel viewModel = owner.getViewModel();
         // String.valueOf turns a null text into the string "null" instead of failing.
-        String query = String.valueOf(binding.searchEditText.getText());
+        String query = String.valueOf(binding.fgSearchEtHeader.getText());
         Objects.requireNonNull(viewModel);
-        viewModel.searchQuery = query;
+        viewModel.setSearchQuery(query);
     }
 }

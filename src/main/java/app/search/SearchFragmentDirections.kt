@@ -68,5 +68,17 @@ class SearchFragmentDirections private constructor() {
             }
     }
 
-    companion object
+    companion object {
+        fun actionSearchFragmentToSavedFragment(referrer: String = "deeplink"): NavDirections =
+            ActionSearchFragmentToSavedFragment(referrer)
+
+        fun actionSearchFragmentToJobDetailNavGraph(
+            detailItemVD: DetailedAdViewData? = null,
+            schoolUri: String? = "deeplink",
+            openedFromContext: String? = null
+        ): NavDirections = ActionSearchFragmentToJobDetailNavGraph(detailItemVD, schoolUri, openedFromContext)
+
+        fun actionSearchFragmentToJobSortBottomSheet(sortType: String): NavDirections =
+            ActionSearchFragmentToJobSortBottomSheet(sortType)
+    }
 }

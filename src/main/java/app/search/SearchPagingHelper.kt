@@ -8,25 +8,25 @@ import com.zenterel.search.SearchFragment
 
 class SearchPagingHelper(
     val fragment: SearchFragment,
-    layoutManager: RecyclerView.LayoutManager) : PaginationScrollListener(layoutManager as LinearLayoutManager)
+    layoutManager: RecyclerView.LayoutManager?) : PaginationScrollListener(layoutManager as LinearLayoutManager)
 {
     /**
      * True without an adapter. Otherwise true when the list is non-empty and its last item is not
      * a LoadingItem.
      */
     override fun isLoading(): Boolean {
-        return fragment.searchAdapter?.let {
+        return fragment.adapter?.let {
             it.currentList.isNotEmpty() && it.currentList.last() !is LoadingItem
         } ?: true
     }
 
     override fun isLastPage(): Boolean {
         // Reads the adapter's isLoading flag; false without an adapter.
-        return fragment.searchAdapter?.isLoading ?: false
+        return fragment.adapter?.isLoading ?: false
     }
 
     override fun loadMoreItems() {
-        fragment.searchAdapter?.let { loader ->
+        fragment.adapter?.let { loader ->
             val viewModel = fragment.viewModel
             var loading = false
             viewModel.searchResult?.let { container ->
@@ -34,10 +34,9 @@ class SearchPagingHelper(
                     val token = container.token!!
 
                     viewModel.launchJob(
-                        viewModel.nextPageSearchResultJobName,
-                        viewModel.errorHandler,
-                        nextPageSearchContinuation(viewModel, token, container)
-                    )
+                        jobTitle = viewModel.nextPageSearchResultJobName,
+                        key = viewModel.errorHandler
+                    ) { viewModel.getNextPageSearchAd(token, container) }
 
                     loading = true
                 }

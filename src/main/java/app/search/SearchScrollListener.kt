@@ -7,6 +7,6 @@ class SearchScrollListener(val fragment: SearchFragment) : RecyclerView.OnScroll
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // Sums vertical deltas; scrolling up gives negative dy and lowers the total.
-        fragment.scrolledDistance += dy
+        fragment.scrollPosition += dy
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenterel.search.SearchFragment;
 
-import databinding.FragmentSearchBinding;
+import com.zenterel.zenterel.databinding.FragmentSearchBinding;
 
 public final class SearchTouchListener implements View.OnTouchListener {
     public final SearchFragment fragment;
@@ -17,13 +17,13 @@ public final class SearchTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         SearchFragment owner = this.fragment;
-        SearchFragment.CompanionObject companion = SearchFragment.Companion;
+        SearchFragment.Companion companion = SearchFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         FragmentSearchBinding binding = owner.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
         // Any touch takes focus away from the search field. Returning false lets the touch go on
         // to normal handling.
-        binding.searchEditText.clearFocus();
+        binding.fgSearchEtHeader.clearFocus();
         return false;
     }
 }

@@ -47,16 +47,6 @@ fun SpannableString.makeBold(wantedBoldSpans: List<String>): SpannableString {
     return this
 }
 
-fun SpannableString.colorize(textToColor: String, color: Int): SpannableString {
-    // Only the first occurrence is colored; when the text is absent, the string comes back
-    // unchanged.
-    val startIndex = indexOf(textToColor)
-    val endIndex = startIndex + textToColor.length
-    return if (startIndex > -1) {
-        this.apply { setSpan(ForegroundColorSpan(color), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
-    } else this
-}
-
 fun SpannableString.makeClickable(
     sourceTest: SpannableString,
     clickablePart: String,

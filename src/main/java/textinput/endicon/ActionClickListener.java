@@ -304,18 +304,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
 
-            case 8: {
-                final SearchFragment fragment = (SearchFragment) this.target;
-                SearchFragment.Companion companion = SearchFragment.Companion;
-                // The keyboard is hidden before navigating, so it does not stay over the filter
-                // screen.
-                AppHelpers.hideKeyboard(fragment);
-                DynamicHolder viewModel = AppHelpers.getSharedViewModel(fragment);
-                final ActionDirections action = new ActionDirections(R.id.action_searchFragment_to_filterFragment);
-                viewModel.navigateWithDirections(action);
-                return;
-            }
-
             case 9: {
                 final FilterFragment fragment = (FilterFragment) this.target;
                 FilterFragment.Companion companion = FilterFragment.Companion;

@@ -44,7 +44,7 @@ internal class JobSearchCardViewHolder(val binding: JobCardItemBinding) :
         binding.titleText.text = item.title
         binding.companyText.text = item.companyName
         // Uses the view's context locale, so the location text follows the device language.
-        binding.viewCardJobPositionTv.text = binding.viewCardJobPositionTv.context.let {
+        binding.positionText.text = binding.positionText.context.let {
             LocationUtils.formatLocations(item.locations, DeviceUtils.getLocale(it), item.locationInfo)
         }
         binding.publicationTimeText.text =
@@ -66,13 +66,13 @@ internal class JobSearchCardViewHolder(val binding: JobCardItemBinding) :
             }
         }
 
-        val exclusivityIcon = binding.viewCardJobExclusivityIv
+        val exclusivityIcon = binding.exclusivityIcon
         // Icon and label share one flag, so they are always shown or hidden together.
         exclusivityIcon.visibility = if (item.privateOffer) View.VISIBLE else View.GONE
-        binding.viewCardJobExclusivityTv.visibility = if (item.privateOffer) View.VISIBLE else View.GONE
+        binding.exclusivityText.visibility = if (item.privateOffer) View.VISIBLE else View.GONE
 
-        binding.viewCardJobExclusivityTv.text = binding
-            .viewCardJobExclusivityTv.context.let { context ->
+        binding.exclusivityText.text = binding
+            .exclusivityText.context.let { context ->
                 val exclusiveOfferTitle = context.getString(R.string.jobad_card_is_exclusive_offer_title)
                 // With school name "Lycée" the label is "Lycée " plus the title string; a null
                 // school or name leaves the title alone.
@@ -90,19 +90,19 @@ internal class JobSearchCardViewHolder(val binding: JobCardItemBinding) :
             }
         }
 
-        binding.viewCardJobApplyTypeTagTv.visibility = if (item.isPartner) {
+        binding.applyTypeTagText.visibility = if (item.isPartner) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         // Icon and text both depend on FAST_APPLY, so they always match.
-        binding.simpleApplicationIv.visibility = if (item.applyType == ApplyType.FAST_APPLY) {
+        binding.simpleApplicationIcon.visibility = if (item.applyType == ApplyType.FAST_APPLY) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.simpleApplicationTv.visibility = if (item.applyType == ApplyType.FAST_APPLY) {
+        binding.simpleApplicationText.visibility = if (item.applyType == ApplyType.FAST_APPLY) {
             View.VISIBLE
         } else {
             View.GONE
@@ -112,10 +112,10 @@ internal class JobSearchCardViewHolder(val binding: JobCardItemBinding) :
         binding.root.setOnClickListener { clickListener.onOpenJob(item.id) }
 
         // Forced visible on every bind, so recycled views never keep it hidden.
-        binding.viewCardJobSaveLayout.visibility = View.VISIBLE
-        binding.viewCardJobSaveLayout.setOnClickListener { clickListener.onSaveJob(item.id) }
+        binding.saveIcon.visibility = View.VISIBLE
+        binding.saveIcon.setOnClickListener { clickListener.onSaveJob(item.id) }
         // Selected state shows whether the job is saved; the list lookup is linear in its size.
-        binding.viewCardJobSaveLayout.isSelected = savedJobIds.contains(item.id)
+        binding.saveIcon.isSelected = savedJobIds.contains(item.id)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.jobsearch.view
 /**
  * Actions fired from a job card, most keyed by job id.
  */
-internal interface JobSearchItemListener {
+interface JobSearchItemListener {
     fun onShareJob()
     fun onOpenJob(jobId: String)
     fun onOpenCompany(jobId: String)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.JobCardItemBinding
 import com.zenterel.zenterel.R
 import text.format.MessageNode
-import text.resolver.resolveString
+import app.util2.resolveLocalizedString
 
 /**
  * Search results feed with a count header, job cards, a save-criteria card, a no-results row and a
@@ -27,6 +27,19 @@ class SearchFeedAdapter(
     var expandedIds: List<String> = arrayListOf()
     var isLoading = false
 
+    /** The search's suggestions; the backend search gives none. */
+    private var suggestions: List<String> = emptyList()
+
+    fun setSuggestions(suggestions: List<String>) {
+        this.suggestions = suggestions
+    }
+
+    /** Marks the saved jobs' cards, those on screen included. */
+    fun updateSavedAds(savedAdIds: Set<String>) {
+        expandedIds = savedAdIds.toList()
+        notifyDataSetChanged()
+    }
+
 
     /**
      * These codes must match onCreateViewHolder: 1 job, 2 count header, 4 no results, 5 save
@@ -37,7 +50,7 @@ class SearchFeedAdapter(
             getItem(position) is JobSearchItem -> 1
             getItem(position) is SizeSearchItem -> 2
             getItem(position) is NoResultsItem -> 4
-            getItem(position) is SaveCriteriaItem ->5
+            getItem(position) is JobSearchListItem ->5
             else -> 3
 
         }
@@ -74,21 +87,21 @@ class SearchFeedAdapter(
                 false
             )
             is SaveCriteriaViewHolder -> holder.let { vH ->
-                val itemAtPosition = getItem(position) as SaveCriteriaItem
+                val itemAtPosition = getItem(position) as JobSearchListItem
                 // Only LoadingListItem sets a click, which calls onSaveSearch. EmptyListItem shows
                 // the enabled texts and hides the button.
-                if(itemAtPosition == SaveCriteriaItem.LoadingListItem) {
+                if(itemAtPosition == JobSearchListItem.LoadingListItem) {
                     vH.button.isVisible = true
-                    vH.saveCriteriaTitleTextView.text = vH.saveCriteriaTitleTextView.context.resolveString(MessageNode.StringNode(R.string.search_save_criteria_disabled_card_title, null))
-                    vH.saveCriteriaDescriptionTextView.text = vH.saveCriteriaDescriptionTextView.context.resolveString(MessageNode.StringNode(R.string.search_save_criteria_disabled_card_subtitle, null))
+                    vH.title.text = vH.title.context.resolveLocalizedString(MessageNode.StringNode(R.string.search_save_criteria_disabled_card_title, null))
+                    vH.description.text = vH.description.context.resolveLocalizedString(MessageNode.StringNode(R.string.search_save_criteria_disabled_card_subtitle, null))
                     vH.icon.setImageResource(R.drawable.ic_search)
                     vH.itemView.setOnClickListener {
-                        profileListener.onSaveSearch()
+                        profileListener.onRetry()
                     }
-                } else if (itemAtPosition == SaveCriteriaItem.EmptyListItem) {
+                } else if (itemAtPosition == JobSearchListItem.EmptyListItem) {
                     vH.button.isVisible = false
-                    vH.saveCriteriaTitleTextView.text = vH.saveCriteriaTitleTextView.context.resolveString(MessageNode.StringNode(R.string.search_save_criteria_enabled_card_title, null))
-                    vH.saveCriteriaDescriptionTextView.text = vH.saveCriteriaDescriptionTextView.context.resolveString(MessageNode.StringNode(R.string.search_save_criteria_enabled_card_subtitle, null))
+                    vH.title.text = vH.title.context.resolveLocalizedString(MessageNode.StringNode(R.string.search_save_criteria_enabled_card_title, null))
+                    vH.description.text = vH.description.context.resolveLocalizedString(MessageNode.StringNode(R.string.search_save_criteria_enabled_card_subtitle, null))
                     vH.icon.setImageResource(R.drawable.ic_search_check)
 
 
@@ -105,7 +118,7 @@ class SearchFeedAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if ( holder is JobSearchCardViewHolder) {
-            searchFeedItemAction.onOpenCompany(holder.jobAdId)
+            searchFeedItemAction.onOpenCompany(holder.jobId)
         }
     }
 

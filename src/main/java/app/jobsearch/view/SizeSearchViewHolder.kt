@@ -11,14 +11,14 @@ import com.google.android.material.color.MaterialColors
 import com.zenterel.zenterel.R
 import search.sort.SortOption
 import text.format.MessageNode
-import text.resolver.resolveString
+import app.util2.resolveLocalizedString
 
 class SizeSearchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {}
 
     private var numberTextView: TextView = view.findViewById<View>(R.id.view_search_size_item_number) as TextView
-    private var sortFilterView: ImageView = itemView.findViewById(R.id.sort_filter)
+    private var sortFilterView: ImageView = itemView.findViewById<View>(R.id.sort_filter) as ImageView
 
     /**
      * isLoading hides the sort button.
@@ -34,7 +34,7 @@ class SizeSearchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // the text "12" and colorPrimary go to colorize.
         numberTextView.text =
             SpannableString(
-                itemView.context.resolveString(
+                itemView.context.resolveLocalizedString(
                     MessageNode.PluralNode(
                         R.plurals.search_main_job_match_count,
                         size,
@@ -57,15 +57,15 @@ class SizeSearchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // When activated, the count and the sort name are read out. Otherwise the visible text is
         // reused. The when must list every SortOption subclass.
         numberTextView.contentDescription  = if (isActivated) {
-            itemView.context.resolveString(
+            itemView.context.resolveLocalizedString(
                 MessageNode.StringNode(
                     R.string.accessibility_search_size_result_sort, mapOf(
                         "jobs_number_value" to size.toString(),
                         "sort_name" to
                                 when (sortItem) {
-                                    is SortOption.RelevantSort -> itemView.context.resolveString(MessageNode.StringNode(R.string.accessibility_job_sort_relevance_key, null))
-                                    is SortOption.MostRecentSort -> itemView.context.resolveString(MessageNode.StringNode(R.string.accessibility_job_sort_time_key, null))
-                                }
+                                    is SortOption.RelevantSort -> itemView.context.resolveLocalizedString(MessageNode.StringNode(R.string.accessibility_job_sort_relevance_key, null))
+                                    is SortOption.MostRecentSort -> itemView.context.resolveLocalizedString(MessageNode.StringNode(R.string.accessibility_job_sort_time_key, null))
+                                }.orEmpty()
                     )
                 )
             )
@@ -77,7 +77,7 @@ class SizeSearchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             isEnabled = isActivated
             importantForAccessibility = if (isActivated) View.IMPORTANT_FOR_ACCESSIBILITY_YES
             else View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            setOnClickListener { searchFeedItemAction.onSortByListener() }
+            setOnClickListener { searchFeedItemAction.onShareJob() }
         }
 
     }

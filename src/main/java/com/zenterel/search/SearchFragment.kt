@@ -29,7 +29,7 @@ import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.core.entities.job.JobStatus
 import com.zenterel.zenterel.R
 import coroutines.safeLaunch
-import databinding.FragmentSearchBinding
+import com.zenterel.zenterel.databinding.FragmentSearchBinding
 import dialogs.AppDialogHolder
 import extensions.getStateLiveData
 import extensions.navController
@@ -63,12 +63,13 @@ import tracking.searchOrigin
 
 class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener {
 
-    private val viewModel: SearchViewModel by sharedViewModel()
+    val viewModel: SearchViewModel by sharedViewModel()
 
     private var collectJob: Job? = null
     private var rankDialogHolder: AppDialogHolder? = null
-    private var adapter: SearchFeedAdapter? = null
-    private var binding: FragmentSearchBinding? = null
+    var adapter: SearchFeedAdapter? = null
+    @JvmField
+    var binding: FragmentSearchBinding? = null
 
     // Scroll position restored from and saved to the view model
     var scrollPosition: Int = 0
@@ -124,7 +125,7 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
         // keeps its own status. If there is no search result or no matching id, nothing is tracked
         // and no navigation happens.
         val selectedAd = searchViewModel.searchResult?.let { result ->
-            result.ads.firstOrNull { it.id == selectedAdId }?.let { ad ->
+            result.jobList.firstOrNull { it.jobId == selectedAdId }?.let { ad ->
                 val savedAdIds = searchViewModel.getFilterState().value
                 ad.copy(
                     status = if (savedAdIds?.contains(selectedAdId) == true) JobStatus.STATUS_SAVED else ad.status
@@ -141,9 +142,9 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
                     adTrackingLabel(selectedAd, viewModel.trackingContext)
                 )
             )
-            viewModel.adTracker.send(
+            viewModel.adTracker.trackEvent(
                 AdInteraction.clicked(
-                    selectedAd.id,
+                    selectedAd.jobId,
                     selectedAd.companyName,
                     selectedAd.title,
                     selectedAd.locations.size,
@@ -154,7 +155,7 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
             )
             navController().navigate(
                 SearchFragmentDirections.actionSearchFragmentToJobDetailNavGraph(
-                    DetailedAdViewData.fromAd(selectedAd),
+                    DetailedAdViewData.toJobOffer(selectedAd),
                     viewModel.lastSearchCursor
                 )
             )
@@ -191,7 +192,7 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
         super.onCreate(savedInstanceState)
         sharedElementEnterTransition = TransitionInflater.from(requireContext())
             .inflateTransition(android.R.transition.move)
-            .addListener(transitionListener)
+            ?.addListener(transitionListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -253,7 +254,7 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
             .onEach { query -> viewModel.onSearchQueryChanged(query) }
             .launchIn(CoroutineScope(Dispatchers.Main + Job()))
         searchField.onFocusChangeListener = SearchFocusListener(this)
-        binding!!.fgSearchIvSearchFilter.setOnClickListener { viewModel.navigateToCurriculumSelection() }
+        binding!!.fgSearchIvSearchFilter.setOnClickListener(ActionClickListener(this, 8))
         // A null position in the view model keeps the fragment's own value.
         scrollPosition = viewModel.scrollPosition ?: scrollPosition
         viewModel.updateSearchParams()
