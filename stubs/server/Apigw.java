@@ -34,6 +34,10 @@ final class Apigw implements StubServers.Handler {
     @Override
     public void handle(Exchange ex) throws IOException {
         String[] parts = ex.path.split("/");
+        if (ex.method.equals("GET") && ex.path.startsWith("/files/resumes/")) {
+            Profile.resumeFile(ex);
+            return;
+        }
         Route route = parts.length >= 3 ? ROUTES.get(parts[parts.length - 2] + "/" + parts[parts.length - 1]) : null;
         if (route == null || !ex.method.equals("POST")) {
             ex.error(404, "not found");

@@ -103,7 +103,10 @@ public final class Exchange {
     }
 
     public void send(int status, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        bytes(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public void bytes(int status, String contentType, byte[] bytes) throws IOException {
         http.getResponseHeaders().set("Content-Type", contentType);
         http.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = http.getResponseBody()) {

@@ -34,6 +34,12 @@ final class Profile implements StubServers.Handler {
             ex.empty();
         });
         Apigw.on("MobileService/GetCourses", false, Profile::courses);
+        Apigw.on("MobileService/ResumeUpload", false, Profile::uploadResume);
+        Apigw.on("MobileService/ResumeDelete", false, (ex, request, user) -> {
+            data(user).remove("resume_file_name");
+            data(user).remove("resume_content");
+            ex.json(200, profile(user));
+        });
     }
 
     /** The user's stored profile data, with the lists the catalogue may leave out. */
@@ -71,6 +77,12 @@ final class Profile implements StubServers.Handler {
         }
         profile.add("experiences", experiences);
         JsonObject resume = new JsonObject();
+        if (Store.has(data, "resume_file_name")) {
+            String name = data.get("resume_file_name").getAsString();
+            resume.addProperty("file_name", name);
+            resume.addProperty("url", RESUMES + user.get("user_id").getAsString() + "/"
+                    + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8));
+        }
         profile.add("resume", resume);
         JsonObject criteria = new JsonObject();
         JsonObject duration = new JsonObject();
@@ -307,6 +319,39 @@ final class Profile implements StubServers.Handler {
         JsonObject answer = new JsonObject();
         answer.addProperty("profile_picture_url", url);
         ex.json(200, answer);
+    }
+
+    /** Where a user's CV is served back (GET on the gateway's host): /files/resumes/<user id>/<file name>. */
+    static final String RESUMES = "https://apigw.zenterel.com/files/resumes/";
+
+    /** Keeps the CV sent (its name and Base64 content), which must be a PDF; the profile then names it. */
+    private static void uploadResume(Exchange ex, JsonObject request, JsonObject user) throws IOException {
+        String name = Store.has(request, "file_name") ? request.get("file_name").getAsString().trim() : "";
+        byte[] content;
+        try {
+            content = java.util.Base64.getMimeDecoder().decode(Store.has(request, "file_content") ? request.get("file_content").getAsString() : "");
+        } catch (IllegalArgumentException e) {
+            content = new byte[0];
+        }
+        if (name.isEmpty() || content.length < 4 || !new String(content, 0, 4, java.nio.charset.StandardCharsets.ISO_8859_1).equals("%PDF")) {
+            ex.error(400, "invalid resume");
+            return;
+        }
+        data(user).addProperty("resume_file_name", name);
+        data(user).addProperty("resume_content", java.util.Base64.getEncoder().encodeToString(content));
+        ex.json(200, profile(user));
+    }
+
+    /** The stored CV of the user the path names, as the PDF that was sent; 404 when there is none. */
+    static void resumeFile(Exchange ex) throws IOException {
+        String[] parts = ex.path.split("/");
+        JsonObject user = parts.length == 5 ? Store.users.get(parts[3]) : null;
+        JsonObject data = user == null ? null : data(user);
+        if (data == null || !Store.has(data, "resume_content")) {
+            ex.error(404, "no resume");
+            return;
+        }
+        ex.bytes(200, "application/pdf", java.util.Base64.getDecoder().decode(data.get("resume_content").getAsString()));
     }
 
     /** A school's courses whose title holds the name searched, case left aside. */

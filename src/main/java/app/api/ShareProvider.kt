@@ -8,10 +8,10 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.legal.ContentUtils
 import logging.Logger
 import com.zenterel.zenterel.R
-import app.util2.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -26,7 +26,7 @@ class ShareProvider(
     private val context: Context,
     private val scope: CoroutineScope
 ) {
-    private val dispatcher = s0_2.b + ContentUtils.createEmptyState()
+    private val dispatcher = Dispatchers.IO + SupervisorJob()
     private val exceptionHandler = ShareExceptionHandler()
 
     private val shapeRes = R.drawable.squircle

@@ -18,6 +18,7 @@ import org.koin.dsl.module
 import splashscreen.SplashViewModel
 import app.di2.AppModules as ProfileScreens
 import app.di.modules.appModule
+import app.resume.resume_module
 import java.time.Clock
 import app.analytics4.AnalyticsTracker as EventTracker
 
@@ -44,7 +45,7 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
             dataModule,
             domainModule,
         )
-        koin.modules(ProfileScreens.modules + appModule)
+        koin.modules(ProfileScreens.modules + appModule + resume_module)
         koin.modules(SearchModules.modules)
     }
 }

@@ -15,4 +15,13 @@ sealed class PreviewResult {
     object FileTooLarge : PreviewResult()
 
     object FileUnsupported : PreviewResult()
+
+    companion object {
+        /** The outcome of a FileEncoder.validate code for [document]: 1 valid, 2 wrong type, otherwise too large. */
+        operator fun invoke(validation: Int, document: PreviewDocument): PreviewResult = when (validation) {
+            1 -> FileIsValid(document)
+            2 -> FileFailed
+            else -> FileTooLarge
+        }
+    }
 }

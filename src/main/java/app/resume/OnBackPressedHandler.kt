@@ -12,7 +12,7 @@ import status.ShortlistChecker
 /**
  * Back-press handler for the current resume screen. It receives the callback but never uses it.
  */
-internal class OnBackPressedHandler(
+class OnBackPressedHandler(
     private val fragment: CurrentResumeFragment,
 ) : (OnBackPressedCallback) -> Unit {
 

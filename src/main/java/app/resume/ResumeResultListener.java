@@ -3,7 +3,7 @@ package app.resume;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.profile.Profile;
 
@@ -11,7 +11,7 @@ import app.profile.Profile;
  * Forwards the upload method chosen in the result fragment to the uploader, along with the profile
  * captured when this listener was made.
  */
-public final class ResumeResultListener implements h0_2 {
+public final class ResumeResultListener implements FragmentResultListener {
 
     public final ResumeUploader presenter;
 
@@ -30,7 +30,7 @@ public final class ResumeResultListener implements h0_2 {
     }
 
     @Override
-    public final void c(String str, Bundle bundle) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         ResumeUploader presenter2 = presenter;
         Fragment fragment2 = fragment;
         Profile profile = uploadResult;

@@ -1,14 +1,14 @@
 package app.resume;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 
 import app.profile.Profile;
 
 /**
  * Reacts to each profile emission by building a result listener for the upload request key.
  */
-public final class ResumeUploadObserver implements h0_2 {
+public final class ResumeUploadObserver implements Observer<Object> {
 
     public final Fragment fragment;
 
@@ -23,7 +23,7 @@ public final class ResumeUploadObserver implements h0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         Fragment fragment2 = fragment;
         ResumeUploader resumeUploader = presenter;
         Fragment resultFragment2 = resultFragment;
@@ -37,6 +37,6 @@ public final class ResumeUploadObserver implements h0_2 {
         }
         // Each emission builds a new listener carrying that profile, tied to the view lifecycle
         // owner rather than the fragment.
-        fragment2.requireActivity().getSupportFragmentManager().j0("com.zenterel.resume.UploadResumeBaseFragment::requestUploadResume", fragment2.getViewLifecycleOwner(), new ResumeResultListener(resumeUploader, resultFragment2, profile));
+        fragment2.requireActivity().getSupportFragmentManager().setFragmentResultListener("com.zenterel.resume.UploadResumeBaseFragment::requestUploadResume", fragment2.getViewLifecycleOwner(), new ResumeResultListener(resumeUploader, resultFragment2, profile));
     }
 }

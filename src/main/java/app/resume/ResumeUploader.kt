@@ -20,14 +20,13 @@ import app.legal.LegalLinks
 import logging.Logger
 import app.profile.Profile
 import text.format.MessageNode
-import app.sync.ResumeImportHandler
 import app.util2.resolveLocalizedString
 
 /**
  * Keeps resume picking, naming and sharing for one fragment. registerResultLauncher must run
  * before launchFilePicker, or the launch is skipped.
  */
-internal class ResumeUploader(
+class ResumeUploader(
     val viewModel: ResumeViewModel,
     val resumeDocument: PreviewDocument.DocumentType,
     val onPreviewReady: (PreviewDocument.FileDocument) -> Unit,
@@ -100,20 +99,14 @@ internal class ResumeUploader(
             UploadMethod.PHONE -> {
                 viewModel.analytics.track(AppEvent2.CvUploadButtonClickEvent)
                 viewModel.tracking.trackEvent(
-                    analyticsEvent = TrackEvent(
-                        event = "resume_upload_button_click",
-                        category = "cv_update_not_empty"
-                    )
+                    TrackEvent("resume_upload_button_click", "cv_update_not_empty")
                 )
                 launchFilePicker()
             }
             UploadMethod.EMAIL -> {
                 viewModel.analytics.track(AppEvent2.SendCvReminderClickEvent)
                 viewModel.tracking.trackEvent(
-                    analyticsEvent = TrackEvent(
-                        event = "send_resume_reminder_click",
-                        category = "cv_update_not_empty"
-                    )
+                    TrackEvent("send_resume_reminder_click", "cv_update_not_empty")
                 )
                 val context: Context = fragment.requireContext()
                 val sharingProvider = ShareProvider(context, fragment.lifecycleScope)
@@ -129,18 +122,18 @@ internal class ResumeUploader(
                     append(".")
                     append("careers.example")
                     append("/")
-                    append(LegalLinks.language)
+                    append(LegalLinks.currentLanguage)
                     append("/profiles/")
                     append(profile.userId)
                     append("?action=upload_resume")
                     append("?utm_campaign=CV+Link&utm_medium=referral&utm_source=app")
                 }
                 sharingProvider.share(
-                    text = textToShare,
-                    subject = resolveLocalizedString(
+                    shareText = textToShare,
+                    extraTitleText = resolveLocalizedString(
                         context = context,
                         localized = MessageNode.StringNode(R.string.upload_resume_mail_share_title, null),
-                    )
+                    ).orEmpty()
                 )
             }
         }

@@ -10,13 +10,13 @@ import app.analytics3.AppEvent2
 import app.api.OneTimeValue
 import app.api.Result
 import app.applicationtype.ResumeUploaded
-import app.coroutines.DefaultContextProvider
+import coroutines.DefaultCoroutineProvider
 import app.deeplink2.LaunchViewModel
 import app.document.FileEncoder
 import app.document.PreviewResult
 import logging.Logger
 import app.profile.Profile
-import app.profile.toApplicationType
+import app.profile.hasUploadedResume
 import com.zenterel.core.entities.documents.PreviewDocument
 import user.profile.ProfileRepository
 import java.io.File
@@ -27,10 +27,10 @@ import java.io.File
  */
 class ResumeViewModel(
     private val profileRepository: ProfileRepository,
-    private val analytics: AnalyticsTracker,
-    private val fileStorage: FileEncoder,
-    private val tracking: app.analytics4.AnalyticsTracker
-) : LaunchViewModel(DefaultContextProvider) {
+    internal val analytics: AnalyticsTracker,
+    internal val fileStorage: FileEncoder,
+    internal val tracking: app.analytics4.AnalyticsTracker
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     companion object {}
 
@@ -89,11 +89,11 @@ class ResumeViewModel(
         val preview = target.fileSize
         val validation = fileStorage.validate(preview, target.fileType)
         val result = PreviewResult(validation, target)
-        previewLiveData.value = result.toOneTimeValue()
+        previewLiveData.value = OneTimeValue(result)
     }
 
     fun uploadResume(previewDocument: PreviewDocument.FileDocument, activity: FragmentActivity) {
-        launchJob(action = uploadAction, coroutineContext = contextProvider.background(), errorHandler = uploadErrorHandler) {
+        launchJob(jobTitle = uploadAction, coroutineContext = contextProvider.main(), key = uploadErrorHandler) {
             Logger.log("Uploading Resume ...")
             // LOADING is posted before the file is copied, so observers see it even when the copy
             // fails.
@@ -101,12 +101,12 @@ class ResumeViewModel(
             val fileResult =
                 openLocalFile(previewDocument, activity)
             if (fileResult is Result.Success) {
-                val file = fileResult.data
+                val file = fileResult.data ?: return@launchJob
                 val resumeName = previewDocument.fileName
                 try {
-                    val encode: Result<String> = fileStorage.encode(file)
+                    val encode: Result<String?> = fileStorage.encode(file)
                     if (encode is Result.Success) {
-                        uploadEncryptedResume(resumeName, encode.data)
+                        uploadEncryptedResume(resumeName, encode.data.orEmpty())
                         // runCatching keeps a delete error from reaching the catch below and
                         // turning a finished upload into FAILED.
                         runCatching { file.delete() }
@@ -125,7 +125,7 @@ class ResumeViewModel(
     }
 
     fun deleteResume() {
-        launchJob(action = deleteResumeAction, coroutineContext = contextProvider.background(), errorHandler = resumeErrorHandler) {
+        launchJob(jobTitle = deleteResumeAction, coroutineContext = contextProvider.main(), key = resumeErrorHandler) {
             // The returned profile replaces the current one, and SUCCESS is posted on the same
             // status stream the upload uses.
             val responseResume = profileRepository.deleteResume()
@@ -136,7 +136,7 @@ class ResumeViewModel(
                 resumeLiveData.value = responseResume.data
                 // identify is sent only when the returned profile is non-null.
                 responseResume.data?.let {
-                    tracking.identify(userId = it.userId, applicationTypeStrategy = ResumeUploaded(it.toApplicationType()))
+                    tracking.identify(it.userId, ResumeUploaded(it.hasUploadedResume()))
                 }
             } else {
                 Logger.log("Deleting has failed")
@@ -152,7 +152,7 @@ class ResumeViewModel(
     private suspend fun openLocalFile(
         previewDocument: PreviewDocument.FileDocument,
         activity: FragmentActivity
-    ): Result<File> {
+    ): Result<File?> {
         return try {
             val file = fileStorage.save(
                 activity.cacheDir,
@@ -175,7 +175,7 @@ class ResumeViewModel(
             resumeLiveData.value = responseResume.data
             // identify runs after the LiveData updates and only for a non-null profile.
             currentResume?.let {
-                tracking.identify(userId = it.userId, applicationTypeStrategy = ResumeUploaded(it.toApplicationType()))
+                tracking.identify(it.userId, ResumeUploaded(it.hasUploadedResume()))
             }
         } else {
             trackUploadStatus(false)
@@ -188,7 +188,7 @@ class ResumeViewModel(
      * nulls the LiveData but keeps currentResume.
      */
     fun loadProfile() {
-        launchJob(action = getProfileAction, errorHandler = clearStateErrorHandler) {
+        launchJob(jobTitle = getProfileAction, key = clearStateErrorHandler) {
             val profileResult = profileRepository.refreshProfile()
             if (profileResult is Result.Success) {
                 currentResume = profileResult.data
@@ -199,13 +199,21 @@ class ResumeViewModel(
         }
     }
 
+    /** The CV screen seen, under the screen name its upload events carry. */
+    fun setScreenTracking() = tracking.trackScreen("cv_update_not_empty")
+
+    /** Stops an upload still running, when its screen goes for good. */
+    fun cancelUploadActionIfExecuted() {
+        jobs[uploadAction]?.cancel()
+    }
+
     /**
      * Sends the same outcome to both trackers. The second event carries it as "upload_status".
      */
     fun trackUploadStatus(success: Boolean) {
-        analytics.track(AppEvent2.ResumeUploadedEvent(success))
+        analytics.track(AppEvent2.ResumeUploaded(success))
         val extraProperties = mapOf("upload_status" to success)
-        tracking.trackEvent(TrackEvent("resume_upload", "cv_update_not_empty", props = extraProperties))
+        tracking.trackEvent(TrackEvent("resume_upload", "cv_update_not_empty", data = extraProperties))
     }
 
 }

@@ -4,8 +4,8 @@ import app.document.PdfFileEncoder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import reporting.AnalyticsTracker2
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker as AnalyticsTracker2
+import app.analytics4.AnalyticsTracker
 import user.profile.ProfileRepository
 
 /**

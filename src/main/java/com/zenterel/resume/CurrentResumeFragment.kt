@@ -13,27 +13,21 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.document.PreviewResult
-import app.events.list.DispatchingClickListener
-import app.observers.DispatchingObserver
-import app.observers.DispatchingObserver2
-import app.observers.FragmentObserver
-import app.observers.RouterClickListener
 import app.resume.CurrentResumeFragmentArgs
 import app.resume.OnBackPressedHandler
 import app.resume.ResumePreviewFragment
 import app.util.AppHelpers.Companion.setActionBarTitle
 import app.util.AppHelpers.Companion.setupBackActionBar
-import app.util.showSupport
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.zenterel.R
-import databinding.FragmentCurrentCvBinding
+import com.zenterel.zenterel.databinding.FragmentCurrentCvBinding
+import ui.sendFeedbackEmail
 import app.api.OneTimeValue
 import logging.Logger
-import textinput.endicon.IndexedClickListener
 
 class CurrentResumeFragment : ResumePreviewFragment() {
 
-  private var binding: FragmentCurrentCvBinding? = null
+  var binding: FragmentCurrentCvBinding? = null
 
   /**
    * Kept in a field so the same instance added in onViewCreated can be removed in onDestroyView.
@@ -46,11 +40,9 @@ class CurrentResumeFragment : ResumePreviewFragment() {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
       var handled = true
       when (menuItem.itemId) {
-        R.id.action_need_help -> showSupport(
-          requireActivity(),
+        R.id.action_need_help -> requireActivity().sendFeedbackEmail(
           getString(R.string.support_mail_subject),
-          "Add/Edit Resume",
-          2
+          "Add/Edit Resume"
         )
         else -> handled = false
       }
@@ -58,7 +50,7 @@ class CurrentResumeFragment : ResumePreviewFragment() {
     }
   }
 
-  companion object
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -129,7 +121,7 @@ class CurrentResumeFragment : ResumePreviewFragment() {
       val withPassword =  args.resumeWithPassword
       if (args.previewFailed && withPassword != null) {
         Logger.i("Opening of file in PDF renderer has failed")
-        viewModel.previewErrorLiveData.value = OneTimeValue(
+        viewModel.previewLiveData.value = OneTimeValue(
           if (withPassword) PreviewResult.FileUnsupported else PreviewResult.FileLoading
         )
       } else if (args.shouldUploadResume) {

@@ -1,0 +1,115 @@
+package resume
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.zenterel.core.entities.documents.PreviewDocument
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServers
+import testing.LEA
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
+
+/** The CV screens from the app's link, for the stub's student: a PDF picked as the system picker hands it back. */
+@RunWith(RobolectricTestRunner::class)
+class ResumeTest {
+    /** Plays the device's documents: one PDF of the given size, by name and type (its content: [pick]). */
+    class Documents : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "application/pdf"
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>("cv-lea", size)) }
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    companion object {
+        val PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\n%%EOF\n".toByteArray()
+        var size = PDF.size.toLong()
+    }
+
+    @Before
+    fun signIn() {
+        StubServers.start()
+        StubServers.reset()
+        signInLea(session = true)
+        Robolectric.setupContentProvider(Documents::class.java, "documents.test")
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    private fun currentCvScreen(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://current_resume"), app, MainActivity::class.java)).get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.currentCVFragment } }
+        return activity
+    }
+
+    /** Taps "add a new CV" and hands the picker's answer back: the PDF of the test's documents. */
+    private fun pick(activity: MainActivity) {
+        activity.findViewById<TextView>(R.id.fg_current_cv_upload_bt)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_GET_CONTENT to "application/pdf", asked.action to asked.type)
+        val picked = Uri.parse("content://documents.test/cv")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { PDF.inputStream() }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+    }
+
+    @Test
+    fun aPickedPdfIsPreviewedUploadedShownAndDeleted() {
+        val activity = currentCvScreen()
+        pick(activity)
+
+        // the file passes the checks: its preview opens (a screen not built yet); its confirm brings the document back
+        val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.previewDocumentFragment } }
+        val document = preview.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) as PreviewDocument.FileDocument
+        assertEquals("cv-lea.pdf", document.fileName)
+        activity.getNavController().navigate(R.id.currentCVFragment, bundleOf("shouldUploadResume" to true, "resumeToUpload" to document))
+
+        awaitValue { activity.findViewById<TextView>(R.id.view_card_current_cv_item_title)?.text?.takeIf { it == "cv-lea.pdf" } }
+        assertTrue(StubServers.user(LEA).contains("\"resume_file_name\":\"cv-lea.pdf\""))
+
+        activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.performClick()
+        awaitValue { activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.takeIf { !it.isShown } }
+        assertFalse(StubServers.user(LEA).contains("resume_file_name"))
+    }
+
+    @Test
+    fun aFileOverTheSizeLimitShowsTheError() {
+        size = 2000L * 1024
+        try {
+            val activity = currentCvScreen()
+            pick(activity)
+
+            val error = awaitValue { activity.findViewById<TextView>(R.id.fg_current_cv_error)?.takeIf { it.isShown } }
+            assertEquals(activity.getString(R.string.update_resume_view_file_too_big_error_message), error.text.toString())
+            assertEquals(R.id.currentCVFragment, activity.getNavController().currentDestination?.id)
+        } finally {
+            size = PDF.size.toLong()
+        }
+    }
+}
