@@ -2,7 +2,8 @@
 // cards. GetAdFeed ranks the catalogue's jobs for the signed-in user's search criteria and pages them; SaveJobAd,
 // DismissJobAd, ListSavedJobAds and ListJobAlertPosts read and change the user's saved and dismissed jobs, kept on the
 // user in memory (Store.users, seeded again at each reset); GetShortlist, AcceptShortlist and RejectShortlist answer the
-// recruiters' shortlists of the catalogue.
+// recruiters' shortlists of the catalogue; ListAppliedPosts lists the jobs the user applied to (the applications that
+// FastApply keeps, see JobDetail) and the shortlists they accepted.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ final class Home {
         Apigw.on("MobileService/DismissJobAd", false, Home::dismissJobAd);
         Apigw.on("MobileService/ListSavedJobAds", false, Home::savedJobAds);
         Apigw.on("MobileService/ListJobAlertPosts", false, Home::jobAlertPosts);
+        Apigw.on("MobileService/ListAppliedPosts", false, Home::appliedPosts);
         Apigw.on("MobileService/GetShortlist", false, Home::shortlist);
         Apigw.on("MobileService/AcceptShortlist", false, (ex, request, user) -> answer(ex, request, user, "STATUS_APPLIED"));
         Apigw.on("MobileService/RejectShortlist", false, (ex, request, user) -> answer(ex, request, user, "STATUS_DISMISSED"));
@@ -82,6 +84,26 @@ final class Home {
         List<JsonObject> jobs = new ArrayList<>();
         for (JsonElement id : list(user, "saved_job_ids")) jobs.add(0, Store.find("jobs", id.getAsString()));
         ex.json(200, page(jobs, offset(request), request, user));
+    }
+
+    /** The jobs applied to, the last first, paged like the feed; the accepted shortlists come with the first page. */
+    private static void appliedPosts(Exchange ex, JsonObject request, JsonObject user) throws IOException {
+        List<JsonObject> jobs = new ArrayList<>();
+        for (JsonElement application : list(user, "applications")) {
+            jobs.add(0, Store.find("jobs", application.getAsJsonObject().get("job_ad_id").getAsString()));
+        }
+        int offset = offset(request);
+        JsonObject answer = page(jobs, offset, request, user);
+        for (JsonElement item : answer.getAsJsonArray("job_ads")) {
+            item.getAsJsonObject().add("state_update_time", JobDetail.application(user, id(item.getAsJsonObject())).get("applied_at"));
+        }
+        JsonArray shortlists = new JsonArray();
+        for (JsonElement item : Store.catalogue().getAsJsonArray("shortlists")) {
+            JsonObject shortlist = item.getAsJsonObject();
+            if (offset == 0 && mine(shortlist, user) && status(shortlist, user).equals("STATUS_APPLIED")) shortlists.add(shortlistItem(shortlist));
+        }
+        answer.add("shortlists", shortlists);
+        ex.json(200, answer);
     }
 
     /** The job alert: the jobs that match every kind of criterion the user has set, newest first, less the dismissed. */

@@ -1,15 +1,15 @@
 package applied
 
-import analytics.AnalyticsTracker
-import androidx.fragment.app.m_2
+import app.analytics2.AnalyticsTracker
+import app.analytics3.AppEvent
 import androidx.lifecycle.MutableLiveData
 import app.api.Result
-import config.LaunchDefaults
+import coroutines.DefaultCoroutineProvider as LaunchDefaults
 import home.HomeRepository
 import app.jobs.JobListItem
 import kotlinx.coroutines.async
 import app.profile.Profile
-import tracking.ScreenTracker
+import app.analytics4.AnalyticsTracker as ScreenTracker
 import user.profile.ProfileRepository
 import app.deeplink2.LaunchViewModel
 
@@ -27,30 +27,30 @@ class AppliedJobViewModel(
     private val eventName = "GetPostApplied"
 
     fun getAppliedPosts() {
-        val hasError = posts.any { it is JobListItem.ErrorItem || it is JobListItem.LoadingItem }
+        val hasError = posts.any { it is JobListItem.LoadingItem || it is JobListItem.EmptyItem }
         val hasJobItems = posts.any { it is JobListItem.BaseJobItem }
-        // Stop while an ErrorItem or LoadingItem is showing, or when jobs are shown and no next
+        // Stop while a page loads or the empty state is showing, or when jobs are shown and no next
         // page token remains.
         if (hasError || (hasJobItems && nextPageToken.isNullOrEmpty())) {
             return
         }
-        launchJob(eventName = eventName) {
-            // An empty list shows 10 separators; otherwise a trailing ErrorItem makes repeat calls
+        launchJob(jobTitle = eventName) {
+            // An empty list shows 10 separators; otherwise a trailing LoadingItem makes repeat calls
             // return at the guard until the request ends.
             posts = removeSpecialItems(posts).appendLoadingPlaceholders()
-            postsLiveData.j(posts)
+            postsLiveData.postValue(posts)
             when (val result = repository.appliedPosts(nextPageToken)) {
                 is Result.Failure -> {
-                    // EmptyItem is not in the guard check, so a later call can retry after a
+                    // ErrorItem is not in the guard check, so a later call can retry after a
                     // failure.
-                    posts = removeSpecialItems(posts).apply { add(JobListItem.EmptyItem.instance) }
-                    postsLiveData.j(posts)
+                    posts = removeSpecialItems(posts).apply { add(JobListItem.ErrorItem) }
+                    postsLiveData.postValue(posts)
                 }
                 is Result.Empty -> {
-                    // If jobs were already shown, the trailing ErrorItem added here blocks further
+                    // If jobs were already shown, the trailing LoadingItem added here blocks further
                     // calls.
                     posts = removeSpecialItems(posts).appendLoadingPlaceholders()
-                    postsLiveData.j(posts)
+                    postsLiveData.postValue(posts)
                 }
                 is Result.Success -> {
                     // A failed profile fetch only leaves school null; the jobs are still listed.
@@ -63,24 +63,24 @@ class AppliedJobViewModel(
                     val postList: MutableList<JobListItem> = removeSpecialItems(posts)
                     // Job ads come before shortlists within each page.
                     val newPosts: List<JobListItem.BaseJobItem> =
-                        result.data.jobAds.map { JobListItem.BaseJobItem.JobItem(it, school) } +
-                            result.data.shortlists.map { JobListItem.BaseJobItem.ShortListItem(it, school) }
+                        result.data.jobAds.map { JobListItem.JobItem(it, school) } +
+                            result.data.shortlists.map { JobListItem.ShortListItem(it, school) }
                     if (newPosts.isNotEmpty()) {
                         if (token.isNullOrBlank()) {
-                            m_2.g("applied", "filled", null, 4, analytics)
-                            tracking.trackScreen("applied", referrer, state = "filled")
+                            analytics.track(AppEvent.ScreenViewed("applied", "filled"))
+                            tracking.trackScreen("applied", referrer, visualContext = "filled")
                         }
                         postList.addAll(newPosts)
                     } else if (posts.none { it is JobListItem.BaseJobItem }) {
                         // The first page is empty
-                        m_2.g("applied", "empty", null, 4, analytics)
-                        tracking.trackScreen("applied", referrer, state = "empty")
-                        // LoadingItem marks the empty first page and blocks later calls at the
+                        analytics.track(AppEvent.ScreenViewed("applied", "empty"))
+                        tracking.trackScreen("applied", referrer, visualContext = "empty")
+                        // EmptyItem marks the empty first page and blocks later calls at the
                         // guard.
-                        postList.add(JobListItem.LoadingItem.instance)
+                        postList.add(JobListItem.EmptyItem)
                     }
                     posts = postList
-                    postsLiveData.j(posts)
+                    postsLiveData.postValue(posts)
                 }
             }
         }
@@ -89,17 +89,17 @@ class AppliedJobViewModel(
     private fun MutableList<JobListItem>.appendLoadingPlaceholders(): MutableList<JobListItem> {
         return if (isEmpty()) {
             toMutableList().apply {
-                addAll(List(10) { JobListItem.SeparatorItem.instance })
+                addAll(List(10) { JobListItem.SeparatorItem })
             }
         } else {
-            toMutableList().apply { add(JobListItem.ErrorItem.instance) }
+            toMutableList().apply { add(JobListItem.LoadingItem) }
         }
     }
 
     private fun removeSpecialItems(list: List<JobListItem>): MutableList<JobListItem> {
         return list.toMutableList().apply {
             // Every copy of these shared instances is removed, leaving only job items.
-            removeAll(listOf(JobListItem.ErrorItem.instance, JobListItem.EmptyItem.instance, JobListItem.LoadingItem.instance, JobListItem.SeparatorItem.instance))
+            removeAll(listOf(JobListItem.LoadingItem, JobListItem.ErrorItem, JobListItem.EmptyItem, JobListItem.SeparatorItem))
         }
     }
 

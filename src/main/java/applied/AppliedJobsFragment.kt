@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zenterel.core.entities.job.AppliedItem
+import app.jobs.JobListItem
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.core.entities.job.JobStatus
+import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentAppliedJobBinding
-import common.requireSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -29,21 +30,20 @@ class AppliedJobsFragment : Fragment() {
     /**
      * Converts the clicked row to detail data. Shortlist entries are always marked STATUS_APPLIED.
      */
-    private val onPostClicked: (AppliedItem.PostItem) -> Unit = { postItem ->
+    private val onPostClicked: (JobListItem.BaseJobItem) -> Unit = { postItem ->
         val (vD, logoUrl) = when (postItem) {
-            is AppliedItem.PostItem.JobItem -> {
-                DetailedAdViewData.Job.from(
-                    DetailedAdViewData.mapJobDetail(postItem.jobDetail)
-                ) to postItem.getSchool()?.logoUrl
+            is JobListItem.JobItem -> {
+                DetailedAdViewData.toJobOffer(postItem.jobDetail) to postItem.jobSchool?.logoUrl
             }
-            is AppliedItem.PostItem.ShortListItem -> {
-                DetailedAdViewData.ShortList.from(
-                    DetailedAdViewData.mapShortList(postItem.shortList),
+            is JobListItem.ShortListItem -> {
+                DetailedAdViewData.DetailedShortlistViewData.copyWithStatus(
+                    DetailedAdViewData.toShortlist(postItem.shortList),
                     JobStatus.STATUS_APPLIED
-                ) to postItem.getSchool()?.logoUrl
+                ) to postItem.jobSchool?.logoUrl
             }
         }
-        requireSharedViewModel().openDetail(
+        findNavController().navigate(
+            R.id.job_detail_nav_graph,
             bundleOf(
                 "schoolUri" to logoUrl,
                 "openedFromContext" to "saved",
@@ -96,7 +96,7 @@ class AppliedJobsFragment : Fragment() {
         viewModel.getAppliedPosts()
     }
 
-    private fun handleAppliedPostDisplay(list: List<AppliedItem>) {
+    private fun handleAppliedPostDisplay(list: List<JobListItem>) {
         adapter?.submitList(list)
     }
 }

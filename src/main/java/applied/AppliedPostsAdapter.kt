@@ -12,31 +12,31 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.faltenreich.skeletonlayout.createSkeleton
-import com.zenterel.core.entities.job.AppliedItem
+import app.jobs.JobListItem
 import com.zenterel.core.entities.job.ApplyType
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FullWidthBinding
 import app.ui.binding.LoadingItemBinding
-import of.ViewAppliedJobBinding
+import com.zenterel.zenterel.databinding.ViewAppliedJobBinding
 import com.zenterel.zenterel.databinding.ViewEmptyApplyBinding
-import app.util.CommonHelper
+import app.util.formatDateDdMmYyyy
 import common.joinLocations
-import common.resolveColor
-import app.legal.ContentUtils
+import util.resolveColor
+import extensions.isNotNullOrEmpty
 import text.format.MessageNode
 import app.util2.resolveLocalizedString
-import views.hide
+import helpers.hide
 
 /**
- * Shows one row per AppliedItem. Each item subtype maps to its own view type, and the view type
- * picks the holder. AppliedItem.diffCallback decides which rows change when a new list is
+ * Shows one row per JobListItem. Each item subtype maps to its own view type, and the view type
+ * picks the holder. JobListItem.diffCallback decides which rows change when a new list is
  * submitted.
  */
 class AppliedPostsAdapter(
     private val onClickListener: View.OnClickListener,
-    private val onPostClicked: (AppliedItem.PostItem) -> Unit
+    private val onPostClicked: (JobListItem.BaseJobItem) -> Unit
 ) :
-    ListAdapter<AppliedItem, AppliedPostsAdapter.AppliedPostViewHolder>(AppliedItem.diffCallback) {
+    ListAdapter<JobListItem, AppliedPostsAdapter.AppliedPostViewHolder>(JobListItem.diffCallback) {
     /**
      * These values only need to be distinct. getItemViewType produces them and onCreateViewHolder
      * consumes them, so a new constant needs a branch in both places or onCreateViewHolder throws.
@@ -124,8 +124,7 @@ class AppliedPostsAdapter(
             VIEW_TYPE_LOADING -> AppliedPostViewHolder.LoadingViewHolder(
                 LoadingItemBinding.inflate(
                     layoutInflater,
-                    parent,
-                    false
+                    parent
                 )
             )
             VIEW_TYPE_EMPTY -> AppliedPostViewHolder.EmptyViewHolder(
@@ -148,7 +147,7 @@ class AppliedPostsAdapter(
             is AppliedPostViewHolder.PostViewHolder -> {
                 // This cast holds because getItemViewType only returns VIEW_TYPE_POST for a
                 // PostItem, and only that type creates a PostViewHolder.
-                val postItem = getItem(position) as AppliedItem.PostItem
+                val postItem = getItem(position) as JobListItem.BaseJobItem
                 holder.apply {
                     with(binding) {
                         jobTitle.text = postItem.companyName
@@ -162,7 +161,7 @@ class AppliedPostsAdapter(
                         )
                         // Both branches set visibility because recycled holders keep the state of
                         // the item they showed before.
-                        postItem.getSchool()?.let { school ->
+                        postItem.jobSchool?.let { school ->
                             exclusivity.isVisible = true
                             exclusivityLogo.isVisible = true
                             Glide.with(exclusivityLogo.context)
@@ -180,11 +179,11 @@ class AppliedPostsAdapter(
                         // type without a tag.
                         applyTypeChip.apply {
                             when (postItem.applyType) {
-                                ApplyType.APPLY_INTERNAL -> {
+                                ApplyType.FAST_APPLY -> {
                                     setText(R.string.job_ad_apply_tag_internal_apply)
                                     isVisible = true
                                 }
-                                ApplyType.APPLY_TWO_CLICKS -> {
+                                ApplyType.TWO_CLICK_APPLY -> {
                                     setText(R.string.job_ad_apply_tag_two_click_apply)
                                     isVisible = true
                                 }
@@ -192,8 +191,8 @@ class AppliedPostsAdapter(
                             }
                         }
 
-                        CommonHelper.tertiaryHelper.formatDateDdMmYyyy(postItem.reference).let {
-                            if (ContentUtils.isNotNullOrEmpty(it)) {
+                        formatDateDdMmYyyy(postItem.reference).let {
+                            if (isNotNullOrEmpty(it)) {
                                 applyDateTv.hide()
                                 // Shortlisted items use a different template. Both templates fill
                                 // the "date" placeholder with the formatted reference.
@@ -217,7 +216,7 @@ class AppliedPostsAdapter(
                             }
                         }
 
-                        (if (ContentUtils.isNotNullOrEmpty(postItem.title)) postItem.title
+                        (if (isNotNullOrEmpty(postItem.title)) postItem.title
                         else null)
                             ?.let { url ->
                                 Glide.with(companyLogo.context)
@@ -256,15 +255,15 @@ class AppliedPostsAdapter(
     }
 
     /**
-     * Has no else branch, so a new AppliedItem subtype needs a case here plus a view type and a
+     * Has no else branch, so a new JobListItem subtype needs a case here plus a view type and a
      * holder.
      */
     override fun getItemViewType(position: Int): Int =
         when (getItem(position)) {
-            is AppliedItem.PostItem -> VIEW_TYPE_POST
-            is AppliedItem.SkeletonItem -> VIEW_TYPE_SKELETON
-            is AppliedItem.LoadingItem -> VIEW_TYPE_LOADING
-            is AppliedItem.ErrorItem -> VIEW_TYPE_ERROR
-            is AppliedItem.EmptyItem -> VIEW_TYPE_EMPTY
+            is JobListItem.BaseJobItem -> VIEW_TYPE_POST
+            is JobListItem.SeparatorItem -> VIEW_TYPE_SKELETON
+            is JobListItem.LoadingItem -> VIEW_TYPE_LOADING
+            is JobListItem.ErrorItem -> VIEW_TYPE_ERROR
+            is JobListItem.EmptyItem -> VIEW_TYPE_EMPTY
         }
 }

@@ -16,11 +16,11 @@ object ShortlistViewModelDefinition {
      */
     val definition = { scope: Scope, (shortlistId: String): ParametersHolder ->
         AppliedJobViewModel(
-            shortlistId = shortlistId,
+            referrer = shortlistId,
             profileRepository = scope.get<ProfileRepository>(),
-            homeRepository = scope.get<HomeRepository>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
-            trackingTracker = scope.get<TrackingTracker>(qualifier = named("tracking")),
+            repository = scope.get<HomeRepository>(),
+            analytics = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
+            tracking = scope.get<TrackingTracker>(qualifier = named("tracking")),
         )
     }
 }
