@@ -4,6 +4,8 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
+import com.google.android.material.textfield.TextInputEditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
@@ -74,6 +76,36 @@ class SignUpScreensTest {
         assertEquals(listOf("valmont.example"), school.ccDomainNames)
     }
 
+    @Test
+    fun nextWaitsForEveryPasswordRule() {
+        toCredentials("valmont", "Université de Valmont")
+        assertTrue(view<TextView>(R.id.fg_sign_up_tv_cc_domain).text.contains("valmont.example"))
+        type(R.id.fg_sign_up_et_username, "zoe.durand@valmont.example")
+
+        type(R.id.fg_sign_up_et_password, "password")
+        assertTrue(view<RadioButton>(R.id.fg_sign_up_rb_lowercase).isChecked)
+        assertTrue(!view<RadioButton>(R.id.fg_sign_up_rb_number).isChecked)
+        assertTrue(!nextButton().isEnabled)
+
+        type(R.id.fg_sign_up_et_password, "Password2026")
+        assertTrue(view<RadioButton>(R.id.fg_sign_up_rb_number).isChecked)
+        assertTrue(nextButton().isEnabled)
+    }
+
+    @Test
+    fun anEmailTakenOrOutsideTheSchoolsDomainsOpensTheVerificationSheet() {
+        toCredentials("valmont", "Université de Valmont")
+        for (email in listOf("lea.martin@valmont.example", "zoe.durand@mail.example")) {
+            type(R.id.fg_sign_up_et_username, email)
+            type(R.id.fg_sign_up_et_password, "Password2026")
+            nextButton().performClick()
+
+            settle { nav.currentDestination?.id == R.id.emailVerificationBottomSheetFragment }
+            nav.popBackStack()
+            settle { nav.currentDestination?.id == R.id.signUpCredentialsFragment }
+        }
+    }
+
     private fun throughTutorial() {
         settle { nav.currentDestination?.id == R.id.signupTutoFragment }
         view<ViewPager2>(R.id.fg_sign_up_tuto_rv).currentItem = 3
@@ -95,6 +127,21 @@ class SignUpScreensTest {
         settle { sheet.dialog == null || !sheet.isAdded }
         assertEquals(name, view<TextView>(R.id.fg_school_choice_et_school).text.toString())
         assertTrue(view<View>(R.id.fg_school_choice_bt_next).isEnabled)
+    }
+
+    /** From the tutorial through the school choice to the credentials of the school found by [query]. */
+    private fun toCredentials(query: String, name: String) {
+        throughTutorial()
+        chooseSchool(query, name)
+        click(R.id.fg_school_choice_bt_next)
+        settle { nav.currentDestination?.id == R.id.signUpCredentialsFragment }
+    }
+
+    private fun nextButton(): View = view<View>(R.id.fg_sign_up_btn_next_step).findViewById(R.id.button)!!
+
+    private fun type(id: Int, text: String) {
+        view<TextInputEditText>(id).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun click(id: Int) {

@@ -37,7 +37,7 @@ internal object ModuleRegistry {
                 viewModel(definition = ExperienceViewModelDefinition)
                 viewModel(definition = app.rank.ui.SuggestionViewModelFactory)
                 viewModel(definition = AuthViewModelDefinition)
-                // (not yet in the build) viewModel(definition = ProfileViewModelDefinition)
+                viewModel(definition = ProfileViewModelDefinition)
                 // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)
                 viewModel(definition = ApplicationViewModelDefinition)
                 viewModel(definition = MainViewModelDefinition)

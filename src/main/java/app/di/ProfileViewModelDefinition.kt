@@ -1,13 +1,13 @@
 package app.di
 
-import analytics.InSiteAnalyticsTracker
+import app.analytics2.AnalyticsTracker as InSiteAnalyticsTracker
 import app.signup.credentials.SignUpCredentialsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import app.signup.SignUpRepository
-import tracking.ExternalAnalyticsTracker
+import app.tracking.Tracker as ExternalAnalyticsTracker
 
 /**
  * Resolves the signup repository and both trackers; params is ignored. The "analytics" and

@@ -20,7 +20,7 @@ class SignUpRemoteDataSource(
   /**
    * Lookup failures are returned as they come, unlike sign-up's error translation.
    */
-  suspend fun verifyEmail(email: String, token: String): Result<EmailLookupResponse> =
+  suspend fun verifyEmail(email: String, token: String?): Result<EmailLookupResponse> =
     getMobileApiResult { signUpService.emailLookup(EmailLookupRequest(email, token)) }
 
   /**

@@ -54,7 +54,7 @@ class SignUpRepository(
     SignUpDataRequest(firstName, lastName, email, password, uuid, promotionYear, courses, studyLevel)
   )
 
-  suspend fun verifyEmail(email: String, token: String): Result<EmailLookup> =
+  suspend fun verifyEmail(email: String, token: String?): Result<EmailLookup> =
     remoteDataSource.verifyEmail(email, token).mapSuccess(EmailLookupResultMapper.instance)
 
   companion object

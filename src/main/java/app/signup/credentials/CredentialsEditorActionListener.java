@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.zenterel.login.signup.credentials.SignUpCredentialsFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import signupbinding.SignUpCredentialsBinding;
+import bindings.SignUpCredentialsBinding;
 
 /**
  * Submits the credentials form from the keyboard by clicking the submit button.
@@ -22,11 +22,11 @@ public final class CredentialsEditorActionListener implements TextView.OnEditorA
         Intrinsics.checkNotNullParameter(this_with, "$this_with");
         boolean z = false;
         // Enter key, or the IME "done" action while the submit button is active
-        if ((keyEvent != null && keyEvent.getKeyCode() == 66) || (i == 6 && this_with.submitButton.active)) {
+        if ((keyEvent != null && keyEvent.getKeyCode() == 66) || (i == 6 && this_with.fgSignUpBtnNextStep.isClickable())) {
             z = true;
         }
         if (z) {
-            this_with.submitButton.performClick();
+            this_with.fgSignUpBtnNextStep.performClick();
             // This returns false even after clicking, so the event is not reported as consumed and
             // default editor handling still runs.
             return false;

@@ -2,8 +2,8 @@ package app.signup.credentials
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.databinding.SignUpCredentialsBinding
-import app.legal.isNotNullOrEmpty
+import bindings.SignUpCredentialsBinding
+import app.util.isNotNullOrEmpty
 import com.zenterel.login.signup.credentials.SignUpCredentialsFragment
 
 /**
@@ -17,9 +17,9 @@ internal class CredentialsEmailWatcher(
     override fun onTextChanged(input: CharSequence?, start: Int, before: Int, count: Int) {
         // postValue works from any thread; observers get the value later, and only the latest of
         // several quick posts.
-        fragment.viewModel.emailInput.postValue(input.toString())
+        fragment.viewModel.passwordInput.postValue(input.toString())
         val isNotNullOrEmpty = input.isNotNullOrEmpty()
-        binding.passwordLayout.setEndIconVisible(isNotNullOrEmpty)
+        binding.fgSignUpTiPassword.setEndIconVisible(isNotNullOrEmpty)
         fragment.isPasswordValid = isNotNullOrEmpty
     }
 

@@ -2,7 +2,7 @@ package app.signup.credentials
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.legal.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import com.zenterel.login.signup.credentials.SignUpCredentialsFragment
 
 /**

@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenterel.login.signup.credentials.SignUpCredentialsFragment;
 
-import app.legal.ContentUtils;
+import app.legal.FormatErrorKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import signupbinding.SignUpCredentialsBinding;
+import bindings.SignUpCredentialsBinding;
 
 /**
  * Kind 0 observes password validity and any other kind observes username validity. Each sets the
@@ -38,7 +38,7 @@ public final class CredentialsValidationObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(isPasswordValid, "it");
                 // The flag is true only if the observed value and both of the fragment's
                 // isPasswordValid and isUsernameValid are true. Any one false gives false.
-                ContentUtils.setFormatError(textInputLayout, (!isPasswordValid.booleanValue() || !this$0.isPasswordValid || !this$0.isUsernameValid) ? false : z2);
+                FormatErrorKt.setFormatError(textInputLayout, (!isPasswordValid.booleanValue() || !this$0.isPasswordValid || !this$0.isUsernameValid) ? false : z2);
                 return;
             }
             default: {
@@ -54,7 +54,7 @@ public final class CredentialsValidationObserver implements Observer {
                 boolean booleanValue = isUsernameValid.booleanValue();
                 // Until hasUsernameFocusChanged is set, the flag passed is always false, whatever
                 // the observed value.
-                ContentUtils.setFormatError(textInputLayout2, (!booleanValue || !this$02.hasUsernameFocusChanged) ? false : z2);
+                FormatErrorKt.setFormatError(textInputLayout2, (!booleanValue || !this$02.hasUsernameFocusChanged) ? false : z2);
                 return;
             }
         }

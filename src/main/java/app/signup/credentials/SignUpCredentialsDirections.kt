@@ -24,9 +24,9 @@ public class SignUpCredentialsDirections private constructor() {
     /**
      * Must match the action id in the navigation graph, or navigation fails at runtime.
      */
-    public override fun getActionId(): Int = R.id.action_signUpCredentialsFragment_to_signUpInfoFragment
+    public override val actionId: Int get() = R.id.action_signUpCredentialsFragment_to_signUpInfoFragment
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("email", this.email)
       result.putString("password", this.password)

@@ -106,48 +106,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(experiencesFragment, "this$0");
                 experiencesFragment.setExperiences(null);
                 return;
-            case 1:
-                SignUpCredentialsFragment signUpFragment = (SignUpCredentialsFragment) this.target;
-                Intrinsics.checkNotNullParameter(signUpFragment, "this$0");
-                // Navigation needs both email and password to be non-null and non-empty. One
-                // missing value makes the click do nothing.
-                String[] fields = {signUpFragment.getViewModel().email.d(), signUpFragment.getViewModel().password.d()};
-                int length = fields.length;
-                int index = 0;
-                while (true) {
-                    // Reaching the end of the array without a break means every field passed the
-                    // check.
-                    if (index >= length) {
-                        allFilled = true;
-                        break;
-                    } else if (!((fields[index] == null || !(fields[index].length() > 0)) ? false : true)) {
-                        break;
-                    } else {
-                        index++;
-                    }
-                }
-                if (allFilled) {
-                    filledFields = fields;
-                }
-                if (filledFields != null) {
-                    ArrayList arrayList = new ArrayList();
-                    // filterNotNullTo keeps the order, so index 0 is the email and index 1 the
-                    // password. Both passed the check above, so the list always holds two entries.
-                    ArrayUtils.filterNotNullTo(filledFields, arrayList);
-                    DynamicHolder navigator = AppHelpers.getSharedViewModel(signUpFragment);
-                    String email = (String) arrayList.get(0);
-                    String password = (String) arrayList.get(1);
-                    School school = signUpFragment.school;
-                    // The school must be assigned before this click. Otherwise an
-                    // uninitialized-property exception is thrown and no navigation happens.
-                    if (school == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("school");
-                        throw null;
-                    }
-                    navigator.navigateWithDirections(new SignUpCredentialsDirections.ActionToSignUpInfo(email, password, school, false, null, null, null));
-                    return;
-                }
-                return;
             case 2:
                 LocationCriteriaFragment locationCriteriaFragment = (LocationCriteriaFragment) this.target;
                 Intrinsics.checkNotNullParameter(locationCriteriaFragment, "this$0");

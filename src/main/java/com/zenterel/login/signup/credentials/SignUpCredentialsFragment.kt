@@ -30,13 +30,13 @@ import app.signup.credentials.CredentialsEditorActionListener
 import app.signup.credentials.CredentialsEmailWatcher
 import app.signup.credentials.CredentialsPasswordWatcher
 import app.signup.credentials.CredentialsValidationObserver
-import app.signup.credentials.SignUpCredentialsArgs
+import app.signup.credentials.SignUpCredentialsFragmentArgs
 import app.signup.credentials.SignUpCredentialsViewModel
-import app.analytics3.BaseEvent
+import app.analytics3.AppEvent
 import text.format.MessageNode
 import org.koin.android.ext.android.inject
 import spans.makeBold
-import app.util2.AppUtils
+import app.util2.resolveLocalizedString
 import app.analytics.TrackContentInfo
 import app.analytics.TrackEvent
 import ui.UiUtils
@@ -51,29 +51,29 @@ import ui.sendFeedbackEmail
 class SignUpCredentialsFragment : Fragment() {
 
     // region Fields
-    var passwordWatcher: CredentialsPasswordWatcher? = null
+    internal var passwordWatcher: CredentialsEmailWatcher? = null
     /**
      * The watchers are kept as fields so onDestroyView can remove the same instances it added.
      */
-    var usernameWatcher: CredentialsEmailWatcher? = null
-    private val argsViewModel: SignUpCredentialsArgs by navArgs()
-    private val viewModel: SignUpCredentialsViewModel by inject()
+    internal var usernameWatcher: CredentialsPasswordWatcher? = null
+    private val argsViewModel: SignUpCredentialsFragmentArgs by navArgs()
+    val viewModel: SignUpCredentialsViewModel by inject()
 
     /**
      * Set in onViewCreated. The next-step click reads school.id, so any use before onViewCreated
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var school: School
+    lateinit var school: School
 
     /**
      * The passwordValidity observer enables the next-step button only when both flags are true.
      */
-    var isPasswordValid = false
-    var isUsernameValid = false
+    @JvmField var isPasswordValid = false
+    @JvmField var isUsernameValid = false
     /**
      * Set to true the first time the username loses focus. Nothing in this class resets it.
      */
-    var hasUsernameFocusChanged = false
+    @JvmField var hasUsernameFocusChanged = false
     private var binding: SignUpCredentialsBinding? = null
     // endregion
 
@@ -81,10 +81,10 @@ class SignUpCredentialsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.analytics.trackEvent(BaseEvent.Show("sign_up_step_1"))
+        viewModel.analytics.track(AppEvent.ScreenViewed("sign_up_step_1"))
         viewModel.tracking.trackScreen(
-            screenName = "sign_up_step_1",
-            contentInfo = TrackContentInfo(contentType = ContentType.SignUp)
+            name = "sign_up_step_1",
+            content = TrackContentInfo(contentType = ContentType.SignUp)
         )
 
         setHasOptionsMenu(true)
@@ -159,8 +159,7 @@ class SignUpCredentialsFragment : Fragment() {
         return when (item.itemId) {
             R.id.action_need_help -> {
                 requireActivity().sendFeedbackEmail(getString(R.string.support_mail_subject), "sign-up")
-                viewModel.analytics.logEvent(BaseEvent.Help("sign_up_step_1"))
-                viewModel.tracking.track(
+                viewModel.tracking.trackEvent(
                     TrackEvent.helpClickEvent("sign_up_step_1")
                 )
                 true
@@ -186,21 +185,19 @@ class SignUpCredentialsFragment : Fragment() {
             ViewFinder.setupHomeActionBar(this@SignUpCredentialsFragment)
 
             fgSignUpEtPassword.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus.not() && !fgSignUpEtPassword.text.isNullOrEmpty())
-                    viewModel.analytics.trackEvent(BaseEvent.InputFocus.Password("sign_up_step_1"))
                 // The view model is told about every password focus change, gaining and losing.
                 // The username only reports focus loss.
                 viewModel.onFocusChange("sign_up_step_1", hasFocus)
             }
 
-            passwordWatcher = CredentialsPasswordWatcher(this@SignUpCredentialsFragment, this)
+            passwordWatcher = CredentialsEmailWatcher(this@SignUpCredentialsFragment, this)
             fgSignUpEtPassword.addTextChangedListener(passwordWatcher)
 
             // The next-step button is enabled from several streams: password validity, form
             // validity, email validity and nextStepEnabled. The last emission wins.
             viewModel.passwordValidity.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
                 isPasswordValid = isValid
-                fgSignUpBtnNextStep.enableButton(isPasswordValid && isUsernameValid)
+                fgSignUpBtnNextStep.setEnabledState(isPasswordValid && isUsernameValid)
             })
 
             fgSignUpEtPassword.setOnEditorActionListener(CredentialsEditorActionListener(this))
@@ -213,14 +210,15 @@ class SignUpCredentialsFragment : Fragment() {
                 if (!it) {
                     fgSignUpBtnNextStep.showContent()
                 }
-                fgSignUpBtnNextStep.enableButton(it)
+                fgSignUpBtnNextStep.setEnabledState(it)
             })
 
             viewModel.emailValidity.observe(viewLifecycleOwner, Observer<Boolean> {
                 if (!it) {
                     fgSignUpBtnNextStep.showContent()
                 }
-                fgSignUpBtnNextStep.enableButton(it)
+                fgSignUpBtnNextStep.setEnabledState(it)
+                if (it) DispatchClickListener(this@SignUpCredentialsFragment, 1).onClick(fgSignUpBtnNextStep)
             })
 
             // The radio buttons act as a password-rule checklist. Their checked state mirrors the
@@ -233,12 +231,10 @@ class SignUpCredentialsFragment : Fragment() {
                 fgSignUpRbNumber.isChecked = isValid
             })
 
-            usernameWatcher = CredentialsEmailWatcher(this@SignUpCredentialsFragment)
+            usernameWatcher = CredentialsPasswordWatcher(this@SignUpCredentialsFragment)
             fgSignUpEtUsername.addTextChangedListener(usernameWatcher)
 
             fgSignUpEtUsername.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus.not() && !fgSignUpEtUsername.text.isNullOrEmpty())
-                    viewModel.analytics.trackEvent(BaseEvent.InputFocus.Email("sign_up_step_1"))
                 if (hasFocus.not()) {
                     viewModel.onFocusChange("sign_up_step_1", hasFocus)
                     this@SignUpCredentialsFragment.hasUsernameFocusChanged = true
@@ -261,12 +257,12 @@ class SignUpCredentialsFragment : Fragment() {
             })
 
             viewModel.nextStepEnabled.observe(viewLifecycleOwner, Observer<Boolean> {
-                fgSignUpBtnNextStep.enableButton(it)
+                fgSignUpBtnNextStep.setEnabledState(it)
             })
             fgSignUpBtnNextStep.setOnClickListener {
                 // Progress stays on until formValidity or emailValidity emits false, or
                 // messageLive emits.
-                fgSignUpBtnNextStep.showProgress()
+                fgSignUpBtnNextStep.showLoading()
                 viewModel.checkEmailValidity(this@SignUpCredentialsFragment.school.id, fgSignUpEtUsername.text.toString())
             }
 
@@ -284,7 +280,7 @@ class SignUpCredentialsFragment : Fragment() {
                         school.ccDomainNames.joinToString(",")
                     }
                     val spanString = SpannableString(
-                        AppUtils.resolveString(requireContext(), MessageNode.StringNode(R.string.signup_email_domain_limitation_message, mapOf("emails_domain" to ccDomainStr)))
+                        resolveLocalizedString(requireContext(), MessageNode.StringNode(R.string.signup_email_domain_limitation_message, mapOf("emails_domain" to ccDomainStr)))
                     )
                     // Each domain name is made bold where it appears in the formatted message.
                     spanString.makeBold(school.ccDomainNames)
