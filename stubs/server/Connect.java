@@ -22,6 +22,7 @@ final class Connect implements StubServers.Handler {
             case "POST /oauth2/v1/token" -> token(ex);
             case "GET /oauth2/v1/userinfo" -> userInfo(ex);
             case "POST /oauth2/v1/introspection" -> introspection(ex);
+            case "GET /logout" -> ex.redirect(ex.query().get("redirect_uri"));
             default -> ex.error(404, "not found");
         }
     }

@@ -93,7 +93,7 @@ final class Profile implements StubServers.Handler {
         profile.add("student_profile_id", data.get("student_profile_id"));
         profile.add("year_of_graduation", data.get("year_of_graduation"));
         profile.addProperty("is_shortlist_optin", Store.has(data, "is_shortlist_optin") && data.get("is_shortlist_optin").getAsBoolean());
-        profile.addProperty("is_subscribed_job_newsletter", false);
+        profile.addProperty("is_subscribed_job_newsletter", user.has("job_newsletter") && user.get("job_newsletter").getAsBoolean());
         profile.addProperty("is_fully_signed_up", true);
         JsonArray courses = new JsonArray();
         for (JsonElement id : data.getAsJsonArray("course_ids")) {

@@ -69,6 +69,7 @@ public final class StubServers {
         PushTokens.register();
         SignUp.register();
         Consent.register();
+        Settings.register();
 
         char[] password = System.getProperty("stub.keystorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -149,4 +149,11 @@ interface ProfileApi {
     @Headers("Content-Type: application/vnd.acme.v1+jsonpb")
     @POST("acme.mobile.v1/MobileService/UnsubscribeJobsNewsletter")
     suspend fun unsubscribeJobsNewsletter(@Body body: EmptyJson): Response<JobAlertResponse>
+
+    /**
+     * Ends the user's sessions, at the identity provider too for a school with its own sign-in.
+     */
+    @Headers("Content-Type: application/vnd.acme.v1+jsonpb")
+    @POST("acme.mobile.v1/MobileService/Logout")
+    suspend fun logout(@Body token: String): Response<Void>
 }

@@ -1,5 +1,6 @@
 package profile
 
+import android.net.Uri
 import app.api.Result
 import app.model.TalentStatus
 import app.profile.AvailableSearchCriteria
@@ -163,6 +164,15 @@ class ProfileRepositoryImpl(private val dataSource: ProfileRemoteDataSource) : P
 
     override suspend fun deleteProfile(): Result<Void> =
         emptyResult { dataSource.deleteProfile() }.also { if (it is Result.Success) profile = null }
+
+    override suspend fun logout(organizationDomain: String): Result<Void> =
+        emptyResult(LogoutCall(dataSource, organizationDomain)::invoke)
+
+    override fun getLogoutUrl(organizationDomain: String): String =
+        Uri.parse("https://connect.example/logout").buildUpon()
+            .appendQueryParameter("organization_domain", organizationDomain)
+            .appendQueryParameter("redirect_uri", "companyapp://logout")
+            .build().toString()
 
     override fun isLoggedIn(): Boolean = profile != null
 

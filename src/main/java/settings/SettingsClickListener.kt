@@ -38,7 +38,7 @@ internal class SettingsClickListener constructor(val fragment: SettingsFragment,
                 inst2.showPreferences(activity)
             }
         } else {
-            fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(aj.n.w(LegalLinks.PRIVACY_URL))))
+            fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(LegalLinks.PRIVACY_URL)))
         }
     }
 }

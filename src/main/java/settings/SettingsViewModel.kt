@@ -3,17 +3,18 @@ package settings
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.AnalyticsTracker
-import app.analytics4.TrackingService
+import app.analytics4.AnalyticsTracker as TrackingService
 import app.api.Result
 import app.deeplink2.LaunchViewModel
-import app.launch.DefaultLaunchConfig
+import app.analytics3.AppEvent
+import coroutines.DefaultCoroutineProvider as DefaultLaunchConfig
 import app.profile.Profile
 import profile.logout.LogoutGateway
 import user.profile.ProfileRepository
 
 class SettingsViewModel(
-    private val analytics: AnalyticsTracker,
-    private val tracking: TrackingService,
+    @JvmField val analytics: AnalyticsTracker,
+    @JvmField val tracking: TrackingService,
     val profileRepository: ProfileRepository,
     private val logoutUseCase: LogoutGateway
 ) : LaunchViewModel(DefaultLaunchConfig), LogoutGateway by logoutUseCase {
@@ -32,14 +33,25 @@ class SettingsViewModel(
     private val exceptionHandler = SettingsExceptionHandler(this)
 
     init {
-        launchJob(tag = profileJobTag, handler = exceptionHandler) {
+        launchJob(jobTitle = profileJobTag, key = exceptionHandler) {
             val result = profileRepository.getProfile()
             // A non-Success result leaves profile unset, while a thrown error makes the handler
             // post null.
             if (result is Result.Success) {
-                profile.j(result.data)
+                profile.postValue(result.data)
             }
         }
+    }
+
+    fun setScreenTracking() {
+        analytics.track(AppEvent.ScreenViewed("settings"))
+        tracking.trackScreen("settings")
+    }
+
+    /** Deletes the account; [deleteProfileState] is Empty while it runs, then holds the outcome. */
+    fun deleteProfile() {
+        deleteProfileState.value = Result.Empty
+        launchJob(jobTitle = deleteProfileJobTag) { DeleteProfileCoroutine(this@SettingsViewModel) }
     }
 
     companion object

@@ -8,6 +8,7 @@ import org.koin.core.qualifier.StringQualifier
 const val DEEPLINK_KEY = "DEEPLINK_KEY"
 const val SHOULD_UPDATE_SCOPE = "SHOULD_UPDATE_SCOPE"
 const val NUMBER_OF_SAVE_JOBS_UNSEEN = "NUMBER_OF_SAVE_JOBS_UNSEEN"
+const val IS_BYPASS_USER = "IS_BYPASS_USER"
 
 object SharedPrefsStore : KoinComponent {
     private val qualifier = StringQualifier("SharedPrefs")
@@ -23,6 +24,16 @@ object SharedPrefsStore : KoinComponent {
         set(value) {
             if (value != null) prefs.edit().putBoolean(SHOULD_UPDATE_SCOPE, value).apply()
             else prefs.edit().remove(SHOULD_UPDATE_SCOPE).apply()
+        }
+
+    /**
+     * Whether the user signed in through the bypass sign-in; null when the key is absent.
+     */
+    var bypassUser: Boolean?
+        get() = prefs.all[IS_BYPASS_USER] as? Boolean
+        set(value) {
+            if (value != null) prefs.edit().putBoolean(IS_BYPASS_USER, value).apply()
+            else prefs.edit().remove(IS_BYPASS_USER).apply()
         }
 
     /**

@@ -10,7 +10,7 @@ import app.profile.editing.EditProfileViewModel
 import app.profile.language.LanguageListViewModel
 // (not yet in the build) import app.profile.language.LanguageViewModel
 // (not yet in the build) import app.profile.location.LocationViewModel
-// (not yet in the build) import profile.logout.LogoutGateway
+import profile.logout.LogoutGateway
 // (not yet in the build) import onboarding.profile.CompleteProfileViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -21,7 +21,7 @@ import org.koin.dsl.module
 import app.session2.AppModules as SessionModules
 // (not yet in the build) import settings.AnalyticsViewModel
 // (not yet in the build) import settings.SettingsCommunicationsViewModel
-// (not yet in the build) import settings.SettingsViewModel
+import settings.SettingsViewModel
 // (not yet in the build) import studylevel.CountryPickerViewModel
 import studylevel.StudyLevelSharedViewModel
 // (not yet in the build) import profile.tests.ProfileTestListener
@@ -50,10 +50,10 @@ object AppModules {
             // (not yet in the build) module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition)
             // (not yet in the build) module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition)
             // (not yet in the build) module.factory<ProfileViewModel>(definition = LogoutViewModelDefinition)
-            // (not yet in the build) module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition)
+            module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition.instance)
             // Registered only under the "profileLogout" qualifier. A lookup without
             // named("profileLogout") will not resolve this gateway.
-            // (not yet in the build) module.factory<LogoutGateway>(named("profileLogout"), definition = AuthFactoryDefinition)
+            module.factory<LogoutGateway>(named("profileLogout"), definition = AuthFactoryDefinition.instance)
             // The definition objects are stateless singletons, so the same object can be passed
             // wherever its constructor wiring matches.
             module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)

@@ -19,7 +19,7 @@ class AuthFactoryDefinition : Function2<Scope, ParametersHolder, LogoutViewModel
         it: ParametersHolder,
     ): LogoutViewModel = LogoutViewModel(
         analytics = scope.get(named("analytics")),
-        authenticator = scope.get(),
+        userAuthenticator = scope.get(),
         profileRepository = scope.get(),
     )
 }

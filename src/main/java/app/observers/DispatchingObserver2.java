@@ -536,35 +536,6 @@ public final class DispatchingObserver2 implements Observer {
                 }
                 return;
             }
-            case 13: {
-                SettingsFragment fragment7 = (SettingsFragment) target;
-                Uri uri = (Uri) value;
-
-                int defaultInt = SettingsFragment.DEFAULT_INT;
-                Intrinsics.checkNotNullParameter(fragment7, "this$0");
-                // The ViewModelStore is cleared on every emission, before either branch runs.
-                fragment7.getViewModelStore().clear();
-                // A non-null uri starts the log-out screen with the disconnection URL. A null uri
-                // navigates to the landing deep link instead.
-                if (uri != null) {
-                    Context requireContext2 = fragment7.requireContext();
-                    Intent intent2 = new Intent(requireContext2, LogOutActivity.class);
-                    intent2.putExtra("DISCONNECTION_URL_KEY", uri.toString());
-                    ActivityResultLauncher<Intent> activityResultLauncher2 = fragment7.activityResultLauncher;
-                    // If the launcher is unset, the log-out screen is not started. The cleared
-                    // ViewModelStore stays cleared either way.
-                    if (activityResultLauncher2 != null) {
-                        activityResultLauncher2.launch(intent2);
-                        return;
-                    }
-                    return;
-                }
-                DynamicHolder holder = AppHelpers.getSharedViewModel(fragment7);
-                Uri parse = Uri.parse(fragment7.getResources().getString(R.string.deeplink_to_landing));
-                Intrinsics.checkNotNullExpressionValue(parse, "parse(resources.getStrin\u2026ing.deeplink_to_landing))");
-                holder.navigateToUri(parse);
-                return;
-            }
             case 14: {
                 AlgoliaSearchFragment fragment8 = (AlgoliaSearchFragment) target;
                 Profile profile = (Profile) value;

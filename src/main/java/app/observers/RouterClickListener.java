@@ -253,23 +253,6 @@ public final class RouterClickListener implements View.OnClickListener {
                 viewModel.runIfReady(new RemoveLanguageAction(viewModel));
                 break;
             }
-            case 9: {
-                BottomSheetLogout sheet = (BottomSheetLogout) target;
-                BottomSheetLogout.Companion companion = BottomSheetLogout.Companion;
-                Intrinsics.checkNotNullParameter(sheet, "this$0");
-                // This result is posted on the activity's fragment manager, not the parent's, so
-                // the "requestLogout" listener must be registered there. requireActivity throws if
-                // the sheet is detached.
-                FragmentManager supportFragmentManager = sheet.requireActivity().getSupportFragmentManager();
-                Pair[] pairArr2 = new Pair[1];
-                Boolean shouldLogout = Boolean.TRUE;
-                pairArr2[0] = new Pair<>("shouldLogout", shouldLogout);
-                // The result is posted before the dismiss, so it is already queued when the sheet
-                // goes away.
-                supportFragmentManager.setFragmentResult("requestLogout", StyleableAttributes.bundleOf(pairArr2));
-                sheet.dismiss();
-                break;
-            }
             case 10: {
                 // Here target is a Function0, not a fragment. The "$onClickListener" text only
                 // names the value in the exception message.

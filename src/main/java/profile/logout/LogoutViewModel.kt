@@ -14,7 +14,7 @@ import logging.Logger
 import user.profile.ProfileRepository
 import session.StyleableAttributes
 import app.di2.SharedPrefsComponent
-import threading.AppDispatchers
+import coroutines.DefaultCoroutineProvider as AppDispatchers
 import app.api.Result
 
 /**
@@ -38,7 +38,7 @@ class LogoutViewModel(
     /**
      * Indique si l'utilisateur courant est un utilisateur bypass, lu au démarrage.
      */
-    private val isBypassUser: Boolean = sessionStore.preferences.getBoolean(IS_BYPASS_USER, false)
+    private val isBypassUser: Boolean = sessionStore.prefs.getBoolean(IS_BYPASS_USER, false)
 
     /**
      * The same LiveData instance is returned on every call, so all observers see each uri that
@@ -50,7 +50,7 @@ class LogoutViewModel(
         // Returns null when there is no school or its domain is "public"; any other domain yields
         // a URL.
         if (school != null && school.organizationDomain != "public") {
-            return profileRepository.getAvatarUrl(school.organizationDomain)
+            return profileRepository.getLogoutUrl(school.organizationDomain)
         }
         return null
     }
@@ -59,11 +59,11 @@ class LogoutViewModel(
     override fun logoutFromSso(school: School?) {
         val methodName = "logout"
 
-        launchJob(methodName, dispatchers.io()) {
+        launchJob(methodName, contextProvider.io()) {
             // Sans école, aucune déconnexion n'est effectuée
             if (school == null) return@launchJob
 
-            val result = profileRepository.sendVerificationCode(school.organizationDomain)
+            val result = profileRepository.logout(school.organizationDomain)
             // A failure is only logged and never thrown, so the token lookup and the local logout
             // below still run.
             if (result is Result.Failure && result.code != 200) {
@@ -82,13 +82,13 @@ class LogoutViewModel(
             var avatarUri: Uri? = null
 
             if (authToken != null) {
-                avatarUri = authToken.toUri()
+                avatarUri = getLogoutUrl(school)?.toUri()
             }
 
             // Local data is cleared before the uri is emitted, and a null uri is still emitted
             // when there is no token.
             logout()
-            logoutUri.value = avatarUri
+            logoutUri.postValue(avatarUri)
         }
     }
 
@@ -99,11 +99,11 @@ class LogoutViewModel(
 
     override fun logout(): Boolean {
         analytics.clearUser()
-        profileRepository.cancelRequests()
+        profileRepository.reset()
         // Every clearing step runs even when an earlier one fails.
         val successLogoutUser = userAuthenticator.logOut()
         val successClearSharedPrefs =
-            SharedPrefsComponent.preferences.edit().clear().commit()
+            SharedPrefsComponent.sharedPrefs.value.edit().clear().commit()
         StyleableAttributes.firstValue = ""
         StyleableAttributes.secondValue = ""
         StyleableAttributes.fourthValue = ""

@@ -277,33 +277,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
 
-            case 7: {
-                final SettingsFragment fragment = (SettingsFragment) this.target;
-                int flags = SettingsFragment.NO_FLAGS;
-                final SettingsViewModel vm = fragment.getSettingsViewModel();
-                // The delete request is logged to both analytics and tracking when the dialog
-                // opens, before the user confirms anything.
-                vm.analytics.logEvent(AppEvent.DeleteAccountEvent.INSTANCE);
-                AnalyticsTracker tracker = vm.tracking;
-                tracker.trackEvent(new TrackEvent("delete_account", "settings", null, 12));
-                AlertBuilder builder = new AlertBuilder(fragment.requireContext());
-                Context context = fragment.requireContext();
-                builder.params.title = Checks.buildWithContext(context, "requireContext()",
-                        R.string.delete_account_confirmation_pop_up_title, null, context);
-                Context context2 = fragment.requireContext();
-                builder.params.message = Checks.buildWithContext(context2, "requireContext()",
-                        R.string.delete_account_confirmation_pop_up_body, null, context2);
-                Context context3 = fragment.requireContext();
-                // Only the positive button passes the fragment on, through
-                // DeleteAccountConfirmListener. Cancel only dismisses the dialog.
-                builder.setPositiveButton(Checks.buildWithContext(context3, "requireContext()",
-                        R.string.delete_account_confirmation_pop_up_delete_button_title, null, context3), new DeleteAccountConfirmListener(fragment));
-                Context context1 = fragment.requireContext();
-                builder.setNegativeButton(StringLoader.load(R.string.button_cancel_title, null, context1), new DismissDialogClickListener());
-                builder.show();
-                return;
-            }
-
             case 9: {
                 final FilterFragment fragment = (FilterFragment) this.target;
                 FilterFragment.Companion companion = FilterFragment.Companion;

@@ -57,6 +57,14 @@ interface ProfileRepository {
      */
     suspend fun fetchRollouts(): Result<Map<String, Boolean>>
     suspend fun deleteProfile(): Result<Void>
+    /**
+     * Ends the user's sessions on the backend and at the identity provider of the school with this domain.
+     */
+    suspend fun logout(organizationDomain: String): Result<Void>
+    /**
+     * The page that ends the session of the school's identity provider in the browser.
+     */
+    fun getLogoutUrl(organizationDomain: String): String
     fun isLoggedIn(): Boolean
     /**
      * Drop the held profile, so the next read fetches it again.

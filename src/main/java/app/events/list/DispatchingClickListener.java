@@ -282,32 +282,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            case 15:
-                Fragment host15 = (SettingsFragment) target;
-                int noFlags = SettingsFragment.NO_FLAGS;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host15, "this$0");
-                // SENDTO with a mailto: URI matches only apps that handle email.
-                Intent intent = new Intent("android.intent.action.SENDTO");
-                intent.setData(Uri.parse("mailto:support@contact.example"));
-                try {
-                    host15.startActivity(intent);
-                } catch (ActivityNotFoundException e1) {
-                    // With no email app, the error goes to vo.a_2.j and a dialog shows the address
-                    // instead.
-                    vo.a_2.j(e1);
-                    Context context = host15.requireContext();
-                    androidx.appcompat.app.b_2.a_2 builder = new e9.b_2(context);
-                    String string = host15.getResources().getString(R.string.settings_contact_us_title);
-                    builder.a.d = string;
-                    FragmentActivity activity = host15.requireActivity();
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                    // This is the same address as in the intent above, so change both together.
-                    Map map = a0.c_2.d("email", "support@contact.example");
-                    String message = AppUtils.resolveText(activity, new MessageNode.StringNode(R.string.settings_email_not_configured_error_message, map));
-                    builder.a.f = message;
-                    builder.b();
-                }
-                return;
             case 16:
                 BottomSheetUserPictureFragment host16 = (BottomSheetUserPictureFragment) target;
                 BottomSheetUserPictureFragment.Companion companion16 = BottomSheetUserPictureFragment.Companion;

@@ -1,6 +1,5 @@
 package com.zenterel.profile.logout
 
-import app.observers.RouterClickListener
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,9 +38,9 @@ class BottomSheetLogout : BottomSheetDialogFragment() {
         var missingId = R.id.cta_button
         val button = ViewFinder.findChild<MainButtonView>(view, R.id.cta_button)
         if (button != null) {
-            missingId = io.didomi.sdk.R.id.title
+            missingId = R.id.title
             // The title child is only checked for presence; it is not stored in the binding.
-            if (ViewFinder.findChild<TextView>(view, io.didomi.sdk.R.id.title) != null) {
+            if (ViewFinder.findChild<TextView>(view, R.id.title) != null) {
                 missingId = R.id.view_title
                 val viewTitle = ViewFinder.findChild<TextView>(view, R.id.view_title)
                 if (viewTitle != null) {
@@ -71,7 +70,7 @@ class BottomSheetLogout : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding!!) {
-            button.setButtonEnabled(true)
+            button.setEnabledState(true)
             button.setOnClickListener(RouterClickListener(this@BottomSheetLogout, 9))
         }
     }

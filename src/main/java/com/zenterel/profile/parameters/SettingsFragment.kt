@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import app.events.list.DispatchingClickListener
 import app.livedata.LiveDataObserver
 import app.observers.FragmentStateObserver
 import app.ui.CustomSnackBar
@@ -17,12 +16,11 @@ import app.util.AppHelpers.Companion.setActionBarTitle
 import app.util.AppHelpers.Companion.setupBackActionBar
 import callbacks.ActivityResultHandler
 import com.zenterel.zenterel.R
-import databinding.FragmentSettingsBinding
+import com.zenterel.zenterel.databinding.FragmentSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsActionClickListener
 import settings.SettingsClickListener
 import settings.SettingsViewModel
-import textinput.endicon.ActionClickListener
 import textinput.endicon.IndexedClickListener
 
 class SettingsFragment : Fragment() {
@@ -31,12 +29,16 @@ class SettingsFragment : Fragment() {
    * Holds the view binding only between onCreateView and onDestroyView. It is cleared there so a
    * fragment kept on the back stack does not retain a destroyed view hierarchy.
    */
-  private var binding: FragmentSettingsBinding? = null
+  @JvmField
+  var binding: FragmentSettingsBinding? = null
 
-  private val viewModel: SettingsViewModel by viewModel()
-  private var snackbar: CustomSnackBar? = null
-  private var subscription: Subscription? = null
-  private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+  val viewModel: SettingsViewModel by viewModel()
+  @JvmField
+  var snackbar: CustomSnackBar? = null
+  @JvmField
+  var subscription: Subscription? = null
+  @JvmField
+  var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -87,7 +89,7 @@ class SettingsFragment : Fragment() {
     setupBackActionBar(this)
     // Observing with viewLifecycleOwner removes these observers with the view, so a recreated view
     // does not receive duplicate callbacks.
-    viewModel.ssoLogoutUri.observe(viewLifecycleOwner, FragmentStateObserver(this, 13))
+    viewModel.getSsoLogoutUrl().observe(viewLifecycleOwner, FragmentStateObserver(this, 13))
     viewModel.deleteProfileState.observe(viewLifecycleOwner, LiveDataObserver(this, 16))
 
     // Non-null here because onCreateView has just assigned it.
