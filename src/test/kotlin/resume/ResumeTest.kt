@@ -70,8 +70,10 @@ class ResumeTest {
 
     /** Taps "add a new CV" and hands the picker's answer back: the PDF of the test's documents. */
     private fun pick(activity: MainActivity) {
-        activity.findViewById<TextView>(R.id.fg_current_cv_upload_bt)!!.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picker = awaitValue {
+            activity.findViewById<TextView>(R.id.fg_current_cv_upload_bt)!!.performClick()
+            shadowOf(activity).nextStartedActivityForResult
+        }
         val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_GET_CONTENT to "application/pdf", asked.action to asked.type)
         val picked = Uri.parse("content://documents.test/cv")
