@@ -18,18 +18,18 @@ suspend fun SignUpInfoViewModel.proceedConfirmUserContinuation(token: String) {
         // These fields must already be set. A null value throws here.
         val promotionYear = this.promotionYear.value!!
         val courses = this.courses.value!!
-        val studyLevel = this.studyLevel.value!!.id
+        val studyLevel = this.ssoSession.value!!.id
         // An SSO sign-up without a loaded profile still needs a session before confirming
         val confirmUserResult = if (this.isSsoFlow && this.profile == null) {
-            fetchSessionForSso(token, firstName, lastName)
+            getSessionForSSO(token, firstName, lastName)
         } else {
             this.signUpRepository.confirmUser(
                 data = ConfirmUserData(
                     firstName = firstName,
                     lastName = lastName,
-                    promotionYear = promotionYear,
+                    yearOfGraduation = promotionYear,
                     courses = courses,
-                    studyLevel = studyLevel,
+                    studyLevelId = studyLevel,
                 )
             )
         }

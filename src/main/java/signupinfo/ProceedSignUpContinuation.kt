@@ -14,8 +14,8 @@ import app.errors2.SignUpSaveTokensError
 import app.errors2.TechnicalError
 import logging.Logger
 import app.profile.Profile
-import app.profile.isShortlist
-import app.profile.isUploaded
+import app.profile.isShortlisted
+import app.profile.hasUploadedResume
 import app.util.isNotNullOrEmpty
 import com.zenterel.analytics.legacy.AnalyticsTraits
 
@@ -36,7 +36,7 @@ suspend fun SignUpInfoViewModel.proceedSignUpContinuation() {
         // A single "No course" entry is sent as no courses at all
         val courseList = courses.takeIf { !(!it.isNotNullOrEmpty() || (courses.size == 1 && courses.first().id == "No course")) }
             .orEmpty().map { it.id }
-        val studyLevel = this.studyLevel.value!!.id
+        val studyLevel = this.ssoSession.value!!.id
         // Reset only when the repository is actually called. Empty fields skip this reset.
         this.signUpResult.value = Result.Empty
         signUpRepository.signUp(
@@ -53,7 +53,7 @@ suspend fun SignUpInfoViewModel.proceedSignUpContinuation() {
         EmptyFieldsError
     }
     if (signUpResponse is Result.Success) {
-        val tokens = retrieveCookieFromToken(signUpResponse)
+        val tokens = handleSignUpResult(signUpResponse)
         // The profile is refreshed even if token retrieval fails, so the error choice below can
         // use both outcomes.
         val result = profileRepository.refreshProfile()
@@ -61,26 +61,24 @@ suspend fun SignUpInfoViewModel.proceedSignUpContinuation() {
             if (result is Result.Success) {
                 val profile = result.data as Profile
                 // handleSignupSuccess runs as a separate job under rolloutJobTag.
-                this.launchJob(
-                    null, rolloutJobTag, null
-                ) { handleSignupSuccess(result as? Result) }
+                this.launchJob(jobTitle = rolloutJobTag) { HandleSignupSuccessCoroutine(this@proceedSignUpContinuation, result)() }
                 // Tag analytics and A/B testing with the refreshed profile's user and school.
                 analytics.setTrait(AnalyticsTraits.USER_ID, profile.userId)
                 analytics.setTrait(AnalyticsTraits.SCHOOL_ID, profile.school.uuid)
-                abTesting.setAttribute(UserAttribute.USER_ID, profile.userId)
-                abTesting.setAttribute(UserAttribute.SCHOOL_ID, profile.school.uuid)
+                abTesting.setContext(UserAttribute.USER_ID, profile.userId)
+                abTesting.setContext(UserAttribute.SCHOOL_ID, profile.school.uuid)
                 tracking.identify(
                     profile.userId,
                     SchoolId(profile.school.uuid),
                     Subdomain(profile.school.organizationDomain),
-                    ShortlistOptin(isShortlist(profile)),
-                    ResumeUploaded(isUploaded(this.profile))
+                    ShortlistOptin(profile.isShortlisted()),
+                    ResumeUploaded(profile.hasUploadedResume())
                 )
             }
             if (result is Result.Failure) {
                 this.signUpResult.value = result
             }
-            EmailPreferences.setEmail(this.firstNameInput)
+            EmailPreferences.email = this.firstNameInput
         }
         if (tokens is Result.Failure) {
             // The fallback error depends on whether the profile refresh failed too
@@ -88,7 +86,7 @@ suspend fun SignUpInfoViewModel.proceedSignUpContinuation() {
                 // Token errors are checked first, so they win over a failed profile refresh.
                 tokens is ConfirmAccountError -> {
                     Logger.log("SignUpInfoViewModel : ${(tokens as ConfirmAccountError).message}")
-                    EmailPreferences.setEmail(this.firstNameInput)
+                    EmailPreferences.email = this.firstNameInput
                     ConfirmAccountError
                 }
 

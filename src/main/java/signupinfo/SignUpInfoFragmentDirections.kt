@@ -3,7 +3,7 @@ package signupinfo
 import android.os.Bundle
 import com.zenterel.core.entities.Course
 import com.zenterel.zenterel.R
-import f1.w_2
+import androidx.navigation.NavDirections
 
 /**
  * A private constructor: this class only groups the nested action types and is never instantiated.
@@ -12,11 +12,11 @@ class SignUpInfoFragmentDirections private constructor() {
     data class ActionSignUpInfoFragmentToSimpleCourseDialog(
         val schoolId: String
     ) :
-        w_2 {
+        NavDirections {
         /**
          * Bundle keys equal the property names.
          */
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("schoolId", this.schoolId)
             return result
@@ -25,7 +25,7 @@ class SignUpInfoFragmentDirections private constructor() {
         /**
          * Returns the resource id of this action.
          */
-        override fun d(): Int = R.id.action_signUpInfoFragment_to_simpleCourseDialog
+        override val actionId: Int get() = R.id.action_signUpInfoFragment_to_simpleCourseDialog
     }
 
     /**
@@ -35,8 +35,8 @@ class SignUpInfoFragmentDirections private constructor() {
         val schoolId: String,
         val selectedCoursesWhenOpen: Array<Course>
     ) :
-        w_2 {
-        override fun c(): Bundle {
+        NavDirections {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("schoolId", this.schoolId)
             // Stored as a parcelable array, which requires Course to be Parcelable.
@@ -44,29 +44,29 @@ class SignUpInfoFragmentDirections private constructor() {
             return result
         }
 
-        override fun d(): Int = R.id.action_signUpInfoFragment_to_coursesDialog
+        override val actionId: Int get() = R.id.action_signUpInfoFragment_to_coursesDialog
     }
 
     data class ActionSignupInfoFragmentToCountryPickerFragment(
         val countryCode: String? = null
     ) :
-        w_2 {
-        override fun c(): Bundle {
+        NavDirections {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null countryCode is still written, so the key is present with a null value.
             result.putString("countryCode", this.countryCode)
             return result
         }
 
-        override fun d(): Int = R.id.action_signupInfoFragment_to_countryPickerFragment
+        override val actionId: Int get() = R.id.action_signupInfoFragment_to_countryPickerFragment
     }
 
     data class ActionSignUpInfoFragmentToMailValidationFragment(
         val fromSignup: Boolean = false,
         val origin: String? = null
     ) :
-        w_2 {
-        override fun c(): Bundle {
+        NavDirections {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Always written, so the key exists even when it keeps its false default.
             result.putBoolean("fromSignup", this.fromSignup)
@@ -74,22 +74,22 @@ class SignUpInfoFragmentDirections private constructor() {
             return result
         }
 
-        override fun d(): Int = R.id.action_signUpInfoFragment_to_mailValidationFragment
+        override val actionId: Int get() = R.id.action_signUpInfoFragment_to_mailValidationFragment
     }
 
     data class ActionSignupInfoFragmentToStudyLevelPickerFragment(
         val countryCode: String,
         val schoolId: String?
     ) :
-        w_2 {
-        override fun c(): Bundle {
+        NavDirections {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("countryCode", this.countryCode)
             result.putString("schoolId", this.schoolId)
             return result
         }
 
-        override fun d(): Int = R.id.action_signupInfoFragment_to_studyLevelPickerFragment
+        override val actionId: Int get() = R.id.action_signupInfoFragment_to_studyLevelPickerFragment
     }
 
     companion object

@@ -1,8 +1,8 @@
 package signupinfo
 
 import unleash.toggles.ToggleClient
-import action.ActionSuccess
-import analytics.JTAnalyticsTracker
+import results.Success as ActionSuccess
+import app.analytics2.AnalyticsTracker as JTAnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,6 +10,7 @@ import app.api.Result
 import app.api.Result.Failure
 import app.api.Result.Success
 import app.deeplink2.LaunchViewModel
+import coroutines.DefaultCoroutineProvider
 import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.core.entities.Course
 import com.zenterel.core.entities.School
@@ -27,7 +28,7 @@ import app.profile.Profile
 import app.session.TokenToSessionRepository
 import app.signup.SignUpRepository
 import app.splash.SplashRepository
-import tracking.AnalyticsTracker
+import app.tracking.Tracker as AnalyticsTracker
 import user.profile.ProfileRepository
 import app.util.AppHelpers.Companion.getSuccessValueOrNull
 
@@ -37,21 +38,21 @@ import app.util.AppHelpers.Companion.getSuccessValueOrNull
  */
 class SignUpInfoViewModel(
     _school: School,
-    private var versionName: String,
-    private val signUpRepository: SignUpRepository,
+    private var versionName: String?,
+    internal val signUpRepository: SignUpRepository,
     private val userAuthenticator: UserAuthenticator,
     internal val profileRepository: ProfileRepository,
     private val tokenToSessionRepository: TokenToSessionRepository,
     val splashRepository: SplashRepository,
     val analytics: JTAnalyticsTracker,
-    private val abTesting: ToggleClient,
-    private val tracking: AnalyticsTracker
-) : LaunchViewModel() {
+    internal val abTesting: ToggleClient,
+    val tracking: AnalyticsTracker
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     var isSsoFlow = false
     internal var profile: Profile? = null
     internal var school: School = _school
-    internal val stateHolder = SingUpInfoStateHolderImpl(this)
+    internal val stateHolder = ViewModelExceptionHandler(this)
     val firstName: MutableLiveData<String?> = MutableLiveData()
     val lastName: MutableLiveData<String?> = MutableLiveData()
     val isFirstNameValid: MutableLiveData<Boolean> = MutableLiveData()
@@ -78,11 +79,11 @@ class SignUpInfoViewModel(
     internal val profileInfoData: MutableLiveData<Result<Profile>> = MutableLiveData()
     val profileInfoResult: LiveData<Result<Profile>> by lazy { profileInfoData }
 
-    private var firstNameInput: String = ""
-    private var lastNameInput: String = ""
+    internal var firstNameInput: String = ""
+    internal var lastNameInput: String = ""
     private var profileAction = "getProfile"
     private var confirmAction = "confirm"
-    private var rolloutJobTag = "rolloutJob"
+    internal var rolloutJobTag = "rolloutJob"
     val ssoSession = MutableLiveData<AvailableStudyLevel>()
     val country = MutableLiveData<String?>()
 
@@ -129,9 +130,9 @@ class SignUpInfoViewModel(
         }
         // The splash config is fetched on the io context. If it fails and the school has no
         // country, country becomes null.
-        launch {
+        launchJob {
             val configResult = withContext(contextProvider.io()) {
-                splashRepository.getSplashConfig(versionName)
+                splashRepository.getSplashConfig(versionName.orEmpty())
             }
             // The school's country wins over the one detected by the splash config
             country.value = school.country
@@ -154,12 +155,12 @@ class SignUpInfoViewModel(
         }
         return tokenToSessionRepository.tokenToSession(
             SessionRequest(
-                token = session,
-                yearOfGraduation = promotionYear.value,
-                firstName = firstName,
-                lastName = lastName,
-                coursIds = courses.value?.map { it.id } ?: listOf(),
-                sessionType = ssoSession.value?.id
+                token = session.orEmpty(),
+                year_of_graduation = promotionYear.value,
+                first_name = firstName,
+                last_name = lastName,
+                course_ids = courses.value?.map { it.id } ?: listOf(),
+                study_level_id = ssoSession.value?.id
             )
         ).then { profileRepository.refreshProfile() }
     }
@@ -225,6 +226,14 @@ class SignUpInfoViewModel(
         // An empty course list counts as filled; only null blocks submission.
         val filled = promotionYear.value != null && courses.value != null
         canSubmit.value = nameValid && filled
+    }
+
+    fun selectStudyLevel(level: AvailableStudyLevel) {
+        ssoSession.value = level
+    }
+
+    fun selectSchoolCountry(countryCode: String) {
+        country.value = countryCode
     }
 
     fun updateCourses(course: List<Course>) {

@@ -11,14 +11,14 @@ import app.errors2.ConfirmAccountError;
 import app.profile.AvailableStudyLevel;
 import app.signup.EmailAlreadyExistsError;
 import app.util.AppHelpers;
-import app.util3.DynamicHolder;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import text.StringHelper;
 
 import com.zenterel.zenterel.R;
 import com.zenterel.login.signup.info.SignUpInfoFragment;
 
-import databinding.FragmentSignUpInfoBinding;
+import com.zenterel.zenterel.databinding.FragmentSignUpInfoBinding;
 
 /**
  * which 0 observes submit results, and any other value observes the chosen study level.
@@ -43,31 +43,31 @@ public final class SignUpObserver implements Observer {
                         String string = signUpInfoFragment.getResources().getString(R.string.deeplink_to_job_criteria);
                         // The {screenOrigin} placeholder in the deep link string becomes
                         // "onboarding" before parsing.
-                        String redirection = StringHelper.replace(string, "{screenOrigin}", "onboarding", false);
-                        DynamicHolder navController = AppHelpers.findNavController(signUpInfoFragment);
+                        String redirection = string.replace("{screenOrigin}", "onboarding");
+                        NavController navController = NavHostFragment.findNavController(signUpInfoFragment);
                         Uri uri = Uri.parse(redirection);
-                        navController.navigateToDeepLink(uri);
-                        binding.submitButton.stopLoading();
+                        navController.navigate(uri);
+                        binding.submitButton.showContent();
                     } else if (result instanceof ConfirmAccountError) {
-                        DynamicHolder navController = AppHelpers.findNavController(signUpInfoFragment);
+                        NavController navController = NavHostFragment.findNavController(signUpInfoFragment);
                         // This result shows no error text; the user is sent to the confirm-account
                         // screen instead.
-                        navController.navigate(new SignUpInfoFragmentDirections.ActionToConfirmAccount(true, "onboarding"));
-                        binding.submitButton.stopLoading();
-                    } else if (result instanceof Result.Loading) {
+                        navController.navigate(new SignUpInfoFragmentDirections.ActionSignUpInfoFragmentToMailValidationFragment(true, "onboarding"));
+                        binding.submitButton.showContent();
+                    } else if (result instanceof Result.Empty) {
                         View errorView = binding.fragmentSignupinfoTvError;
                         errorView.setVisibility(View.GONE);
-                        binding.submitButton.startLoading();
+                        binding.submitButton.showLoading();
                     } else if (result instanceof EmailAlreadyExistsError) {
                         binding.fragmentSignupinfoTvError.setText(signUpInfoFragment.getResources().getString(R.string.signup_email_already_used_message));
                         View errorView = binding.fragmentSignupinfoTvError;
                         errorView.setVisibility(View.VISIBLE);
-                        binding.submitButton.stopLoading();
+                        binding.submitButton.showContent();
                     } else {
                         binding.fragmentSignupinfoTvError.setText(signUpInfoFragment.getString(R.string.technical_error_message));
                         View errorView = binding.fragmentSignupinfoTvError;
                         errorView.setVisibility(View.VISIBLE);
-                        binding.submitButton.stopLoading();
+                        binding.submitButton.showContent();
                     }
                     return;
                 }
@@ -81,7 +81,7 @@ public final class SignUpObserver implements Observer {
                     TextView textView = binding.studyLevelText;
                     // A null level, or a level with no name, clears the text so no earlier value
                     // stays visible.
-                    if (availableStudyLevel == null || (string = availableStudyLevel.name) == null) {
+                    if (availableStudyLevel == null || (string = availableStudyLevel.getName()) == null) {
                         string = "";
                     }
                     textView.setText(string);

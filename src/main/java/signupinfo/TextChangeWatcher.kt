@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.MutableLiveData
 
-class TextChangeWatcher(val viewModel: MutableLiveData<String>) : TextWatcher {
+class TextChangeWatcher(val viewModel: MutableLiveData<String?>) : TextWatcher {
     override fun afterTextChanged(p0: Editable?) {
     }
 

@@ -15,6 +15,15 @@ import com.zenterel.core.entities.School
 import androidx.viewpager2.widget.ViewPager2
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
+import androidx.core.os.bundleOf
+import app.api.Result
+import app.profile.AvailableStudyLevel
+import app.signup.SignUpRepository
+import com.google.gson.JsonParser
+import com.zenterel.core.authentication.UserAuthenticator
+import com.zenterel.core.entities.Course
+import kotlinx.coroutines.runBlocking
+import signin.SignInRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -104,6 +113,62 @@ class SignUpScreensTest {
             nav.popBackStack()
             settle { nav.currentDestination?.id == R.id.signUpCredentialsFragment }
         }
+    }
+
+    @Test
+    fun aNewStudentSignsUpAndTheAccountIsCreatedThenConfirmed() {
+        toInfo("zoe.durand@valmont.example")
+
+        fillInfoAndSubmit()
+
+        // The new account waits for its e-mail to be confirmed; the app keeps its tokens meanwhile.
+        settle { nav.currentDestination?.id == R.id.mailValidationFragment }
+        val account = JsonParser.parseString(StubServers.user("zoe.durand@valmont.example")).asJsonObject
+        assertEquals("Zoé", account["given_name"].asString)
+        assertEquals("sl-master", account["profile"].asJsonObject["study_level_id"].asString)
+        assertEquals(listOf("crs-val-info"), account["profile"].asJsonObject["course_ids"].asJsonArray.map { it.asString })
+        assertTrue(GlobalContext.get().get<UserAuthenticator>().fetchAuthToken() != null)
+        StubServers.confirmEmail("zoe.durand@valmont.example")
+        val signIn = runBlocking { GlobalContext.get().get<SignInRepository>().performByPassSignIn("zoe.durand@valmont.example", "Password2026", "public") }
+        assertTrue(signIn is Result.Success)
+    }
+
+    @Test
+    fun anEmailTakenMeanwhileIsToldOnThePersonalInfo() {
+        toInfo("zoe.durand@valmont.example")
+        runBlocking {
+            GlobalContext.get().get<SignUpRepository>().signUp("Zoé", "Durand", "zoe.durand@valmont.example", "Password2027",
+                "sch-valmont", 2027, emptyList(), "sl-licence")
+        }
+
+        fillInfoAndSubmit()
+
+        val error = view<TextView>(R.id.fragment_signupinfo_tv_error)
+        settle { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.signup_email_already_used_message), error.text.toString())
+    }
+
+    /** Through the Valmont credentials with a good password to the personal info. */
+    private fun toInfo(email: String) {
+        toCredentials("valmont", "Université de Valmont")
+        type(R.id.fg_sign_up_et_username, email)
+        type(R.id.fg_sign_up_et_password, "Password2026")
+        nextButton().performClick()
+        settle { nav.currentDestination?.id == R.id.signUpInfoFragment }
+    }
+
+    /** Names and year typed; the study level and course handed back as their pickers do; then submitted. */
+    private fun fillInfoAndSubmit() {
+        type(R.id.first_name_input, "Zoé")
+        type(R.id.last_name_input, "Durand")
+        type(R.id.graduation_year_input, "2027")
+        val info = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        info.parentFragmentManager.setFragmentResult("requestStudyLevel",
+            bundleOf("studyLevelResult" to AvailableStudyLevel("sl-master", "Bac+5 (Master, diplôme d'ingénieur)", null)))
+        activity.supportFragmentManager.setFragmentResult("requestCourse", bundleOf("courseResult" to Course("crs-val-info", "Master Informatique")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Bac+5 (Master, diplôme d'ingénieur)", view<TextView>(R.id.study_level_text).text.toString())
+        view<View>(R.id.submit_button).findViewById<View>(R.id.button)!!.performClick()
     }
 
     private fun throughTutorial() {

@@ -31,7 +31,7 @@ internal object ModuleRegistry {
         override operator fun invoke(module: Module) {
             module.apply {
                 viewModel(definition = LoginViewModelFactory)
-                // (not yet in the build) viewModel(definition = SchoolViewModelFactory)
+                viewModel(definition = SchoolViewModelFactory)
                 viewModel(definition = TrackingViewModelFactory)
                 viewModel(definition = AbTestingViewModelFactory)
                 viewModel(definition = ExperienceViewModelDefinition)

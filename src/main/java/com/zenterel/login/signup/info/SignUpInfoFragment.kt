@@ -1,0 +1,90 @@
+package com.zenterel.login.signup.info
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.navArgs
+import app.analytics.TrackContentInfo
+import app.analytics3.AppEvent
+import com.zenterel.analytics.events.ContentType
+import com.zenterel.core.entities.Course
+import com.zenterel.zenterel.databinding.FragmentSignUpInfoBinding
+import extensions.setupBackActionBar
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import signupinfo.SignUpInfoFragmentArgs
+import signupinfo.SignUpInfoViewModel
+import signupinfo.SignUpObserver
+import signupinfo.TextChangeWatcher
+import signupinfo.proceedConfirmUserContinuation
+import signupinfo.proceedSignUpContinuation
+
+/**
+ * Second sign-up step: the student's name, graduation year, school country, study level and courses, then the account
+ * is created (or, for a school's sign-in, confirmed). The pickers hand their choice back as fragment results.
+ */
+class SignUpInfoFragment : Fragment() {
+    @JvmField
+    var binding: FragmentSignUpInfoBinding? = null
+    val args: SignUpInfoFragmentArgs by navArgs()
+    val viewModel: SignUpInfoViewModel by viewModel {
+        parametersOf(args.school, requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.analytics.track(AppEvent.ScreenViewed("sign_up_step_2"))
+        viewModel.tracking.trackScreen(name = "sign_up_step_2", content = TrackContentInfo(contentType = ContentType.SignUp))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentSignUpInfoBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupBackActionBar()
+        // The continuation reads the credentials step's e-mail and password under these names.
+        viewModel.firstNameInput = args.email
+        viewModel.lastNameInput = args.password
+        viewModel.isSsoFlow = args.isUserFromSSO
+        val binding = binding!!
+        binding.firstNameInput.setText(args.firstName)
+        binding.lastNameInput.setText(args.lastName)
+        binding.firstNameInput.addTextChangedListener(TextChangeWatcher(viewModel.firstName))
+        binding.lastNameInput.addTextChangedListener(TextChangeWatcher(viewModel.lastName))
+        binding.graduationYearInput.doAfterTextChanged { viewModel.profileCount.value = it.toString().toIntOrNull() }
+        // A school without courses is joined without one.
+        if (!viewModel.school.hasCourses) viewModel.updateCourses(emptyList())
+
+        parentFragmentManager.setFragmentResultListener("requestStudyLevel", viewLifecycleOwner, StudyLevelResultListener(this))
+        parentFragmentManager.setFragmentResultListener("requestSchoolCountry", viewLifecycleOwner, SchoolCountryResultListener(this))
+        requireActivity().supportFragmentManager.setFragmentResultListener("requestCourse", viewLifecycleOwner) { _, bundle ->
+            bundle.getParcelable<Course>("courseResult")?.let { viewModel.updateCourses(listOf(it)) }
+        }
+
+        viewModel.signUpState.observe(viewLifecycleOwner, SignUpObserver(this, 0))
+        viewModel.ssoSession.observe(viewLifecycleOwner, SignUpObserver(this, 1))
+        binding.submitButton.setOnClickListener {
+            binding.submitButton.showLoading()
+            viewModel.launchJob(jobTitle = "confirm", key = viewModel.stateHolder) {
+                if (viewModel.isSsoFlow) viewModel.proceedConfirmUserContinuation(args.token.orEmpty())
+                else viewModel.proceedSignUpContinuation()
+            }
+        }
+    }
+
+    /** Whether the form may be sent is worked out again (a picker changed it). */
+    fun updateNextButtonState() = viewModel.updateCanSubmit()
+
+    companion object
+}
