@@ -5,11 +5,11 @@ import app.analytics2.AnalyticsTracker
 import app.analytics3.AppEvent2
 import app.api.Result
 import app.deeplink2.LaunchViewModel
-import app.launch.DefaultLaunchConfig
+import coroutines.DefaultCoroutineProvider as DefaultLaunchConfig
 import app.profile.Profile
 import user.profile.ProfileRepository
 
-class SettingsCommunicationsViewModel(private val analytics: AnalyticsTracker, val profileRepository: ProfileRepository) : LaunchViewModel(DefaultLaunchConfig) {
+class SettingsCommunicationsViewModel(val analytics: AnalyticsTracker, val profileRepository: ProfileRepository) : LaunchViewModel(DefaultLaunchConfig) {
 
     var profile: Profile? = null
 
@@ -20,22 +20,22 @@ class SettingsCommunicationsViewModel(private val analytics: AnalyticsTracker, v
      * This must be declared before init, since initializers run in order and init passes it to
      * launchJob.
      */
-    private val exceptionHandler = ProfileExceptionHandler(this)
+    val exceptionHandler = ProfileExceptionHandler(this)
 
     val profileState = MutableLiveData<Result<Profile>>()
     val jobAlertState = MutableLiveData<Result<Boolean>>()
 
     init {
-        launchJob(tag = profileJobTag, handler = exceptionHandler) {
+        launchJob(jobTitle = profileJobTag, key = exceptionHandler) {
             val result = profileRepository.getProfile()
             // A result that is neither Success nor Failure leaves profileState and profile
             // unchanged.
             if (result is Result.Success) {
                 profile = result.data
-                profileState.j(Result.Success(result.data))
+                profileState.postValue(Result.Success(result.data))
             }
             if (result is Result.Failure) {
-                profileState.j(result)
+                profileState.postValue(result)
             }
         }
     }
@@ -49,11 +49,11 @@ class SettingsCommunicationsViewModel(private val analytics: AnalyticsTracker, v
             if (result is Result.Success) {
                 // A null subscription flag counts as opted out, so the event reports false.
                 val optIn = result.data.isSubscribedJobNewsletter ?: false
-                viewModel.analytics.track(AppEvent2.JobAlertSubscriptionEvent(optIn, "profile_settings"))
-                viewModel.jobAlertState.j(Result.Success(optIn))
+                viewModel.analytics.track(AppEvent2.JobAlertSubscription(optIn, "profile_settings"))
+                viewModel.jobAlertState.postValue(Result.Success(optIn))
             }
             if (result is Result.Failure) {
-                viewModel.jobAlertState.j(result)
+                viewModel.jobAlertState.postValue(result)
             }
         }
     }

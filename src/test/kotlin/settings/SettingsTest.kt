@@ -15,6 +15,7 @@ import app.deeplink2.SharedPrefsStore
 import app.legal.LegalLinks
 import app.status.ProfileCache
 import app.session.TokenToSessionRepository
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zenterel.core.LogOutActivity
 import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.profile.parameters.SettingsFragment
@@ -187,6 +188,21 @@ class SettingsTest {
         atLandingWithNoAccount()
         val again = runBlocking { GlobalContext.get().get<SignInRepository>().performByPassSignIn(LEA, "Lea-Valmont-26", "public") }
         assertTrue(again is Result.Failure)
+    }
+
+    @Test
+    fun theJobAlertSwitchSubscribesAndUnsubscribesOnTheBackend() {
+        signInLea(session = true)
+        openSettings()
+        click(R.id.fg_settings_communications_bt)
+        val switch = awaitValue(tries = 800) { activity.findViewById<SwitchMaterial>(R.id.job_alert_switch_view) }
+        assertEquals(false, switch.isChecked)
+
+        switch.performClick()
+        awaitValue(tries = 800) { StubServers.user(LEA).takeIf { it.contains("\"job_newsletter\":true") } }
+        switch.performClick()
+        awaitValue(tries = 800) { StubServers.user(LEA).takeIf { it.contains("\"job_newsletter\":false") } }
+        assertEquals(false, switch.isChecked)
     }
 
     /** Where the page answers, as a browser sees it: a GET, or a form POST. */

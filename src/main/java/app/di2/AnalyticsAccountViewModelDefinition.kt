@@ -18,7 +18,7 @@ class AnalyticsAccountViewModelDefinition : Function2<Scope, ParametersHolder, S
         scope: Scope,
         it: ParametersHolder,
     ): SettingsCommunicationsViewModel = SettingsCommunicationsViewModel(
-        analyticsTracker = scope.get(named("analytics")),
+        analytics = scope.get(named("analytics")),
         profileRepository = scope.get(),
     )
 }

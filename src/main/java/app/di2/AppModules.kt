@@ -19,8 +19,8 @@ import org.koin.dsl.module
 // (not yet in the build) import app.profile.ui.ProfileViewModel
 // (not yet in the build) import app.savedjob.ui.YearPickerViewModel
 import app.session2.AppModules as SessionModules
-// (not yet in the build) import settings.AnalyticsViewModel
-// (not yet in the build) import settings.SettingsCommunicationsViewModel
+import settings.AnalyticsViewModel
+import settings.SettingsCommunicationsViewModel
 import settings.SettingsViewModel
 // (not yet in the build) import studylevel.CountryPickerViewModel
 import studylevel.StudyLevelSharedViewModel
@@ -64,8 +64,8 @@ object AppModules {
             module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition.instance)
             // (not yet in the build) module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition)
             module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition.instance)
-            // (not yet in the build) module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition)
-            // (not yet in the build) module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition)
+            module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition.instance)
+            module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition.instance)
             // (not yet in the build) module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition)
             // (not yet in the build) module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition)
         }

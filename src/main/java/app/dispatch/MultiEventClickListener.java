@@ -184,26 +184,6 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     dialog.show(supportFragmentManager, "EditProfileFragment");
                     return;
                 }
-            case 7:
-                {
-                    SettingsCommunicationsFragment fragment = (SettingsCommunicationsFragment) target;
-                    SettingsCommunicationsBinding binding = (SettingsCommunicationsBinding) payload;
-                    int layout = SettingsCommunicationsFragment.LAYOUT;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    Intrinsics.checkNotNullParameter(binding, "$this_with");
-                    SettingsCommunicationsViewModel viewModel = fragment.getViewModel();
-                    // The switch state read at click time decides the call: checked opts in,
-                    // unchecked opts out.
-                    boolean checked = ((SwitchMaterial) ((SwitchRowBinding) binding.jobAlertsRow).switchView).isChecked();
-                    Objects.requireNonNull(viewModel);
-                    if (checked) {
-                        // Errors from either call go to the view model's errorEvent.
-                        LaunchViewModel.launch$default(viewModel, null, viewModel.errorEvent, null, new OptInJobAlertCoroutine(viewModel, null), 5, null);
-                    } else if (!checked) {
-                        LaunchViewModel.launch$default(viewModel, null, viewModel.errorEvent, null, new OptOutJobAlertCoroutine(viewModel, null), 5, null);
-                    }
-                    return;
-                }
             case 8:
                 {
                     View resumeCard = (UploadResumeCardView) target;

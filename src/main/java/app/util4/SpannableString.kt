@@ -1,6 +1,5 @@
 package app.util4
 
-import aj.n
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -15,7 +14,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import com.zenterel.core.utils.customexception.spannable.SpanMatchingException
 import java.util.regex.PatternSyntaxException
-import vo.a_2
+import logging.Logger
 
 /**
  * Keys are text to find in this string and values are the links opened on tap; only the first
@@ -24,7 +23,7 @@ import vo.a_2
 fun SpannableString.linkifyUrls(context: Context, urls: Map<String, String>) {
     for ((key, value) in urls) {
         this.makeClickable(this, key) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(n.w(value)))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(value))
             context.startActivity(intent)
         }
     }
@@ -39,9 +38,9 @@ fun SpannableString.makeBold(wantedBoldSpans: List<String>): SpannableString {
                 .map { match -> match.range }
                 .forEach { boldRange -> this.setSpan(StyleSpan(Typeface.BOLD), boldRange.first, boldRange.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
         } catch (patternError: PatternSyntaxException) {
-            a_2.d(SpanMatchingException("SpannableStringExtension.makeBoldSpan threw PatternSyntaxException because $it in $wantedBoldSpans could not be made bold in $this"))
+            Logger.d(SpanMatchingException("SpannableStringExtension.makeBoldSpan threw PatternSyntaxException because $it in $wantedBoldSpans could not be made bold in $this"))
         } catch (e: Throwable) {
-            a_2.i("SpannableStringExtension.makeBoldSpan due to $e")
+            Logger.i("SpannableStringExtension.makeBoldSpan due to $e")
         }
     }
     return this
@@ -78,7 +77,7 @@ fun SpannableString.makeClickable(
             setSpan(StyleSpan(Typeface.BOLD), startIndex, startIndex + clickablePart.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     } else {
-        a_2.d(SpanMatchingException("Clickable part : $clickablePart cannot be be find in : $sourceTest"))
+        Logger.d(SpanMatchingException("Clickable part : $clickablePart cannot be be find in : $sourceTest"))
         this
     }
 }

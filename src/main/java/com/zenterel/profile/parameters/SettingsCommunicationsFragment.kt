@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m_2
+import app.analytics3.AppEvent
+import app.api.Result
 import com.zenterel.zenterel.R
-import app.ui.binding3.VariantViewBinding
+import com.zenterel.zenterel.databinding.FragmentSettingsCommunicationsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsCommunicationsViewModel
 import app.util2.resolveLocalizedString
@@ -25,11 +26,11 @@ class SettingsCommunicationsFragment : Fragment() {
      * Binding is cleared before super, and observers use viewLifecycleOwner. So they stop before
      * the binding becomes null, and the binding!! reads in them stay valid.
      */
-    private val viewModel: SettingsCommunicationsViewModel by viewModel()
-    private var binding: VariantViewBinding? = null
+    val viewModel: SettingsCommunicationsViewModel by viewModel()
+    private var binding: FragmentSettingsCommunicationsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = VariantViewBinding.inflate(layoutInflater, null, false)
+        val binding = FragmentSettingsCommunicationsBinding.inflate(layoutInflater, null, false)
         this.binding = binding
         return binding.root
     }
@@ -41,33 +42,35 @@ class SettingsCommunicationsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        m_2.g("communication_settings", null, null, 6, viewModel.analytics)
+        viewModel.analytics.track(AppEvent.ScreenViewed("communication_settings"))
         disableHomeAsUp()
         setupBackActionBar()
         setActionBarTitle(
             requireContext().resolveLocalizedString(
                 MessageNode.StringNode(R.string.settings_communications_screen_title, null),
-            ),
+            ).orEmpty(),
         )
         setLoading(false)
 
         // The error view tracks jobAlertState on every emission. It is shown while hasError is
         // true and goes back to GONE when it clears.
         viewModel.jobAlertState.observe(viewLifecycleOwner) {
-            setErrorVisible(it.hasError)
+            setErrorVisible(it is Result.Failure)
         }
 
         // Each profile emission rewrites the switch, email and frequency together, so the three
         // never show values from different states.
         viewModel.profileState.observe(viewLifecycleOwner) {
+            val profile = (it as? Result.Success)?.data
             binding!!.jobAlertView.apply {
                 apply {
-                    jobAlertSwitchView.isChecked = it.jobAlertSwitch
-                    jobAlertEmailTextView.text = it.jobAlertEmail
-                    jobAlertFrequencyTextView.text = it.jobAlertFrequency
+                    jobAlertSwitchView.isChecked = profile?.isSubscribedJobNewsletter == true
+                    jobAlertEmailTextView.text = profile?.email
+                    jobAlertFrequencyTextView.text = getString(R.string.settings_communications_job_alert_frequency)
                 }
             }
         }
+        binding!!.jobAlertView.jobAlertSwitchView.setOnClickListener(MultiEventClickListener(this, binding!!, 7))
     }
 
     /**

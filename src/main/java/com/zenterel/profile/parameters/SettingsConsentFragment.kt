@@ -11,16 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zenterel.zenterel.R
-import app.ui.binding3.LoadingBinding
-import navigation.NavigationHelper
+import com.zenterel.zenterel.databinding.FragmentSettingsConsentBinding
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.AnalyticsViewModel
-import spans.linkify
-import spans.setColor
-import storage.SharedPrefsStore
+import app.util4.colorize
+import app.util4.linkifyUrls
+import app.deeplink2.SharedPrefsStore
 import extensions.disableHomeAsUp
 import extensions.inflateDoneMenu
-import ui.resolveAttribute
+import app.util.AppHelpers
 import extensions.setLoading
 import extensions.setupHomeAsUp
 
@@ -30,7 +30,7 @@ import extensions.setupHomeAsUp
 class SettingsConsentFragment : Fragment() {
     private val viewModel: AnalyticsViewModel by viewModel()
 
-    private var binding: LoadingBinding? = null
+    private var binding: FragmentSettingsConsentBinding? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -38,7 +38,7 @@ class SettingsConsentFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = LoadingBinding.inflate(layoutInflater, null, false)
+        val binding = FragmentSettingsConsentBinding.inflate(layoutInflater, null, false)
         this.binding = binding
         return binding.root
     }
@@ -80,7 +80,7 @@ class SettingsConsentFragment : Fragment() {
                         binding!!.progressBarConsentSettingsView.isChecked,
                     )
                     .apply()
-                NavigationHelper.findNavController(this).popBackStack()
+                findNavController().popBackStack()
                 true
             }
 
@@ -95,16 +95,16 @@ class SettingsConsentFragment : Fragment() {
         // cookie button title inside the message becomes a link to the cookie policy URL.
         binding!!.progressBar.text =
             SpannableString(resources.getString(R.string.third_party_consent_view_message)).also {
-                it.linkify(
+                it.linkifyUrls(
                     requireActivity(),
                     mapOf(
                         getString(R.string.third_party_consent_view_cookie_button_title) to
                             getString(R.string.zenterel_cookie_policy_url),
                     ),
                 )
-                it.setColor(
+                it.colorize(
                     getString(R.string.third_party_consent_view_cookie_button_title),
-                    context.resolveAttribute(io.didomi.sdk.R.attr.colorPrimary, "colorNotFound"),
+                    AppHelpers.resolveAttribute(requireContext(), androidx.appcompat.R.attr.colorPrimary, "colorNotFound"),
                 )
             }
 
