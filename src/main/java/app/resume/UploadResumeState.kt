@@ -2,7 +2,7 @@ package app.resume
 
 import com.zenterel.zenterel.R
 
-internal sealed class UploadResumeState {
+sealed class UploadResumeState {
     /**
      * Mutable, and the object states are singletons, so a change here persists across every later
      * use of that state.

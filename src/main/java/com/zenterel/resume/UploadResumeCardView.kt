@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenterel.zenterel.R
-import databinding.UploadResumeCardBinding
+import com.zenterel.zenterel.databinding.ViewUploadResumeCardBinding as UploadResumeCardBinding
 import app.resume.UploadResumeState
 
 class UploadResumeCardView @JvmOverloads constructor(
@@ -19,7 +19,7 @@ class UploadResumeCardView @JvmOverloads constructor(
      * The initializer sets the backing field without running the setter, which reads
      * currentBinding, so the binding may still be null here.
      */
-    var state: UploadResumeState = UploadResumeState.UploadIdleState.instance
+    var state: UploadResumeState = UploadResumeState.UploadIdleState
         set(value) {
             field = value
 
@@ -95,7 +95,7 @@ class UploadResumeCardView @JvmOverloads constructor(
         }
         binding = UploadResumeCardBinding.bind(contentView)
         // Must follow the bind call above, because this setter dereferences currentBinding.
-        state = UploadResumeState.UploadFailedState.instance
+        state = UploadResumeState.UploadFailedState
     }
 
     companion object {
