@@ -13,7 +13,7 @@ class CourseDiffCallback<T : Any>(@JvmField val type: Int) : DiffUtil.ItemCallba
      * For courses both checks compare only the id, so a course whose selected flag changes still
      * matches.
      */
-    override fun a(oldItem: T, newItem: T): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> areCourseContentsTheSame(oldItem as Course, newItem as Course)
             // Type 1 behaves exactly like type 0.
@@ -23,16 +23,16 @@ class CourseDiffCallback<T : Any>(@JvmField val type: Int) : DiffUtil.ItemCallba
         }
     }
 
-    override fun b(oldItem: T, newItem: T): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> areCoursesTheSame(oldItem as Course, newItem as Course)
             1 -> areCoursesTheSame(oldItem as Course, newItem as Course)
             2 -> {
                 val oldPrediction = oldItem as PlacePrediction
                 val newPrediction = newItem as PlacePrediction
-                // Entry predictions match by id alone; any other pair falls back to equals.
-                if (oldPrediction is PlacePrediction.Entry && newPrediction is PlacePrediction.Entry) {
-                    oldPrediction.id == newPrediction.id
+                // Autocomplete predictions match by place id alone; any other pair falls back to equals.
+                if (oldPrediction is PlacePrediction.AutocompletePrediction && newPrediction is PlacePrediction.AutocompletePrediction) {
+                    oldPrediction.placeId == newPrediction.placeId
                 } else {
                     oldPrediction == newPrediction
                 }

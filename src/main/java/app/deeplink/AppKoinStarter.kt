@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics4.RudderTracker
 import app.crashreporting.FragmentBreadcrumbCallbacks
 import app.di.ModuleRegistry
+import app.home.ExperiencesViewModelDefinition
 import app.home.ShortlistViewModelDefinition
 import app.search.SearchModules
 import app.splash.dataModule
@@ -39,6 +40,7 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
                 single<EventTracker>(named("tracking")) { RudderTracker(get()) }
                 viewModel { SplashViewModel(get(), versionName) }
                 viewModel(definition = ShortlistViewModelDefinition.definition)
+                viewModel(definition = ExperiencesViewModelDefinition.definition)
             },
             module(moduleDeclaration = AppModuleInitializer(Clock.systemDefaultZone(), app, versionName, FragmentBreadcrumbCallbacks())),
             module(moduleDeclaration = AuthModule),

@@ -16,11 +16,11 @@ object ExperiencesViewModelDefinition {
      */
     val definition = { scope: Scope, (shortlistId: String): ParametersHolder ->
         SavedJobsViewModel(
-            shortlistId = shortlistId,
+            referrer = shortlistId,
             profileRepository = scope.get<ProfileRepository>(),
-            homeRepository = scope.get<HomeRepository>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
-            trackingTracker = scope.get<TrackingTracker>(qualifier = named("tracking"))
+            shortlistRepository = scope.get<HomeRepository>(),
+            analytics = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
+            tracking = scope.get<TrackingTracker>(qualifier = named("tracking"))
         )
     }
 }

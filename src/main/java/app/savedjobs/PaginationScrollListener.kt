@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.api.Result
 import app.jobs.JobAdPage
-import pagination.ScrollListener
+import app.savedjob.ui.PaginationScrollListener as ScrollListener
 import profile.isProfileComplete
 
 class PaginationScrollListener(
@@ -16,7 +16,7 @@ class PaginationScrollListener(
 
     override fun isLoading(): Boolean {
         // With no adapter this reports loading, so no page is requested.
-        return fragment.adapter?.hasListWithoutQuery() ?: true
+        return fragment.adapter?.hasListWithoutQuery ?: true
     }
 
     override fun isLastPage(): Boolean {
@@ -32,8 +32,8 @@ class PaginationScrollListener(
                     ?.data?.token
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { nextPageToken ->
-                        launchJob(dispatcher = contextProvider.io() + exceptionHandler, tag = profileTag) {
-                            val result = shortlistRepository.fetchSavedJobAds(
+                        launchJob(key = exceptionHandler, jobTitle = profileTag) {
+                            val result = shortlistRepository.getSavedJobListAd(
                                 nextPageToken,
                                 profileState.value?.isProfileComplete() ?: false
                             )

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.TrackEvent
 import analytics.jobClickedEvent
 import app.api.Result
-import databinding.FragmentSavedJobsBinding
+import com.zenterel.zenterel.R
+import com.zenterel.zenterel.databinding.FragmentSavedJobsBinding
 import app.errors2.TechnicalError
 import app.analytics3.AnalyticsEvent
 import app.feed.items.HomeFeedAdapter
 import app.feed.items.JobItemListener
 import app.jobs.JobAdPage
-import app.legal.ContentUtils
-import util.findNavigator
-import util.savedStateEventLiveData
+import androidx.navigation.fragment.findNavController
+import extensions.getStateLiveData as savedStateEventLiveData
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -53,7 +53,7 @@ class SavedJobsFragment : Fragment(), JobItemListener {
 
     override fun onResume() {
         requireActivity().invalidateOptionsMenu()
-        viewModel.profileRepository.reloadProfile()
+        viewModel.profileRepository.invalidate()
         // Profile reload starts before super.onResume. trackEmptyState sends nothing until a
         // Success page is loaded, so the first resume of a fresh load may track nothing.
         // loadSavedJobAds tracks once it finishes.
@@ -70,7 +70,7 @@ class SavedJobsFragment : Fragment(), JobItemListener {
 
         binding!!.fgSavedJobsLayout.isEnabled = false
 
-        adapter = HomeFeedAdapter(this, null, viewModel.school)
+        adapter = HomeFeedAdapter(this, null, viewModel.school, true)
         val recyclerView = binding!!.fgSavedJobsRv
         recyclerView.adapter = adapter
 
@@ -113,12 +113,12 @@ class SavedJobsFragment : Fragment(), JobItemListener {
                 viewModel.analytics.track(
                     AnalyticsEvent.JobClicked(
                         isEarlyApplicant = jobAd.isEarlyApplicant,
-                        criteriaMatched = jobAd.matchedCriteria.size,
-                        origin = "saved",
-                        analyticsId = ContentUtils.sharedLogger,
-                        jobOfferEvent = ContentUtils.jobOfferEvent(
-                            jobAd = jobAd,
-                            gradeId = viewModel.school?.uuid
+                        criteriaMatchingCount = jobAd.matchedCriteria.size,
+                        context = "saved",
+                        recoInfo = null,
+                        contentInfo = DetailedAdViewData.toContentEvent(
+                            DetailedAdViewData.toJobOffer(jobAd),
+                            viewModel.school?.uuid.orEmpty()
                         )
                     )
                 )
@@ -129,26 +129,27 @@ class SavedJobsFragment : Fragment(), JobItemListener {
                         jobAd.title,
                         jobAd.isEarlyApplicant,
                         jobAd.matchedCriteria.size,
-                        ContentUtils.sharedLogger,
-                        ContentUtils.jobOfferEvent(
-                            jobAd = jobAd,
-                            gradeId = viewModel.school?.uuid
+                        null,
+                        DetailedAdViewData.toContentEvent(
+                            DetailedAdViewData.toJobOffer(jobAd),
+                            viewModel.school?.uuid.orEmpty()
                         ),
                         "not_empty_saved"
                     )
                 )
 
-                findNavigator().navigateToJobDetails(
+                findNavController().navigate(
+                    R.id.job_detail_nav_graph,
                     bundleOf(
                         "schoolUri" to viewModel.school?.logoUrl,
                         "openedFromContext" to "saved",
-                        "detailItemVD" to DetailedAdViewData.asDetailedAdViewData(jobAd)
+                        "detailItemVD" to DetailedAdViewData.toJobOffer(jobAd)
                     )
                 )
             }
     }
 
-    override fun onViewAttached(view: View?) {
+    override fun onViewAttached(view: View) {
         // Unused for this screen
     }
 
@@ -156,22 +157,22 @@ class SavedJobsFragment : Fragment(), JobItemListener {
         // Unused for this screen
     }
 
-    override fun onMainCtaClick(selectedJobId: String) {
+    override fun onApplyClick(selectedJobId: String) {
         viewModel.unSaveJobAd(selectedJobId)
 
         // The row leaves the adapter at once, without waiting for the request's result.
-        adapter?.jobRemoved(selectedJobId)
+        adapter?.removeJobAd(selectedJobId)
     }
 
-    override fun onLocationClick(selectedJobId: String?) {
+    override fun onLocationClick(selectedJobId: String) {
         // Unused for this screen
     }
 
-    override fun onCompanyClick(selectedJobId: String?) {
+    override fun onCompanyClick(selectedJobId: String) {
         // Unused for this screen
     }
 
-    override fun onShareClick(selectedJobId: String?) {
+    override fun onShareClick(selectedJobId: String) {
         // Unused for this screen
     }
 

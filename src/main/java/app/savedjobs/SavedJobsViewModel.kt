@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.TrackEvent
 import analytics.jobAdUnsaveEvent
 import app.api.Result
-import coroutines.DefaultContextProvider
+import coroutines.DefaultCoroutineProvider as DefaultContextProvider
 import app.deeplink2.LaunchViewModel
 import app.errors2.TechnicalError
 import app.analytics3.AnalyticsEvent
@@ -16,10 +16,10 @@ import app.jobs.JobAd
 import app.jobs.JobAdPage
 import app.profile.Profile
 import profile.isProfileComplete
-import tracker.AnalyticsTracker
-import tracking.EventTracker
+import app.analytics2.AnalyticsTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 import user.profile.ProfileRepository
-import util.getSuccessValueOrNull
+import app.extensions.getSuccessValueOrNull
 import com.zenterel.core.entities.School
 
 class SavedJobsViewModel(
@@ -49,8 +49,8 @@ class SavedJobsViewModel(
     init {
         // Until this finishes, profileState is null and page fetches pass false for
         // isProfileComplete.
-        launchJob(tag = profileTag) {
-            profileState.value = profileRepository.getProfile()
+        launchJob(jobTitle = profileTag) {
+            getProfile()
         }
     }
 
@@ -58,8 +58,8 @@ class SavedJobsViewModel(
         // The ad must be in the loaded page. Otherwise no request is sent and nothing is tracked.
         val jobAd = (savedJobsEvents.value as? Result.Success<JobAdPage>)?.data?.jobList?.find { it.jobId == id }
         if (jobAd != null) {
-            launchJob(tag = unSaveTag) {
-                val result = shortlistRepository.unLikeJobAd(id)
+            launchJob(jobTitle = unSaveTag) {
+                val result = shortlistRepository.dismissJobAd(id)
                 // Tracked either way, with the request's success as the flag.
                 trackUnsaveResult(this@SavedJobsViewModel, result is Result.Success, jobAd)
             }
@@ -67,13 +67,13 @@ class SavedJobsViewModel(
     }
 
     fun loadSavedJobAds() {
-        launchJob(tag = savedJobAdListTag, dispatcher = contextProvider.io() + exceptionHandler) {
+        launchJob(jobTitle = savedJobAdListTag, key = exceptionHandler) {
             // Result.Empty first clears the error layout. trackEmptyState skips it, since it is
             // not a Success.
             savedJobAds.value = Result.Empty
-            savedJobAds.value = shortlistRepository.fetchSavedJobAds(
-                nextPageToken = null,
-                unSavedJobAds = profileState.value?.isProfileComplete() ?: false
+            savedJobAds.value = shortlistRepository.getSavedJobListAd(
+                id = "",
+                isSaved = profileState.value?.isProfileComplete() ?: false
             ).let { result ->
                 if (result is Result.Success) {
                     Result.Success(
@@ -114,14 +114,14 @@ class SavedJobsViewModel(
                 else -> "not_empty_saved"
             }
             analytics.track(AppEvent.ScreenViewed("saved", emptyState, null))
-            tracking.trackScreen("saved", referrer, emptyState = emptyState)
+            tracking.trackScreen("saved", referrer, visualContext = emptyState)
         }
     }
 
     companion object {
         @JvmStatic
         fun trackUnsaveResult(self: SavedJobsViewModel, value: Boolean, jobAd: JobAd) {
-            self.analytics.track(AnalyticsEvent.JobUnsaved(value, jobAd.jobId, jobAd.companyName, "saved"))
+            self.analytics.track(AnalyticsEvent.JobUnSaved(value, jobAd.jobId, jobAd.companyName, "saved"))
             self.tracking.trackEvent(
                 TrackEvent.jobAdUnsaveEvent(value, jobAd.jobId, jobAd.companyName, "not_empty_saved")
             )

@@ -7,7 +7,7 @@ class TabSelectionListener : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab falls back to position 0, the first tab.
-        SavedAppliedTabsFragment.selectedTab = tab?.position ?: 0
+        SavedAppliedTabsFragment.pagePosition = tab?.position ?: 0
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

@@ -5,12 +5,12 @@ import app.jobs.JobAd
 
 suspend fun SavedJobsViewModel.unSaveJob(jobAd: JobAd, jobId: String) {
     // Only jobAd.jobId is sent; jobId only picks the local entry to remove.
-    val unSaveResponse = shortlistRepository.unsaveJob(jobAd.jobId)
+    val unSaveResponse = shortlistRepository.dismissJobAd(jobAd.jobId)
     if (unSaveResponse is Result.Failure) {
-        trackUnsaveResult(false, jobAd)
+        SavedJobsViewModel.trackUnsaveResult(this, false, jobAd)
     }
     if (unSaveResponse is Result.Success) {
         removeJobAd(jobId)
-        trackUnsaveResult(true, jobAd)
+        SavedJobsViewModel.trackUnsaveResult(this, true, jobAd)
     }
 }

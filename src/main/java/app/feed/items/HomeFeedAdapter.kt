@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.coursedialog.CourseDiffCallback
-import app.feed.binding.ViewCardNoJobsItemBinding
-import app.feed.binding.ViewCardShortlistItemBinding
-import app.logging.Logger
+import com.zenterel.zenterel.databinding.ViewCardNoJobsItemBinding
+import com.zenterel.zenterel.databinding.ViewCardShortlistItemBinding
+import logging.Logger
 import app.ui.binding.JobCardItemBinding
 import app.ui.binding.LoadingItemBinding
-import app.ui.binding3.ItemEndListBinding
-import app.ui.binding3.ViewCardFeedSectionTitleItemBinding
-import of.ViewCardErrorJobsItemBinding
-import app.ui.lockedfeed.binding.ViewCardLockedFeedBinding
+import com.zenterel.zenterel.databinding.ItemEndListBinding
+import com.zenterel.zenterel.databinding.ViewCardFeedSectionTitleItemBinding
+import com.zenterel.zenterel.databinding.ViewCardErrorJobsItemBinding
+import com.zenterel.zenterel.databinding.ViewCardLockedFeedBinding
 import app.ui.savedjobs.EmptyJobsViewHolder
 import app.ui.savedjobs.EndListViewHolder
 import app.ui.savedjobs.ErrorJobsViewHolder
@@ -24,15 +24,17 @@ import app.ui.savedjobs.LockedFeedViewHolder
 import app.ui.savedjobs.SavedJobsHelper
 import app.ui.savedjobs.ShortlistItemViewHolder
 import com.zenterel.core.entities.School
+import app.jobs.JobAd
+import app.profile.AdFeedMapper
 
 class HomeFeedAdapter(
     private val jobActionListener: JobItemListener,
-    private val lockedFeedListener: Retryable,
+    private val lockedFeedListener: Retryable?,
     var school: School?,
     private val savedStateEnabled: Boolean,
 ) : ListAdapter<FeedItem, RecyclerView.ViewHolder>(CourseDiffCallback(3)) {
     private var searchQuery: String? = null
-    private var isEndReached = false
+    var isEndReached = false
 
     init {
         // Stable ids make getItemId's value the row identity, so itemId must be unique across
@@ -60,8 +62,8 @@ class HomeFeedAdapter(
             // Only the first JobItem or ShortListItem with this id is removed; duplicates stay.
             currentList.first { feedItem ->
                 when (feedItem) {
-                    is JobItem -> feedItem.jobId == jobAdId
-                    is ShortListItem -> feedItem.jobId == jobAdId
+                    is JobItem -> feedItem.id == jobAdId
+                    is ShortListItem -> feedItem.id == jobAdId
                     else -> false
                 }
             }.let { jobAdItem -> removeItem(currentList.indexOf(jobAdItem)) }
@@ -74,7 +76,7 @@ class HomeFeedAdapter(
     }
 
     override fun getItemCount(): Int = currentList.size
-    override fun getItemId(position: Int): Long = getItem(position).itemId
+    override fun getItemId(position: Int): Long = getItem(position).stableId
 
     /**
      * With no else branch, a new FeedItem subtype must get a view type here before this compiles.
@@ -87,7 +89,7 @@ class HomeFeedAdapter(
         is EndListItem -> VIEW_TYPE_END_LIST
         is LoadingItem -> VIEW_TYPE_LOADING
         is LockedFeedItem -> VIEW_TYPE_LOCKED_STATE
-        is FeedSection -> VIEW_TYPE_SUGGESTION_SECTION
+        is SuggestionItem -> VIEW_TYPE_SUGGESTION_SECTION
     }
 
     fun updateItems(jobs: List<FeedItem>, searchQuery: String?) {
@@ -97,12 +99,15 @@ class HomeFeedAdapter(
         submitList(jobs.toMutableList())
     }
 
+    /** The saved jobs' list: a card a job. */
+    fun setJobAds(jobAds: List<JobAd>) = updateItems(jobAds.map(AdFeedMapper::toJobItem), null)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // The school is read only when a holder is created, so later changes reach only new
             // holders.
             VIEW_TYPE_JOB -> SavedJobsHelper(
-                JobCardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                JobCardItemBinding.inflate(LayoutInflater.from(parent.context), parent),
                 school
             )
             VIEW_TYPE_SHORTLIST -> ShortlistItemViewHolder(
@@ -116,8 +121,7 @@ class HomeFeedAdapter(
                 LoadingViewHolder(
                     LoadingItemBinding.inflate(
                         LayoutInflater.from(parent.context),
-                        parent,
-                        false
+                        parent
                     )
                 )
             }
@@ -162,7 +166,7 @@ class HomeFeedAdapter(
                 // creates SavedJobsHelper.
                 val jobItem = currentList[position] as JobItem
                 holder.bindJobItem(jobItem, jobActionListener, savedStateEnabled)
-                jobActionListener.onItemViewBound(holder.itemView)
+                jobActionListener.onViewAttached(holder.itemView)
             }
             is ShortlistItemViewHolder -> {
                 val shortListItem = currentList[position] as ShortListItem
@@ -172,7 +176,7 @@ class HomeFeedAdapter(
                 holder.bindErrorItem()
             }
             is HomeItemViewHolder -> {
-                val sectionItem = getItem(position) as FeedSection
+                val sectionItem = getItem(position) as SuggestionItem
                 holder.bindSectionItem(sectionItem)
             }
             is LockedFeedViewHolder -> {

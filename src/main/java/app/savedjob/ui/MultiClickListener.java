@@ -5,15 +5,11 @@ import android.view.View;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
-import app.feed.items.JobItem;
-import app.feed.items.JobItemListener;
 import app.picker.NumberPickerListener;
-import app.ui.binding.JobCardItemBinding;
-import app.ui.savedjobs.SavedJobsHelper;
 
 /**
- * One click listener for two uses chosen by kind: 0 is the year picker, any other value is the
- * saved job card.
+ * One click listener for two uses chosen by kind: 0 is the year picker; the saved job card's case
+ * stands beside it in app.ui.savedjobs.MultiClickListener.
  */
 public final class MultiClickListener implements View.OnClickListener {
 
@@ -51,20 +47,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 int value = numberPicker.getValue();
                 ((NumberPickerListener) listener).onValueSelected(value);
                 yearPickerDialogFragment.dismiss();
-                return;
-            default:
-                JobCardItemBinding jobCardItemBinding = (JobCardItemBinding) this.host;
-                JobItemListener jobItemListener = (JobItemListener) this.extra;
-                JobItem jobItem = (JobItem) this.payload;
-                SavedJobsHelper.SavedJobsHelperCompanion savedJobsHelperCompanion = SavedJobsHelper.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jobCardItemBinding, "$this_initSavedJob");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jobItemListener, "$clickListener");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jobItem, "$job");
-                // The save icon is deselected before the apply click is reported for this job's
-                // id.
-                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                jobCardItemBinding.saveIcon.setSelected(false);
-                jobItemListener.onApplyClick(jobItem.jobId);
                 return;
         }
     }

@@ -6,13 +6,9 @@ import app.feed.items.JobItem;
 import app.feed.items.JobItemListener;
 import app.ui.binding.JobCardItemBinding;
 
-import io.didomi.sdk.gg_2;
-import io.didomi.sdk.kg_2;
-import io.didomi.sdk.qg_2;
-
 /**
- * Kind 0 expects a binding, a JobItemListener and a JobItem; every other kind is forwarded to
- * qg_2.d.
+ * Kind 0 expects a binding, a JobItemListener and a JobItem. The consent SDK's case, which R8 merged in here, stands in
+ * ConsentNoticeClickListener.
  */
 public final class SavedJobClickListener implements View.OnClickListener {
 
@@ -42,12 +38,8 @@ public final class SavedJobClickListener implements View.OnClickListener {
 				// The icon is only ever set to selected here, and this happens before the listener
 				// is called.
 				binding.saveIcon.setSelected(true);
-				clickListener.onLocationClick(savedJob.jobId);
+				clickListener.onLocationClick(savedJob.getId());
 				break;
-			}
-			default: {
-
-				qg_2.d((qg_2) this.host, (kg_2.a_2) this.listener, (gg_2.c_2) this.job, view);
 			}
 		}
 	}

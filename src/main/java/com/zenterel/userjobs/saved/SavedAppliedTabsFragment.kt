@@ -1,7 +1,5 @@
 package com.zenterel.userjobs.saved
 
-import app.status.d
-import app.analytics.b_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,30 +7,25 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentSavedAppliedTabsBinding
-import app.events.list.CallbackDispatcher
-import f1.g_2
-import q1.c_2
 import app.savedjobs.SavedAppliedTabsAdapter
 import app.savedjobs.SavedAppliedTabsFragmentArgs
 import app.savedjobs.SavedJobsViewModel
 import app.savedjobs.TabSelectionListener
 import state.AppState
-import tn.a_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppHelpers
+import app.savedjobs.SavedJobsFragment
+import applied.AppliedJobsFragment
 
 class SavedAppliedTabsFragment : Fragment() {
 
     // Resolved through this fragment's view model store and saved state registry.
-    private val viewModel: SavedJobsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.Z(this, SavedJobsViewModel::class, {
-            val storeOwner: ViewModelStoreOwner = this
-            a_2(storeOwner.viewModelStore, this as? c_2)
-        }, null)
-    }
+    private val viewModel: SavedJobsViewModel by viewModel()
     private var binding: FragmentSavedAppliedTabsBinding? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
 
@@ -86,7 +79,7 @@ class SavedAppliedTabsFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             // Any exception from the navigation call is dropped.
             runCatching {
-                d.n(this@SavedAppliedTabsFragment).t()
+                findNavController().navigateUp()
             }
         }
 
@@ -99,12 +92,12 @@ class SavedAppliedTabsFragment : Fragment() {
             val tabLayout = binding!!.tablayout
             val defaultTextColor = AppHelpers.resolveViewAttribute(
                 tabLayout,
-                io.didomi.sdk.R.attr.colorOnSurface
+                com.google.android.material.R.attr.colorOnSurface
             )
             tabLayout.setSelectedTabIndicatorColor(
                 AppHelpers.resolveAttribute(
                     requireContext(),
-                    io.didomi.sdk.R.attr.colorPrimary,
+                    androidx.appcompat.R.attr.colorPrimary,
                     "colorNotFound"
                 )
             )
@@ -130,10 +123,12 @@ class SavedAppliedTabsFragment : Fragment() {
             tabLayoutMediator?.attach()
     }
 
-    private val args: SavedAppliedTabsFragmentArgs by g_2(SavedAppliedTabsFragmentArgs::class) {
-        // Throws on first access if the fragment was created without arguments.
-        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
-    }
+    private val args: SavedAppliedTabsFragmentArgs by navArgs()
+
+    /** The saved jobs tab; like the applied one, it gets this screen's referrer. */
+    fun getOpposedFragment(): Fragment = SavedJobsFragment().apply { arguments = this@SavedAppliedTabsFragment.arguments }
+
+    fun getSelectedFragment(): Fragment = AppliedJobsFragment().apply { arguments = this@SavedAppliedTabsFragment.arguments }
 
     companion object {
         /**

@@ -1,0 +1,114 @@
+package userjobs
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.api.Result
+import com.google.android.material.tabs.TabLayout
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
+import com.zenterel.userjobs.saved.SavedAppliedTabsFragment
+import home.HomeRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import stubs.server.StubServers
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
+
+/** "My jobs" from the app's link: the saved jobs and the applications, in their two tabs, for a signed-in student. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // room for every card of the lists
+class MyJobsTest {
+    private val home get() = GlobalContext.get().get<HomeRepository>()
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        StubServers.start()
+        StubServers.reset()
+        signInLea(session = true)
+        // The tab last shown is kept for the process, which the tests share
+        SavedAppliedTabsFragment.pagePosition = 0
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    private fun openMyJobs() {
+        val app = RuntimeEnvironment.getApplication()
+        activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://saved"), app, MainActivity::class.java)).get()
+    }
+
+    /** The texts shown on the visible page of the tabs, once the frames due (layout, page scroll) have run. */
+    private fun shown(): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        activity.findViewById<View>(R.id.viewpager)?.let(::walk)
+        return texts
+    }
+
+    private fun tab(position: Int) = activity.findViewById<TabLayout>(R.id.tablayout)!!.getTabAt(position)!!.select()
+
+    @Test
+    fun theTabsSwitchFromTheSavedJobsToTheApplications() {
+        runBlocking {
+            home.saveJobAd("job-2004")
+            home.fetchWithFilters("job-2001") // FastApply
+            home.acceptShortlist("shl-3001")
+        }
+        openMyJobs()
+
+        awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
+        tab(1)
+        // The applied job, then the accepted shortlist's job; the saved one is on the other tab
+        val applied = awaitValue { shown().takeIf { "Stage Développeur Android" in it && "Alternance Data Analyst" in it } }
+        assertTrue(applied.indexOf("Stage Développeur Android") < applied.indexOf("Alternance Data Analyst"))
+        assertTrue("Chargé(e) de marketing digital" !in applied)
+        tab(0)
+        awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
+    }
+
+    @Test
+    fun unsavingASavedJobRemovesItFromTheListAndOnTheStub() {
+        runBlocking { home.saveJobAd("job-2004"); home.saveJobAd("job-2010") }
+        openMyJobs()
+        awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
+
+        // The first card is the last saved job: its heart unsaves it
+        activity.findViewById<View>(R.id.viewpager)!!.findViewById<View>(R.id.view_card_job_save_layout)!!.performClick()
+
+        awaitValue { shown().takeIf { "Développeur(se) Kotlin junior" !in it } }
+        val saved = runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList }
+        assertEquals(listOf("job-2004"), saved.map { it.jobId })
+    }
+
+    @Test
+    fun emptyListsShowTheirEmptyStates() {
+        openMyJobs()
+
+        awaitValue { shown().takeIf { "No saved jobs yet" in it } }
+        tab(1)
+        awaitValue { shown().takeIf { "No applications yet" in it } }
+    }
+}
