@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.DropdownSimpleItemBinding
 import app.ui.binding.LoadingItemBinding
-import app.ui.common.FullWidthBinding
+import com.zenterel.zenterel.databinding.FullWidthBinding
 import app.profile.AvailableStudyLevel
 import studylevel.StudyLevelListItem.AvailableStudyLevelItem
 import studylevel.StudyLevelListItem.LoadingItem
@@ -56,7 +56,7 @@ class StudyLevelAdapter(
                 DropdownSimpleItemBinding.inflate(inflater, parent)
             )
             VIEW_TYPE_RETRY -> ItemViewHolder.RetryViewHolder(
-                FullWidthBinding.inflate(inflater, parent)
+                FullWidthBinding.inflate(inflater, parent, false)
             )
             VIEW_TYPE_LOADING -> ItemViewHolder.LoadingViewHolder(
                 LoadingItemBinding.inflate(inflater, parent)

@@ -32,11 +32,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.parameter.parametersOf
-import studylevel.StudyLevelListItem
-import studylevel.StudyLevelSharedViewModel
 import user.profile.ProfileRepository
 import stubs.server.StubServers
 import testing.signInLea
+import testing.mainActivity
+import testing.awaitValue
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenterel.zenterel.R
 
 /** The profile jobs, through the ViewModels as the app's Koin joins them, for a user signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,13 +104,25 @@ class ProfileTest {
     }
 
     @Test
-    fun theStudyLevelPickerListsTheCountrysLevels() {
-        val picker = koin.get<StudyLevelSharedViewModel> { parametersOf("fr", "sch-valmont") }
+    fun theStudyLevelPickerListsTheCountrysLevelsAndGivesTheOnePicked() {
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination }
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        var picked: AvailableStudyLevel? = null
+        navHost.childFragmentManager.setFragmentResultListener("requestStudyLevel", activity) { _, bundle ->
+            picked = bundle.getParcelable("studyLevelResult", AvailableStudyLevel::class.java)
+        }
+        activity.getNavController().navigate(R.id.studyLevelPickerFragment, bundleOf("countryCode" to "fr", "schoolId" to "sch-valmont"))
 
-        val items = picker.studyLevels.awaitValue { it != listOf(StudyLevelListItem.LoadingItem) }
-
-        val names = items.map { (it as StudyLevelListItem.AvailableStudyLevelItem).availableStudyLevel.name }
+        val list = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.studyLevelPickerFragment }
+            ?.let { (navHost.childFragmentManager.fragments.last() as DialogFragment).dialog?.findViewById<RecyclerView>(R.id.study_level_picker_list) }
+            ?.takeIf { it.childCount == 4 } }
+        val names = (0 until 4).map { (list.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Bac+2 (BTS, DUT)", "Bac+3 (Licence, Bachelor)", "Bac+5 (Master, diplôme d'ingénieur)", "Doctorat"), names)
+
+        list.getChildAt(1).performClick()
+        assertEquals("sl-licence", awaitValue { picked }.id)
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id != R.id.studyLevelPickerFragment } }
     }
 
     @Test

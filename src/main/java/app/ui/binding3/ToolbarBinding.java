@@ -1,6 +1,8 @@
 package app.ui.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -46,6 +48,20 @@ public final class ToolbarBinding implements ViewBinding {
 		this.recyclerView = recyclerView;
 		this.toolbar = toolbar;
 		this.titleView = titleView;
+	}
+
+	/**
+	 * The study-level picker sheet (bottom_sheet_study_level_picker): a toolbar with the back image and the title,
+	 * then the list.
+	 */
+	public static ToolbarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(com.zenterel.zenterel.R.layout.bottom_sheet_study_level_picker, parent, attachToParent);
+		return new ToolbarBinding((ConstraintLayout) root,
+				(ImageView) app.util.ViewFinder.findRequiredView(root, com.zenterel.zenterel.R.id.study_level_picker_back),
+				(ConstraintLayout) app.util.ViewFinder.findRequiredView(root, com.zenterel.zenterel.R.id.study_level_picker_content),
+				(RecyclerView) app.util.ViewFinder.findRequiredView(root, com.zenterel.zenterel.R.id.study_level_picker_list),
+				(Toolbar) app.util.ViewFinder.findRequiredView(root, com.zenterel.zenterel.R.id.study_level_picker_toolbar),
+				(TextView) app.util.ViewFinder.findRequiredView(root, com.zenterel.zenterel.R.id.study_level_picker_title));
 	}
 
 	/**

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding3.ToolbarBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
-import companyform.BottomSheetShowListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import studylevel.RetryHandler
@@ -20,7 +19,7 @@ import studylevel.StudyLevelPickerFragmentArgs
 import studylevel.StudyLevelSelectedHandler
 import studylevel.StudyLevelSharedViewModel
 import text.format.MessageNode
-import textutils.resolveText
+import app.util2.resolveLocalizedString
 
 class StudyLevelPickerFragment : BottomSheetDialogFragment() {
 
@@ -29,7 +28,7 @@ class StudyLevelPickerFragment : BottomSheetDialogFragment() {
      * Both keys come from the navigation arguments, so the view model is created only on first
      * access, which happens in onViewCreated.
      */
-    private val sharedViewModel: StudyLevelSharedViewModel by viewModel {
+    internal val sharedViewModel: StudyLevelSharedViewModel by viewModel {
         parametersOf(args.countryCode, args.schoolId)
     }
     private var binding: ToolbarBinding? = null
@@ -77,7 +76,7 @@ class StudyLevelPickerFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
 
-        binding.recyclerView.also {
+        (binding.recyclerView as androidx.recyclerview.widget.RecyclerView).also {
             adapter = StudyLevelAdapter(
                 StudyLevelSelectedHandler(this),
                 RetryHandler(this),
@@ -88,7 +87,7 @@ class StudyLevelPickerFragment : BottomSheetDialogFragment() {
 
         binding.imageView.setOnClickListener { findNavController().navigateUp() }
 
-        binding.titleView.text = resolveText(
+        (binding.titleView as android.widget.TextView).text = resolveLocalizedString(
             binding.root.context,
             MessageNode.StringNode(R.string.study_level_picker_title, null),
         )
