@@ -11,3 +11,5 @@ class BackNavigator(private val navController: NavController) {
 }
 
 fun Fragment.backNavigator() = BackNavigator(NavHostFragment.findNavController(this))
+
+fun findNavigator(fragment: Fragment) = fragment.backNavigator()

@@ -2,7 +2,6 @@ package search
 
 import android.os.Looper
 import app.api.Result
-import app.jobsearch.view.JobSearchItem
 import app.places.GooglePlaceRepository
 import app.profile.AvailableStudyLevel
 import app.profile.PositionCategory
@@ -60,29 +59,6 @@ class SearchTest {
     }
 
     private fun total() = runBlocking { (search.observeSearchResults().first() as Result.Success).data.totalSize }
-
-    /** The job cards the search screen shows once its view model has the results, the main looper running meanwhile. */
-    private fun cards(vm: SearchViewModel, ready: (List<String>) -> Boolean = { true }): List<String> {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val ids = vm.jobAdsLazy.value.value?.filterIsInstance<JobSearchItem>()?.map { it.id }
-            if (ids != null && ready(ids) || System.currentTimeMillis() > deadline) return ids.orEmpty()
-            Thread.sleep(20)
-        }
-    }
-
-    @Test
-    fun aKeywordReturnsTheMatchingJobsAndNoneOther() {
-        val vm = koin.get<SearchViewModel>()
-        vm.searchQueryInput.setQuery("stage")
-        // The internships she may see; the one private to another school stays out
-        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards(vm))
-        // Every word counts, accents and case aside
-        vm.onSearchQueryChanged("Stage INGÉNIEUR")
-        assertEquals(listOf("job-2006", "job-2012"), cards(vm) { it.size == 2 })
-        assertEquals(emptyList<String>(), results("boulanger"))
-    }
 
     @Test
     fun eachFilterNarrowsTheResultsAndResettingRestoresThem() = runBlocking {
@@ -180,19 +156,6 @@ class SearchTest {
             assertEquals(expected, results())
             runBlocking { search.execute {} }
         }
-    }
-
-    @Test
-    fun sortingByDateReordersTheResults() {
-        val vm = koin.get<SearchViewModel>()
-        vm.onSearchQueryChanged("stage")
-        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards(vm))
-
-        // What the search screen does with the sort sheet's answer
-        vm.sortType = "time"
-        runBlocking { vm.reloadResults("time") }
-
-        assertEquals(listOf("job-2007", "job-2006", "job-2012", "job-2001", "job-2009", "job-2011"), cards(vm) { it.first() == "job-2007" })
     }
 
     @Test

@@ -1,13 +1,13 @@
 package app.analytics3
 
-import app.status.ResponseStatus
-import builders.putNumber
+import app.status.StatusLabels
 import jsonutil.toJsonElement
 import jsonutil.toJsonElementNullable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.buildJsonObject as buildJsonPayload
+import kotlinx.serialization.json.put as putNumber
 import optin.OptinView
-import payload.buildJsonPayload
 
 /**
  * Each event gets its name, version, data and flags from when blocks over the subclasses below.
@@ -37,7 +37,7 @@ sealed class BaseEvent : Event {
     ) : BaseEvent()
 
     data class NotificationApproval(
-        val notificationStatus: ResponseStatus
+        val notificationStatus: Int
     ) : BaseEvent()
 
     data class SatisfactionGradePopupClick(
@@ -62,12 +62,12 @@ sealed class BaseEvent : Event {
         val costCurrency: String? = null,
     ) : BaseEvent()
 
-    override fun platform(): String = "mobile"
+    override val platform: String = "mobile"
 
     /**
      * AdjustAcquisition is the only case reported as not sendable; every other case returns true.
      */
-    override fun isSendable(): Boolean {
+    override val isSendable: Boolean get() {
         return when (this) {
             is AdjustAcquisition -> false
             else -> true
@@ -78,7 +78,7 @@ sealed class BaseEvent : Event {
      * Help, UniversalLinkOpened and AdjustAcquisition are not user facing; any new subclass counts
      * as user facing unless listed here.
      */
-    override fun isUserFacing(): Boolean {
+    override val isUserFacing: Boolean get() {
         return when (this) {
             is Help,
             is UniversalLinkOpened,
@@ -141,7 +141,7 @@ sealed class BaseEvent : Event {
                 }
 
                 is NotificationApproval -> buildJsonObject {
-                    put("status", notificationStatus.label.toJsonElement())
+                    put("status", StatusLabels.statusLabel(notificationStatus).toJsonElement())
                 }
 
                 is UniversalLinkOpened -> buildJsonPayload {

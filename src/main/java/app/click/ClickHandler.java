@@ -229,57 +229,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(locationWithResults, "$location");
                 onLocationClickListener.onLocationClick(locationWithResults);
                 return;
-            case 13:
-                RankAppBinding rankAppBinding = (RankAppBinding) target;
-                RankAppDialog rankAppDialog = (RankAppDialog) payload;
-                RankAppDialog.Companion companion6 = RankAppDialog.Companion;
-                Intrinsics.checkNotNullParameter(rankAppBinding, "$this_with");
-                Intrinsics.checkNotNullParameter(rankAppDialog, "this$0");
-                // The slider value is truncated toward zero, so 3.7 becomes 3.
-                int value = (int) ((Slider) rankAppBinding.slider).getValue();
-                rankAppDialog.getAnalytics().logEvent(new BaseEvent.SatisfactionGradePopupClick(Integer.valueOf(value)));
-                rankAppDialog.getTracking().send(ContentUtils.satisfactionGradeClickEvent(TrackEvent.Companion, value));
-                // Grades 0 to 2 open the mail feedback dialog and grades 3 to 4 start the in-app
-                // review flow. Any other value dismisses nothing and only records the answer.
-                if (value != 0 && value != 1 && value != 2) {
-                    if (value == 3 || value == 4) {
-                        Context context = rankAppDialog.requireActivity();
-                        Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
-                        m_2.e(rankAppDialog.event, "event");
-                        int wrapperRequestCode = PlayCoreDialogWrapperActivity.b;
-                        // The review wrapper activity is enabled at runtime before the review
-                        // request is made.
-                        ComponentUtils.setComponentEnabled(context.getPackageManager(),
-                                new ComponentName(context.getPackageName(),
-                                "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
-                        Context applicationContext = context.getApplicationContext();
-                        // Falls back to the activity context when there is no application context.
-                        Context reviewContext = applicationContext == null ? context : applicationContext;
-                        NavigationHandle reviewHandle = new NavigationHandle(new ReviewServiceClient(reviewContext));
-                        ReviewServiceClient client = (ReviewServiceClient) reviewHandle.target;
-                        ReviewServiceClient.LOGGER.log(4, "requestInAppReview (%s)", new Object[]{client.packageName});
-                        SharedState requestState = new SharedState(3);
-                        // After run, requestState.value must hold the pending task, or the
-                        // requireNonNull below throws.
-                        client.serviceClient.run(new ReviewRequestTask(client, requestState, requestState));
-                        PendingTask task = (PendingTask) requestState.value;
-                        ReviewFlowCallback callback = new ReviewFlowCallback(reviewHandle, context, null);
-                        Objects.requireNonNull(task);
-                        TaskExecutor executor = TaskExecutors.DEFAULT;
-                        // Registers the callback on the default executor, then triggers listener
-                        // delivery.
-                        task.listeners.add(new CompletionListener<>(executor, callback));
-                        task.notifyListeners();
-                        rankAppDialog.dismiss();
-                    }
-                } else {
-                    new MailFeedbackDialog().show(rankAppDialog.getParentFragmentManager(), "MailFeedbackDialogFragment");
-                    rankAppDialog.dismiss();
-                }
-                // Runs for every grade, including values outside 0 to 4, so any click marks the
-                // feedback prompt as answered.
-                SharedPrefsStore.instance.getPrefs().edit().putBoolean("FEEDBACK_ANSWERED", true).apply();
-                return;
             default:
                 ValueRef toggleState = (ValueRef) (Object) target;
                 ToggleListener toggle = (ToggleView) (Object) payload;

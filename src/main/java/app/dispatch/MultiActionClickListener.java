@@ -239,16 +239,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     clickListener.onLanguageClicked(language);
                     return;
                 }
-            case 8:
-                {
-                    Function1 onSortSelected = (Function1) target;
-                    SortOption sortItem = (SortOption) payload;
-                    SortAdapter.SortViewHolder.Companion companion = SortAdapter.SortViewHolder.Companion;
-                    Intrinsics.checkNotNullParameter(onSortSelected, "$onSortSelected");
-                    Intrinsics.checkNotNullParameter(sortItem, "$sortItem");
-                    onSortSelected.invoke(sortItem);
-                    return;
-                }
             default:
                 {
                     Function1 onSelected = (Function1) target;

@@ -532,13 +532,6 @@ class ContentUtils : PdfBitmapConverter, GraphSearch.Neighbors<Any>, ObjectConst
             )
         }
 
-        @JvmStatic
-        fun satisfactionGradeClickEvent(companion: TrackEvent.Companion, grade: Int?): TrackEvent {
-            // A null grade sends the event with no properties at all rather than an empty map.
-            val properties = if (grade != null) mapOf("satisfaction_grade" to grade) else null
-            return TrackEvent("satisfaction_grade_popup_click", "satisfaction_grade_popup", properties)
-        }
-
         // Picks the qualifier to use among the set: covariant positions prefer low, then high.
         @JvmStatic
         fun <T : Any> select(set: Set<T>, low: T, high: T, own: T?, isCovariant: Boolean): T? {

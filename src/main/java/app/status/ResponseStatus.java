@@ -20,16 +20,6 @@ public final class ResponseStatus {
 		return value;
 	}
 
-	/**
-	 * Lowercase labels. Unmapped kinds throw NullPointerException, unlike statusConstant.
-	 */
-	public static String statusLabel(int kind) {
-		if (kind == 1) return "accepted";
-		if (kind == 2) return "declined";
-		if (kind == 3) return "pending";
-		throw null;
-	}
-
 	public static int mixHash(Map t, int base, int mult) {
 		// The int arithmetic wraps on overflow instead of failing.
 		return (t.hashCode() + base) * mult;

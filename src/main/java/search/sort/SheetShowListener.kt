@@ -20,18 +20,6 @@ class SheetShowListener(
     // The kind selects which fragment type the target is cast to. A mismatched pair throws
     // ClassCastException when the dialog shows.
     when (kind) {
-      0 -> {
-        val sheet: JobSortBottomSheet = target as JobSortBottomSheet
-        // The dialog must be a BottomSheetDialog, or the cast throws.
-        val bottomSheetDialog = sheet.dialog as BottomSheetDialog
-        val bottomSheet: View? =
-          bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
-        // The sheet view may be absent; when it is, nothing is changed.
-        if (bottomSheet != null) {
-          val bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet)
-          bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
-        }
-      }
       1 -> {
         val bottomSheetFragment: ShortlistableDialogFragment =
           target as ShortlistableDialogFragment

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.ListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import app.dispatch.MultiActionClickListener
 import app.ui.binding.DropdownSimpleItemBinding
 
 import com.zenterel.zenterel.R

@@ -321,22 +321,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host19, "this$0");
                 host19.dismiss();
                 return;
-            case 20:
-                MailFeedbackDialog host20 = (MailFeedbackDialog) target;
-                MailFeedbackDialog.Companion companion20 = MailFeedbackDialog.Companion;
-                // Both trackers record the click before the activity call and dismiss().
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host20, "this$0");
-                ((reporting.AnalyticsTracker) host20.analytics.getValue()).track(BaseEvent.PopupMailFeedbackClick.INSTANCE);
-                AnalyticsTracker tracking20 = (AnalyticsTracker) host20.tracking.getValue();
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TrackEvent.Companion, "<this>");
-                tracking20.trackEvent(new TrackEvent("mobile_popup_email_feedback_click", "low_satisfaction_popup", null, 12));
-                FragmentActivity activity20 = host20.requireActivity();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity20, "requireActivity()");
-                String string20 = host20.getString(R.string.mail_feedback_mail_title);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string20, "getString(R.string.mail_feedback_mail_title)");
-                ba.q_2.C(activity20, string20, null, 10);
-                host20.dismiss();
-                return;
             case 21:
                 BottomSheetDialogFragment host21 = (SimpleCourseDialog) target;
                 SimpleCourseDialog.Companion companion21 = SimpleCourseDialog.Companion;

@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.events.list.DispatchingClickListener
-import app.ui.clicks2.ClickListener
+import app.analytics3.AppEvent
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.zenterel.R
 import of.ConstraintButtonBinding
@@ -26,8 +25,8 @@ class MailFeedbackDialog : DialogFragment() {
 
     private var binding: ConstraintButtonBinding? = null
 
-    private val analytics: app.analytics2.AnalyticsTracker by inject(qualifier = named("analytics"))
-    private val tracking: app.analytics4.AnalyticsTracker by inject(qualifier = named("tracking"))
+    val analytics: app.analytics2.AnalyticsTracker by inject(qualifier = named("analytics"))
+    val tracking: app.analytics4.AnalyticsTracker by inject(qualifier = named("tracking"))
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated with no parent because the AlertDialog supplies the container.
@@ -60,9 +59,9 @@ class MailFeedbackDialog : DialogFragment() {
                                         view as ConstraintLayout,
                                         cardView,
                                         description,
-                                        giveButton,
+                                        noThanksButton,
                                         image,
-                                        noThanksButton
+                                        giveButton
                                     )
 
                                     return AlertDialog.Builder(requireActivity())
@@ -88,7 +87,7 @@ class MailFeedbackDialog : DialogFragment() {
         super.onResume()
         // Logged on every resume, so returning to the dialog counts another screen view in both
         // trackers.
-        analytics.logScreenView("low_satisfaction_popup")
+        analytics.track(AppEvent.ScreenViewed("low_satisfaction_popup"))
         tracking.trackScreen("low_satisfaction_popup")
     }
 

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
-import app.click.ClickHandler
-import app.ui.listeners.DispatchClickListener
+import app.analytics3.AppEvent
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.slider.Slider
 import com.zenterel.zenterel.R
@@ -41,6 +40,9 @@ class RankAppDialog() : DialogFragment() {
     constructor(event: RankAppEvent) : this() {
         this.event = event
     }
+
+    /** The event by its number, as the screens give it. */
+    constructor(event: Int) : this(RankAppEvent.values()[event])
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_rank_app_fragment, null, false)
@@ -106,7 +108,7 @@ class RankAppDialog() : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreenView("satisfaction_grade_popup")
+        analytics.track(AppEvent.ScreenViewed("satisfaction_grade_popup"))
         tracking.trackScreen("satisfaction_grade_popup")
     }
 

@@ -5,14 +5,13 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.slider.Slider;
 import com.zenterel.zenterel.R;
 
-import app.databinding.RankAppBinding;
+import rating.RankAppBinding;
 
-import t9.a_2;
 
 /**
  * Shows the smiley and label matching the slider level; values outside 0..4 change nothing.
  */
-public final class RankSliderListener implements a_2 {
+public final class RankSliderListener implements Slider.OnChangeListener {
     public final RankAppBinding binding;
     public final RankAppDialog fragment;
 
@@ -22,8 +21,8 @@ public final class RankSliderListener implements a_2 {
     }
 
     @Override
-    public final void a(Object slider, float value) {
-        Slider sliderCast = (Slider) slider;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        Slider sliderCast = slider;
         RankAppBinding binding = this.binding;
         Fragment fragment = this.fragment;
         RankAppDialog.Companion companion = RankAppDialog.Companion;

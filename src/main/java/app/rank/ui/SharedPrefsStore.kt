@@ -10,7 +10,7 @@ object SharedPrefsStore : KoinComponent {
     private const val DISPLAY_COMPLETE_PROFILE_VIEW_KEY = "DISPLAY_COMPLETE_PROFILE_VIEW_KEY"
 
     //region properties
-    private val prefs: SharedPreferences by inject(named("SharedPrefs"))
+    val prefs: SharedPreferences by inject(named("SharedPrefs"))
     //endregion
 
     //region methods

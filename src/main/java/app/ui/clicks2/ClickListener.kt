@@ -177,10 +177,6 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 )
                 fragment.findNavController().popBackStack()
             }
-            16 -> {
-                val dialog = target as MailFeedbackDialog
-                dialog.dismiss()
-            }
             17 -> {
                 val dialog = target as SimpleCourseDialog
                 // binding!! throws if the dialog's view is gone.

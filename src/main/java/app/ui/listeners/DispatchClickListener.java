@@ -228,14 +228,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // the new list.
                 bottomSheet.updateAdapterSelection();
                 return;
-            case 9:
-                RankAppDialog rankDialog = (RankAppDialog) this.target;
-                Intrinsics.checkNotNullParameter(rankDialog, "this$0");
-                // Both events are sent before dismiss, while the dialog is still attached.
-                rankDialog.getAnalytics().logEvent(new BaseEvent.SatisfactionGradePopupClick(null, 1, null));
-                rankDialog.getTracking().track(ContentUtils.satisfactionGradeClickEvent(TrackEvent.Companion, null));
-                rankDialog.dismiss();
-                return;
             case 10:
                 CoursesDialog coursesDialog = (CoursesDialog) this.target;
                 Intrinsics.checkNotNullParameter(coursesDialog, "this$0");

@@ -7,18 +7,17 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
-import compat.ContextHelper
-import navargs.ArgsLazy
 import navigation.findNavigator
-import results.buildBundle
-import results.sendResult
-import search.sort.SheetShowListener
 import search.sort.SortAdapter
-import search.sort.SortBottomSheetArgs
+import search.sort.JobSortBottomSheetArgs
 import search.sort.SortOption
 import app.util.ViewFinder
 import app.ui.binding3.VariantViewBinding
@@ -35,7 +34,7 @@ class JobSortBottomSheet : BottomSheetDialogFragment() {
      * Arguments are parsed on the first read of value. A fragment without an arguments bundle
      * throws IllegalStateException there.
      */
-    val argsLazy = ArgsLazy(SortBottomSheetArgs::class) {
+    val argsLazy = NavArgsLazy(JobSortBottomSheetArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -49,8 +48,8 @@ class JobSortBottomSheet : BottomSheetDialogFragment() {
         dialog?.setOnShowListener(SheetShowListener(this, 0))
         dialog?.window?.let { window ->
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            window.attributes.windowAnimations = io.didomi.sdk.R.style.Animation_Design_BottomSheetDialog
-            val backgroundColor = ContextHelper.Drawables.getDrawable(
+            window.attributes.windowAnimations = com.google.android.material.R.style.Animation_Design_BottomSheetDialog
+            val backgroundColor = ContextCompat.getDrawable(
                 requireContext(),
                 android.R.drawable.screen_background_dark_transparent,
             )
@@ -96,7 +95,7 @@ class JobSortBottomSheet : BottomSheetDialogFragment() {
         // The result is sent before navigating back. Picking the already-selected option still
         // sends it and closes the sheet.
         adapter = SortAdapter { sortItem ->
-            sendResult(this, "requestSortType", buildBundle("sortTypeResult" to sortItem.key))
+            setFragmentResult("requestSortType", bundleOf("sortTypeResult" to sortItem.key))
             findNavigator(this).navigateBack()
         }
         val sortType = argsLazy.value.sortType
@@ -104,7 +103,7 @@ class JobSortBottomSheet : BottomSheetDialogFragment() {
         val relevance = SortOption.RelevantSort("relevance" == sortType)
         val mostRecent = SortOption.MostRecentSort("time" == sortType)
         // List order is display order, so relevance comes first.
-        adapter?.setItems(
+        adapter?.submitList(
             listOf(
                 relevance,
                 mostRecent,

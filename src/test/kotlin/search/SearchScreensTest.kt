@@ -1,0 +1,96 @@
+package search
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.jobsearch.view.JobSearchItem
+import app.jobsearch.view.SearchFeedAdapter
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServers
+import testing.LEA
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
+import java.time.Duration
+
+/** The Search tab as the student uses it from the start: a keyword, the results, their order, a job opened. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreensTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openTheSearchTab() {
+        StubServers.start()
+        StubServers.reset()
+        signInLea(session = true)
+        activity = mainActivity(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        activity.getRootView().selectedItemId = R.id.search_nav_graph
+        awaitValue { activity.findViewById<EditText>(R.id.fg_search_et_header) }
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    /** Types [query] in the search field; the screen searches once typing has paused. */
+    private fun type(query: String) {
+        activity.findViewById<EditText>(R.id.fg_search_et_header)!!.setText(query)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    /** The job cards of the results list once [ready] holds. */
+    private fun cards(ready: (List<String>) -> Boolean): List<String> = awaitValue {
+        val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+        (list.adapter as SearchFeedAdapter).currentList.filterIsInstance<JobSearchItem>().map { it.id }.takeIf(ready)
+    }
+
+    @Test
+    fun aKeywordShowsTheMatchingJobsAndNoneOther() {
+        type("stage")
+        // The internships she may see; the one private to another school stays out
+        assertEquals(listOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards { it.size == 6 })
+        // Every word counts, accents and case aside
+        type("Stage INGÉNIEUR")
+        assertEquals(listOf("job-2006", "job-2012"), cards { it.size == 2 })
+    }
+
+    @Test
+    fun aJobSavedFromItsCardIsSavedOnTheStub() {
+        type("stage")
+        cards { it.size == 6 }
+        val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+        val save = awaitValue { list.findViewById<View>(R.id.view_card_job_save_layout) }
+        save.performClick()
+
+        awaitValue { save.takeIf { it.isSelected } }
+        assertTrue(StubServers.user(LEA).contains("\"saved_job_ids\":[\"job-2001\"]"))
+    }
+
+    @Test
+    fun theSortSheetOrdersTheResultsByDate() {
+        type("stage")
+        cards { it.size == 6 }
+        val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+        awaitValue { list.findViewById<View>(R.id.sort_filter) }.performClick()
+
+        val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val options = awaitValue { sheet.findViewById<RecyclerView>(R.id.bottom_sheet_filter_sub_items_rv)?.takeIf { it.childCount == 2 } }
+        options.getChildAt(1).performClick()
+
+        assertEquals(listOf("job-2007", "job-2006", "job-2012", "job-2001", "job-2009", "job-2011"), cards { it.firstOrNull() == "job-2007" })
+    }
+}
