@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServers
@@ -30,21 +31,26 @@ import java.time.Duration
 /** The Search tab as the student uses it from the start: a keyword, the results, their order, a job opened. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreensTest {
-    private lateinit var activity: MainActivity
+    private lateinit var host: ActivityController<MainActivity>
+    private val activity get() = host.get()
 
     @Before
     fun openTheSearchTab() {
         StubServers.start()
         StubServers.reset()
         signInLea(session = true)
-        activity = mainActivity(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
+        host = mainActivity(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         activity.getRootView().selectedItemId = R.id.search_nav_graph
         awaitValue { activity.findViewById<EditText>(R.id.fg_search_et_header) }
     }
 
+    /** The screen is left as Android leaves it, its typing watcher stopped with it. */
     @After
-    fun stopDependencyInjection() = stopKoin()
+    fun closeTheApp() {
+        host.pause().stop().destroy()
+        stopKoin()
+    }
 
     /** Types [query] in the search field; the screen searches once typing has paused. */
     private fun type(query: String) {
@@ -53,7 +59,7 @@ class SearchScreensTest {
     }
 
     /** The job cards of the results list once [ready] holds. */
-    private fun cards(ready: (List<String>) -> Boolean): List<String> = awaitValue {
+    private fun cards(ready: (List<String>) -> Boolean): List<String> = awaitValue(1600) {
         val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
         (list.adapter as SearchFeedAdapter).currentList.filterIsInstance<JobSearchItem>().map { it.id }.takeIf(ready)
     }
