@@ -76,10 +76,10 @@ import app.util.isNotNullOrEmpty
 import app.deeplink2.LaunchViewModel
 
 class SearchViewModel(
-    private val searchRepository: SearchRepository,
-    private val profileRepository: ProfileRepository,
+    val searchRepository: SearchRepository,
+    val profileRepository: ProfileRepository,
     private val homeRepository: HomeRepository,
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     private val tracking: TrackingService,
     private val abTesting: ABTesting,
 ) : LaunchViewModel(DefaultDispatcherProvider) {
@@ -90,23 +90,23 @@ class SearchViewModel(
 
     private val updateSearchAdListJobName = "updateSearchAdListJob"
     private val updateSelectedFilterJobName = "updateSelectedFilter"
-    private val getJobAdDetailedJobName = "getJobAdDetailed"
+    val getJobAdDetailedJobName = "getJobAdDetailed"
     var sortOrder = "relevance"
     private val saveJobJobName = "saveJob"
 
     private val profileFlow = MutableStateFlow<Result<Profile>?>(null)
 
-    private val searchQueryLiveData = MutableLiveData<String>()
+    internal val searchQueryLiveData = MutableLiveData<String>()
     val query: LiveData<String> by lazy { searchQueryLiveData }
     internal val jobAdsLiveData = MutableLiveData<Result<List<JobSearchListItem>>>()
     val jobAds: LiveData<Result<List<JobSearchListItem>>> by lazy { jobAdsLiveData }
-    private val filterStateLiveData = MutableLiveData<SelectedFilters>()
+    internal val filterStateLiveData = MutableLiveData<SelectedFilters>()
     private val filterStateData: LiveData<SelectedFilters> by lazy { filterStateLiveData }
     private val suggestionsLiveData = MutableLiveData<List<String>>()
     private val suggestions: LiveData<List<String>> by lazy { suggestionsLiveData }
     private val searchStateActionLiveData = MutableLiveData<SearchStateAction>()
     val searchStateAction: LiveData<SearchStateAction> by lazy { searchStateActionLiveData }
-    private val saveResultLiveData = MutableLiveData<Event<Result<JobAdDetails>>>()
+    internal val saveResultLiveData = MutableLiveData<Event<Result<JobAdDetails>>>()
     val saveResult: LiveData<Event<Result<JobAdDetails>>> by lazy { saveResultLiveData }
     private val profileLiveData = MutableLiveData<Profile>()
     val profile: LiveData<Profile> by lazy { profileLiveData }
@@ -135,7 +135,7 @@ class SearchViewModel(
     private val selectedFilters = mutableListOf<String>()
 
     private var lastSearchCursor: String? = null
-    private var searchQuery: String? = null
+    var searchQuery: String? = null
     private var pageNumber: Int? = null
     private var searchResult: JobAdPage? = null
     private var userProfile: Profile? = null
@@ -236,7 +236,7 @@ class SearchViewModel(
         connections += paginator.connectFilterState(filterState)
     }
 
-    private suspend fun fetchJobAd(id: String): Result<JobAdDetails> {
+    internal suspend fun fetchJobAd(id: String): Result<JobAdDetails> {
         val result = homeRepository.getJobAd(id)
         // Every non-success result, including loading, collapses to Failures.DEFAULT.
         return if (result is Result.Success) Result.Success(result.data) else Result.Failure()

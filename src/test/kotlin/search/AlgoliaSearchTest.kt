@@ -1,6 +1,17 @@
 package search
 
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.AsyncPagingDataDiffer
+import app.jobsearch.view.JobSearchItem
+import com.zenterel.search.AlgoliaSearchFragment
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
+import org.koin.core.qualifier.named
+import org.robolectric.RuntimeEnvironment
+import testing.mainActivity
+import unleash.toggles.ToggleClient
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.zenterel.search.adapter.JobSearchItemAlgolia
@@ -79,5 +90,27 @@ class AlgoliaSearchTest {
         // each page of hits shown is sent to Insights as a view event of the anonymous user
         val views = awaitValue { StubServers.delivered("insights.algolia.io").takeIf { "job-2006" in it } }
         assertTrue(views, "\"eventType\":\"view\"" in views && "\"userToken\":\"anonymous-" in views && "job_ads_search" in views)
+    }
+
+    @Test
+    fun withTheFlagOnAJobsLinkOpensTheAlgoliaSearchForHerSchool() {
+        StubServers.toggle("algolia_search", "true")
+        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
+        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/job-offers"), app, MainActivity::class.java)).get()
+        val screen = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.firstOrNull() as? AlgoliaSearchFragment
+        }
+        fun cards(count: Int) = awaitValue {
+            screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.map { it.id }?.takeIf { it.size == count }
+        }
+
+        // Her school's filter is applied from her profile: Brissac's private internship stays out of her 11 jobs,
+        // whose second page the list loads as it shows the first
+        assertTrue("job-2003" !in cards(11))
+        assertEquals(11, screen.adapter!!.resultCount)
+        screen.binding!!.searchView.setQuery("stage", false)
+        assertEquals(setOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards(6).toSet())
     }
 }

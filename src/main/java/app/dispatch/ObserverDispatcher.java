@@ -547,28 +547,6 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
 
-            case 17: {
-                final AlgoliaSearchFragment fragment = (AlgoliaSearchFragment) owner;
-                final OneTimeValue event = (OneTimeValue) value;
-                final AlgoliaSearchFragment.Companion companion = AlgoliaSearchFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // Only a Success opens the job detail. Its data must be a JobAdDetailed, and the
-                // current search query travels with it. Empty, Failure or an already consumed
-                // value change nothing.
-                Result eventResult = (Result) event.consume();
-                if (eventResult != null && eventResult instanceof Result.Success) {
-                    Result.Success success = (Result.Success) eventResult;
-                    DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
-                    final SearchNavActions.NavActionsCompanion navActions = SearchNavActions.Companion;
-                    DetailedAdViewData.ViewData viewData = DetailedAdViewData.Companion.fromJobAd((JobAdDetailed) success.data);
-                    String searchQuery = fragment.getViewModel().searchQuery;
-                    Objects.requireNonNull(navActions);
-                    sharedViewModel.navigateWithDirections(new SearchNavActions.JobDetailNavAction(viewData, searchQuery));
-                }
-
-                return;
-            }
-
             case 18: {
                 final SearchFragment fragment = (SearchFragment) owner;
                 final SelectedFilters it = (SelectedFilters) value;

@@ -17,17 +17,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
         // The kind decides the target type: 0 means an AlgoliaSearchFragment, any other value a
         // TVPreferencesDialogActivity. A mismatched target fails the cast.
         switch (this.kind) {
-            case 0:
-                {
-                    AlgoliaSearchFragment fragment = (AlgoliaSearchFragment) this.target;
-                    AlgoliaSearchFragment.CompanionObject companion = AlgoliaSearchFragment.Companion;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    // Hide the keyboard once the search field loses focus
-                    if (!hasFocus) {
-                        AppHelpers.hideKeyboard(fragment);
-                    }
-                    return;
-                }
             default:
                 TVPreferencesDialogActivity.r((TVPreferencesDialogActivity) this.target, view, hasFocus);
                 return;

@@ -32,6 +32,13 @@ class SearchFeedAdapter(
     var resultCount = 0
     var tags: List<String> = ArrayList()
     var loadState: SortOption = SortOption.RelevantSort(true)
+    /** The query suggestions of the last search, kept for the rows that show them. */
+    var suggestions: List<String> = emptyList()
+        private set
+
+    fun updateSuggestions(suggestions: List<String>) {
+        this.suggestions = suggestions
+    }
 
     /**
      * A null item, which paging shows while a page is still loading, falls through to the loading
@@ -58,11 +65,11 @@ class SearchFeedAdapter(
                 // be present.
                 if (getItem(position) != null)
                     holder.bindSize(
-                        total = resultCount,
-                        hasQuery = hasQuery,
-                        loadState = loadState,
-                        listener = searchFeedItemAction,
-                        showDivider = true
+                        size = resultCount,
+                        isActivated = hasQuery,
+                        sortItem = loadState,
+                        searchFeedItemAction = searchFeedItemAction,
+                        isLoading = false
                     )
             }
         }

@@ -17,9 +17,10 @@ class SearchNavActions {
     data class JobSortBottomSheetAction(
             val sortType: String
     ) : NavDirections {
-        override fun getActionId() = R.id.action_algoliaSearchFragment_to_jobSortBottomSheet
+        override val actionId: Int = R.id.action_algoliaSearchFragment_to_jobSortBottomSheet
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
             putString("sortType", sortType)
         }
 
@@ -41,10 +42,11 @@ class SearchNavActions {
         constructor(detailItem: DetailedAdViewData, schoolUri: String) :
                 this(detailItem, schoolUri, "search")
 
-        override fun getActionId() =
+        override val actionId: Int =
                 R.id.action_algoliaSearchFragment_to_job_detail_nav_graph
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
             // Chooses the bundle method from DetailedAdViewData's runtime type. If it is neither
             // Parcelable nor Serializable, "detailItemVD" is left out.
             if (Parcelable::class.java.isAssignableFrom(DetailedAdViewData::class.java)) {
@@ -66,10 +68,11 @@ class SearchNavActions {
     data class SavedFragmentAction(
             val referrer: String = "deeplink"
     ) : NavDirections {
-        override fun getActionId() =
+        override val actionId: Int =
                 R.id.action_algoliaSearchFragment_to_savedFragment
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
             putString("referrer", referrer)
         }
 

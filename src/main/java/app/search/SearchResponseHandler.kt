@@ -10,10 +10,10 @@ class SearchResponseHandler(private val fragment: AlgoliaSearchFragment) :
     override fun invoke(response: ResponseSearch?) {
         // A null response, or a() of zero or less, replaces the whole list with a single
         // NoResultsItem.
-        if (response != null && response.a() > 0) {
+        if (response != null && response.nbHits > 0) {
             fragment.adapter?.hasQuery = fragment.binding!!.searchView.query.isNotEmpty()
             fragment.adapter?.let {
-                it.resultCount = response.a()
+                it.resultCount = response.nbHits
                 // Rebinding position 0 makes the size row show the new count and query state.
                 it.notifyItemChanged(0)
             }

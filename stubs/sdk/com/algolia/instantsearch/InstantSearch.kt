@@ -5,6 +5,7 @@
 // the paginator pages the hits for Paging 3; the search box, the filter state and the facet list restart the search.
 package com.algolia.instantsearch
 
+import androidx.appcompat.widget.SearchView
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -41,6 +42,9 @@ class ConnectionHandler(vararg connections: Connection) {
         connection.connect()
         connections += connection
     }
+
+    /** Forgets the connections, as their views go. */
+    fun clear() = connections.clear()
 }
 
 enum class FilterOperator { And, Or }
@@ -163,9 +167,21 @@ class SearchBoxConnector(private val searcher: HitsSearcher) {
         paginator?.invalidate()
     }
 
+    /** The view's text is the query as it is typed. */
+    fun connectView(view: SearchBoxViewAppCompat) = Connection {
+        view.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?) = true.also { setQuery(query) }
+
+            override fun onQueryTextChange(newText: String?) = true.also { setQuery(newText) }
+        })
+    }
+
     /** Each new query restarts the paginator. */
     fun connectPaginator(paginator: Paginator<*>) = Connection { this.paginator = paginator }
 }
+
+/** A search field as the view of a search box. */
+class SearchBoxViewAppCompat(val searchView: SearchView)
 
 /** The facet values of an attribute with their counts, each refinement kept in the filter state's OR group of it. */
 class FacetListConnector(

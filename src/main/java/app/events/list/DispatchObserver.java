@@ -602,34 +602,6 @@ public final class DispatchObserver implements Observer {
                     return;
                 }
                 return;
-            case 14:
-                AlgoliaSearchFragment this$010 = (AlgoliaSearchFragment) this.kind;
-                f1_2 pagingData = (f1_2) value;
-                AlgoliaSearchFragment.Companion companion13 = AlgoliaSearchFragment.Companion;
-                AlgoliaItemsContinuation algoliaItemsContinuation = new AlgoliaItemsContinuation(this$010, null);
-                Object emptyPagingData = f1_2.c;
-                e_2 flow = pagingData.a;
-                m1 m1Var = new m1(flow, algoliaItemsContinuation);
-                d2 receiver = pagingData.b;
-                // Each new f1_2 keeps the b of the one it wraps, and only the flow a is replaced.
-                // The rebuilt data reaches the adapter only when adapter is non-null; otherwise
-                // this emission is dropped.
-                f1_2 f1_2Var2 = new f1_2<>(m1Var, receiver);
-                i1_2 i1_2Var = this$010.adapter;
-                if (i1_2Var != null) {
-                    Lifecycle lifecycle = this$010.getLifecycle();
-                    SortOption.RelevantSort relevantSort = new SortOption.RelevantSort(true);
-                    SizeSearchItem sizeSearchItem = new SizeSearchItem(0, false, relevantSort);
-                    l1_2 l1_2Var = new l1_2(sizeSearchItem, null);
-                    e_2 flow2 = f1_2Var2.a;
-                    v1 v1Var = new v1(l1_2Var, null);
-                    t1_2 t1_2Var = new t1_2<>(v1Var);
-                    u1_2 u1_2Var = new u1_2(flow2, t1_2Var);
-                    d2 receiver2 = f1_2Var2.b;
-                    i1_2Var.d(lifecycle, new f1_2<>(u1_2Var, receiver2));
-                    return;
-                }
-                return;
             case 15:
                 StartDateFilterFragment this$011 = (StartDateFilterFragment) this.kind;
                 // The adapter is used without a null check. The whole list is replaced and every

@@ -13,18 +13,21 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AppEvent
-import common.DisposableBag
-import app.deeplink2.LaunchViewModel
-import databinding.SearchBinding
+import app.analytics3.AppEvent2 as AppEvent
+import com.algolia.instantsearch.ConnectionHandler
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import user.profile.clearListener
+import user.profile.setListener
+import com.zenterel.zenterel.databinding.AlgoliaSearchBinding as SearchBinding
 import app.jobsearch.view.JobSearchItemListener
 import app.jobsearch.view.JobSearchRetryListener
-import livedata.LiveDataHelpers
 import app.rank.ui.RankAppDialog
-import app.search.JobAdDetailedContinuation
+import app.search.getJobAdDetailed
 import app.search.SearchFeedAdapter
 import app.search.SearchNavActions
 import app.search.SearchResponseHandler
+import app.search.HitToJobSearchItemMapper
 import search.SearchViewModel
 import search.sort.SortOption
 import app.util.AppHelpers
@@ -39,12 +42,12 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
      * shared within the activity. LazyThreadSafetyMode.NONE does no locking, so it must only be
      * read from one thread.
      */
-    private val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelStoreProvider(this)))
-    private var adapter: SearchFeedAdapter? = null
+    val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelStoreProvider(this)))
+    var adapter: SearchFeedAdapter? = null
 
-    private val disposables = DisposableBag()
+    val connections = ConnectionHandler()
 
-    private var binding: SearchBinding? = null
+    var binding: SearchBinding? = null
 
     private var saveMenuItem: MenuItem? = null
 
@@ -71,7 +74,7 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
             // The item is kept so connectivity changes can swap its icon. Once onMenuClosed clears
             // it, updateSaveIcon does nothing.
             saveMenuItem = menu.findItem(R.id.action_navigate_saved)
-            updateSaveIcon(viewModel.isConnected)
+            updateSaveIcon(viewModel.isConnected())
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -108,11 +111,9 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
     }
 
     override fun onOpenJob(selectedAdId: String) {
-        LaunchViewModel.launchJob(
-            viewModel = viewModel,
-            fromRecommendationsJobs = viewModel.jobAdDetailedJobName,
-            continuation = JobAdDetailedContinuation(viewModel, selectedAdId)
-        )
+        viewModel.launchJob(jobTitle = viewModel.getJobAdDetailedJobName) {
+            viewModel.getJobAdDetailed(selectedAdId)
+        }
     }
 
     override fun onSaveJob(selectedAdId: String) {
@@ -136,7 +137,7 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
         super.onDestroyView()
         // The fragment can outlive its view on the back stack, so subscriptions and view
         // references are dropped here with the view.
-        disposables.dispose()
+        connections.clear()
         adapter = null
         binding = null
     }
@@ -155,14 +156,14 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
 
         // set search query
         val query = viewModel.searchQuery
-        query?.let { viewModel.searchQueryLiveData.update(it) }
+        query?.let { viewModel.searchQueryLiveData.value = it }
 
         val searchRepository = viewModel.searchRepository
         // Re-emits the repository's current state so observers redraw when the fragment comes
         // back.
-        searchRepository.state.value = searchRepository.currentState()
+        viewModel.filterStateLiveData.value = searchRepository.getSearchState()
 
-        updateSaveIcon(viewModel.isConnected)
+        updateSaveIcon(viewModel.isConnected())
         viewModel.profileRepository.setListener { isConnected ->
             updateSaveIcon(isConnected)
         }
@@ -190,10 +191,10 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
         adapter = SearchFeedAdapter(this, this)
 
         // Impressions are registered only for non-empty result lists.
-        LiveDataHelpers.fromFlow(viewModel.searchResultsFlow.state.values)
+        viewModel.searcher.response.asLiveData()
             .observe(viewLifecycleOwner) { search ->
-                search.jobAds.takeIf { it.isNotEmpty() }?.let { jobAds ->
-                    viewModel.registerImpressions(jobAds)
+                search?.hits?.takeIf { it.isNotEmpty() }?.let { jobAds ->
+                    jobAds.forEach { viewModel.trackSearchAdImpression(HitToJobSearchItemMapper(it).objectID.orEmpty()) }
                 }
             }
 
@@ -205,37 +206,19 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
         /**
          * Obtain profile
          */
-        viewModel.profileLd.observe(viewLifecycleOwner) {
-            it.data?.let { profile ->
-                adapter?.profile = profile
-            }
-        }
+        viewModel.profile.observe(viewLifecycleOwner, DispatchingObserver2(this, 14))
 
-        viewModel.searchPaginator.responses.subscribe(SearchResponseHandler(this))
+        viewModel.paginator.flow.asLiveData().observe(viewLifecycleOwner, DispatchObserver(this, 14))
 
-        viewModel.getSuggestions().observe(viewLifecycleOwner) { suggestionsWrapper ->
-            suggestionsWrapper.suggestions.takeIf { it.isNotEmpty() }?.let { suggestions ->
+        viewModel.searcher.response.asLiveData().observe(viewLifecycleOwner, Observer(SearchResponseHandler(this)))
+
+        viewModel.getLiveData().observe(viewLifecycleOwner) { suggestions ->
+            suggestions.takeIf { it.isNotEmpty() }?.let { suggestions ->
                 adapter?.updateSuggestions(suggestions)
             }
         }
 
-        viewModel.saveResultLd.observe(viewLifecycleOwner) { success ->
-            if (success) {
-                viewModel.analytics.track(
-                    AppEvent.SaveSearchCriteriaSuccessEvent
-                )
-                adapter?.showMessage(getString(R.string.search_save_success))
-            } else {
-                // When saving fails, the offline message is shown. Its callback makes this
-                // fragment the retry listener and shows the error, so onRetry can save again.
-                adapter?.let { adapter ->
-                    adapter.showOfflineMessage {
-                        adapter.retryListener = this
-                        adapter.showMessage(getString(R.string.search_save_error), null)
-                    }
-                }
-            }
-        }
+        viewModel.saveResult.observe(viewLifecycleOwner, ObserverDispatcher(this, 17))
     }
 
     override fun onDismiss() {
@@ -245,7 +228,7 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
     }
 
     override fun onRetry() {
-        // The outcome of the retry arrives through saveResultLd again.
+        // The outcome of the retry arrives through the view model's search state.
         viewModel.saveSearchCriteria()
     }
 

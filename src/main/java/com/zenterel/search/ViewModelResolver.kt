@@ -1,9 +1,9 @@
 package com.zenterel.search
 
 import androidx.fragment.app.Fragment
-import injection.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import search.SearchViewModel
-import viewmodel.ViewModelScopeProvider
+import org.koin.androidx.viewmodel.ViewModelOwner as ViewModelScopeProvider
 
 /**
  * Used as the fragment's lazy initializer, so it runs once, on the first read of the view model.
@@ -12,6 +12,6 @@ class ViewModelResolver(private val fragment: Fragment, private val storeProvide
     : (() -> SearchViewModel) {
 
     override fun invoke(): SearchViewModel {
-        return fragment.resolveViewModel(SearchViewModel::class, storeProvider)
+        return fragment.getViewModel(owner = storeProvider)
     }
 }
