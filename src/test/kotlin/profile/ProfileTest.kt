@@ -39,7 +39,7 @@ import testing.mainActivity
 import testing.awaitValue
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
+import com.zenterel.sharedcomponents.profile.studylevel.StudyLevelPickerFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.zenterel.R
 
@@ -106,7 +106,8 @@ class ProfileTest {
     @Test
     fun theStudyLevelPickerListsTheCountrysLevelsAndGivesTheOnePicked() {
         val activity = mainActivity().get()
-        awaitValue { activity.getNavController().currentDestination }
+        // the signed-in start ends on the home tab; the picker opens above it
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
         var picked: AvailableStudyLevel? = null
         navHost.childFragmentManager.setFragmentResultListener("requestStudyLevel", activity) { _, bundle ->
@@ -115,7 +116,7 @@ class ProfileTest {
         activity.getNavController().navigate(R.id.studyLevelPickerFragment, bundleOf("countryCode" to "fr", "schoolId" to "sch-valmont"))
 
         val list = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.studyLevelPickerFragment }
-            ?.let { (navHost.childFragmentManager.fragments.last() as DialogFragment).dialog?.findViewById<RecyclerView>(R.id.study_level_picker_list) }
+            ?.let { navHost.childFragmentManager.fragments.filterIsInstance<StudyLevelPickerFragment>().firstOrNull()?.dialog?.findViewById<RecyclerView>(R.id.study_level_picker_list) }
             ?.takeIf { it.childCount == 4 } }
         val names = (0 until 4).map { (list.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Bac+2 (BTS, DUT)", "Bac+3 (Licence, Bachelor)", "Bac+5 (Master, diplôme d'ingénieur)", "Doctorat"), names)
