@@ -12,8 +12,8 @@ import app.deeplink2.DeepLinkResolver;
 import app.errors2.ParsingUrlError;
 import app.errors2.TechnicalError;
 import app.event.EventDetailed;
-import app.ui.binding2.FormBinding;
-import ui.LoadingView;
+import screens.ScreenNavigator;
+import widgets.LoadingView;
 import app.util.AppHelpers;
 
 import com.zenterel.events.details.EventDetailedDTO;
@@ -48,41 +48,40 @@ public final class UnivEventObserver implements Observer {
             // is built, attached to the content layout and stored, so a later Empty just
             // makes the stored view visible instead of adding a second one.
             Object unit = null;
-            View view = fragment.listController;
+            View view = fragment.getListController();
             if (view != null) {
                 view.setVisibility(0);
-                unit = aj.w_2.a;
+                unit = kotlin.Unit.INSTANCE;
             }
             if (unit == null) {
                 Context requireContext = fragment.requireContext();
                 LoadingView loadingView = new LoadingView(requireContext);
-                FormBinding formBinding = fragment.binding;
-                ConstraintLayout constraintLayout = (ConstraintLayout) formBinding.content;
-                loadingView.attachTo(constraintLayout);
+                ConstraintLayout constraintLayout = fragment.getBinding().content;
+                loadingView.show(constraintLayout);
                 loadingView.setVisibility(0);
-                fragment.listController = loadingView;
+                fragment.setListController(loadingView);
                 return;
             }
             return;
         } else if (result instanceof ParsingUrlError) {
             // Each terminal result first releases the loading controller, then acts. A
             // ParsingUrlError opens its URL outside the app.
-            fragment.releaseController();
+            fragment.closeListController();
             DeepLinkResolver deepLinkResolver = DeepLinkResolver.INSTANCE;
-            String str = ((ParsingUrlError) result).url;
+            String str = ((ParsingUrlError) result).getUrl();
             Context requireContext2 = fragment.requireContext();
             deepLinkResolver.openInExternalBrowser(str, requireContext2);
             return;
         } else if (result instanceof TechnicalError) {
-            fragment.releaseController();
+            fragment.closeListController();
             return;
         } else if (result instanceof Result.Success) {
-            fragment.releaseController();
-            i2.w_2 navigator = AppHelpers.getSharedViewModel(fragment);
+            fragment.closeListController();
+            ScreenNavigator navigator = AppHelpers.getSharedViewModel(fragment);
             // The loaded EventDetailed is wrapped in EventDetailedObject because that is
             // what the navigation action takes.
-            EventDetailed data = (EventDetailed) ((Result.Success) result).data;
-            navigator.j(new EventListFragmentDirections.ActionEventListFragmentToEventDetailFragment(new EventDetailedDTO.EventDetailedObject(data)));
+            EventDetailed data = (EventDetailed) ((Result.Success) result).getData();
+            navigator.navigateWithDirections(EventListFragmentDirections.Companion.actionEventListFragmentToEventDetailFragment(new EventDetailedDTO.EventDetailedObject(data)));
             return;
         } else {
             return;

@@ -3,26 +3,27 @@ package events
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.EditText
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
-import app.api.OneTimeValue
 import app.event.ContactMethod
 import app.event.EventDetailed
 import app.event.EventStatus
 import app.event2.EventRepository
 import app.events.list.EventCardItem
-import app.events.list.EventListViewModel
-import app.events.list.ListItem
-import app.events.list.ShowMoreItem
-import app.events.list.SkeletonItem
+import app.events.list.EventListAdapter
 import app.observers.EventDetailsViewModel
 import com.zenterel.events.details.EventDetailedDTO
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.AppCookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -43,7 +44,7 @@ import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
 
-/** Events through the app's own repository, as Koin joins it at the start, for a student signed in on the stubs. */
+/** Events from the start (the events tab, an event link) and through the app's own repository, as Koin joins it, for a student signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
     private val events get() = GlobalContext.get().get<EventRepository>()
@@ -58,43 +59,56 @@ class EventsTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    /** The list once the page asked for has come in: a new list with no loading placeholders. */
-    private fun listAfter(viewModel: EventListViewModel, load: () -> Unit): List<ListItem> {
-        val before = viewModel.eventsData.value
-        load()
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val items = viewModel.eventsData.value
-            if (items != null && items !== before && items.none { it is SkeletonItem || it is ShowMoreItem }) return items
-            Thread.sleep(25)
+    private fun eventsTab() = mainActivity(
+        Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://events"), RuntimeEnvironment.getApplication(), MainActivity::class.java)
+    ).get()
+
+    /** The ids of the rows the events list shows once [shown] holds for them, the looper's clock running. */
+    private fun EventListAdapter.rowsOnceShown(shown: (List<Any?>) -> Boolean): List<Any?> {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val rows = currentList.map { if (it is EventCardItem) it.id else it::class.simpleName }
+            if (shown(rows)) return rows
+            Thread.sleep(10)
         }
-        throw AssertionError("the events list did not load")
+        throw AssertionError("the events list showed " + currentList)
     }
 
-    private fun List<ListItem>.ids() = map { if (it is EventCardItem) it.id else it::class.simpleName }
+    /** The student drags the list up, as to see what follows its end. */
+    private fun RecyclerView.dragUp() {
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to height - 10f, MotionEvent.ACTION_MOVE to height / 2f, MotionEvent.ACTION_MOVE to 10f, MotionEvent.ACTION_UP to 10f)
+            .forEachIndexed { i, (action, y) -> dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, action, width / 2f, y, 0)) }
+    }
 
     @Test
     fun theEventsTabPagesThroughTheEventsAndASearchNarrowsThem() {
-        val viewModel = GlobalContext.get().get<EventListViewModel>()
-        var items = listAfter(viewModel) { viewModel.loadEvents() }
-        // A page at a time: the next one is asked for as the list reaches its end, until the last.
-        repeat(2) { items = listAfter(viewModel) { viewModel.loadEvents() } }
+        val activity = eventsTab()
+        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.rv) }
+        val adapter = list.adapter as EventListAdapter
 
-        assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader", "evt-3002", "evt-3003"), items.ids())
-        assertEquals(listOf("evt-3002"), listAfter(viewModel) { viewModel.setKeyword("loire") }.ids())
+        // A page at a time: the next one is asked for each time the list is dragged at its end, until the last.
+        adapter.rowsOnceShown { "evt-3001" in it && "SkeletonItem" !in it }
+        val all = adapter.rowsOnceShown { rows ->
+            ("evt-3003" in rows && "SkeletonItem" !in rows).also { if (!it && list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.dragUp() }
+        }
+        assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader", "evt-3002", "evt-3003"), all)
+
+        activity.findViewById<EditText>(R.id.fg_search_et_header)!!.setText("loire")
+        assertEquals(listOf("evt-3002"), adapter.rowsOnceShown { it == listOf("evt-3002") })
     }
 
     @Test
     fun anEventLinkOpensItsDetail() {
-        // The events tab given a link (deeplink_to_parse_event_url): the link is parsed, then the event fetched.
-        val list = GlobalContext.get().get<EventListViewModel>()
-        list.getEventFromUnivLink("https://www.careers.example/events/evt-3003")
+        // deeplink_to_parse_event_url: the events tab parses the link, fetches the event and opens its detail with it.
+        val link = "app://EventListFragment?eventUrl=" + Uri.encode("https://www.careers.example/events/evt-3003")
+        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
 
-        val loading = OneTimeValue<Result<EventDetailed>>(Result.Empty)
-        val event = awaitValue { list.eventDetailedData.value?.takeIf { it != loading }?.consume() }
+        val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.eventDetailFragment } }
 
-        assertEquals("Visite d'usine et job dating", (event as Result.Success).data.title)
-        assertEquals("Ouest Industrie", event.data.organizer.name)
+        val event = (detail.arguments!!.getParcelable<EventDetailedDTO>("eventDetailedDTO") as EventDetailedDTO.EventDetailedObject).eventDetailed
+        assertEquals("Visite d'usine et job dating", event.title)
+        assertEquals("Ouest Industrie", event.organizer.name)
     }
 
     @Test
@@ -132,7 +146,7 @@ class EventsTest {
     fun theEventWebPageOpensWithTheStudentsSession() {
         val page = runBlocking { (events.getEvent("evt-3001") as Result.Success).data.jtEventPage!! }
         val app = RuntimeEnvironment.getApplication()
-        // The events list and detail screens are not in the build yet: they open as empty fragments.
+        // The event detail screen is not in the build yet: the page is opened as the detail's action would.
         val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://events"), app, MainActivity::class.java)).get()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.eventListFragment } }
 

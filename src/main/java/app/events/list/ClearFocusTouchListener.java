@@ -3,10 +3,9 @@ package app.events.list;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ui.binding2.FormBinding;
+import com.zenterel.zenterel.databinding.FragmentEventListBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.zenterel.events.list.EventListFragment;
 
 public final class ClearFocusTouchListener implements View.OnTouchListener {
@@ -21,9 +20,9 @@ public final class ClearFocusTouchListener implements View.OnTouchListener {
         EventListFragment eventListFragment = this.fragment;
         EventListFragment.Companion companion = EventListFragment.Companion;
         Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
-        FormBinding formBinding = eventListFragment.binding;
+        FragmentEventListBinding formBinding = eventListFragment.getBinding();
         Intrinsics.checkNotNull(formBinding);
-        ((TextInputEditText) formBinding.input).clearFocus();
+        formBinding.fgSearchEtHeader.clearFocus();
         // Returning false leaves the event unconsumed, so the touched view still scrolls and
         // clicks as usual.
         return false;

@@ -10,25 +10,28 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.ListAdapter
 import app.event.LocationType
 import app.event.RegistrationState
-import app.extensions.isDefined
+import app.util.isNotNullOrEmpty
+import app.util2.resolveLocalizedString
+import app.ui.listitem.ListItemBinding
+import org.threeten.bp.ZonedDateTime
 import text.format.MessageNode
 import app.ui.binding2.CardEventItemBinding
-import app.ui.binding2.FullWidthBinding
+import com.zenterel.zenterel.databinding.FullWidthBinding
 import app.ui.binding3.ScrollBinding
 import app.ui.clicks.BaseViewHolder
-import app.ui.clicks.CardViewHolder
-import app.ui.clicks.FullWidthViewHolder
+import app.ui.clicks.CompanyViewHolder
+import app.ui.clicks.BindingViewHolder
 import app.ui.clicks.ItemViewHolder
 import app.ui.clicks.PlaceholderViewHolder
 import app.ui.clicks.ShowMoreViewHolder
 import app.ui.clicks.SimpleViewHolder
 import app.ui.binding.LoadingItemBinding
-import app.ui.section.SectionTitleBinding
 import app.util.DateFormats
+import app.util.formatTimeAgo
+import app.util.parseIsoDate
 import app.util.ViewFinder
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.EmptyScreenView
-import com.zenterel.uicommon.customview.NextLoadingButton
 import com.zenterel.uicommon.customview.date.CustomDateDisplayView
 
 /**
@@ -65,7 +68,8 @@ class EventListAdapter(
             is EventCardItem -> EVENT_CARD_ITEM_TYPE
             is ShowMoreItem -> SHOW_MORE_ITEM_TYPE
             is SkeletonItem -> SKELETON_ITEM_TYPE
-            is SectionView -> SECTION_ITEM_TYPE
+            is EventListItem -> SECTION_ITEM_TYPE
+            else -> throw NoSuchFieldException("Item: ${getItem(position)} is unknown")
         }
 
     /**
@@ -76,26 +80,25 @@ class EventListAdapter(
         when (holder) {
             // PlaceholderViewHolder is already bound to the empty screen layout
             is PlaceholderViewHolder -> Unit
-            is FullWidthViewHolder -> holder.run {
-                binding.title.text = fm.i0_2.u(
-                    binding.title.context,
+            is BindingViewHolder -> holder.run {
+                binding.title.text = resolveLocalizedString(binding.title.context,
                     MessageNode.StringNode(R.string.load_list_events_error_message, null)
                 )
-                (binding.buttonNext as NextLoadingButton).setOnClickListener(onClickListener)
+                binding.retryButton.setOnClickListener(onClickListener)
             }
-            is CardViewHolder -> holder.run {
+            is CompanyViewHolder -> holder.run {
                 val eventItem = getItem(position) as EventCardItem
 
                 binding.title.text = eventItem.title
                 setTextOrHide(binding.subtitle, eventItem.subtitle)
                 binding.apply {
                     val startDate =
-                        DateFormats.parseIsoDate(eventItem.startDate)?.run { b.b }
+                        DateFormats.parseIsoDate(eventItem.startDate)?.toLocalDate()
                     // An end date that fails to parse, or that the check against startDate
                     // rejects, falls back to the single-date layout.
                     val endDate =
-                        DateFormats.parseIsoDate(eventItem.endDate)?.run { b.b }
-                            ?.takeIf { !it.Z0(startDate) }
+                        DateFormats.parseIsoDate(eventItem.endDate)?.toLocalDate()
+                            ?.takeIf { !it.isEqual(startDate) }
 
                     // Without a parsable start date the whole date view is hidden, even if an end
                     // date exists.
@@ -114,37 +117,36 @@ class EventListAdapter(
                                     val startDayFormatted = padTwoDigits(startDay)
                                     val endDayFormatted = padTwoDigits(endDay)
                                     val startDateAccessibility =
-                                        startDate.getAccessibleDate()
+                                        formatDate(startDate)
                                     val endDateAccessibility =
-                                        endDate.getAccessibleDate()
+                                        formatDate(endDate)
                                     // Screen readers get both full dates through the startDate and
                                     // endDate placeholders, not the shortened day and month parts.
                                     val accessibilityText =
-                                        fm.i0_2.u(
-                                            context,
+                                        resolveLocalizedString(context,
                                             MessageNode.StringNode(
                                                 R.string.accessibility_range_date,
                                                 mapOf("startDate" to startDateAccessibility, "endDate" to endDateAccessibility)
                                             )
                                         )
 
-                                    CustomDateDisplayView.DateDisplay.RangeDisplay(
-                                        startDate = startDayFormatted,
-                                        startMonth = startMonth,
-                                        endDate = endDayFormatted,
-                                        endMonth = endMonth,
-                                        accessibilityText
+                                    CustomDateDisplayView.DateDisplay.Range(
+                                        startDateMonthDay = startDayFormatted,
+                                        startDateMonth = startMonth,
+                                        endDateMonthDay = endDayFormatted,
+                                        endDateMonth = endMonth,
+                                        accessibilityText.orEmpty()
                                     )
                                 }
                             } else {
                                 with(CustomDateDisplayView.DateDisplay) {
                                     val (dayOfWeek, day, month) = getDateParts(startDate)
                                     val dayFormatted = padTwoDigits(day)
-                                    CustomDateDisplayView.DateDisplay.SingleDateDisplay(
+                                    CustomDateDisplayView.DateDisplay.SingleDate(
                                         dayOfWeek,
                                         dayFormatted,
                                         month,
-                                        startDate.getAccessibleDate()
+                                        formatDate(startDate)
                                     )
                                 }
                             }
@@ -159,18 +161,18 @@ class EventListAdapter(
                 setTextOrHide(
                     binding.location,
                     when (eventItem.locationType) {
-                        LocationType.Remote -> eventItem.location
+                        LocationType.ONLINE -> eventItem.location
                         else -> buildString {
                             append(eventItem.location.orEmpty())
-                            if (eventItem.location.isDefined() && eventItem.room.isDefined()) {
+                            if (eventItem.location.isNotNullOrEmpty() && eventItem.room.isNotNullOrEmpty()) {
                                 append(" | ")
                             }
 
                             // the room is only appended when something was written before it
-                            eventItem.room?.takeIf { isDefined() }?.let {
+                            eventItem.room?.takeIf { isNotNullOrEmpty() }?.let {
                                 append("Room: $it")
                             }
-                        }.takeIf { it.isDefined() }
+                        }.takeIf { it.isNotNullOrEmpty() }
                     }
 
                 )
@@ -194,8 +196,8 @@ class EventListAdapter(
                     binding.exclusivity.visibility = View.VISIBLE
                     binding.exclusivityLogo.visibility = View.VISIBLE
                     loadCompanyLogo(
-                        eventItem.school?.getName(),
-                        eventItem.school?.getLogoUrl(),
+                        eventItem.school?.name,
+                        eventItem.school?.logoUrl,
                         binding.exclusivity,
                         binding.exclusivityLogo
                     )
@@ -222,7 +224,7 @@ class EventListAdapter(
                         // A null time text skips the text update for this state. The same applies
                         // to Started and Default below.
                         val timeAgo = DateFormats.formatTimeAgo(
-                            no.s_2.X0(),
+                            ZonedDateTime.now(),
                             eventStatus.registrationDeadline,
                             binding.registrationStatus.context
                         )
@@ -230,8 +232,7 @@ class EventListAdapter(
                             setTextWithIcon(
                                 binding.registrationStatus,
                                 binding.registrationStatus.context,
-                                fm.i0_2.u(
-                                    binding.registrationStatus.context,
+                                resolveLocalizedString(binding.registrationStatus.context,
                                     MessageNode.StringNode(
                                         R.string.event_card_status_registration_coming_formatted,
                                         mapOf("time_left" to it)
@@ -243,7 +244,7 @@ class EventListAdapter(
                     }
                     is RegistrationState.Started -> {
                         val timeAgo = DateFormats.formatTimeAgo(
-                            no.s_2.X0(),
+                            ZonedDateTime.now(),
                             eventStatus.endAt,
                             binding.registrationStatus.context
                         )
@@ -251,8 +252,7 @@ class EventListAdapter(
                             setTextWithIcon(
                                 binding.registrationStatus,
                                 binding.registrationStatus.context,
-                                fm.i0_2.u(
-                                    binding.registrationStatus.context,
+                                resolveLocalizedString(binding.registrationStatus.context,
                                     MessageNode.StringNode(
                                         R.string.event_card_status_in_progress_formatted,
                                         mapOf("time_left" to it)
@@ -266,8 +266,7 @@ class EventListAdapter(
                         setTextWithIcon(
                             binding.registrationStatus,
                             binding.registrationStatus.context,
-                            fm.i0_2.u(
-                                binding.registrationStatus.context,
+                            resolveLocalizedString(binding.registrationStatus.context,
                                 MessageNode.StringNode(R.string.event_card_status_full, null)
                             ),
                             R.drawable.ic_exclamation_in_blue_circle
@@ -275,7 +274,7 @@ class EventListAdapter(
                     }
                     is RegistrationState.Default -> {
                         val timeAgo = DateFormats.formatTimeAgo(
-                            no.s_2.X0(),
+                            ZonedDateTime.now(),
                             eventStatus.startAt,
                             binding.registrationStatus.context
                         )
@@ -283,8 +282,7 @@ class EventListAdapter(
                             setTextWithIcon(
                                 binding.registrationStatus,
                                 binding.registrationStatus.context,
-                                fm.i0_2.u(
-                                    binding.registrationStatus.context,
+                                resolveLocalizedString(binding.registrationStatus.context,
                                     MessageNode.StringNode(
                                         R.string.event_card_status_starts_in_formatted,
                                         mapOf("time_left" to it)
@@ -294,23 +292,21 @@ class EventListAdapter(
                             )
                         }
                     }
-                    is RegistrationState.Closed -> {
+                    is RegistrationState.Finished -> {
                         setTextWithIcon(
                             binding.registrationStatus,
                             binding.registrationStatus.context,
-                            fm.i0_2.u(
-                                binding.registrationStatus.context,
+                            resolveLocalizedString(binding.registrationStatus.context,
                                 MessageNode.StringNode(R.string.event_card_status_registration_closed, null)
                             ),
                             R.drawable.ic_transparent_cross_in_blue_circle
                         )
                     }
-                    is RegistrationState.Registered -> {
+                    is RegistrationState.Closed -> {
                         setTextWithIcon(
                             binding.registrationStatus,
                             binding.registrationStatus.context,
-                            fm.i0_2.u(
-                                binding.registrationStatus.context,
+                            resolveLocalizedString(binding.registrationStatus.context,
                                 MessageNode.StringNode(R.string.event_card_status_registered, null)
                             ),
                             R.drawable.ic_check_blue
@@ -323,7 +319,7 @@ class EventListAdapter(
                 }
                 // The listener is replaced on every bind so the click reports this position's
                 // item, not one bound earlier to the same holder.
-                binding.rootView.setOnClickListener {
+                binding.root.setOnClickListener {
                     onItemCardClicked(
                         eventItem
                     )
@@ -335,16 +331,15 @@ class EventListAdapter(
             is SimpleViewHolder -> Unit
             is ItemViewHolder -> holder.run {
                 // ItemViewHolder is only created for SECTION_ITEM_TYPE, whose items are always
-                // SectionView.
-                val listItem = getItem(position) as SectionView
+                // EventListItem.
+                val listItem = getItem(position) as EventListItem
                 (binding.title as TextView).text = when (listItem) {
-                    is SectionView.EventsHeader -> {
+                    is EventListItem.EventsHeader -> {
                         val title = (binding.title as TextView).context
                         // The count is shown as plain digits in number_of_events, for example 3
                         // becomes "3". No plural form is chosen here.
-                        val numberOfItem = listItem.getNumber().toString()
-                        fm.i0_2.u(
-                            title,
+                        val numberOfItem = listItem.number.toString()
+                        resolveLocalizedString(title,
                             MessageNode.StringNode(
                                 R.string.event_list_view_section_events_title,
                                 mapOf(
@@ -353,11 +348,10 @@ class EventListAdapter(
                             )
                         )
                     }
-                    is SectionView.PinnedEventsHeader -> {
+                    is EventListItem.PinnedEventsHeader -> {
                         val title = (binding.title as TextView).context
-                        val numberOfItem = listItem.getNumber().toString()
-                        fm.i0_2.u(
-                            title,
+                        val numberOfItem = listItem.number.toString()
+                        resolveLocalizedString(title,
                             MessageNode.StringNode(
                                 R.string.event_list_view_section_pinned_events_title,
                                 mapOf(
@@ -375,8 +369,8 @@ class EventListAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
 
         return when (viewType) {
-            ERROR_ITEM_TYPE -> FullWidthViewHolder(FullWidthBinding.inflate(layoutInflater, parent))
-            EVENT_CARD_ITEM_TYPE -> CardViewHolder(
+            ERROR_ITEM_TYPE -> BindingViewHolder(FullWidthBinding.inflate(layoutInflater, parent, false))
+            EVENT_CARD_ITEM_TYPE -> CompanyViewHolder(
                 CardEventItemBinding.inflate(
                     layoutInflater,
                     parent
@@ -418,12 +412,12 @@ class EventListAdapter(
                 val view = layoutInflater.inflate(R.layout.view_list_section_title, parent, false)
                 // The title id comes from the io.didomi.sdk R class. view_list_section_title must
                 // contain a view with that id, or this throws.
-                val title = ViewFinder.findChildViewById(view, io.didomi.sdk.R.id.title) as TextView?
+                val title = ViewFinder.findChildViewById(view, R.id.title) as TextView?
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(io.didomi.sdk.R.id.title)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.title)
                     )
                 ItemViewHolder(
-                    SectionTitleBinding(
+                    ListItemBinding(
                         view as ConstraintLayout,
                         title,
                         1

@@ -10,7 +10,7 @@ class EventListObserver(private val fragment: EventListFragment) :
      * Throws if binding is null. Lists are dropped unless the adapter is an EventListAdapter.
      */
     override fun onChanged(events: List<ListItem>) {
-        (fragment.binding!!.eventListRecyclerView.adapter as? EventListAdapter)
+        (fragment.binding!!.rv.adapter as? EventListAdapter)
             ?.submitList(events)
     }
 

@@ -15,7 +15,7 @@ class EventListScrollListener(
             // With 20 items and the last visible at 19, the next page loads. With nothing visible
             // the position is -1, so an empty list also loads.
             if (it.itemCount == it.findLastVisibleItemPosition() + 1) {
-                fragment.viewModel.loadNextPage()
+                fragment.viewModel.loadEvents()
             }
         }
     }

@@ -24,7 +24,7 @@ class EventListViewModel(
     private val profileRepository: ProfileRepository,
     private var eventRepository: EventRepository,
     private val analytics: AnalyticsTracker,
-    private val tracking: Tracker
+    val tracking: Tracker
 ) : LaunchViewModel(DefaultLaunchConfig) {
 
     private var keyword: String? = null
@@ -47,7 +47,7 @@ class EventListViewModel(
     private val eventListener = ErrorHandler(this)
 
 
-    private var items: List<ListItem> = emptyList()
+    var items: List<ListItem> = emptyList()
 
     init {
         launchJob(jobTitle = profileTag) {

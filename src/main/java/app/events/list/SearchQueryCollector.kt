@@ -7,6 +7,6 @@ class SearchQueryCollector(private val fragment: EventListFragment) {
      * Suspends until the view model's search returns, so call it from a coroutine.
      */
     suspend operator fun invoke(query: String) {
-        fragment.viewModel.search(query)
+        fragment.viewModel.setKeyword(query)
     }
 }

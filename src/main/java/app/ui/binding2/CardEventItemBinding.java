@@ -150,9 +150,9 @@ public final class CardEventItemBinding implements ViewBinding {
       String name = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
-    TextView title = (TextView) ViewFinder.findChildViewById(root, io.didomi.sdk.R.id.title);
+    TextView title = (TextView) ViewFinder.findChildViewById(root, R.id.title);
     if (title == null) {
-      id = io.didomi.sdk.R.id.title;
+      id = R.id.title;
       String name = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(name));
     }

@@ -1,6 +1,6 @@
 package app.ui.clicks
 
-import app.ui.fullwidth.FullWidthBinding
+import com.zenterel.zenterel.databinding.FullWidthBinding
 
 /**
  * Keeps the binding public so callers can reach its views.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.legal.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import app.ui.binding2.CardEventItemBinding
 import com.bumptech.glide.Glide
 import com.zenterel.zenterel.R
@@ -32,9 +32,9 @@ class CompanyViewHolder(val binding: CardEventItemBinding) : BaseViewHolder(bind
         val buildTarget = companyName?.takeIf { it.isNotNullOrEmpty() }?.let {
             setTextOrHide(eventType, it)
             val logoTarget = Glide.with(eventType.context)
-                .load(Uri.parse(logoUrl))
-                .c()
-                .l(R.drawable.ic_empty_company_logo)
+                .load(logoUrl?.let(Uri::parse))
+                .centerCrop()
+                .error(R.drawable.ic_empty_company_logo)
                 .into(binding.companyLogo)
             logoTarget
         }

@@ -2,11 +2,10 @@ package com.zenterel.events.list;
 
 import android.view.View;
 
-import app.ui.binding2.FormBinding;
+import com.zenterel.zenterel.databinding.FragmentEventListBinding;
 import app.util.AppHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * The event list's branch of app.events.list.ActionClickListener, moved beside its screen: type 0
@@ -37,13 +36,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 EventListFragment eventListFragment = (EventListFragment) obj2;
                 EventListFragment.Companion companion = EventListFragment.Companion;
                 Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
-                FormBinding formBinding = (FormBinding) obj;
+                FragmentEventListBinding formBinding = (FragmentEventListBinding) obj;
                 Intrinsics.checkNotNullParameter(formBinding, "$this_with");
                 // Case 0 backs the search field's back-arrow icon. Clearing focus makes
                 // FocusChangeListener run its focus-lost branch, which restores the search icon
                 // and applies the keyword.
                 AppHelpers.hideKeyboard(eventListFragment);
-                ((TextInputEditText) formBinding.input).clearFocus();
+                formBinding.fgSearchEtHeader.clearFocus();
                 return;
         }
     }

@@ -2,16 +2,12 @@ package com.zenterel.events.list;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.event.EventCard;
 import app.event.EventDetailed;
-import app.util.EventItemMapper;
-import base.Outcome;
-import base.UnitValue;
+import app.mapping.EventMappingKt;
 import kotlin.jvm.internal.Intrinsics;
-import collections.CollectionExtensions;
-import failures.Failures;
 import logging.Logger;
 
 import app.events.list.EventCardItem;
@@ -25,7 +21,7 @@ import java.util.Objects;
  * The event list's branch of app.events.list.CallbackDispatcher, moved beside its screen: the
  * fragment result listener of type 0 with the EventListFragment as target.
  */
-public final class CallbackDispatcher implements h0_2 {
+public final class CallbackDispatcher implements FragmentResultListener {
     // Selects which of the bundled result handlers runs
     public final int type;
     public final Object target;
@@ -36,7 +32,7 @@ public final class CallbackDispatcher implements h0_2 {
     }
 
     @Override
-    public final void c(String str, Bundle bundle) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         switch (this.type) {
             case 0:
                 EventListFragment eventListFragment = (EventListFragment) this.target;
@@ -51,7 +47,7 @@ public final class CallbackDispatcher implements h0_2 {
                 EventListViewModel viewModel = eventListFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 ArrayList cardItems = new ArrayList();
-                for (Object item : viewModel.items) {
+                for (Object item : viewModel.getItems()) {
                     if (item instanceof EventCardItem) {
                         cardItems.add(item);
                     }
@@ -60,38 +56,31 @@ public final class CallbackDispatcher implements h0_2 {
                 // leaves the list untouched.
                 EventCardItem eventCardItem = null;
                 for (Object item : cardItems) {
-                    if (Intrinsics.areEqual(((EventCardItem) item).id, eventDetailed.id)) {
+                    if (Intrinsics.areEqual(((EventCardItem) item).getId(), eventDetailed.getId())) {
                         eventCardItem = (EventCardItem) item;
                         break;
                     }
                 }
                 if (eventCardItem != null) {
-                    EventCard eventCard = eventCardItem.eventCard;
+                    EventCard eventCard = eventCardItem.getEventCard();
                     // The card is copied, taking subscription status, registration full,
                     // registration status and the waiting-list flag from the detailed event.
-                    EventCard eventCard2 = new EventCard(eventCard.id, eventCard.title, eventCard.kind, eventCard.coverUrl, eventCard.startAt, eventCard.endAt, eventCard.locationType, eventCard.location, eventCard.locationObject, eventCard.room, eventDetailed.subscriptionStatus, eventCard.organizer, eventCard.isPrivate, eventCard.interestedStudentsValue, eventCard.registrationDeadline, eventDetailed.registrationFull, eventDetailed.registrationStatus, eventCard.isOngoing, eventDetailed.waitingListEnabled);
-                    Object result;
+                    EventCard eventCard2 = new EventCard(eventCard.getId(), eventCard.getTitle(), eventCard.getKind(), eventCard.getCoverUrl(), eventCard.getStartAt(), eventCard.getEndAt(), eventCard.getLocationType(), eventCard.getLocation(), eventCard.getLocationObject(), eventCard.getRoom(), eventDetailed.getSubscriptionStatus(), eventCard.getOrganizer(), eventCard.getPrivate(), eventCard.getInterestedStudentsValue(), eventCard.getRegistrationDeadline(), eventDetailed.getRegistrationFull(), eventDetailed.getRegistrationStatus(), eventCard.isOngoing(), eventDetailed.getWaitingListEnabled());
                     try {
                         // Removing and then inserting at the old index keeps the card's position.
                         // A card at index 2 of [header, A, B] is replaced at index 2.
-                        int indexOf = viewModel.items.indexOf(eventCardItem);
-                        List updatedItems = CollectionExtensions.toMutableList(viewModel.items);
+                        int indexOf = viewModel.getItems().indexOf(eventCardItem);
+                        List updatedItems = new ArrayList(viewModel.getItems());
                         ArrayList updatedList = (ArrayList) updatedItems;
                         updatedList.remove(eventCardItem);
-                        updatedList.add(indexOf, EventItemMapper.toListItem(eventCard2, eventCardItem.displayType));
+                        updatedList.add(indexOf, EventMappingKt.toSchoolViewModel(eventCard2, eventCardItem.getSchool()));
                         // items is assigned before the state update, so the published list and
                         // items stay the same list.
-                        viewModel.items = updatedItems;
-                        viewModel.itemsState.update(updatedItems);
-                        result = UnitValue.INSTANCE;
+                        viewModel.setItems(updatedItems);
+                        viewModel.getEventsData().setValue(updatedItems);
                     } catch (Throwable th) {
-                        result = Failures.create(th);
-                    }
-                    // Failures while rebuilding the list are logged, not rethrown.
-                    Throwable b2 = Outcome.exceptionOf(result);
-                    if (b2 != null) {
-                        Logger.error(b2);
-                        return;
+                        // Failures while rebuilding the list are logged, not rethrown.
+                        Logger.error(th);
                     }
                     return;
                 }

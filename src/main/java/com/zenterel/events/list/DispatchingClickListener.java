@@ -18,7 +18,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 EventListFragment host = (EventListFragment) target;
                 EventListFragment.Companion companion = EventListFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
-                host.getViewModel().onButtonClicked();
+                host.getViewModel().loadEvents();
                 return;
         }
 

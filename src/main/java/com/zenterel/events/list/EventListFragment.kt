@@ -8,17 +8,19 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m_2
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenterel.analytics.events.ContentType
 import com.zenterel.events.details.EventDetailedDTO
 import com.zenterel.zenterel.R
-import controller.ListController
-import databinding.FragmentEventListBinding
+import com.zenterel.zenterel.databinding.FragmentEventListBinding
+import widgets.LoadingView
 import app.rank.ui.BottomSpacingItemDecoration
 import display.Dimensions
-import app.uicommon.utils.EditTextAfterChangesCoroutine
+import app.uicommon.utils.afterTextChanges
+import app.analytics3.AppEvent
+import app.util.AppHelpers
+import extensions.setActionBarTitle
 import app.events.list.ClearFocusTouchListener
 import app.events.list.EventCardClickListener
 import app.events.list.EventListAdapter
@@ -35,18 +37,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import screens.ScreenViewTracker
 import app.util.isNotNullOrEmpty
-import tracking.AnalyticsTracker
-import util.setMenuVisible
-import util.setTitle
-import util.setUpScreen
+import app.analytics2.AnalyticsTracker
 
 class EventListFragment : Fragment() {
 
@@ -65,10 +63,10 @@ class EventListFragment : Fragment() {
 
     val viewModel: EventListViewModel by viewModel()
 
-    var listController: ListController? = null
+    var listController: LoadingView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        m_2.g("events", null, null, 6, analytics)
+        analytics.track(AppEvent.ScreenViewed("events"))
         binding = FragmentEventListBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
@@ -92,38 +90,29 @@ class EventListFragment : Fragment() {
 
         val searchView = binding!!.fgSearchEtHeader
 
-        val listener = EditTextAfterChangesCoroutine(searchView)
         // Emits a query only after 300 ms without further change, so typing "a", "ab", "abc"
         // within 300 ms yields just "abc".
-        val channel = flow(listener).debounce(SEARCH_REQUEST_DELAY)
+        val channel = callbackFlow { afterTextChanges(searchView) }.debounce(SEARCH_REQUEST_DELAY)
 
         val consumer = SearchQueryCollector(this)
-        collectJob = channel.onEach(consumer).launchIn(CoroutineScope(Dispatchers.Main + SupervisorJob()))
+        collectJob = channel.onEach { consumer(it) }.launchIn(CoroutineScope(Dispatchers.Main + SupervisorJob()))
 
         val onFocus = FocusChangeListener(this, 0)
         searchView.setOnFocusChangeListener(onFocus)
 
-        setMenuVisible(true)
+        setMenuVisibility(true)
 
         requireActivity().invalidateOptionsMenu()
 
-        ScreenViewTracker.Companion.track(
-            viewModel.tracker,
-            "events",
-            null,
-            TrackContentInfo(ContentType.Events, 61),
-            null,
-            10,
-            null
-        )
+        viewModel.tracking.trackScreen("events", content = TrackContentInfo(contentType = ContentType.Events))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setUpScreen()
+        AppHelpers.setupActionBar(this)
 
-        setTitle(getString(R.string.bottom_navigation_events_item_title))
+        setActionBarTitle(getString(R.string.bottom_navigation_events_item_title))
 
         (activity as? AppCompatActivity)?.supportActionBar?.elevation = 0F
         val eventArgs = args
@@ -144,15 +133,15 @@ class EventListFragment : Fragment() {
             args?.eventId?.let { eventId ->
                 findNavController().navigate(
                     EventListFragmentDirections.actionEventListFragmentToEventDetailFragment(
-                        EventDetailedDTO.IdOnly(eventId)
+                        EventDetailedDTO.EventDetailedId(eventId)
                     )
                 )
             }
         } else if (args?.eventUrl.isNotNullOrEmpty()) {
-            viewModel.univEvent.observe(viewLifecycleOwner, UnivEventObserver(this))
+            viewModel.eventDetailedData.observe(viewLifecycleOwner, UnivEventObserver(this))
             // The non-null assertions rest on the check above; args is parsed afresh from
             // arguments on every read.
-            viewModel.fetchUnivLinkEvent(args!!.eventUrl!!)
+            viewModel.getEventFromUnivLink(args!!.eventUrl!!)
         }
         // clear args after use them
         arguments?.clear()
@@ -162,9 +151,9 @@ class EventListFragment : Fragment() {
 
         setCallbacks()
 
-        viewModel.eventsList.observe(viewLifecycleOwner, EventListObserver(this))
+        viewModel.eventsData.observe(viewLifecycleOwner, EventListObserver(this))
 
-        viewModel.populateAll()
+        viewModel.loadEvents()
 
         // Registered on the activity's fragment manager, so results posted there reach this
         // fragment; tying it to viewLifecycleOwner removes it when the view is destroyed.
@@ -176,7 +165,7 @@ class EventListFragment : Fragment() {
     }
 
     fun closeListController() {
-        listController?.close()
+        listController?.detach()
     }
 
     private fun setCallbacks() {

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppHelpers;
-import app.ui.binding2.FormBinding;
+import com.zenterel.zenterel.databinding.FragmentEventListBinding;
 import kotlin.jvm.internal.Intrinsics;
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -36,23 +36,23 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 EventListFragment eventListFragment = (EventListFragment) fragment;
                 EventListFragment.Companion companion = EventListFragment.Companion;
                 Intrinsics.checkNotNullParameter(eventListFragment, "this$0");
-                FormBinding formBinding = eventListFragment.binding;
+                FragmentEventListBinding formBinding = eventListFragment.getBinding();
                 // The binding must still exist, so a focus change after it is cleared throws here.
                 Intrinsics.checkNotNull(formBinding);
                 // Gaining focus swaps in a back arrow. Its click clears focus, which calls back
                 // here with z false.
                 if (z) {
-                    TextInputLayout textInputLayout = (TextInputLayout) formBinding.inputLayout;
-                    textInputLayout.setStartIconDrawable(ResourceHelper.getDrawable(textInputLayout.getContext(), R.drawable.ic_arrow_back_green));
-                    ((TextInputLayout) formBinding.inputLayout).setStartIconOnClickListener(new ActionClickListener(eventListFragment, formBinding, 0));
+                    TextInputLayout textInputLayout = formBinding.fgSearchTilHeader;
+                    textInputLayout.setStartIconDrawable(ContextCompat.getDrawable(textInputLayout.getContext(), R.drawable.ic_arrow_back_green));
+                    (formBinding.fgSearchTilHeader).setStartIconOnClickListener(new ActionClickListener(eventListFragment, formBinding, 0));
                     return;
                 }
-                Context context = ((TextInputLayout) formBinding.inputLayout).getContext();
-                ((TextInputLayout) formBinding.inputLayout).setStartIconDrawable(ResourceHelper.getDrawable(context, R.drawable.ic_glass_green));
+                Context context = (formBinding.fgSearchTilHeader).getContext();
+                (formBinding.fgSearchTilHeader).setStartIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_glass_green));
                 AppHelpers.hideKeyboard(eventListFragment);
                 // The keyword is applied only when focus is lost, so typing alone never changes
                 // the search.
-                eventListFragment.getViewModel().setKeyword(String.valueOf(((TextInputEditText) formBinding.input).getText()));
+                eventListFragment.getViewModel().setKeyword(String.valueOf(formBinding.fgSearchEtHeader.getText()));
                 return;
         }
     }

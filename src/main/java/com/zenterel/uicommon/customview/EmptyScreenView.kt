@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.EmptyScreenViewBinding
+import com.zenterel.zenterel.databinding.ViewEmptyScreenBinding as EmptyScreenViewBinding
 import com.zenterel.zenterel.R
-import logging.logError
+import logging.Logger.logError
 import app.util.isNotNullOrEmpty
 import styleable.StyleableAttributes
 
