@@ -70,6 +70,8 @@ public final class StubServers {
         SignUp.register();
         Consent.register();
         Settings.register();
+        for (String host : CareerTests.HOSTS) HOSTS.put(host, new CareerTests());
+        CareerTests.register();
 
         char[] password = System.getProperty("stub.keystorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -32,7 +32,7 @@ class FreyaFileChooserWebChromeClient(private val fragment: FreyaWebviewFragment
 
         // register comes before launch so the activity result reaches resultCallback.
         if (fragment.activity is IntentLauncher) {
-            (fragment.activity as IntentLauncher).register(fragment.resultCallback)
+            (fragment.activity as IntentLauncher).register(fragment.fileChooserCallback)
             (fragment.activity as IntentLauncher).launch(chooserIntent)
         }
         return true

@@ -22,12 +22,12 @@ import androidx.navigation.NavArgsLazy
 import app.api.DownloadStarter
 import app.cookies.CookieStore
 import app.document.IntentLauncher
-import app.galtetra.EventJsCallbacks
 import network.UserAgentProvider
 import io.didomi.sdk.Didomi
 import ui.webview.EnvironmentFlags
 import ui.webview.FreyaWebviewFragmentArgs
 import ui.webview.FreyaWebviewKeyListener
+import ui.webview.JavaScriptResultCallback
 import com.zenterel.zenterel.databinding.FragmentFreyaWebviewBinding
 import logging.Logger
 import com.zenterel.zenterel.R
@@ -74,7 +74,7 @@ class FreyaWebviewFragment : Fragment() {
         }
     }
 
-    var filePathCallback: ValueCallback<Array<Uri?>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     private val chromeClientLazy: Lazy<FreyaWebChromeClient> = lazy {
         FreyaFileChooserWebChromeClient(this)
@@ -122,7 +122,7 @@ class FreyaWebviewFragment : Fragment() {
 
         // Injected before the clients are set and the page loaded. The script is empty when the
         // consent SDK is unavailable.
-        webView.evaluateJavascript(getMediaOptOutJavascript(), EventJsCallbacks.DEFAULT)
+        webView.evaluateJavascript(getMediaOptOutJavascript(), JavaScriptResultCallback)
 
         webView.webViewClient = FreyaWebViewClient()
         webView.webChromeClient = chromeClientLazy.value
@@ -151,7 +151,7 @@ class FreyaWebviewFragment : Fragment() {
             // added and setCookie receives null.
             var cookies: MutableSet<String>? = null
             try {
-                cookies = CookieStore.getInstance(requireContext()).getAppCookieNames()
+                cookies = CookieStore.create(requireContext()).getAppCookieNames()?.toMutableSet()
                 cookies?.filter { it.startsWith("__") }
             } catch (e: ClassCastException) {
                 Logger.warn("Could not get session from Shared Preferences due to : $e")

@@ -145,7 +145,7 @@ class MarcoWebviewFragment : Fragment() {
         try {
             // A ClassCastException here is logged and leaves jtCookies null, so no app cookies or
             // visitor id are added.
-            jtCookies = CookieStore.create(requireContext()).getAppCookieNames()
+            jtCookies = CookieStore.create(requireContext()).getAppCookieNames()?.toMutableSet()
             if (jtCookies != null) {
                 val jtSession = jtCookies.filter { it.startsWith("__") }
             }
