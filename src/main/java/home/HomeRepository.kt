@@ -99,6 +99,7 @@ class HomeRepository(private val dataSource: HomeRemoteDataSource) {
             if (this is Result.Success) {
                 // Recorded only on success, so a failed save leaves the local set unchanged.
                 store.savedJobAds?.add(jobAdId)
+                store.addUnseenSavedJob()
             }
         }
 

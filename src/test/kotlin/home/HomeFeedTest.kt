@@ -1,6 +1,11 @@
 package home
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import app.api.Result
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
 import app.jobs.ShortlistStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,7 +18,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServers
+import testing.awaitValue
+import testing.mainActivity
 import testing.signInLea
 
 /** The home tab's data: the job feed, its card actions, shortlist answers and the job alert, for a signed-in student. */
@@ -80,4 +88,15 @@ class HomeFeedTest {
     fun theJobAlertListsTheJobsOfTheUsersAlert() = runBlocking {
         assertEquals(listOf("job-2006", "job-2001"), (home.getIxriTix() as Result.Success).data.map { it.jobId })
     }
+
+    @Test
+    fun theShortlistMoreInfoPageOpensFromItsLink() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_to_shortlist_more_info)), app, MainActivity::class.java)).get()
+
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.shortlistMoreInfoFragment } }
+        awaitValue { activity.window.decorView.findViewWithText(app.getString(R.string.shortlist_more_info_title)) }
+    }
 }
+
+private fun View.findViewWithText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()

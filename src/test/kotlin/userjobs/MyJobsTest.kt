@@ -15,6 +15,7 @@ import home.HomeRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,5 +111,21 @@ class MyJobsTest {
         awaitValue { shown().takeIf { "No saved jobs yet" in it } }
         tab(1)
         awaitValue { shown().takeIf { "No applications yet" in it } }
+    }
+
+    @Test
+    fun aSavedJobRaisesTheMyJobsBadgeUntilTheSavedListIsShown() {
+        openMyJobs()
+        val badge = { activity.getRootView().getBadge(R.id.job_saved_nav_graph)?.isVisible == true }
+        awaitValue { shown().takeIf { "No saved jobs yet" in it } }
+        assertFalse(badge())
+
+        runBlocking { home.saveJobAd("job-2004") }
+        awaitValue { badge().takeIf { it } }
+
+        activity.getRootView().selectedItemId = R.id.home_nav_graph
+        activity.getRootView().selectedItemId = R.id.job_saved_nav_graph
+        awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
+        assertFalse(badge())
     }
 }

@@ -20,6 +20,7 @@ import app.analytics3.AnalyticsEvent
 import app.feed.items.HomeFeedAdapter
 import app.feed.items.JobItemListener
 import app.jobs.JobAdPage
+import status.StatusStore
 import androidx.navigation.fragment.findNavController
 import extensions.getStateLiveData as savedStateEventLiveData
 
@@ -58,6 +59,7 @@ class SavedJobsFragment : Fragment(), JobItemListener {
         // Success page is loaded, so the first resume of a fresh load may track nothing.
         // loadSavedJobAds tracks once it finishes.
         super.onResume()
+        StatusStore.clearUnseenSavedJobs()
         viewModel.trackEmptyState()
     }
 

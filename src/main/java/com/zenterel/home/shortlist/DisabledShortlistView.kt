@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.zenterel.home.R
+import com.zenterel.zenterel.R
 
 class DisabledShortlistView @JvmOverloads constructor(
     context: Context,
@@ -26,8 +26,8 @@ class DisabledShortlistView @JvmOverloads constructor(
     fun setupView(disabledListener: DisabledShortlistListener) {
         // The lambdas read listener only when tapped, so assigning it below works; a tap before
         // setupView runs would hit an uninitialised lateinit.
-        findViewById<TextView>(R.id.view_disabled_shortlist_tv_more_info).setOnClickListener { listener.onMoreInfoClick() }
-        findViewById<SwitchMaterial>(R.id.view_disabled_shortlist_switch).setOnCheckedChangeListener { _, isChecked -> listener.onToggleChanged() }
+        findViewById<TextView>(R.id.view_disabled_shortlist_tv_more_info)!!.setOnClickListener { listener.onMoreInfoClick() }
+        findViewById<SwitchMaterial>(R.id.view_disabled_shortlist_switch)!!.setOnCheckedChangeListener { _, isChecked -> listener.onToggleChanged() }
 
         listener = disabledListener
     }

@@ -34,7 +34,7 @@ internal class MissingInfoShortlistView @JvmOverloads constructor(
      * picks the plural form showing "3".
      */
     private fun setNumberOfMissingInfoMessage(missingInfoCount: Int) {
-        findViewById<TextView>(R.id.view_missing_info_shortlist_tv_message).text =
+        findViewById<TextView>(R.id.view_missing_info_shortlist_tv_message)!!.text =
             resolveLocalizedString(
                 context,
                 MessageNode.PluralNode(
