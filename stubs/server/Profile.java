@@ -84,12 +84,7 @@ final class Profile implements StubServers.Handler {
                     + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8));
         }
         profile.add("resume", resume);
-        JsonObject criteria = new JsonObject();
-        JsonObject duration = new JsonObject();
-        duration.addProperty("contract_duration_max", 0);
-        duration.addProperty("contract_duration_min", 0);
-        criteria.add("contract_duration", duration);
-        profile.add("search_criteria", criteria);
+        profile.add("search_criteria", Criteria.searchCriteria(user));
         profile.add("student_profile_id", data.get("student_profile_id"));
         profile.add("year_of_graduation", data.get("year_of_graduation"));
         profile.addProperty("is_shortlist_optin", Store.has(data, "is_shortlist_optin") && data.get("is_shortlist_optin").getAsBoolean());

@@ -4,7 +4,7 @@ package app.di2
 // (not yet in the build) import profile.criteria.categories.CategoriesCriteriaViewModel
 import companies.CompaniesModules
 import companyform.CompaniesAutocompleteViewModel
-// (not yet in the build) import app.profile.contract.ContractViewModel
+import app.profile.contract.ContractViewModel
 import app.profile.editing.EditProfileViewModel
 // (not yet in the build) import app.jobalert.shortlist.JobAlertShortlistViewModel
 import app.profile.language.LanguageListViewModel
@@ -57,7 +57,7 @@ object AppModules {
             // The definition objects are stateless singletons, so the same object can be passed
             // wherever its constructor wiring matches.
             module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)
-            // (not yet in the build) module.viewModel<ContractViewModel>(definition = TrackingViewModelLambda)
+            module.viewModel<ContractViewModel>(definition = TrackingViewModelLambda)
             // (not yet in the build) module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition)
             // (not yet in the build) module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)
             // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)

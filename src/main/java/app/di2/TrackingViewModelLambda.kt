@@ -1,11 +1,11 @@
 package app.di2
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.profile.contract.ContractViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import tracking.EventTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 import user.profile.ProfileRepository
 
 /**

@@ -145,50 +145,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     dialog.show(supportFragmentManager, "SignUpInfoFragment");
                     return;
                 }
-            case 4:
-                {
-                    CriteriaContractBinding binding = (CriteriaContractBinding) target;
-                    ContractCriteriaFragment fragment = (ContractCriteriaFragment) payload;
-                    ContractCriteriaFragment.Companion companion = ContractCriteriaFragment.Companion;
-                    Intrinsics.checkNotNullParameter(binding, "$this_with");
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    View errorView = (TextView) binding.fgCriteriaContractError;
-                    Intrinsics.checkNotNullExpressionValue(errorView, "fgCriteriaContractError");
-                    // 8 is View.GONE, so the old error takes no space while the retry runs.
-                    errorView.setVisibility(8);
-                    NextLoadingButton nextButton = (NextLoadingButton) binding.nextButton;
-                    // Existing compound drawables are cleared before the spinner becomes the end
-                    // drawable.
-                    nextButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    // White spinner shown at the end of the button while the request runs
-                    CircularProgressDrawable progressDrawable = new CircularProgressDrawable(nextButton.getContext());
-                    progressDrawable.c(1);
-                    int[] colors = new int[1];
-                    Context context = nextButton.getContext();
-                    Object lock = ContextCompat.a_8;
-                    colors[0] = ContextCompat.d.a(context, R.color.white);
-                    CircularProgressDrawable.Ring ring = progressDrawable.a;
-                    ring.i = colors;
-                    ring.a(0);
-                    progressDrawable.a.a(0);
-                    progressDrawable.invalidateSelf();
-                    CircularProgressDrawable.Ring ring2 = progressDrawable.a;
-                    // The cast binds before the multiplication, so the sum is truncated and then
-                    // doubled. A sum of 10.7 gives 20, not 21. The bounds are square.
-                    int size = (int) (ring2.q + ring2.h) * 2;
-                    progressDrawable.setBounds(0, 0, size, size);
-                    progressDrawable.start();
-                    // The relative setter puts the spinner on the end side, which is the left in
-                    // right-to-left layouts.
-                    nextButton.setCompoundDrawablesRelative(null, null, progressDrawable, null);
-                    // The button stays unclickable so repeated taps cannot start several fetches
-                    // at once. Nothing in this branch makes it clickable again.
-                    nextButton.setClickable(false);
-                    ContractViewModel viewModel = fragment.getViewModel();
-                    // The fetch reports through the view model's errorEvent and loadingState.
-                    LaunchViewModel.launch$default(viewModel, null, viewModel.errorEvent, viewModel.loadingState, new FetchAvailableContractTypes(viewModel, null), 1, null);
-                    return;
-                }
             case 5:
                 {
                     EditProfileBinding binding = (EditProfileBinding) target;

@@ -345,49 +345,6 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
 
-            case 9: {
-                final ContractCriteriaFragment fragment = (ContractCriteriaFragment) owner;
-                final OneTimeValue eventLoad = (OneTimeValue) value;
-                final ContractCriteriaFragment.Companion companion = ContractCriteriaFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A null from consume() ends the branch before the binding is read.
-                ContractViewModel.ContractLoadState loadResult = (ContractViewModel.ContractLoadState) eventLoad.consume();
-
-                if (loadResult == null) {
-                    return;
-                }
-
-                final ScrollableFormBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
-                // The reaction depends on the ContractLoadState ordinal: 0 shows loading and hides
-                // the error label, 1 navigates to the categories step, 2 shows the technical
-                // error. Any other ordinal does nothing, so reordering the enum constants changes
-                // which reaction runs.
-                int ordinal = loadResult.ordinal();
-                if (ordinal == 0) {
-                    ((MainButtonView) binding.secondaryView).showLoading();
-                    View contractError = (TextView) binding.labelOne;
-                    Intrinsics.checkNotNullExpressionValue(contractError, "fgCriteriaContractError");
-                    contractError.setVisibility(View.GONE);
-                } else if (ordinal == 1) {
-                    ((MainButtonView) binding.secondaryView).showContent();
-                    DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
-                    final ContractCriteriaFragmentDirections.Companion directions = ContractCriteriaFragmentDirections.Companion;
-                    String screenOrigin = ((ContractCriteriaFragmentArgs) fragment.argsLazy.getValue()).screenOrigin;
-                    Objects.requireNonNull(directions);
-
-                    Intrinsics.checkNotNullParameter(screenOrigin, "screenOrigin");
-                    sharedViewModel.navigateWithDirections(new ContractCriteriaFragmentDirections.ActionToCategoriesCriteriaFragment(screenOrigin));
-                } else if (ordinal == 2) {
-                    ((MainButtonView) binding.secondaryView).showContent();
-                    String errorStr = fragment.getString(R.string.technical_error_message);
-                    Intrinsics.checkNotNullExpressionValue(errorStr, "getString(R.string.technical_error_message)");
-                    fragment.showError(errorStr);
-                }
-
-                return;
-            }
-
             case 10: {
                 final JobAlertShortlistSubscriptionFragment fragment = (JobAlertShortlistSubscriptionFragment) owner;
                 final Boolean result = (Boolean) value;

@@ -317,56 +317,6 @@ public final class DispatchingObserver2 implements Observer {
                 signUpInfoViewModel.updateCanSubmit();
                 return;
             }
-            case 8: {
-                ContractCriteriaFragment fragment = (ContractCriteriaFragment) target;
-                List list3 = (List) value;
-
-                ContractCriteriaFragment.Companion companion9 = ContractCriteriaFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MessageBar messageBar = fragment.messageBar;
-                if (messageBar != null) {
-                    // Any previous message bar is dismissed first, so a new error or a successful
-                    // load never shows under a stale bar.
-                    messageBar.dismiss();
-                }
-                ConstraintFormBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
-                // An empty list counts as a load failure. The method shows the error and the retry
-                // button and then returns, so the adapter keeps whatever list it held before.
-                if (list3.isEmpty()) {
-                    String str8 = fragment.getString(R.string.technical_error_message);
-                    Intrinsics.checkNotNullExpressionValue(str8, "getString(R.string.technical_error_message)");
-                    fragment.showErrorMessage(str8);
-                    View retryView = (NextLoadingButton) binding.footer;
-                    Intrinsics.checkNotNullExpressionValue(retryView, "fgCriteriaContractRetryBt");
-                    retryView.setVisibility(0);
-                    NextLoadingButton retryButton = (NextLoadingButton) binding.footer;
-                    retryButton.setClickable(true);
-                    // The end drawable is reset to match showArrow. The arrow is drawn only when
-                    // the button is set to show it, and otherwise all compound drawables are
-                    // cleared.
-                    if (retryButton.showArrow) {
-                        Context context = retryButton.getContext();
-                        Object lock = ResourceCompat.LOCK;
-                        retryButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                ResourceCompat.DrawableLoader.getDrawable(context, R.drawable.ic_arrow_after), null);
-                    } else {
-                        retryButton.setCompoundDrawables(null, null, null, null);
-                    }
-                    return;
-                }
-                ListAdapter contractAdapter = fragment.adapter;
-                if (contractAdapter != null) {
-                    contractAdapter.submitList(list3);
-                }
-                View nextLoadingButton3 = (NextLoadingButton) binding.footer;
-                Intrinsics.checkNotNullExpressionValue(nextLoadingButton3, "fgCriteriaContractRetryBt");
-                nextLoadingButton3.setVisibility(8);
-                View textView2 = (TextView) binding.labelOne;
-                Intrinsics.checkNotNullExpressionValue(textView2, "fgCriteriaContractError");
-                textView2.setVisibility(8);
-                return;
-            }
             case 9: {
                 LocationCriteriaFragment fragment4 = (LocationCriteriaFragment) target;
                 List list2 = (List) value;

@@ -311,21 +311,6 @@ public final class FragmentObserver implements Observer {
                     return;
                 }
                 return;
-            case 8:
-                ContractCriteriaFragment contractCriteriaFragment = (ContractCriteriaFragment) this.owner;
-                List list = (List) result;
-                ContractCriteriaFragment.Companion companion8 = ContractCriteriaFragment.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contractCriteriaFragment, "this$0");
-                ContractTypeAdapter contractTypeAdapter = contractCriteriaFragment.adapter;
-                // With no adapter yet the selection is dropped. The list is stored as given and
-                // the whole adapter is rebound.
-                if (contractTypeAdapter != null) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
-                    contractTypeAdapter.selectedContractTypes = list;
-                    contractTypeAdapter.notifyDataSetChanged();
-                    return;
-                }
-                return;
             case 9:
                 JobAlertShortlistSubscriptionFragment jobAlertShortlistSubscriptionFragment = (JobAlertShortlistSubscriptionFragment) this.owner;
                 Result result4 = (Result) result;

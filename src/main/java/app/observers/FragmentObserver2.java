@@ -419,15 +419,6 @@ public final class FragmentObserver2 implements Observer<Object> {
                 Intrinsics.checkNotNull(categoriesBinding);
                 ((MainButtonView) categoriesBinding.button).setEnabledState(((Boolean) categoriesState.value).booleanValue());
                 return;
-            case 11:
-                Object contractFragment = this.target;
-                OneTimeValue contractState = (OneTimeValue) o;
-                ContractCriteriaFragment.Companion contractCompanion = ContractCriteriaFragment.Companion;
-                Intrinsics.checkNotNullParameter(contractFragment, "this$0");
-                ScrollableFormBinding contractBinding = ((ContractCriteriaFragment) contractFragment).binding;
-                Intrinsics.checkNotNull(contractBinding);
-                ((MainButtonView) contractBinding.actionView).setEnabledState(((Boolean) contractState.value).booleanValue());
-                return;
             case 12:
                 Object subscriptionFragment = this.target;
                 Result subscriptionResult = (Result) o;

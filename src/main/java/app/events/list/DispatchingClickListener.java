@@ -246,17 +246,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
 
                 return;
-            case 11:
-                ContractCriteriaFragment host11 = (ContractCriteriaFragment) target;
-                ContractCriteriaFragment.Companion companion11 = ContractCriteriaFragment.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host11, "this$0");
-                ContractViewModel viewModel11 = host11.getViewModel();
-                // The upload starts only when ba.q_2.u returns true for the current contract types
-                // value.
-                if (ba.q_2.u(viewModel11.availableContractTypes.d())) {
-                    LaunchViewModel.launch(viewModel11, null, viewModel11.uploadContractCriteriaKey, viewModel11.getAvailableContractExceptionHandler, new UploadContractCriteriaJob(viewModel11, null), 1, null);
-                }
-                return;
             case 12:
                 BottomSheetDialogFragment host12 = (LanguagePickerSheet) target;
                 LanguagePickerSheet.Companion companion12 = LanguagePickerSheet.Companion;

@@ -1,7 +1,7 @@
 package app.profile.contract
 
 import androidx.activity.OnBackPressedCallback
-import app.navigation.getNavController
+import androidx.navigation.fragment.findNavController
 import com.zenterel.profile.criteria.contract.ContractCriteriaFragment
 
 class ContractCriteriaBackCallback(private val fragment: ContractCriteriaFragment) : (OnBackPressedCallback) -> Unit {
@@ -10,6 +10,6 @@ class ContractCriteriaBackCallback(private val fragment: ContractCriteriaFragmen
      * Back press pops one entry off this fragment's navigation back stack.
      */
     override fun invoke(callback: OnBackPressedCallback) {
-        fragment.getNavController().popBackStack()
+        fragment.findNavController().popBackStack()
     }
 }

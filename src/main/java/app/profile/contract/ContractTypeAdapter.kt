@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.util.getColorFromAttr
+import app.util.ViewFinder
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.core.entities.profile.ContractType
 import com.zenterel.zenterel.R
@@ -42,7 +42,7 @@ class ContractTypeAdapter(
         if (selectedContractTypes.map { it.key }.contains(contractType.key)) {
             holder.checkBox.isChecked = true
             holder.contractCardView
-                .strokeColor = holder.contractCardView.context.getColorFromAttr(io.didomi.sdk.R.attr.colorPrimary)
+                .strokeColor = ViewFinder.colorFromAttr(holder.contractCardView.context, androidx.appcompat.R.attr.colorPrimary)
             holder.contractCardView.strokeWidth = 4
         } else {
             holder.checkBox.isChecked = false

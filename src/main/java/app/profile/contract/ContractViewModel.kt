@@ -1,14 +1,14 @@
 package app.profile.contract
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.OneTimeValue
 import app.api.Result
 import app.deeplink2.LaunchViewModel
-import app.launch.LaunchDefaults
-import app.metrics.AnalyticsTracker
+import coroutines.DefaultCoroutineProvider as LaunchDefaults
+import app.analytics2.AnalyticsTracker
 import app.profile.Profile
-import app.tracking.Tracker
+import app.analytics4.AnalyticsTracker as Tracker
 import app.ui.BusinessTypeBindingHelper
 import app.util.isNotNullOrEmpty
 import com.zenterel.core.entities.profile.ContractType
@@ -73,7 +73,7 @@ class ContractViewModel(
     /**
      * Assigned in init before any job is launched, so it is set once construction finishes.
      */
-    lateinit var _shouldDisplayNextButton: MediatorLiveData<OneTimeValue<Boolean>>
+    lateinit var _shouldDisplayNextButton: LiveData<OneTimeValue<Boolean>>
 
     init {
         // The Next button is shown only when both the available and selected lists are non-null
@@ -84,16 +84,21 @@ class ContractViewModel(
             }
         // Loading starts as soon as the view model is created. The attached handler ignores any
         // exception.
-        launchJob(key = getAvailableContractKey,
-            exceptionHandler = trackContractExceptionHandler) { getAvailableContractJob() }
+        loadContractTypes()
+    }
+
+    /** Fetches the contract types offered and the user's own, as the screen opens and on retry. */
+    fun loadContractTypes() {
+        launchJob(jobTitle = getAvailableContractKey,
+            key = trackContractExceptionHandler) { getAvailableContractJob() }
     }
 
     private suspend fun getAvailableContractJob() {
         // Any non-success settings result gives an empty selection, and the profile is still
         // loaded afterwards.
         when (val response = profileRepository.getSettings()) {
-            is Result.Success -> selectedContractTypes.j(response.data.contractTypes)
-            else -> selectedContractTypes.j(listOf())
+            is Result.Success -> selectedContractTypes.postValue(response.data.contractTypes)
+            else -> selectedContractTypes.postValue(listOf())
         }
         getProfile()
     }
@@ -105,12 +110,12 @@ class ContractViewModel(
     suspend fun getProfile() {
         when (val response = profileRepository.refreshProfile()) {
             is Result.Success -> {
-                profileLiveData.j(response.data)
-                availableContractTypes.j(response.data.searchCriteria.contractTypes.toList())
+                profileLiveData.postValue(response.data)
+                availableContractTypes.postValue(response.data.searchCriteria.contractTypes.toList())
             }
             else -> {
-                availableContractTypes.j(listOf())
-                profileLiveData.j(null)
+                availableContractTypes.postValue(listOf())
+                profileLiveData.postValue(null)
             }
         }
     }

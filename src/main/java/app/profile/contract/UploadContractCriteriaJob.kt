@@ -1,7 +1,7 @@
 package app.profile.contract
 
 import app.analytics.TrackEvent
-import app.analytics3.SearchCriteriaAddedEvent
+import app.analytics3.SearchCriteriaAdded
 import app.api.OneTimeValue
 import app.api.Result
 import app.profile.contract.ContractViewModel.Companion.TRACKING_ANY_CATEGORY_VALUE
@@ -13,11 +13,11 @@ suspend fun ContractViewModel.uploadContractCriteriaJob() {
     with(this) {
         // Without a loaded profile there is nothing to save, so the state goes straight to FAILED.
         if (profileLiveData.value == null) {
-            stateLiveData.j(OneTimeValue(ContractLoadState.FAILED))
+            stateLiveData.postValue(OneTimeValue(ContractLoadState.FAILED))
             return
         }
 
-        stateLiveData.j(OneTimeValue(ContractLoadState.LOADING))
+        stateLiveData.postValue(OneTimeValue(ContractLoadState.LOADING))
 
         val searchCriteria = profileLiveData.value!!.searchCriteria
         val contractTypes = searchCriteria.contractTypes
@@ -25,7 +25,7 @@ suspend fun ContractViewModel.uploadContractCriteriaJob() {
         // The network call is skipped when the saved criteria already equal the available list.
         // That list must be non-null here.
         if (contractTypes == availableContractTypes.value!!) {
-            stateLiveData.j(OneTimeValue(ContractLoadState.SUCCESS))
+            stateLiveData.postValue(OneTimeValue(ContractLoadState.SUCCESS))
             return
         }
 
@@ -34,12 +34,12 @@ suspend fun ContractViewModel.uploadContractCriteriaJob() {
         val response = profileRepository.saveSettings(criteriaToSave)
 
         if (response is Result.Success) {
-            stateLiveData.j(OneTimeValue(ContractLoadState.SUCCESS))
+            stateLiveData.postValue(OneTimeValue(ContractLoadState.SUCCESS))
             // Tracking
             val event =
                 screenOrigin?.let { screenOrigin ->
                     if ((screenOrigin.isNotEmpty()) && (screenOrigin != "{screenOrigin}")) {
-                        return@let SearchCriteriaAddedEvent(TRACKING_CONTRACT_VALUE, screenOrigin)
+                        return@let SearchCriteriaAdded(TRACKING_CONTRACT_VALUE, screenOrigin)
                     }
                     return@let null
                 }
@@ -48,14 +48,14 @@ suspend fun ContractViewModel.uploadContractCriteriaJob() {
             // Tracking
             tracking.trackEvent(
                 event = TrackEvent.createSearchCriteriaAddEvent(
-                    searchCriteriaTypeId = TRACKING_CONTRACT_VALUE,
-                    searchCriteriaEntryId = screenOrigin,
-                    analyticsSearchEnabledId = TRACKING_ANY_CATEGORY_VALUE
+                    TRACKING_CONTRACT_VALUE,
+                    screenOrigin,
+                    TRACKING_ANY_CATEGORY_VALUE
                 )
             )
         }
 
         // Results other than Success or Failure leave the state at LOADING.
-        if (response is Result.Failure) { stateLiveData.j(OneTimeValue(ContractLoadState.FAILED)) }
+        if (response is Result.Failure) { stateLiveData.postValue(OneTimeValue(ContractLoadState.FAILED)) }
     }
 }

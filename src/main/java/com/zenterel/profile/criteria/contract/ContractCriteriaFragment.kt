@@ -23,9 +23,7 @@ import app.profile.contract.ContractCriteriaFragmentArgs
 import app.profile.contract.ContractCriteriaHomeCallback
 import app.profile.contract.ContractTypeAdapter
 import app.profile.contract.ContractViewModel
-import databinding.FragmentContractCriteriaBinding
-import app.events.list.DispatchingClickListener
-import app.dispatch.MultiActionClickListener
+import of.ScrollableFormBinding
 import handlers.ResultObserver
 import app.savedjob.ui.NoOpBackCallback
 import observers.DataObserver
@@ -45,11 +43,13 @@ import app.util.ViewFinder
  */
 class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeClickListener {
 
-    private val parentViewModel by navArgs<ContractCriteriaFragmentArgs>()
+    val parentViewModel by navArgs<ContractCriteriaFragmentArgs>()
 
-    private val viewModel by viewModel<ContractViewModel>()
-    private var binding: FragmentContractCriteriaBinding? = null
-    private var adapter: ContractTypeAdapter? = null
+    val viewModel by viewModel<ContractViewModel>()
+    @JvmField
+    var binding: ScrollableFormBinding? = null
+    @JvmField
+    var adapter: ContractTypeAdapter? = null
     private var cardAdapter: ViewCardContractItemAdapter? = null
 
     override fun onCreateView(
@@ -83,7 +83,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
                                 missingId = R.id.fg_criteria_contract_title
                                 val title = ViewFinder.findChildViewById(view, missingId) as TextView?
                                 if (title != null) {
-                                    val newBinding = FragmentContractCriteriaBinding(
+                                    val newBinding = ScrollableFormBinding(
                                         root,
                                         confirmButton,
                                         containerLayout,
@@ -148,7 +148,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
         }
         // Only the first matching entry's action runs. The fallback runs only when nothing
         // matched.
-        backCallbacks.firstOrNull { backEntryNames.contains(it.routeName) }
+        backCallbacks.firstOrNull { backEntryNames.contains(it.messageKey) }
             ?.action?.invoke()
             ?: run {
                 setupBackHandler(false)
@@ -156,17 +156,17 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
 
         // Starts empty; the observers below fill it.
         adapter = ContractTypeAdapter(
-            items = mutableListOf(),
-            contractTypeClickListener = this,
+            mutableListOf(),
+            this,
         )
-        binding!!.fgCriteriaContractRv.also { rv ->
+        (binding!!.listView as RecyclerView).also { rv ->
             rv.adapter = adapter
             rv.layoutManager = LinearLayoutManager(requireContext())
         }
         // The returned placeholder is cast to ViewCardContractItemAdapter twice; any other type
         // throws ClassCastException.
         val placeholder = PlaceholderUtils.applyPlaceholder(
-            binding!!.fgCriteriaContractRv,
+            binding!!.listView as RecyclerView,
             R.layout.view_card_contract_item,
             10,
         )
@@ -178,29 +178,29 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
             setupCard()
         }
 
-        viewModel.liveDataActionDisplayContracts.observe(
+        viewModel.selectedContractTypes.observe(
             viewLifecycleOwner,
             DataObserver(this, 8),
         )
-        viewModel.liveDataActionSearchContracts.observe(
+        viewModel.availableContractTypes.observe(
             viewLifecycleOwner,
             StateObserver(this, 8),
         )
-        viewModel.liveDataDisplayError.observe(
+        viewModel._shouldDisplayNextButton.observe(
             viewLifecycleOwner,
             EventObserver(this, 11),
         )
-        viewModel.liveDataDisplaySelectedContracts.observe(
+        viewModel.stateLiveData.observe(
             viewLifecycleOwner,
             ResultObserver(this, 9),
         )
 
-        binding!!.fgCriteriaContractBtnConfirm.setOnClickListener(
+        binding!!.secondaryView.setOnClickListener(
             DispatchingClickListener(this, 11),
         )
         // The retry listener receives the whole binding, not just the button.
         binding!!.let {
-            it.fgCriteriaContractRetryBt.setOnClickListener(
+            it.footer.setOnClickListener(
                 MultiActionClickListener(it, this, 4),
             )
         }
@@ -215,7 +215,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
      * back instead of mutating the current list in place.
      */
     override fun onContractTypeClick(type: ContractType) {
-        viewModel.categoriesList.value
+        viewModel.availableContractTypes.value
             ?.toMutableList()
             ?.apply {
                 singleOrNull { it.key == type.key }?.let {
@@ -224,7 +224,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
                     add(type)
                 }
             }?.let {
-                viewModel.categoriesList.value = it
+                viewModel.availableContractTypes.value = it
             }
     }
 
@@ -261,8 +261,8 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
 
     fun showError(message: String?) {
         // A null message shows empty text, but the error view is still made visible.
-        binding!!.fgCriteriaContractError.text = message
-        binding!!.fgCriteriaContractError.isVisible = true
+        (binding!!.labelOne as TextView).text = message
+        binding!!.labelOne.isVisible = true
     }
 
     companion object
