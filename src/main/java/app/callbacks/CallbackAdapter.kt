@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import app.analytics.TrackEvent
@@ -22,7 +21,6 @@ import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import com.zenterel.login.signup.info.SignUpInfoFragment
 import com.zenterel.profile.editing.EditProfileFragment
-import com.zenterel.sharedcomponents.AcceptNotificationsFragment
 import encoders.JsonEncoderContext
 import functions.RequestFunction
 import logging.Logger
@@ -59,8 +57,7 @@ class CallbackAdapter(val target: Any, val kind: Int) :
     RequestFunction,
     SuccessListener,
     TaskCompleteListener,
-    FragmentResultListener,
-    ActivityResultCallback<Any?> {
+    FragmentResultListener {
 
     /**
      * Cancels a [ScheduledFuture], or handles the push token task of a [MainActivity].
@@ -96,27 +93,6 @@ class CallbackAdapter(val target: Any, val kind: Int) :
                 }
             }
         }
-    }
-
-    /**
-     * Notification permission result for [AcceptNotificationsFragment].
-     */
-    override fun onActivityResult(result: Any?) {
-        val acceptNotificationsFragment = target as AcceptNotificationsFragment
-        // A null result would throw at this cast.
-        val granted = result as Boolean
-        if (granted) {
-            // Analytics and the tracker both use 1 for granted and 2 for declined.
-            acceptNotificationsFragment.analyticsViewModel.sendEvent(BaseEvent.NotificationApproval(1))
-            acceptNotificationsFragment.tracker.track(TrackEvent.choiceEvent(1, "notification_aproval"))
-        } else {
-            // The decline is kept in preferences; apply() writes it asynchronously.
-            SharedPrefsStore.prefs().edit().putBoolean("HAS_DECLINED_NOTIFICATION", true).apply()
-            acceptNotificationsFragment.analyticsViewModel.sendEvent(BaseEvent.NotificationApproval(2))
-            acceptNotificationsFragment.tracker.track(TrackEvent.choiceEvent(2, "notification_aproval"))
-        }
-        // Dismissed on both branches.
-        acceptNotificationsFragment.dismiss()
     }
 
     /**

@@ -23,7 +23,6 @@ import com.zenterel.resume.CurrentResumeFragment;
 import com.zenterel.resume.ResumeSelectMethodFragment;
 import com.zenterel.search.filter.location.EditLocationFilterFragment;
 import com.zenterel.search.filter.location.LocationFilterFragment;
-import com.zenterel.sharedcomponents.AcceptNotificationsFragment;
 import com.zenterel.sharedcomponents.profile.studylevel.StudyLevelPickerFragment;
 
 import common.CommonHelpers;
@@ -348,20 +347,6 @@ public final class RouterClickListener implements View.OnClickListener {
                     parentFragmentManager2.setFragmentResult("ON_VALIDATE_REQUEST", StyleableAttributes.bundleOf(pairArr4));
                 }
                 sheet.dismiss();
-                break;
-            }
-            case 17: {
-                AcceptNotificationsFragment fragment = (AcceptNotificationsFragment) target;
-                AcceptNotificationsFragment.Companion companion5 = AcceptNotificationsFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // The same approval, with value 3, is reported to both the analytics and the
-                // tracking view models.
-                fragment.getAnalyticsViewModel().track(new BaseEvent.NotificationApproval(3));
-                fragment.getTrackingViewModel().trackEvent(TrackingHelpers.notificationApprovalEvent(TrackEvent.Companion, 3, "notification_aproval"));
-                // apply updates the in-memory preferences at once and writes to disk in the
-                // background. A later read in this process already sees true.
-                SharedPrefsStore.INSTANCE.getPrefs().edit().putBoolean("DISPLAYED_NOTIFICATION_PERMISSION", true).apply();
-                fragment.dismiss();
                 break;
             }
             case 18: {

@@ -1,6 +1,6 @@
 package com.zenterel.sharedcomponents
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -13,20 +13,17 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callbacks.CallbackAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
-import compat.ContextHelper
-import contracts.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.core.content.ContextCompat
 import of.ConstraintFormBinding
-import app.observers.RouterClickListener
-import injection.componentScope
-import textinput.endicon.ResetClickListener
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 import app.deeplink2.SharedPrefsStore
-import qualifiers.NamedQualifier
 import app.criteria.beginning.BottomSheetOnShowListener
-import tracking.TrackingViewModel
+import app.analytics4.AnalyticsTracker as TrackingViewModel
 import app.util.ViewFinder
 
 /**
@@ -44,7 +41,7 @@ class AcceptNotificationsFragment : BottomSheetDialogFragment() {
          */
         fun shouldRequestNotificationPermission(activity: Activity): Boolean {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                ContextHelper.checkPermission(
+                ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.POST_NOTIFICATIONS,
                 ) != PackageManager.PERMISSION_GRANTED &&
@@ -58,17 +55,17 @@ class AcceptNotificationsFragment : BottomSheetDialogFragment() {
      * registerForActivityResult must run before the fragment reaches CREATED. Initializing it as a
      * property meets that.
      */
-    val permissionLauncher = registerForActivityResult(RequestPermissionContract(), CallbackAdapter(this, 10))
+    val permissionLauncher = registerForActivityResult(RequestPermission(), CallbackAdapter(this, 10))
 
     /**
      * Resolved once, on first access, from the fragment's component scope. The named qualifier
      * picks which binding is returned.
      */
     val analyticsViewModel: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        componentScope(this).get(AnalyticsTracker::class, NamedQualifier("analytics"), null)
+        getKoin().get(named("analytics"))
     }
     val trackingViewModel: TrackingViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        componentScope(this).get(TrackingViewModel::class, NamedQualifier("tracking"), null)
+        getKoin().get(named("tracking"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -180,8 +177,8 @@ class AcceptNotificationsFragment : BottomSheetDialogFragment() {
      * Runs after onCreateView has assigned binding. Both binding!! reads rely on that order.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.fgNotificationsBtAccept.setOnClickListener(ResetClickListener(this, 16))
+        binding!!.button.setOnClickListener(ResetClickListener(this, 16))
 
-        binding!!.fgNotificationsCloseBt.setOnClickListener(RouterClickListener(this, 17))
+        binding!!.icon.setOnClickListener(RouterClickListener(this, 17))
     }
 }
