@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding3.WalkthroughBinding
+import com.zenterel.zenterel.databinding.DetailedAdItemWalkthroughPageBinding as WalkthroughBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.zenterel.zenterel.R
@@ -73,12 +73,12 @@ class WalkthroughAdapter : ListAdapter<WalkthroughPage, WalkthroughAdapter.Walkt
         super.onViewRecycled(holder)
         holder.binding.apply {
             walkthroughShareAnimation.apply {
-                c()
-                (drawable as? LottieDrawable)?.d()
+                cancelAnimation()
+                (drawable as? LottieDrawable)?.clearComposition()
             }
             walkthroughSaveAnimation.apply {
-                c()
-                (drawable as? LottieDrawable)?.d()
+                cancelAnimation()
+                (drawable as? LottieDrawable)?.clearComposition()
             }
         }
     }
@@ -100,10 +100,10 @@ class WalkthroughAdapter : ListAdapter<WalkthroughPage, WalkthroughAdapter.Walkt
             showIcon.isVisible = true
             view.apply {
                 isVisible = true
-                if ("release" == ENVIRONMENT_E2E) j() else setAnimation(resId)
+                if ("release" == ENVIRONMENT_E2E) pauseAnimation() else setAnimation(resId)
                 // The animation loops until the view is recycled.
                 repeatCount = LottieDrawable.INFINITE
-                h()
+                playAnimation()
             }
         }
     }

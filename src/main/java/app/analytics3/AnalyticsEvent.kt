@@ -16,7 +16,7 @@ import kotlinx.serialization.json.put
  * compile until it has a branch in all six of `isSendable`, `isUserFacing`, `name`, `version` and
  * `data`.
  */
-internal sealed class AnalyticsEvent : Event {
+sealed class AnalyticsEvent : Event {
     /**
      * JobSeen is the only event that is not sendable. Every other type returns true.
      */

@@ -1,5 +1,7 @@
 package app.bottomsheet
 
+import app.bottomsheet.JobAdViewModel as JobApplicationResumeUploadViewModel
+
 class ResumeUploadStateProvider(val viewModel: JobApplicationResumeUploadViewModel) :
     () -> Any? {
     /**

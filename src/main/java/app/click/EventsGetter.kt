@@ -8,6 +8,6 @@ import app.api.Result
  */
 internal class EventsGetter(
   val viewModel: SimplifiedApplicationViewModel
-) : () -> MutableLiveData<Result<Void>> {
-  override fun invoke(): MutableLiveData<Result<Void>> = viewModel.events
+) : () -> MutableLiveData<Result<Void?>> {
+  override fun invoke(): MutableLiveData<Result<Void?>> = viewModel.events
 }

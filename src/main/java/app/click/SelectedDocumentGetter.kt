@@ -1,6 +1,6 @@
 package app.click
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import com.zenterel.core.entities.documents.PreviewDocument
 
 /**

@@ -2,19 +2,19 @@ package app.click
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as f0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import androidx.lifecycle.viewModelScope
 import app.api.OneTimeValue
 import app.api.Result
 import app.analytics2.AnalyticsTracker
-import app.coroutines.DefaultDispatcherProvider
+import coroutines.DefaultCoroutineProvider as DefaultDispatcherProvider
 import app.deeplink2.LaunchViewModel
 import app.document.FileEncoder
 import app.document.PreviewResult
 import app.errors2.TechnicalError
 import logging.Logger
-import app.tracking.Tracker
+import app.analytics4.AnalyticsTracker as Tracker
 import app.util.isNotNullOrEmpty
 import com.zenterel.core.entities.documents.PreviewDocument
 import home.HomeRepository
@@ -33,7 +33,7 @@ internal class SimplifiedApplicationViewModel(
   private val tracking: Tracker,
 ) : LaunchViewModel(DefaultDispatcherProvider) {
 
-  val events: g0_2<Result<Void>> = g0_2()
+  val events: g0_2<Result<Void?>> = g0_2()
 
   /**
    * Resolved on first access through EventsGetter, so it is the events instance itself.
@@ -60,7 +60,7 @@ internal class SimplifiedApplicationViewModel(
 
   val uploadEventName = "upload"
 
-  var isTermsAccepted: Boolean = false
+  private var isTermsAccepted: Boolean = false
 
   private var resumeId: String? = null
 
@@ -76,41 +76,41 @@ internal class SimplifiedApplicationViewModel(
    */
   fun applyJob(withDocument: Boolean, fragmentActivity: FragmentActivity) {
     viewModelScope.launch {
-      events.j(Result.Loading)
+      events.postValue(Result.Empty)
       if (withDocument) {
         applyWithDoc(fragmentActivity)
       } else {
-        events.j(homeRepository.applyToJob(jobAdId, resumeId = resumeId))
+        events.postValue(homeRepository.fetchWithFilters(jobAdId, resumeId))
       }
     }
   }
 
   private fun applyWithDoc(fragmentActivity: FragmentActivity) {
     // With no selected document nothing is launched and no further event is sent.
-    selectedDocument.d()?.let {
+    selectedDocument.value?.let {
       // Work runs on the background dispatcher; anything uncaught here reaches exceptionHandler
       // instead of the catch below.
-      launchWithHandler(dispatchers.background(), uploadEventName, exceptionHandler) {
+      launchJob(contextProvider.background(), uploadEventName, exceptionHandler) {
         val result = openLocalFile(it, fragmentActivity)
-        if (result is Result.Success) {
+        if (result is Result.Success && result.data != null) {
           try {
-            val name = it.name
-            val encoded = documentRepository.encode(result.data)
+            val name = it.fileName
+            val encoded = documentRepository.encode(result.data!!)
             // A failed encoding skips the apply request entirely.
             if (encoded !is Result.Success) {
-              events.j(TechnicalError)
-              return@launchWithHandler
+              events.postValue(TechnicalError)
+              return@launchJob
             }
-            events.j(homeRepository.applyToJob(jobAdId, name, encoded.data))
+            events.postValue(homeRepository.fetchWithFilters(jobAdId, name, encoded.data))
             // The cached copy is no longer needed once the application is sent
-            runCatching { result.data.delete() }
+            runCatching { result.data?.delete() }
           } catch (e: Exception) {
             Logger.log("Uploading Document has failed ${e.message}")
-            events.j(TechnicalError)
+            events.postValue(TechnicalError)
           }
         }
-        if (result is Result.Error) {
-          events.j(TechnicalError)
+        if (result is Result.Failure) {
+          events.postValue(TechnicalError)
         }
       }
     }
@@ -120,24 +120,24 @@ internal class SimplifiedApplicationViewModel(
   private suspend fun openLocalFile(
     document: PreviewDocument.FileDocument,
     fragmentActivity: FragmentActivity
-  ): Result<File> =
+  ): Result<File?> =
     runCatching {
       // Exceptions from parsing the URI, opening the stream or copying become Result.Error, not
       // exceptionHandler failures.
-      documentRepository.copyToCache(
+      documentRepository.save(
         fragmentActivity.cacheDir,
-        document.name,
-        fragmentActivity.contentResolver.openInputStream(Uri.parse(document.uri))
+        document.fileName,
+        fragmentActivity.contentResolver.openInputStream(Uri.parse(document.fileUri))
       )
-    }.getOrElse { Result.Error(null, null, it) }
+    }.getOrElse { Result.Failure(null, it.message) }
 
   /**
    * For example, terms accepted with resumeId null and no document gives false; adding either
    * gives true.
    */
   private fun updateApplyEnabled() {
-    isApplyEnabled.j(
-      isTermsAccepted && (resumeId.isNotNullOrEmpty() || selectedDocument.d() != null))
+    isApplyEnabled.value =
+      isTermsAccepted && (resumeId.isNotNullOrEmpty() || selectedDocument.value != null)
   }
 
   fun setTermsAccepted(accepted: Boolean) {
@@ -148,19 +148,19 @@ internal class SimplifiedApplicationViewModel(
   // A null document counts as a failed upload unless the selection was removed on purpose
   fun updateSelectedDocument(document: PreviewDocument.FileDocument?, removed: Boolean) {
     if (document != null) {
-      uploadStatus.j(OneTimeValue(UploadState.SUCCESS))
-      selectedDocument.j(document)
+      uploadStatus.value = OneTimeValue(UploadState.SUCCESS)
+      selectedDocument.value = document
     } else if (!removed) {
-      uploadStatus.j(OneTimeValue(UploadState.FAILED))
+      uploadStatus.value = OneTimeValue(UploadState.FAILED)
     } else {
-      selectedDocument.j(document)
+      selectedDocument.value = document
     }
     // Recomputed in every branch because the selection may have changed.
     updateApplyEnabled()
   }
 
   fun getCurrentDocument(): PreviewDocument.FileDocument? {
-    return this.selectedDocument.d()
+    return this.selectedDocument.value
   }
 
   companion object

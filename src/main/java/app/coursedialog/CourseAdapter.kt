@@ -3,7 +3,6 @@ package app.coursedialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.jobdetail.holders.ClickListener
 import com.zenterel.core.entities.Course
 import com.zenterel.zenterel.R
 

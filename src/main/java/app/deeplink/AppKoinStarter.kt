@@ -3,6 +3,7 @@ package app.deeplink
 import android.content.Context
 import app.analytics4.RudderTracker
 import app.crashreporting.FragmentBreadcrumbCallbacks
+import app.detail.detailedAdModule
 import app.di.ModuleRegistry
 import app.home.ExperiencesViewModelDefinition
 import app.home.ShortlistViewModelDefinition
@@ -51,5 +52,6 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
         )
         koin.modules(ProfileScreens.modules + appModule + resume_module)
         koin.modules(SearchModules.modules)
+        koin.modules(detailedAdModule)
     }
 }

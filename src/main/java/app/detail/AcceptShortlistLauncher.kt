@@ -2,7 +2,6 @@ package app.detail
 
 import app.api.OneTimeValue
 import app.api.Result
-import app.coroutines.launchJob
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.core.entities.job.JobStatus
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
@@ -12,16 +11,15 @@ import kotlinx.coroutines.withContext
 /**
  * Accepts the shortlist held by shortlistStickyApply and rebuilds the list from the result.
  */
-internal class AcceptShortlistLauncher(private val fragment: DetailedAdItemFragment,
+internal class AcceptShortlistLauncher(private val viewModel: JobDetailViewModel,
                                        private val shortlistStickyApply: ShortlistStickyApply) :
     Lambda<Unit>(1), Function1<ShortlistStickyApply, Unit> {
     override fun invoke(it: ShortlistStickyApply) {
-        val viewModel = fragment.viewModel
         with(viewModel) {
             // The shortlist is answered only while no divider or empty state is listed
             val couldAcceptShortlist = items.none { it is AdDividerItem || it is EmptyState }
             if (couldAcceptShortlist) {
-                launchJob(contextProvider.dispatcher, answerShortlistAction) {
+                launchJob(contextProvider.main(), answerShortlistAction) {
                     // The list becomes a placeholder before the request, so loading shows while it
                     // runs.
                     items.clear()
@@ -30,7 +28,7 @@ internal class AcceptShortlistLauncher(private val fragment: DetailedAdItemFragm
 
                     // Only the repository call runs on the IO dispatcher; state updates resume on
                     // contextProvider.dispatcher.
-                    val result = withContext(contextProvider.ioDispatcher) {
+                    val result = withContext(contextProvider.io()) {
                         homeRepository.acceptShortlist(shortlistStickyApply.id)
                     }
                     // Only a ShortlistAdViewData copy is marked STATUS_APPLIED; details are
@@ -39,9 +37,9 @@ internal class AcceptShortlistLauncher(private val fragment: DetailedAdItemFragm
                         removeDefaultItems(items)
                         trackShortlistAnswer(true, shortlistStickyApply.id)
                         applyStatus = ApplyState.Accepted
-                        itemState = DetailedAdItemFragment.AdItemEvent.ShortlistAnsweredAccepted
-                        (adViewData as? DetailedAdViewData.ShortlistAdViewData)?.let {
-                            adViewData = it.copy(JobStatus.STATUS_APPLIED)
+                        event = DetailedAdItemFragment.AdItemEvent.ShortlistAnsweredAccepted
+                        (adViewData as? DetailedAdViewData.DetailedShortlistViewData)?.let {
+                            adViewData = it.copy(status = JobStatus.STATUS_APPLIED)
                         }
                         fetchDetails()
                         applyStatusLiveData.postValue(OneTimeValue(ApplyState.Accepted))

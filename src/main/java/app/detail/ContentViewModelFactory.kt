@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
-object ContentViewModelFactory :
+internal object ContentViewModelFactory :
     Function2<Scope, ParametersHolder, SimplifiedApplicationViewModel> {
     /**
      * Builds a new PdfFileEncoder for each view model; only the String at index 0 comes from the

@@ -4,10 +4,10 @@ import com.zenterel.core.entities.job.ApplyFormat
 import com.zenterel.core.entities.job.ApplyType
 
 /**
- * jobId overrides the base property and is also passed to ApplyItem with the FAST_APPLY type.
+ * jobId overrides the base property and is also passed to JobApply with the FAST_APPLY type.
  */
 data class FastApply(
     val companyName: String,
     override val jobId: String,
     val applyFormat: ApplyFormat
-) : ApplyItem(ApplyType.FAST_APPLY, jobId)
+) : JobApply(ApplyType.FAST_APPLY, jobId)

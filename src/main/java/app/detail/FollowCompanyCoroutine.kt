@@ -11,7 +11,7 @@ internal class FollowCompanyCoroutine(
     suspend operator fun invoke() {
         // Only the repository call runs on the IO dispatcher; the list update below resumes on the
         // caller's context.
-        val result = withContext(viewModel.contextProvider.ioDispatcher()) {
+        val result = withContext(viewModel.contextProvider.io()) {
             if (follow) {
                 viewModel.profileRepository.followCompany(businessType)
             } else {

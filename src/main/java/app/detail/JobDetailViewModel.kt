@@ -2,9 +2,8 @@ package app.detail
 
 import app.jobs.JobAdDetailed
 import app.jobs.ShortlistDetailed
-import analyticsapi.AnalyticsTracker
-import app.legal.ContentUtils
-import app.analytics3.AnalyticsEvent
+import app.analytics2.AnalyticsTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 import app.analytics3.AppEvent
 import androidx.lifecycle.MutableLiveData
 import com.zenterel.analytics.events.ContentOwnerType
@@ -15,7 +14,7 @@ import com.zenterel.core.entities.job.JobStatus
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 import app.company.CompanyAdditionalDetails
 import app.company.CompanyInsights
-import coroutines.DefaultDispatcherProvider
+import coroutines.DefaultCoroutineProvider as DefaultDispatcherProvider
 import home.HomeRepository
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -23,12 +22,10 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import user.profile.ProfileRepository
-import app.analytics3.Event
+import app.api.OneTimeValue as Event
 import app.api.Result
-import app.detail.TrackingStateGetter
 import app.analytics.TrackContentInfo
 import app.analytics.TrackEvent
-import trackingevents.savedJob
 import app.profile.Profile
 import app.deeplink2.LaunchViewModel
 
@@ -38,7 +35,7 @@ class JobDetailViewModel(
     val homeRepository: HomeRepository,
     val profileRepository: ProfileRepository,
     val analytics: AnalyticsTracker,
-    val tracking: TrackingStateGetter
+    val tracking: EventTracker
 ) : LaunchViewModel(DefaultDispatcherProvider) {
 
     enum class BookmarkState {
@@ -51,7 +48,16 @@ class JobDetailViewModel(
     var company: Profile? = null
 
     val items = ArrayList<DetailedAdItem>()
-    var itemState: DetailedAdItemFragment.AdItemEvent = DetailedAdItemFragment.AdItemEvent.Dismissed
+    /** What happened to the ad on this screen, handed back to the list that opened it when the screen closes. */
+    var event: DetailedAdItemFragment.AdItemEvent? = null
+
+    /** Whether the ad is still there: Available once its details have loaded. */
+    sealed class ItemState {
+        object Available : ItemState()
+        object Deleted : ItemState()
+    }
+
+    val itemState: MutableLiveData<ItemState> = MutableLiveData()
 
     val getDetailsAction = "getDetails"
     val answerShortlistAction = "answerShortlist"
@@ -74,12 +80,12 @@ class JobDetailViewModel(
         // jobSource is still null during init, so the analytics context built for these screen
         // views is null.
         when (val data = adViewData) {
-            is DetailedAdViewData.JobAd -> {
+            is DetailedAdViewData.DetailedJobViewData -> {
                 when {
                     // An external apply that is not yet confirmed emits the login state instead of
                     // tracking the screen view.
-                    data.applyType == ApplyType.EXTERNAL && !data.externalApplyConfirmed -> {
-                        externalApplyLiveData.j(Event(profileRepository.isLoggedIn()))
+                    data.applyType == ApplyType.EXTERNAL -> {
+                        externalApplyLiveData.postValue(Event(profileRepository.isLoggedIn()))
                     }
                     else -> trackJobDetailView()
                 }
@@ -88,12 +94,12 @@ class JobDetailViewModel(
                 analytics.track(
                     AppEvent.ScreenViewed(
                         "shortlist_detail",
-                        context = buildAnalyticsContext()
+                        contentInfo = buildAnalyticsContext()
                     )
                 )
-                tracking.trackScreenView(
+                tracking.trackScreen(
                     "shortlist_detail",
-                    context = buildAnalyticsContext()
+                    content = buildAnalyticsContext()
                 )
             }
         }
@@ -103,19 +109,19 @@ class JobDetailViewModel(
 
     private fun setBookmarkState() {
         val state = when (val data = adViewData) {
-            is DetailedAdViewData.JobAd -> {
+            is DetailedAdViewData.DetailedJobViewData -> {
                 when {
                     // A hidden save button gives a null state, which clears any bookmark shown.
-                    data.isSaveHidden -> null
+                    data.status == JobStatus.STATUS_APPLIED -> null
                     // the saved state is read by position: first constant is "not saved", second is "saved"
-                    data.savedState.ordinal == 0 -> BookmarkState.NotSaved
-                    data.savedState.ordinal == 1 -> BookmarkState.Saved
+                    data.status != JobStatus.STATUS_SAVED -> BookmarkState.NotSaved
+                    data.status == JobStatus.STATUS_SAVED -> BookmarkState.Saved
                     else -> null
                 }
             }
             else -> null
         }
-        savedStateLiveData.j(state)
+        savedStateLiveData.postValue(state)
     }
 
     /**
@@ -137,7 +143,7 @@ class JobDetailViewModel(
     fun fetchDetails() {
         // a loading placeholder is still shown while a previous load runs
         if (items.none { it is AdDividerItem || it is EmptyState }) {
-            launchJob(dispatchers.main(), getDetailsAction) {
+            launchJob(contextProvider.main(), getDetailsAction) {
                 // With no ad data the job returns before touching the list, so the current items
                 // stay as they are.
                 val data = adViewData ?: return@launchJob
@@ -146,19 +152,19 @@ class JobDetailViewModel(
                 // The list was just cleared, so this always adds the empty state, which blocks
                 // further fetchDetails calls until the load finishes.
                 addPlaceholder(items)
-                itemsLiveData.j(items)
+                itemsLiveData.postValue(items)
 
                 val profileRes = async {
-                    withContext(dispatchers.io()) { profileRepository.getProfile() }
+                    withContext(contextProvider.io()) { profileRepository.getProfile() }
                 }
                 val companyAdditionalDetailRes = data.companyId?.let { companyId ->
                     async {
-                        withContext(dispatchers.io()) { homeRepository.getCompanyAdditionalDetail(companyId) }
+                        withContext(contextProvider.io()) { homeRepository.getCompanyDetails(companyId) }
                     }
                 }
                 val companyInsightsRes = data.companyName?.let { companyName ->
                     async {
-                        withContext(dispatchers.io()) { homeRepository.getCompanyInsights(companyName) }
+                        withContext(contextProvider.io()) { homeRepository.getCompanyInsights(companyName) }
                     }
                 }
                 // The job or shortlist is requested only while jobSource is still null, so once
@@ -167,11 +173,11 @@ class JobDetailViewModel(
                 val jobRes = if (jobSource == null) {
                     async {
                         when (data) {
-                            is DetailedAdViewData.JobAd -> withContext(dispatchers.io()) {
-                                homeRepository.getJobAd(data.id, data.matchedCriteria)
+                            is DetailedAdViewData.DetailedJobViewData -> withContext(contextProvider.io()) {
+                                homeRepository.getJobAd(data.id)
                             }
-                            is DetailedAdViewData.Shortlist -> withContext(dispatchers.io()) {
-                                homeRepository.getShortlist(data.id)
+                            is DetailedAdViewData.DetailedShortlistViewData -> withContext(contextProvider.io()) {
+                                homeRepository.getShortlistAd(data.id)
                             }
                         }
                     }
@@ -193,7 +199,7 @@ class JobDetailViewModel(
 
                 if (jobRes == null) {
                     updateDescriptionItem()
-                    itemsLiveData.j(items)
+                    itemsLiveData.postValue(items)
                     return@launchJob
                 }
 
@@ -204,20 +210,21 @@ class JobDetailViewModel(
                     if (jobResult is Result.Success<*>) {
                         jobSource = jobResult.data
                         updateDescriptionItem()
+                        itemState.postValue(ItemState.Available)
                     }
-                    if (jobResult is Result.Error) {
+                    if (jobResult is Result.Failure) {
                         insertItemAfterHeader(items, DescriptionError(data.id, data.matchedCriteria))
                     }
                 } else {
                     updateDescriptionItem()
                 }
-                itemsLiveData.j(items)
+                itemsLiveData.postValue(items)
             }
         }
     }
 
     // adds the empty state to an empty list, otherwise a divider
-    private fun addPlaceholder(items: MutableList<DetailedAdItem>): MutableList<DetailedAdItem> {
+    internal fun addPlaceholder(items: MutableList<DetailedAdItem>): MutableList<DetailedAdItem> {
         when {
             items.isEmpty() -> items.add(EmptyState)
             else -> items.add(AdDividerItem)
@@ -252,26 +259,24 @@ class JobDetailViewModel(
         data: DetailedAdViewData,
         currentUserCompany: Profile?,
         companyLoader: Deferred<Result<CompanyAdditionalDetails>>?,
-        insightsLoader: Deferred<Result<CompanyInsights>>?
+        insightsLoader: Deferred<Result<CompanyInsights?>>?
     ): MutableList<DetailedAdItem> {
         val result = ArrayList<DetailedAdItem>()
 
         // Two or more locations use the multiple form; zero or one fall back to the single form
         // with locationInfo.
-        val multipleLocations = data.locations.takeIf { it.size > 1 }
+        val multipleLocations = data.locations?.takeIf { it.size > 1 }
         val adLocationInfo = if (multipleLocations != null) {
-            LocationInfo.Multiple(
+            LocationInfo.Multilocation(
                 locations = multipleLocations
             )
         } else {
-            LocationInfo.Single(
+            LocationInfo.SimpleLocation(
                 locationInfo = data.locationInfo,
-                unCommaSeparatedLocations = data.locations
+                locationList = data.locations
             )
         }
 
-        val shortlistHiringSchools = (data as? DetailedAdViewData.Shortlist)?.hiringSchools
-        val jobHiringSchools = (data as? DetailedAdViewData.JobAd)?.hiringSchools
 
         // only the second and third apply state set whether the questions are completed
         val questionsCompleted = when (applyStatus?.ordinal) {
@@ -285,30 +290,30 @@ class JobDetailViewModel(
                 companyLogo = data.companyLogo,
                 companyName = data.companyName,
                 location = adLocationInfo,
-                title = data.title,
+                jobTitle = data.title,
                 contractType = data.contractType,
                 remoteType = data.remoteType,
-                hiringSchools = jobHiringSchools,
-                shortlistHiringSchools = shortlistHiringSchools,
-                publicationDate = data.startDate,
-                experienceLevel = data.workExperience,
+                firstActivatedAt = data.firstActivatedAt,
+                applicationDeadline = (data as? DetailedAdViewData.DetailedShortlistViewData)?.applicationDeadline,
+                startDate = data.startDate,
+                workExperience = data.workExperience,
                 isPrivateOffer = data.privateOffer,
-                adParentCompanyLogo = currentUserCompany?.school?.logoUrl,
-                adParentCompanyName = company?.school?.name,
-                ownerType = getCompanyOwnerType(),
-                adCompanyId = data.companyId,
-                adCompanyUrl = data.companyUrl,
-                questionsCompleted = questionsCompleted,
+                schoolUri = currentUserCompany?.school?.logoUrl,
+                schoolName = company?.school?.name,
+                contentOwnerType = getCompanyOwnerType(),
+                companyId = data.companyId,
+                companyUrl = data.companyUrl,
+                shortlistAccepted = questionsCompleted,
                 isPartner = data.isPartner
             )
         )
 
-        val jobAd = data as? DetailedAdViewData.JobAd
+        val jobAd = data as? DetailedAdViewData.DetailedJobViewData
         val isFastApply = jobAd?.applyType == ApplyType.FAST_APPLY
         val isTwoClickApply = jobAd?.applyType == ApplyType.TWO_CLICK_APPLY
         val isExternalApply = jobAd?.applyType == ApplyType.EXTERNAL
 
-        val details = data as? DetailedAdViewData.Shortlist
+        val details = data as? DetailedAdViewData.DetailedShortlistViewData
         // The checks run in order: archived wins over applied, and applied wins over any apply
         // type. The non-null assertions below hold because the apply-type flags can only be true
         // for a JobAd.
@@ -328,7 +333,7 @@ class JobDetailViewModel(
             )
 
             isExternalApply -> listOf(
-                ExternalJobApplyItem(jobAd!!.applyUrl)
+                ExternalJobApply(jobAd!!.offerUrl)
             )
 
             else -> null
@@ -353,21 +358,22 @@ class JobDetailViewModel(
         // shortlist always gets one; its status is Error only when applyStatus is Error. Without a
         // profile the display name is empty.
         val stickyItem: StickyItem? = when (data) {
-            is DetailedAdViewData.JobAd -> {
+            is DetailedAdViewData.DetailedJobViewData -> {
                 if (!data.isArchived && data.status != JobStatus.STATUS_APPLIED) {
                     when {
-                        isTwoClickApply -> TwoClickApplySticky(company?.displayName ?: "", data.id, data.applyFormat)
-                        isExternalApply -> ExternalApplySticky(company?.displayName ?: "", data.applyUrl)
-                        isFastApply -> FastApplySticky(company?.displayName ?: "", data.id, data.applyFormat)
+                        isTwoClickApply -> TwoClickStickyApply(company?.firstName ?: "", data.id, data.applyFormat)
+                        isExternalApply -> ExternalStickyApply(company?.firstName ?: "", data.offerUrl)
+                        isFastApply -> FastStickyApply(company?.firstName ?: "", data.id, data.applyFormat)
                         else -> null
                     }
                 } else {
                     null
                 }
             }
-            is DetailedAdViewData.Shortlist -> ShortlistStickyApply(
+            is DetailedAdViewData.DetailedShortlistViewData -> ShortlistStickyApply(
                 data.id,
-                if (applyStatus == ApplyState.Error) ShortlistStickyApply.Status.Error else ShortlistStickyApply.Status.Idle
+                if (applyStatus == ApplyState.Accepted || applyStatus == ApplyState.Refused) ShortlistStickyApply.StickyApplyState.CompletedState
+                else ShortlistStickyApply.StickyApplyState.PendingState
             )
             else -> null
         }
@@ -394,15 +400,15 @@ class JobDetailViewModel(
             return CompanyDetails(
                 companyId = data.companyId,
                 companyName = data.companyName,
-                currentCompanyBusinessType = data.companyBusinessType,
-                companyDetails = details.description,
-                companySource = getCompanyOwnerType(),
+                companyBusinessType = data.companyBusinessType,
+                companyUrl = details.companyUrl,
+                contentOwnerType = getCompanyOwnerType(),
                 isPrivateOffer = data.privateOffer,
                 isPartner = data.isPartner,
-                isCompanyClickEnabled = details.isClickEnabled,
-                adParentCompanyName = currentUserCompany?.school?.name,
-                currentCompanyLogoUrl = data.companyLogo,
-                companyAdditionalDetails = details
+                isFollowed = details.followed,
+                schoolName = currentUserCompany?.school?.name,
+                companyLogo = data.companyLogo,
+                additionalDetails = details
             )
         } else {
             companyDetailsLoaded = false
@@ -421,12 +427,12 @@ class JobDetailViewModel(
         }
     }
 
-    suspend fun getInsightsSection(insightsLoader: Deferred<Result<CompanyInsights>>?): CompanyInsightsItem? {
+    suspend fun getInsightsSection(insightsLoader: Deferred<Result<CompanyInsights?>>?): CompanyInsightsItem? {
         val result = insightsLoader?.await()
         return ((result as? Result.Success<*>)?.data as CompanyInsights?)?.let {
             CompanyInsightsItem(
-                insightsCount = it.totalInsights,
-                insightsLocationUrl = it.insightsUrl,
+                totalInsights = it.totalInsights,
+                insightsUrl = it.insightsUrl,
                 hasCompanyPage = companyDetailsLoaded
             )
         }
@@ -440,19 +446,19 @@ class JobDetailViewModel(
         val prevAdData = adViewData
         if (prevAdData != null) {
             val newAdData = when (prevAdData) {
-                is DetailedAdViewData.JobAd -> {
-                    itemState = DetailedAdItemFragment.AdItemEvent.Applied
+                is DetailedAdViewData.DetailedJobViewData -> {
+                    event = DetailedAdItemFragment.AdItemEvent.Applied
                     prevAdData.copy(status = JobStatus.STATUS_APPLIED)
                 }
-                is DetailedAdViewData.Shortlist -> {
-                    itemState = DetailedAdItemFragment.AdItemEvent.ShortlistAnsweredAccepted
+                is DetailedAdViewData.DetailedShortlistViewData -> {
+                    event = DetailedAdItemFragment.AdItemEvent.ShortlistAnsweredAccepted
                     prevAdData.copy(status = JobStatus.STATUS_APPLIED)
                 }
             }
             adViewData = newAdData
         }
         // ensure we don't resave job accidentally
-        savedStateLiveData.j(null)
+        savedStateLiveData.postValue(null)
         // Rebuilds the list from the updated ad data; jobSource is kept, so the job itself is not
         // fetched again.
         fetchDetails()
@@ -471,7 +477,7 @@ class JobDetailViewModel(
                     it.javaClass == JobApplied::class.java ||
                     it.javaClass == FastApply::class.java ||
                     it.javaClass == TwoClickApply::class.java ||
-                    it.javaClass == ExternalJobApplyItem::class.java
+                    it.javaClass == ExternalJobApply::class.java
             }
             else -> items.indexOfLast { it.javaClass == Header::class.java }
         }
@@ -489,7 +495,7 @@ class JobDetailViewModel(
     fun buildAnalyticsContext(): TrackContentInfo? {
         val ad = getJobAd()
         return if (ad != null) {
-            val isExternal = !ad.isInternal
+            val isExternal = ad.applyType == ApplyType.EXTERNAL
             TrackContentInfo(
                 ad.id,
                 ContentType.JobOffer,
@@ -505,68 +511,39 @@ class JobDetailViewModel(
                 ContentType.JobOffer,
                 shortlist.companyId?.ifEmpty { null },
                 ContentOwnerType.Company,
-                !shortlist.isInternal,
+                false,
                 company?.school?.uuid
             )
         }
     }
 
-    private fun trackSaveToggle(saved: Boolean) {
+    internal fun trackSaveToggle(saved: Boolean) {
         val ad = getJobAd() ?: return
-        analytics.track(
-            AnalyticsEvent.JobSaved(
-                saved,
-                ad.id,
-                ad.title,
-                "job_ad",
-                "button",
-                ad.isPartner,
-                ad.tags.size,
-                ContentUtils.defaultPosition,
-                ContentUtils.toContentInfo(ad, company?.school?.uuid)
-            )
-        )
-
-        tracking.track(
-            TrackEvent.savedJob(
-                saved,
-                ad.id,
-                ad.companyId,
-                ad.title,
+        tracking.trackEvent(
+            TrackEvent(
+                "saved_job",
                 "job_detail",
-                "button",
-                ad.isPartner,
-                ad.tags.size,
-                ContentUtils.defaultPosition,
-                ContentUtils.toContentInfo(ad, company?.school?.uuid)
+                data = buildAnalyticsContext()?.toMap().orEmpty() + mapOf(
+                    "status" to saved, "job_ad_id" to ad.id, "job_title" to ad.title, "context" to "job_ad",
+                    "action_type" to "button", "is_partner" to ad.isPartner, "criteria_matching_count" to ad.matchedCriteria.size
+                )
             )
         )
     }
 
-    private fun trackFollowToggle(saved: Boolean) {
+    internal fun trackFollowToggle(saved: Boolean) {
         val ad = getJobAd() ?: return
-        analytics.track(
-            AnalyticsEvent.JobUnsaved(
-                saved,
-                ad.id,
-                ad.title,
-                "job_ad"
-            )
+        tracking.trackEvent(
+            TrackEvent("unsaved_job", "job_detail", data = mapOf("status" to saved, "job_ad_id" to ad.id, "job_title" to ad.title, "context" to "job_ad"))
         )
     }
 
-    private fun trackShortlistAnswer(accepted: Boolean, shortlistId: String) {
-        analytics.track(
-            AnalyticsEvent.ShortlistAnswer(
-                isApplying = accepted, shortlistID = shortlistId
-            )
-        )
-
-        tracking.track(
+    internal fun trackShortlistAnswer(accepted: Boolean, shortlistId: String) {
+        tracking.trackEvent(
             TrackEvent(
                 "shortlist_answer",
                 "shortlist_detail",
-                properties = mapOf(
+                data = mapOf(
                     "shortlist_id" to shortlistId, "status" to if (accepted) {
                         "accepted"
                     } else {
@@ -590,26 +567,13 @@ class JobDetailViewModel(
         val originPage = adId
         // Nothing is tracked without a loaded job, an origin page, or a known apply type.
         if (ad != null && originPage != null && applyPlatform != 0) {
-            analytics.track(
-                AnalyticsEvent.ApplyClicked(
-                    originPage,
-                    ContentUtils.defaultPosition,
-                    ContentUtils.toContentInfo(ad, company?.school?.id),
-                    applyPlatform
-                )
-            )
-
-            val position = ContentUtils.defaultPosition
-            val contentInfo = ContentUtils.toContentInfo(ad, company?.school?.id)
+            val contentInfo = buildAnalyticsContext()
             val jobAdId = ad.id
             val companyId = ad.companyId
-            // Insertion order is kept, and the keys added after the content and position maps
-            // replace any entries of the same name.
-            val properties: MutableMap<String, Any?> = LinkedHashMap()
-            properties.putAll(contentInfo.toMap())
-            if (position != null) {
-                properties.putAll(position.toMap())
-            }
+            // Insertion order is kept, and the keys added after the content map replace any
+            // entries of the same name.
+            val properties: MutableMap<String, Any> = LinkedHashMap()
+            properties.putAll(contentInfo?.toMap().orEmpty())
             val platformName = when (applyPlatform) {
                 1, 2 -> "internal"
                 3 -> "external"
@@ -620,13 +584,58 @@ class JobDetailViewModel(
                 properties["company_id"] = companyId
             }
             properties["job_ad_id"] = jobAdId
-            tracking.track(TrackEvent("job_ad_apply_click", originPage, properties = properties))
+            tracking.trackEvent(TrackEvent("job_ad_apply_click", originPage, data = properties))
         }
+    }
+
+    /** The bookmark button: saves the job, or unsaves it when it is saved. */
+    fun toggleSave() {
+        val jobId = adViewData?.id ?: return
+        launchJob(contextProvider.main(), savedJobAction) {
+            if (savedStateLiveData.value == BookmarkState.Saved) {
+                UnsaveJobCoroutine(this@JobDetailViewModel, jobId)()
+            } else {
+                SaveJobCoroutine(this@JobDetailViewModel, jobId)()
+            }
+        }
+    }
+
+    /** The company block's follow button. */
+    fun followCompany(companyId: String, follow: Boolean) {
+        launchJob(contextProvider.main(), followCompanyJobAction) {
+            FollowCompanyCoroutine(this@JobDetailViewModel, follow, companyId)()
+        }
+    }
+
+    fun acceptShortlist(item: ShortlistStickyApply) = AcceptShortlistLauncher(this, item)(item)
+
+    fun rejectShortlist(item: ShortlistStickyApply) {
+        // The shortlist is answered only while no divider or empty state is listed
+        if (items.none { it is AdDividerItem || it is EmptyState }) {
+            launchJob(contextProvider.main(), answerShortlistAction) { RejectShortlistCoroutine(this@JobDetailViewModel, item)() }
+        }
+    }
+
+    /** Rebuilds the list from the loaded job, so the items show the current state. */
+    fun refreshData() = fetchDetails()
+
+    /** The apply sheet says the application was sent: the job shows as applied, and the application is tracked. */
+    fun trackApply() {
+        getJobAd()?.let { tracking.trackEvent(TrackEvent("job_ad_apply", getSourceName(), data = buildAnalyticsContext()?.toMap())) }
+        markApplied()
+    }
+
+    /** Back from the walkthrough that an external job opens first: the job's screen view is tracked then. */
+    fun onWalkthroughCompleted() = trackJobDetailView()
+
+    /** The company block came into view. */
+    fun trackCompanyDetailView() {
+        tracking.trackEvent(TrackEvent("company_content_display", getSourceName(), data = buildAnalyticsContext()?.toMap()))
     }
 
     fun trackJobDetailView() {
         analytics.track(AppEvent.ScreenViewed("job_detail", adId, buildAnalyticsContext()))
-        tracking.trackScreenView("job_detail", adId, buildAnalyticsContext())
+        tracking.trackScreen("job_detail", adId, buildAnalyticsContext())
     }
 
     companion object

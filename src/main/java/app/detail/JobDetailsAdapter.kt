@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding2.ProfileInfoCardBinding
-import app.jobdetail.holders.FollowButtonStyle
-import app.ui.binding3.FourViewBinding
-import bindings.InfoRowBinding
-import app.ui.binding3.ItemListBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailApplyBinding as ProfileInfoCardBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailCompanyBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailDetailsBinding as FourViewBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailAppliedBinding as InfoRowBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailHeaderBinding as ItemListBinding
 import app.ui.binding3.LoadingBinding
-import app.ui.binding3.ProgressBinding
-import app.ui.binding3.RadioBinding
-import app.ui.binding3.ScrollBinding
-import bindings.ToggleView
+import com.zenterel.zenterel.databinding.ItemJobDetailDescriptionBinding as ProgressBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailExternalApplyBinding as RadioBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailPlaceholderBinding as ScrollBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailInsightsBinding as ToggleView
 import com.bumptech.glide.Glide
 import com.zenterel.analytics.events.ContentOwnerType
 import com.zenterel.core.entities.job.ApplyType
@@ -35,17 +35,17 @@ import app.jobdetail.holders.SpacerHolder
 import app.jobdetail.holders.TagHolder
 import org.threeten.bp.temporal.ChronoUnit
 import app.ui.binding.LoadingItemBinding
-import spans.applyBold
+import app.analytics3.AnalyticsEvent.CompanyContentClick.CompanyContentType
+import app.analytics3.AnalyticsEvent.CompanyPageClicked.CompanyPageSection
+import extensions.hasValue
+import spans.makeBold
 import spans.applyColor
-import strings.hasValue
 import app.util2.resolveLocalizedString
 import text.format.MessageNode
-import tracking.TrackingEvent.CompanyContent.CompanyContentType
-import tracking.TrackingEvent.CompanyPage.CompanyPageSection
 import utils.JobFormatter
-import utils.colorFromAttr
-import viewext.setTextOrHide
-import viewext.show
+import util.resolveColor as colorFromAttr
+import utils.setTextOrHide
+import common.show
 
 /**
  * Shows the job detail screen as a list of DetailedAdItem rows, with one holder class per item
@@ -66,7 +66,7 @@ class JobDetailsAdapter(
         return when (getItem(position)) {
             is Header -> 1
             is CompanyDetails -> 2
-            is DescriptionSection -> 3
+            is AdSection -> 3
             is PlaceholderDetail -> 4
             is ExternalJobApply -> 5
             is JobApplied -> 6
@@ -95,7 +95,7 @@ class JobDetailsAdapter(
             }
             2 -> {
                 FollowButtonHolder(
-                    binding = FollowButtonStyle.inflate(layoutInflater, parent, false)
+                    binding = ItemJobDetailCompanyBinding.inflate(layoutInflater, parent, false)
                 )
             }
             1 -> {
@@ -114,7 +114,7 @@ class JobDetailsAdapter(
                 )
             }
             4 -> {
-                SpacerHolder(binding = ScrollBinding.inflate(layoutInflater, parent, false))
+                SpacerHolder(radio = ScrollBinding.inflate(layoutInflater, parent, false))
             }
             5 -> {
                 ListHolder(
@@ -128,12 +128,12 @@ class JobDetailsAdapter(
             }
             18 -> {
                 LoadingHolder(
-                    binding = LoadingItemBinding.inflate(layoutInflater, parent)
+                    loading = LoadingItemBinding.inflate(layoutInflater, parent)
                 )
             }
             19 -> {
                 EmptyHolder(
-                    binding = LoadingBinding.inflate(layoutInflater, parent)
+                    loading = LoadingBinding.inflate(layoutInflater, parent)
                 )
             }
             20 -> {
@@ -161,7 +161,7 @@ class JobDetailsAdapter(
             is DetailHolder -> holder.bindDetails(item as JobDetails)
             is ApplyHolder -> holder.bindApply(item as JobApply)
             is ListHolder -> holder.bindExternal(item as ExternalJobApply)
-            is DescriptionHolder -> holder.bindDescription(item as DescriptionSection)
+            is DescriptionHolder -> holder.bindDescription(item as AdSection)
             is TagHolder -> holder.bindInsights(item as CompanyInsightsItem)
             else -> throw IllegalArgumentException("Holder not defined : $holder")
         }
@@ -172,7 +172,7 @@ class JobDetailsAdapter(
         binding.jobTitle.setTextOrHide(item.jobTitle)
 
         // Partner school chip, with the school name cut to 27 characters
-        val partnerText = item.schoolName?.takeIf { item.isPartnerSchool }?.let { schoolName ->
+        val partnerText = item.schoolName?.takeIf { item.isPartner }?.let { schoolName ->
             val truncated = if (schoolName.length > 27) schoolName.substring(0, 27) + "..." else schoolName
             // partnerText is null unless the school is a partner and has a name. A 40-character
             // name shows as its first 27 characters followed by "...".
@@ -187,29 +187,29 @@ class JobDetailsAdapter(
             binding.companyName.setOnClickListener {
                 onCompanyClicked(
                     item.companyId.orEmpty(),
-                    ContentOwnerType.COMPANY,
+                    ContentOwnerType.Company,
                     item.companyName.orEmpty(),
-                    CompanyPageSection.JOB_HEADER
+                    CompanyPageSection.JOB_AD_HEADER
                 )
             }
         }
         val companyLogo = binding.companyLogo
-        Glide.with(binding.root.context).load(Uri.parse(item.companyLogoUrl)).c()
-            .l(R.drawable.ic_empty_company_logo)
+        Glide.with(binding.root.context).load(Uri.parse(item.companyLogo)).centerCrop()
+            .placeholder(R.drawable.ic_empty_company_logo)
             .into(companyLogo)
         companyLogo.contentDescription = item.companyName
         if (item.companyId.hasValue()) {
             companyLogo.setOnClickListener {
                 onCompanyClicked(
                     item.companyId.orEmpty(),
-                    ContentOwnerType.COMPANY,
+                    ContentOwnerType.Company,
                     item.companyName.orEmpty(),
-                    CompanyPageSection.JOB_HEADER
+                    CompanyPageSection.JOB_AD_HEADER
                 )
             }
         }
 
-        bindInfoRow(
+        bindRow(
             binding.jobDetailPosition,
             R.drawable.ic_job_detail_position,
             item.contractType,
@@ -223,32 +223,32 @@ class JobDetailsAdapter(
         locationRow.icon.setImageResource(R.drawable.ic_job_detail_location)
         // Multiple locations start collapsed and show only the count. A single location shows its
         // text with no toggle.
-        val locationText: CharSequence = when (val workLocation = item.workLocation) {
-            is WorkLocation.Multiple -> {
+        val locationText: CharSequence = when (val workLocation = item.location) {
+            is LocationInfo.Multilocation -> {
                 val locationList = JobFormatter.formatLocations(workLocation.locations)
                 locationRow.root.contentDescription = locationContext.resolveLocalizedString(
                     MessageNode.StringNode(R.string.accessibility_job_detail_work_location, mapOf("work_location_list" to locationList))
                 )
-                val hideText = locationContext.resolveLocalizedString(MessageNode.StringNode(R.string.job_detail_location_list_hide, null))
+                val hideText = locationContext.resolveLocalizedString(MessageNode.StringNode(R.string.job_detail_location_list_hide, null)).orEmpty()
                 val countText = locationContext.resolveLocalizedString(
                     MessageNode.StringNode(
                         R.string.job_detail_location_count,
                         mapOf("location_number" to workLocation.locations.size.toString())
                     )
-                )
+                ).orEmpty()
                 // The whole count text is passed in, so the collapsed text is coloured entirely.
                 // In the expanded text only the hide label is coloured.
                 val collapsedText = SpannableString(countText)
                 collapsedText.applyColor(
                     collapsedText.toString(),
-                    locationContext.colorFromAttr(io.didomi.sdk.R.attr.colorPrimary)
+                    locationContext.colorFromAttr(androidx.appcompat.R.attr.colorPrimary)
                 )
                 // Example with locations A and B: the formatted list, a line break, then the hide
                 // label.
                 val expandedText = SpannableString("$locationList\n$hideText")
                 expandedText.applyColor(
                     hideText,
-                    locationRow.root.context.colorFromAttr(io.didomi.sdk.R.attr.colorPrimary)
+                    locationRow.root.context.colorFromAttr(androidx.appcompat.R.attr.colorPrimary)
                 )
                 // Tapping switches between the location count and the full list
                 var isCollapsed = true
@@ -260,12 +260,12 @@ class JobDetailsAdapter(
                 }
                 collapsedText
             }
-            is WorkLocation.Single -> {
+            is LocationInfo.SimpleLocation -> {
                 // The formatted list is used only when locations is non-null and the formatted
                 // result has a value. Otherwise the label is shown.
-                val locationList = workLocation.locations?.let { JobFormatter.formatLocations(it) }
+                val locationList = workLocation.locationList?.let { JobFormatter.formatLocations(it) }
                     ?.takeIf { it.hasValue() }
-                    ?: workLocation.label
+                    ?: workLocation.locationInfo
                 locationRow.root.contentDescription = locationContext.resolveLocalizedString(
                     MessageNode.StringNode(R.string.accessibility_job_detail_work_location, mapOf("work_location_list" to locationList))
                 )
@@ -276,12 +276,12 @@ class JobDetailsAdapter(
         // spanned texts.
         locationRow.jobDetail.text = locationText
 
-        bindInfoRow(
+        bindRow(
             binding.jobDetailEducation,
             R.drawable.ic_job_detail_experience,
-            item.experienceLevel,
+            item.workExperience,
             binding.jobDetailEducation.root.context.resolveLocalizedString(
-                MessageNode.StringNode(R.string.accessibility_job_detail_experience_level, mapOf("experience_level" to item.experienceLevel))
+                MessageNode.StringNode(R.string.accessibility_job_detail_experience_level, mapOf("experience_level" to item.workExperience))
             )
         )
 
@@ -293,7 +293,7 @@ class JobDetailsAdapter(
         } ?: item.startDate.takeIf { it.isNotEmpty() }?.let { date ->
             JobFormatter.parseDateTime(date)?.let { JobFormatter.formatDate(it.toLocalDate()) }
         } ?: item.startDate
-        bindInfoRow(
+        bindRow(
             binding.jobDetailDate,
             R.drawable.ic_job_detail_date,
             startDate,
@@ -302,9 +302,9 @@ class JobDetailsAdapter(
             )
         )
 
-        val remoteStatus = item.remoteStatus
+        val remoteStatus = item.remoteType
         // The content description is set only when a remote status is present.
-        bindInfoRow(
+        bindRow(
             binding.jobDetailRemote,
             R.drawable.ic_job_detail_remote,
             remoteStatus,
@@ -318,25 +318,25 @@ class JobDetailsAdapter(
         val context = binding.root.context
         // The title needs both isExclusive and a school name. The logo's visibility depends on
         // isExclusive alone, so the logo can show without a title.
-        val exclusiveSchool = item.schoolName?.takeIf { item.isExclusive }
+        val exclusiveSchool = item.schoolName?.takeIf { item.isPrivateOffer }
         val exclusiveTitle = exclusiveSchool?.let {
             context.resolveLocalizedString(MessageNode.StringNode(R.string.job_details_exclusive_title, mapOf("school_name" to it)))
         }
-        val publishedAgo = item.publishedAt?.let { JobFormatter.timeAgo(it) }
+        val publishedAgo = item.firstActivatedAt?.let { JobFormatter.timeAgo(it) }
         val publishedText = publishedAgo?.let {
             binding.timeSincePublication.context.resolveLocalizedString(
                 MessageNode.StringNode(R.string.job_detail_published_time, mapOf("time_ago" to it))
             )
         }
         binding.excluUniversityName.setTextOrHide(exclusiveTitle)
-        binding.excluUniversityLogo.visibility = if (item.isExclusive) View.VISIBLE else View.GONE
+        binding.excluUniversityLogo.visibility = if (item.isPrivateOffer) View.VISIBLE else View.GONE
         binding.excluUniversityName.contentDescription = exclusiveSchool?.let {
             context.resolveLocalizedString(MessageNode.StringNode(R.string.accessibility_job_detail_exclusivity, mapOf("school_name" to it)))
         }
         // The school logo is loaded only for exclusive ads that have a logo URL.
-        if (item.isExclusive && item.schoolLogoUrl != null) {
-            Glide.with(context).load(Uri.parse(item.schoolLogoUrl)).c()
-                .l(R.drawable.ic_uni_placeholder)
+        if (item.isPrivateOffer && item.schoolUri != null) {
+            Glide.with(context).load(Uri.parse(item.schoolUri)).centerCrop()
+                .placeholder(R.drawable.ic_uni_placeholder)
                 .into(binding.excluUniversityLogo)
         }
         // The publication line is shown only when publishedAt is present and the formatted text
@@ -349,15 +349,15 @@ class JobDetailsAdapter(
         // An accepted or declined flag picks a fixed icon and text. With no flag, the expiration
         // date gives a countdown. With neither, shortlistStatus is null and the shortlist views
         // are not changed.
-        val shortlistStatus: Pair<Int, String>? = when (item.shortlistAccepted) {
+        val shortlistStatus: Pair<Int, String?>? = when (item.shortlistAccepted) {
             true -> R.drawable.ic_shortlist_accepted to shortlistContext.resolveLocalizedString(
                 MessageNode.StringNode(R.string.ad_item_shortlist_accepted_time, null)
             )
             false -> R.drawable.ic_shortlist_rejected to shortlistContext.resolveLocalizedString(
                 MessageNode.StringNode(R.string.ad_item_shortlist_declined_time, null)
             )
-            null -> item.shortlistExpirationDate?.let { expiration ->
-                val now = no.f_2.U0()
+            null -> item.applicationDeadline?.let { expiration ->
+                val now = org.threeten.bp.LocalDateTime.now()
                 // An expiration date that does not parse is treated as now, which shows a 0-minute
                 // countdown.
                 val end = JobFormatter.parseDateTime(expiration) ?: now
@@ -383,7 +383,7 @@ class JobDetailsAdapter(
                     )
                 }
                 R.drawable.ic_shortlist_expiration_date to shortlistContext.resolveLocalizedString(
-                    MessageNode.StringNode(R.string.view_card_shortlist_expiration_title_android, mapOf("time" to time))
+                    MessageNode.StringNode(R.string.view_card_shortlist_expiration_title_android, mapOf("time" to time.orEmpty()))
                 )
             }
         }
@@ -403,7 +403,7 @@ class JobDetailsAdapter(
     private fun InfoHolder.bindJobApplied(item: JobApplied) {
         val context = binding.root.rootView.context
         val defaultTitle = context.resolveLocalizedString(MessageNode.StringNode(R.string.job_details_already_applied_description_title, null))
-        val appliedDate = JobFormatter.formatAppliedDate(item.appliedAt)
+        val appliedDate = JobFormatter.formatAppliedDate(item.statusUpdatedDate)
         if (appliedDate != null) {
             binding.dialogDetailedAdItemFgAppliedTitle.text = if (item.isShortlist) {
                 binding.root.rootView.context.resolveLocalizedString(
@@ -430,24 +430,24 @@ class JobDetailsAdapter(
         val onInsightClicked = callbacks.onInsightClicked
         val onFollowCompany = callbacks.onFollowCompany
         // This is stored so that onViewAttachedToWindow can report the company as seen.
-        companyDetails = item
+        followState = item
 
         val context = binding.root.context
-        item.logoUrl?.let {
-            Glide.with(context).load(Uri.parse(it)).c()
-                .l(R.drawable.ic_empty_company_logo)
+        item.companyLogo?.let {
+            Glide.with(context).load(Uri.parse(it)).centerCrop()
+                .placeholder(R.drawable.ic_empty_company_logo)
                 .into(binding.dialogDetailedAdItemFgIvCompanyDetailLogo)
         }
-        binding.dialogDetailedAdItemFgTvCompanyName.setTextOrHide(item.name)
+        binding.dialogDetailedAdItemFgTvCompanyName.setTextOrHide(item.companyName)
         binding.followCompanyButton.apply {
             // The button first shows the bound item's state.
-            setFollowState(this, item.isFollowed)
+            bindFollowButton(this, item.isFollowed)
             setOnClickListener {
                 // The new state is computed from the bound item, not from the button. Until a list
                 // with the updated isFollowed is submitted, every tap sends the same value.
                 val follow = !item.isFollowed
-                setFollowState(this, follow)
-                onFollowCompany(item.slug.orEmpty(), follow)
+                bindFollowButton(this, follow)
+                onFollowCompany(item.companyId.orEmpty(), follow)
             }
         }
 
@@ -458,10 +458,10 @@ class JobDetailsAdapter(
         binding.companyInfoDescription.text = item.additionalDetails?.description
         // The type row appears only when a company type has a value. An employee count, if
         // present, is added after ", " and also sets the icon's content description.
-        if (item.additionalDetails?.companyType.hasValue()) {
+        if (item.additionalDetails?.businessType.hasValue()) {
             binding.companyInfoType.root.visibility = View.VISIBLE
-            Glide.with(detailsContext).load(R.drawable.ic_people).c().into(binding.companyInfoType.icon)
-            binding.companyInfoType.jobDetail.text = item.additionalDetails?.companyType
+            Glide.with(detailsContext).load(R.drawable.ic_people).centerCrop().into(binding.companyInfoType.icon)
+            binding.companyInfoType.jobDetail.text = item.additionalDetails?.businessType
             item.additionalDetails?.employeeCount?.let { count ->
                 val jobDetail = binding.companyInfoType.jobDetail
                 jobDetail.text = jobDetail.text.toString() + ", " + detailsContext.resolveLocalizedString(
@@ -476,22 +476,22 @@ class JobDetailsAdapter(
                 )
             }
         }
-        if (item.additionalDetails?.sector.hasValue()) {
+        if (item.additionalDetails?.mainCategory.hasValue()) {
             binding.companyInfoSector.root.visibility = View.VISIBLE
-            Glide.with(detailsContext).load(R.drawable.ic_organization).c().into(binding.companyInfoSector.icon)
-            binding.companyInfoSector.jobDetail.text = item.additionalDetails?.sector
+            Glide.with(detailsContext).load(R.drawable.ic_organization).centerCrop().into(binding.companyInfoSector.icon)
+            binding.companyInfoSector.jobDetail.text = item.additionalDetails?.mainCategory
             binding.companyInfoSector.icon.contentDescription = detailsContext.resolveLocalizedString(
                 MessageNode.StringNode(
                     R.string.accessibility_job_detail_company_sector,
-                    mapOf("type_sector" to item.additionalDetails?.sector!!)
+                    mapOf("type_sector" to item.additionalDetails?.mainCategory!!)
                 )
             )
         }
         // This row's visibility is set only when countryCount is non-null, and a count of 0 hides
         // it.
-        item.additionalDetails?.countryCount?.let { count ->
+        item.additionalDetails?.internationalPresenceCount?.let { count ->
             binding.companyInfoLocalisations.root.visibility = if (count > 0) View.VISIBLE else View.GONE
-            Glide.with(detailsContext).load(R.drawable.ic_location).c().into(binding.companyInfoLocalisations.icon)
+            Glide.with(detailsContext).load(R.drawable.ic_location).centerCrop().into(binding.companyInfoLocalisations.icon)
             binding.companyInfoLocalisations.jobDetail.text = detailsContext.resolveLocalizedString(
                 MessageNode.PluralNode(
                     R.plurals.job_detail_company_number_of_countries,
@@ -506,32 +506,32 @@ class JobDetailsAdapter(
 
         // Without a slug the company page button is hidden, and neither it nor the logo gets a
         // click listener.
-        binding.companyPageButton.visibility = if (!item.slug.hasValue()) View.GONE else View.VISIBLE
-        binding.companyPageButton.takeIf { item.slug.hasValue() }?.setOnClickListener {
+        binding.companyPageButton.visibility = if (!item.companyId.hasValue()) View.GONE else View.VISIBLE
+        binding.companyPageButton.takeIf { item.companyId.hasValue() }?.setOnClickListener {
             onCompanyClicked(
-                item.slug.orEmpty(),
-                ContentOwnerType.COMPANY,
-                item.name.orEmpty(),
-                CompanyPageSection.COMPANY_DETAILS
+                item.companyId.orEmpty(),
+                ContentOwnerType.Company,
+                item.companyName,
+                CompanyPageSection.JOB_AD_COMPANY_PAGE_CTA
             )
         }
-        binding.dialogDetailedAdItemFgIvCompanyDetailLogo.takeIf { item.slug.hasValue() }?.setOnClickListener {
+        binding.dialogDetailedAdItemFgIvCompanyDetailLogo.takeIf { item.companyId.hasValue() }?.setOnClickListener {
             onCompanyClicked(
-                item.slug.orEmpty(),
-                ContentOwnerType.COMPANY,
-                item.name.orEmpty(),
-                CompanyPageSection.COMPANY_DETAILS
+                item.companyId.orEmpty(),
+                ContentOwnerType.Company,
+                item.companyName,
+                CompanyPageSection.JOB_AD_COMPANY_PAGE_CTA
             )
         }
 
         val insightsContext = binding.root.context
         // Each insight tile is shown and made clickable only when its count is above 0. A null or
         // zero count leaves the tile as the layout has it.
-        item.additionalDetails?.openPositionCount?.let { count ->
+        item.additionalDetails?.jobAdCount?.let { count ->
             if (count > 0) {
                 binding.companyInsightPositions.root.show()
                 binding.companyInsightPositions.root.setOnClickListener {
-                    onInsightClicked(item.slug.orEmpty(), ContentOwnerType.COMPANY, item.name.orEmpty(), CompanyContentType.JOBS)
+                    onInsightClicked(item.companyId.orEmpty(), ContentOwnerType.Company, item.companyName, CompanyContentType.JOBS)
                 }
                 binding.companyInsightPositions.title.text = insightsContext.resolveLocalizedString(
                     MessageNode.StringNode(R.string.job_details_company_content_open_position_title, null)
@@ -546,7 +546,7 @@ class JobDetailsAdapter(
             if (count > 0) {
                 binding.companyInsightEvents.root.show()
                 binding.companyInsightEvents.root.setOnClickListener {
-                    onInsightClicked(item.slug.orEmpty(), ContentOwnerType.COMPANY, item.name.orEmpty(), CompanyContentType.EVENTS)
+                    onInsightClicked(item.companyId.orEmpty(), ContentOwnerType.Company, item.companyName, CompanyContentType.EVENTS)
                 }
                 binding.companyInsightEvents.title.text = insightsContext.resolveLocalizedString(
                     MessageNode.StringNode(R.string.job_details_company_content_events_title, null)
@@ -561,7 +561,7 @@ class JobDetailsAdapter(
             if (count > 0) {
                 binding.companyInsightNews.root.show()
                 binding.companyInsightNews.root.setOnClickListener {
-                    onInsightClicked(item.slug.orEmpty(), ContentOwnerType.COMPANY, item.name.orEmpty(), CompanyContentType.NEWS)
+                    onInsightClicked(item.companyId.orEmpty(), ContentOwnerType.Company, item.companyName, CompanyContentType.NEWS)
                 }
                 binding.companyInsightNews.title.text = insightsContext.resolveLocalizedString(
                     MessageNode.StringNode(R.string.job_details_company_content_news_title, null)
@@ -595,42 +595,38 @@ class JobDetailsAdapter(
 
     private fun ListHolder.bindExternal(item: ExternalJobApply) {
         val onExternalApplyClicked = callbacks.onExternalApplyClicked
-        binding.dialogDetailedAdItemFgBtApplyCompany.setOnClickListener { onExternalApplyClicked(item.url) }
+        binding.dialogDetailedAdItemFgBtApplyCompany.setOnClickListener { onExternalApplyClicked(item.offerUrl) }
     }
 
-    private fun DescriptionHolder.bindDescription(item: DescriptionSection) {
-        bind(item, callbacks.onDescriptionReload, callbacks.onFoldClicked)
+    private fun DescriptionHolder.bindDescription(item: AdSection) {
+        bindDescription(item, callbacks.onDescriptionReload, callbacks.onFoldClicked)
     }
 
     private fun TagHolder.bindInsights(item: CompanyInsightsItem) {
         val onInsightsClicked = callbacks.onInsightsClicked
         // showSeparator switches between the two views. When it is true the separator shows and
         // the title is hidden, otherwise the reverse.
-        binding.title.visibility = if (!item.showSeparator) View.VISIBLE else View.GONE
-        binding.separator.visibility = if (!item.showSeparator) View.GONE else View.VISIBLE
+        binding.title.visibility = if (!item.hasCompanyPage) View.VISIBLE else View.GONE
+        binding.separator.visibility = if (!item.hasCompanyPage) View.GONE else View.VISIBLE
         val context = binding.root.context
-        val count = item.insightCount
+        val count = item.totalInsights
         val description = context.resolveLocalizedString(
             MessageNode.PluralNode(
                 R.plurals.job_details_company_insights_description,
                 count,
                 mapOf("insight_count" to count.toString())
             )
-        )
-        // The value returned by cm.u_2.b2, given the description and the emphasis string, is what
-        // applyBold marks in bold below.
-        val emphasized = cm.u_2.b2(
-            description,
-            binding.root.context.resolveLocalizedString(
-                MessageNode.StringNode(R.string.job_details_company_insights_description_emphasize, null)
-            )
-        )
+        ).orEmpty()
+        // The emphasis string is what makeBold marks in bold below.
+        val emphasized = binding.root.context.resolveLocalizedString(
+            MessageNode.StringNode(R.string.job_details_company_insights_description_emphasize, null)
+        ).orEmpty()
         // The Plural resource picks its wording from insightCount, and the same count fills the
         // insight_count placeholder.
         val text = SpannableString(description)
-        text.applyBold(listOf(emphasized))
+        text.makeBold(listOf(emphasized))
         binding.description.text = text
-        binding.insightsButton.setOnClickListener { onInsightsClicked(item.companyId, item.insightCount) }
+        binding.insightsButton.setOnClickListener { onInsightsClicked(item.insightsUrl, item.totalInsights) }
     }
 
     /**
@@ -640,7 +636,7 @@ class JobDetailsAdapter(
     override fun onViewAttachedToWindow(holder: BaseDetailHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is FollowButtonHolder) {
-            holder.companyDetails?.let {
+            holder.followState?.let {
                 callbacks.onCompanyDetailSeen(it)
             }
         }

@@ -2,6 +2,9 @@ package app.detail
 
 import androidx.recyclerview.widget.DiffUtil
 
+/** The job detail screen's and its view model's name for a row of the list. */
+typealias DetailedAdItem = JobDetailsItem
+
 sealed class JobDetailsItem {
 
     companion object {

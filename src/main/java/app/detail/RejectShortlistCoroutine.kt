@@ -18,7 +18,7 @@ internal class RejectShortlistCoroutine(
         viewModel.addPlaceholder(viewModel.items)
         viewModel.itemsLiveData.value = viewModel.items
 
-        val result = withContext(viewModel.contextProvider.ioDispatcher()) {
+        val result = withContext(viewModel.contextProvider.io()) {
             viewModel.homeRepository.rejectShortlist(stickyApply.id)
         }
         // Only Success and Failure are handled; any other result leaves the placeholder list in
@@ -26,10 +26,10 @@ internal class RejectShortlistCoroutine(
         if (result is Result.Success) {
             viewModel.applyStatus = ApplyState.Refused
             viewModel.trackShortlistAnswer(false, stickyApply.id)
-            viewModel.itemState = AdItemEvent.ShortlistAnsweredRejected
-            // The status is only rewritten when the ad data is already Loaded.
+            viewModel.event = AdItemEvent.ShortlistAnsweredRejected
+            // The status is only rewritten when the ad data is already a shortlist's.
             viewModel.adViewData.let {
-                if (it is DetailedAdViewData.Loaded) {
+                if (it is DetailedAdViewData.DetailedShortlistViewData) {
                     viewModel.adViewData =
                         it.copy(status = JobStatus.STATUS_DISMISSED)
                 }

@@ -3,7 +3,7 @@ package app.detail
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment.AdItemEvent
 import kotlinx.coroutines.withContext
 import app.api.Result
-import app.detail.JobDetailViewModel.SavedState
+import app.detail.JobDetailViewModel.BookmarkState as SavedState
 
 internal class SaveJobCoroutine(
     private val viewModel: JobDetailViewModel,
@@ -13,12 +13,12 @@ internal class SaveJobCoroutine(
         // Loading is published before the request. Success then sets Saved and failure reverts to
         // NotSaved.
         viewModel.savedStateLiveData.value = SavedState.Loading
-        val result = withContext(viewModel.contextProvider.ioDispatcher()) {
-            viewModel.homeRepository.saveJob(jobId)
+        val result = withContext(viewModel.contextProvider.io()) {
+            viewModel.homeRepository.saveJobAd(jobId)
         }
         if (result is Result.Success) {
             viewModel.trackSaveToggle(true)
-            viewModel.itemState = AdItemEvent.SavedFromDetails
+            viewModel.event = AdItemEvent.SavedFromDetails
             // The profile repository is reset only after a successful save.
             viewModel.profileRepository.reset()
             viewModel.savedStateLiveData.value = SavedState.Saved

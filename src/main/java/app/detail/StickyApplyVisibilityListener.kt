@@ -2,7 +2,7 @@ package app.detail
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.jobdetail.JobDetailFragment
+import com.zenterel.zenterel.databinding.FragmentJobDetailsBinding as JobDetailFragment
 
 /**
  * Shows the sticky container while the "apply" item is attached to the list

@@ -9,12 +9,9 @@ import kotlin.jvm.internal.Lambda
 internal class StickyTypeHandler(private val fragment: DetailedAdItemFragment) :
     Lambda<Unit>(1), Function1<SectionItem, Unit> {
     override fun invoke(stickyType: SectionItem) {
-        // External offers open a share sheet with the offer URL instead of an in-app flow.
+        // External offers open the offer URL in the web view sheet instead of an in-app flow.
         when (stickyType) {
-            is ExternalStickyApply -> DetailedAdItemFragment.showShareSheet(
-                fragment,
-                stickyType.offerUrl
-            )
+            is ExternalStickyApply -> fragment.openApplyUrl(stickyType.offerUrl)
             is FastStickyApply -> {
                 fragment.navigateToApply(stickyType.jobId, stickyType.applyFormat)
             }

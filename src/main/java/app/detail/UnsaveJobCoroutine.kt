@@ -3,7 +3,7 @@ package app.detail
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment.AdItemEvent
 import kotlinx.coroutines.withContext
 import app.api.Result
-import app.detail.JobDetailViewModel.SavedState
+import app.detail.JobDetailViewModel.BookmarkState as SavedState
 
 internal class UnsaveJobCoroutine(
     private val viewModel: JobDetailViewModel,
@@ -13,14 +13,14 @@ internal class UnsaveJobCoroutine(
         // Loading is published first. Success sets NotSaved and failure restores Saved.
         viewModel.savedStateLiveData.value = SavedState.Loading
 
-        val result = withContext(viewModel.contextProvider.ioDispatcher()) {
-            viewModel.homeRepository.unsaveJob(jobId)
+        val result = withContext(viewModel.contextProvider.io()) {
+            viewModel.homeRepository.dismissJobAd(jobId)
         }
 
         if (result is Result.Success) {
             // Tracking records the outcome: true on success, false on failure.
             viewModel.trackFollowToggle(true)
-            viewModel.itemState = AdItemEvent.UnSavedFromDetails
+            viewModel.event = AdItemEvent.UnSavedFromDetails
             viewModel.profileRepository.invalidate()
             viewModel.savedStateLiveData.value = SavedState.NotSaved
         }

@@ -3,11 +3,9 @@ package app.ui
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
-import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
 
 /**
- * Mode 0 handles WebView back navigation; any other mode hands every key to
- * TVPreferencesDialogActivity.t.
+ * Mode 0 handles WebView back navigation; the consent SDK's mode moved to app/ui/tv/WebViewBackKeyListener.kt.
  */
 class WebViewBackKeyListener(val mode: Int) : View.OnKeyListener {
 
@@ -25,7 +23,7 @@ class WebViewBackKeyListener(val mode: Int) : View.OnKeyListener {
                 // default handling.
                 false
             }
-            else -> TVPreferencesDialogActivity.t(view, keyCode, event)
+            else -> false
         }
     }
 

@@ -58,10 +58,10 @@ class WebViewBottomSheet(
         // Fails early if the layout lacks empty_view, although the binding does not keep it.
         requireChild<View>(R.id.empty_view)
         binding = WebViewItemBinding(
-            rootView = v as LinearLayout,
-            webView = requireChild(R.id.webView),
-            icon = requireChild(R.id.webview_back_bt),
-            textView = requireChild(R.id.webview_toolbar_title)
+            v as LinearLayout,
+            requireChild(R.id.webView),
+            requireChild(R.id.webview_back_bt),
+            requireChild(R.id.webview_toolbar_title)
         )
         // Must run before the parent lookup below, because setContentView places this view inside
         // the dialog's sheet container.
@@ -73,13 +73,13 @@ class WebViewBottomSheet(
             // The peek height is the full display height, e.g. 1920 px on a 1080x1920 screen, and
             // the callback passes STATE_EXPANDED again on every state change.
             val behavior = BottomSheetBehavior.from(it)
-            behavior.E(STATE_EXPANDED)
+            behavior.state = STATE_EXPANDED
             val display = activity.windowManager.defaultDisplay
             val point = Point()
             display.getSize(point)
             behavior.setPeekHeight(point.y, true)
-            behavior.C(false)
-            behavior.s(BottomSheetStateCallback(behavior))
+            behavior.isHideable = false
+            behavior.addBottomSheetCallback(BottomSheetStateCallback(behavior))
         }
 
         requireBinding.webView.settings.apply {
@@ -133,7 +133,7 @@ class WebViewBottomSheet(
         // added and null is returned.
         var cookiesList: MutableSet<String>? = null
         try {
-            cookiesList = CookieStore.create(context).getAppCookieNames()
+            cookiesList = CookieStore.create(context).getAppCookieNames()?.toMutableSet()
             cookiesList?.apply {
                 val sessionList = filter { it.contains("__") }
             }

@@ -1,9 +1,12 @@
 package app.util
 
 import android.content.Context
+import android.widget.TextView
+import androidx.webkit.WebViewFeature
 import java.util.Locale
 
-/** What the job cards read from the device: its language, and one spoken description of a card. */
+/** What the job cards and the job detail read from the device: its language, one spoken description of a card, and
+ * whether its web view can darken pages. */
 object DeviceUtils {
     @JvmStatic
     fun getLocale(context: Context): Locale = context.resources.configuration.locales[0]
@@ -12,4 +15,11 @@ object DeviceUtils {
     @JvmStatic
     fun getJobContentDescription(context: Context, title: String, companyName: String, contractType: String, locations: String): String =
         listOf(title, companyName, contractType, locations).filter { it.isNotBlank() }.joinToString(", ")
+
+    fun supportsAlgorithmicDarkening(): Boolean = WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)
+
+    /** The job detail rows' text. */
+    fun bindText(textView: TextView, text: String?) {
+        textView.text = text
+    }
 }

@@ -1,8 +1,8 @@
 package app.jobdetail.holders
 
-import app.ui.binding2.ProfileInfoCardBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailApplyBinding as ProfileInfoCardBinding
 
-class ApplyHolder(private val binding: ProfileInfoCardBinding) : BaseDetailHolder(binding) {
+class ApplyHolder(val binding: ProfileInfoCardBinding) : BaseDetailHolder(binding) {
     /**
      * The empty companion lets companion extension functions target ApplyHolder.
      */

@@ -2,21 +2,12 @@ package app.jobdetail.holders
 
 import android.view.View
 import android.webkit.WebView
-import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatButton
-import com.zenterel.core.entities.Course
 import com.zenterel.zenterel.R
-import app.coursedialog.CourseAdapter
-import app.coursedialog.CourseViewHolder
-import app.ui.binding3.ProgressBinding
-import io.didomi.sdk.j8_2
-import io.didomi.sdk.m8_2
-import io.didomi.sdk.purpose.common.model.PurposeCategory
-import io.didomi.sdk.t8_2
+import com.zenterel.zenterel.databinding.ItemJobDetailDescriptionBinding as ProgressBinding
 import app.detail.ShortlistStickyApply
 import text.format.MessageNode
-import textutils.resolveText
+import app.util2.resolveLocalizedString as resolveText
 
 /**
  * One listener class for several clicks, chosen by type. holder, target and callback are cast in
@@ -60,14 +51,14 @@ class ClickListener(
                 onFoldClicked(holder.expanded)
                 holder.expanded = !holder.expanded
 
-                with(binding.stateCard as TextView) {
+                with(binding.foldButton as TextView) {
                     val context = context
                     text = if (holder.expanded) {
                         setBackgroundResource(R.drawable.bg_white_gradient)
-                        context.resolveText(MessageNode.IDRes(R.string.job_details_description_unfold_button_title, null))
+                        context.resolveText(MessageNode.StringNode(R.string.job_details_description_unfold_button_title, null))
                     } else {
                         setBackgroundResource(android.R.color.transparent)
-                        context.resolveText(MessageNode.IDRes(R.string.job_details_description_fold_button_title, null))
+                        context.resolveText(MessageNode.StringNode(R.string.job_details_description_fold_button_title, null))
                     }
                 }
 
@@ -82,33 +73,6 @@ class ClickListener(
                 holder.showError(false)
                 callback(jobAd)
             }
-            2 -> {
-                val holder = holder as CourseViewHolder
-                val clickListener = target as CourseAdapter.ClickListener
-                val course = callback as Course
-
-                val checkBox = holder.checkBox
-                // The checkbox flips first, and the course copy reports that new state as
-                // isSelected.
-                checkBox.isChecked = !checkBox.isChecked
-                clickListener.onCourseChecked(
-                    course.copy(isSelected = holder.checkBox.isChecked),
-                    holder.checkBox.isChecked
-                )
-            }
-            // Types 3 and above pass their arguments straight through.
-            3 -> j8_2.c(
-                holder as AppCompatButton,
-                target as j8_2,
-                callback as t8_2.a_2,
-                v
-            )
-            else -> m8_2.R(
-                holder as m8_2,
-                target as PurposeCategory,
-                callback as Button,
-                v
-            )
         }
     }
 }

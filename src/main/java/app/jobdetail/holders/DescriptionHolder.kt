@@ -6,16 +6,14 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import clicks.ActionClickListener
 import com.zenterel.core.entities.job.CriterionField
-import com.zenterel.uicommon.customview.NextLoadingButton
-import app.ui.binding3.ProgressBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailDescriptionBinding as ProgressBinding
 import app.detail.AdSection
 import app.detail.Description
 import app.detail.DescriptionError
-import utils.DeviceUtils
+import app.util.DeviceUtils
 
-class DescriptionHolder(private val binding: ProgressBinding): BaseDetailHolder(binding) {
+class DescriptionHolder(val binding: ProgressBinding): BaseDetailHolder(binding) {
     /**
      * Starts expanded, and only the type 0 ClickListener flips it.
      */
@@ -48,7 +46,7 @@ class DescriptionHolder(private val binding: ProgressBinding): BaseDetailHolder(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     (binding.dialogDetailedAdItemFgTvJobDescriptionBodyWv as WebView).settings.forceDark = WebSettings.FORCE_DARK_ON
                 } else if (DeviceUtils.supportsAlgorithmicDarkening()) {
-                    f2.a_2.a((binding.dialogDetailedAdItemFgTvJobDescriptionBodyWv as WebView).settings)
+                    androidx.webkit.WebSettingsCompat.setAlgorithmicDarkeningAllowed((binding.dialogDetailedAdItemFgTvJobDescriptionBodyWv as WebView).settings, true)
                 }
             }
 
@@ -59,7 +57,7 @@ class DescriptionHolder(private val binding: ProgressBinding): BaseDetailHolder(
                 )
             }
 
-            with(binding.stateCard as TextView) {
+            with(binding.foldButton as TextView) {
                 // Type 0 click. The binding is passed so the handler can restyle the button and
                 // relayout the WebView.
                 setOnClickListener(
@@ -86,10 +84,8 @@ class DescriptionHolder(private val binding: ProgressBinding): BaseDetailHolder(
         } else if (detail is DescriptionError) {
             // setLoading(true) hides the WebView and shows the error message and retry button.
             setLoading(true)
-            with(binding.dialogDetailedAdItemFgTvErrorRetryBt as NextLoadingButton) {
-                setOnClickListener(
-                    ActionClickListener(onDescriptionReload, detail, 2)
-                )
+            with(binding.dialogDetailedAdItemFgTvErrorRetryBt) {
+                setOnClickListener { onDescriptionReload(detail.jobId, detail.matchedCriteria) }
             }
         }
     }

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding3.ProgressBinding;
-import app.util2.AppUtils;
+import com.zenterel.zenterel.databinding.ItemJobDetailDescriptionBinding;
+import android.content.res.Resources;
+import android.util.TypedValue;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,37 +19,37 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DescriptionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DescriptionHolder owner;
 
-    public final ProgressBinding detailsBinding;
+    public final ItemJobDetailDescriptionBinding detailsBinding;
 
     @Override
     public final void onGlobalLayout() {
         DescriptionHolder descriptionHolder = this.owner;
-        ProgressBinding progressBinding = this.detailsBinding;
+        ItemJobDetailDescriptionBinding progressBinding = this.detailsBinding;
         Intrinsics.checkNotNullParameter(descriptionHolder, "this$0");
         Intrinsics.checkNotNullParameter(progressBinding, "$this_with");
-        View webView = (WebView) descriptionHolder.binding.descriptionWebView;
+        View webView = (WebView) descriptionHolder.getBinding().dialogDetailedAdItemFgTvJobDescriptionBodyWv;
         Intrinsics.checkNotNullExpressionValue(webView, "binding.dialogDetailedAd\u2026mFgTvJobDescriptionBodyWv");
         // The height cap is 460dp. The int cast below truncates, so a capped view measures at or
         // under the cap.
-        float dpToPx = AppUtils.dpToPx(460);
-        if (webView.getHeight() > dpToPx && descriptionHolder.expanded) {
-            View textView = (TextView) progressBinding.stateCard;
+        float dpToPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 460, Resources.getSystem().getDisplayMetrics());
+        if (webView.getHeight() > dpToPx && descriptionHolder.getExpanded()) {
+            View textView = (TextView) progressBinding.foldButton;
             Intrinsics.checkNotNullExpressionValue(textView, "foldButton");
             // 0 is View.VISIBLE, revealing the fold button.
             textView.setVisibility(0);
             webView.getLayoutParams().height = (int) dpToPx;
             webView.requestLayout();
-        } else if (!descriptionHolder.expanded && webView.getLayoutParams().height != -2) {
+        } else if (!descriptionHolder.getExpanded() && webView.getLayoutParams().height != -2) {
             // -2 is WRAP_CONTENT. The check above avoids requesting layout again when it is
             // already set.
             webView.getLayoutParams().height = -2;
             webView.requestLayout();
         } else if (webView.getHeight() <= dpToPx) {
-            ((ConstraintLayout) descriptionHolder.binding.contentLayout).setPadding(0, 0, 0, (int) AppUtils.dpToPx(20));
+            ((ConstraintLayout) descriptionHolder.getBinding().getRoot()).setPadding(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, Resources.getSystem().getDisplayMetrics()));
         }
     }
 
-    public DescriptionLayoutListener(DescriptionHolder owner, ProgressBinding detailsBinding) {
+    public DescriptionLayoutListener(DescriptionHolder owner, ItemJobDetailDescriptionBinding detailsBinding) {
         this.owner = owner;
         this.detailsBinding = detailsBinding;
     }

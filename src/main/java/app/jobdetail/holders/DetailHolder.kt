@@ -1,8 +1,8 @@
 package app.jobdetail.holders
 
-import detailbinding.DetailBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailDetailsBinding as DetailBinding
 
-class DetailHolder(private val binding: DetailBinding): BaseDetailHolder(binding) {
+class DetailHolder(val binding: DetailBinding): BaseDetailHolder(binding) {
     /**
      * The empty companion lets companion extension functions target DetailHolder.
      */

@@ -3,9 +3,9 @@ package app.jobdetail.holders
 import android.view.View
 import android.widget.TextView
 import com.zenterel.zenterel.R
-import commonbinding.ErrorBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailErrorBinding as ErrorBinding
 import text.format.MessageNode
-import textutils.resolveText
+import app.util2.resolveLocalizedString as resolveText
 
 class ErrorHolder(private val binding: ErrorBinding) : BaseDetailHolder(binding) {
     fun showError(show: Boolean) {
@@ -13,7 +13,7 @@ class ErrorHolder(private val binding: ErrorBinding) : BaseDetailHolder(binding)
             visibility = if (show) View.VISIBLE else View.GONE
             // The text is always the technical error message, whether it is shown or hidden.
             text = with(binding.root.context) {
-                resolveText(MessageNode.IDRes(R.string.technical_error_message, null))
+                resolveText(MessageNode.StringNode(R.string.technical_error_message, null))
             }
         }
     }

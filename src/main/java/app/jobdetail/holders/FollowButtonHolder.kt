@@ -7,12 +7,12 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.zenterel.zenterel.R
-import app.ui.binding3.CompatRowBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailCompanyBinding as CompatRowBinding
 import app.detail.CompanyDetails
 
-class FollowButtonHolder(private val binding: CompatRowBinding): BaseDetailHolder(binding) {
+class FollowButtonHolder(val binding: CompatRowBinding): BaseDetailHolder(binding) {
     var followState: CompanyDetails? = null
-    companion object
+    companion object {}
 
     /**
      * Colours and labels for the follow button. When the company is followed, the button shows the
@@ -25,7 +25,7 @@ class FollowButtonHolder(private val binding: CompatRowBinding): BaseDetailHolde
         @ColorRes val textColor: Int,
         @StringRes val textRes: Int
     ) {
-        object UnfollowStyle : FollowButtonStyle(
+        object UnfollowStyle : FollowButtonHolder.FollowButtonStyle(
             R.drawable.ic_unfollow,
             R.color.black_permanent,
             R.color.black_20_on_white,
@@ -33,7 +33,7 @@ class FollowButtonHolder(private val binding: CompatRowBinding): BaseDetailHolde
             R.string.job_detail_company_unfollow_button
         )
 
-        object FollowStyle : FollowButtonStyle(
+        object FollowStyle : FollowButtonHolder.FollowButtonStyle(
             R.drawable.ic_follow_hollow,
             R.color.black,
             R.color.white,

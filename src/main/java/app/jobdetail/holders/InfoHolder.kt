@@ -1,8 +1,8 @@
 package app.jobdetail.holders
 
-import app.ui.binding3.ContainerBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailAppliedBinding as ContainerBinding
 
-class InfoHolder(private val binding: ContainerBinding): BaseDetailHolder(binding) {
+class InfoHolder(val binding: ContainerBinding): BaseDetailHolder(binding) {
     /**
      * The empty companion lets companion extension functions target InfoHolder.
      */

@@ -1,12 +1,12 @@
 package app.jobdetail.holders
 
 import android.view.View
-import commonbinding.InfoRowBinding
-import detailbinding.DetailRowBinding
-import stringutils.isNotNullOrEmpty
-import utils.DeviceUtils
+import com.zenterel.zenterel.databinding.InfoRowBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailHeaderBinding as DetailRowBinding
+import extensions.hasValue as isNotNullOrEmpty
+import app.util.DeviceUtils
 
-class JobDetailRowHolder(private val binding: DetailRowBinding): BaseDetailHolder(binding) {
+class JobDetailRowHolder(val binding: DetailRowBinding): BaseDetailHolder(binding) {
     companion object
 
     fun bindRow(

@@ -1,8 +1,8 @@
 package app.jobdetail.holders
 
-import app.ui.binding3.ScrollBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailExternalApplyBinding as ScrollBinding
 
-class ListHolder(private val binding: ScrollBinding): BaseDetailHolder(binding) {
+class ListHolder(val binding: ScrollBinding): BaseDetailHolder(binding) {
     /**
      * The empty companion lets companion extension functions target ListHolder.
      */

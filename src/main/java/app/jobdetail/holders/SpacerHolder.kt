@@ -1,6 +1,6 @@
 package app.jobdetail.holders
 
-import app.ui.binding3.RadioBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailPlaceholderBinding as RadioBinding
 
 class SpacerHolder(radio: RadioBinding) : BaseDetailHolder(radio) {
     /**

@@ -1,10 +1,10 @@
 package app.jobdetail.holders
 
-import app.ui.binding3.FourViewBinding
+import com.zenterel.zenterel.databinding.ItemJobDetailInsightsBinding as FourViewBinding
 
 /**
  * The empty companion lets companion extension functions target TagHolder.
  */
-class TagHolder(private val binding: FourViewBinding): BaseDetailHolder(binding) {
+class TagHolder(val binding: FourViewBinding): BaseDetailHolder(binding) {
     companion object
 }

@@ -40,7 +40,7 @@ public final class LoadingBinding implements ViewBinding {
 		// params.
 		final View view = inflater.inflate(R.layout.item_full_screen_loading, parent, false);
 		int id = R.id.progressBar;
-		ProgressBar progressBar = (ProgressBar) ViewFinder.findRequiredView(view, id);
+		ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, id);
 		// A missing view is reported by the resource name of its ID rather than the raw number.
 		if (progressBar == null) {
 			final String resName = view.getResources().getResourceName(id);

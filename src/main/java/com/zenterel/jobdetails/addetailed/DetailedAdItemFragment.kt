@@ -21,7 +21,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.zenterel.core.entities.job.ApplyFormat
 import com.zenterel.core.entities.job.DetailedAdViewData
-import com.zenterel.core.utils.Event
+import app.api.OneTimeValue as Event
+import app.detail.ApplyState
+import app.detail.CompanyDetails
+import app.detail.DetailedAdItem
+import app.detail.DetailedAdItemFragmentArgs
+import app.detail.FastApply
+import app.detail.JobApply
+import app.detail.JobDetailFragmentDirections
+import app.detail.JobDetailViewModel
+import app.detail.JobDetailViewModel.BookmarkState
+import app.detail.JobDetailsAdapter
+import app.detail.SectionItem
+import app.detail.ShortlistStickyApply
+import app.detail.StickyApplyVisibilityListener
+import app.detail.StickyItem
+import app.detail.StickyTypeHandler
+import app.detail.TwoClickApply
 import com.zenterel.jobdetails.addetailed.walkthrough.DetailedAdItemWalkthroughtActivity
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentJobDetailsBinding
@@ -37,7 +53,6 @@ import kotlinx.parcelize.Parcelize
 import app.util2.resolveLocalizedString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resourcehelpers.resolveString
 import stickyviews.StickyJobApplyViewHolder
 import stickyviews.StickyShortlistApplyViewHolder
 import text.format.MessageNode
@@ -49,8 +64,8 @@ class DetailedAdItemFragment : Fragment() {
 
     private var binding: FragmentJobDetailsBinding? = null
     private val activityViewModel by navArgs<DetailedAdItemFragmentArgs>()
-    private val viewModel: JobDetailViewModel by viewModel {
-        parametersOf(activityViewModel.adId, activityViewModel.detailItem)
+    val viewModel: JobDetailViewModel by viewModel {
+        parametersOf(activityViewModel.detailItem, activityViewModel.openedFromContext)
     }
     private var adapter: JobDetailsAdapter? = null
 
@@ -75,7 +90,7 @@ class DetailedAdItemFragment : Fragment() {
     }
 
     private val twoClicksConfirmListener = FragmentResultListener { _, _ ->
-        viewModel.adViewData?.id?.let { navigateToApply(it, ApplyFormat.TwoClicks(null)) }
+        viewModel.adViewData?.id?.let { navigateToApply(it, ApplyFormat.UNSPECIFIED) }
     }
 
     private val jobApplyListener = FragmentResultListener { _, _ ->
@@ -152,9 +167,9 @@ class DetailedAdItemFragment : Fragment() {
 
         binding!!.dialogDetailedAdItemFgBtClose.setOnClickListener { closeAdItem() }
 
-        (viewModel.adViewData as? DetailedAdViewData.Shortlist)?.let { shortlistCardViewData ->
+        (viewModel.adViewData as? DetailedAdViewData.DetailedShortlistViewData)?.let { shortlistCardViewData ->
             // Share link carries the campaign tracking parameters
-            val url = (shortlistCardViewData.url ?: shortlistCardViewData.fallbackUrl)
+            val url = shortlistCardViewData.companyUrl
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     // appendQueryParameter encodes "job+shared" as "job%2Bshared"; decoding turns
@@ -175,7 +190,7 @@ class DetailedAdItemFragment : Fragment() {
                 .orEmpty()
             // fallbackUrl is used when url is null; an empty result yields an empty share text
             // rather than hiding the button.
-            url to shortlistCardViewData.header
+            url to shortlistCardViewData.title
         }?.let { (url, title) ->
             binding!!.dialogDetailedAdItemFgBtShare.apply {
                 // Only Shortlist ads make the share button visible here.
@@ -191,18 +206,16 @@ class DetailedAdItemFragment : Fragment() {
         }
 
         val callbacks = JobDetailsAdapter.JobDetailCallbacks(
-            onApplyCTA = { jobAdId -> applyToJob(jobAdId) },
-            onSimplifiedApplyCTA = { jobAdId, applyFormat -> navigateToApply(jobAdId, applyFormat) },
-            onExternalApplyCTA = { url -> openApplyUrl(url) },
-            onWalkthroughCTA = { walkthroughLauncher.launch(null) },
-            onCloseCTA = { closeAdItem() },
-            onFoldChanged = viewModel::refreshData,
-            onInsightClicked = { insight -> viewModel.onInsightClicked(insight) },
-            onImpressionCallback = viewModel::trackCompanyDetailView,
-            onFollowCallBack = viewModel::followCompany,
-            onDescriptionLoadedBlock = {
-                viewModel.updateFooterView()
-            }
+            onCompanyClicked = { _, _, _, _ -> companyUrl()?.let { openApplyUrl(it) } },
+            onAppliedCompanyClicked = { url -> openApplyUrl(url) },
+            onSimplifiedApplyClicked = { item -> onApplyCTA(item) },
+            onExternalApplyClicked = { url -> openApplyUrl(url) },
+            onDescriptionReload = { _, _ -> viewModel.refreshData() },
+            onFoldClicked = { viewModel.refreshData() },
+            onInsightClicked = { _, _, _, _ -> companyUrl()?.let { openApplyUrl(it) } },
+            onCompanyDetailSeen = { viewModel.trackCompanyDetailView() },
+            onFollowCompany = viewModel::followCompany,
+            onInsightsClicked = { url, _ -> openApplyUrl(url) }
         )
 
         adapter = JobDetailsAdapter(callbacks)
@@ -213,9 +226,9 @@ class DetailedAdItemFragment : Fragment() {
             viewModel.toggleSave()
         }
 
-        viewModel.items.observe(viewLifecycleOwner, ::handleDetails)
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, ::handleDetails)
 
-        viewModel.shortlistAnswerLiveData.observe(viewLifecycleOwner, ::handleShortlistAnswer)
+        viewModel.applyStatusLiveData.observe(viewLifecycleOwner, ::handleShortlistAnswer)
 
         viewModel.savedStateLiveData.observe(viewLifecycleOwner, ::handleSaveState)
     }
@@ -250,8 +263,8 @@ class DetailedAdItemFragment : Fragment() {
                     is SectionItem -> {
                         StickyJobApplyViewHolder.create(inflater, stickyContainer).also { holder ->
                             val currentBinding = binding!!
-                            currentBinding.rv.addOnScrollListener(StickyApplyVisibilityListener(currentBinding))
-                            holder.bind(stickyItem) { item -> viewModel.onStickyApplyCTA(item) }
+                            currentBinding.rv.addOnChildAttachStateChangeListener(StickyApplyVisibilityListener(currentBinding))
+                            holder.bind(stickyItem) { item -> StickyTypeHandler(this)(item) }
                         }
                     }
                     is ShortlistStickyApply -> {
@@ -275,18 +288,18 @@ class DetailedAdItemFragment : Fragment() {
         }
     }
 
-    private fun handleShortlistAnswer(answer: Event<ShortlistAnswer>?) {
+    private fun handleShortlistAnswer(answer: Event<ApplyState>?) {
         // Read through consume(), so the answer is handled as a one-off event and not reprocessed
         // on every observation.
         val answerEvent = answer?.consume()
         answerEvent?.let {
             when (it) {
-                ShortlistAnswer.REJECTED -> CustomSnackBar.make(
-                    binding!!.root, resolveString(R.string.ad_item_shortlist_rejected_message, null, requireContext()),
+                ApplyState.Refused -> CustomSnackBar(
+                    binding!!.root, resolveLocalizedString(requireContext(), MessageNode.StringNode(R.string.ad_item_shortlist_rejected_message, null)).orEmpty(),
                     BaseTransientBottomBar.LENGTH_INDEFINITE, null
                 )?.show()
-                ShortlistAnswer.ACCEPTED -> CustomSnackBar.make(
-                    binding!!.root, resolveString(R.string.ad_item_shortlist_accepted_message, null, requireContext()),
+                ApplyState.Accepted -> CustomSnackBar(
+                    binding!!.root, resolveLocalizedString(requireContext(), MessageNode.StringNode(R.string.ad_item_shortlist_accepted_message, null)).orEmpty(),
                     BaseTransientBottomBar.LENGTH_INDEFINITE, null, R.attr.colorPrimary
                 )?.show()
                 else -> {
@@ -300,19 +313,19 @@ class DetailedAdItemFragment : Fragment() {
      * null hides the button. SAVED and UNSAVED re-enable and show it through setSaveIcon. DISABLED
      * only disables it and keeps its current icon and visibility.
      */
-    private fun handleSaveState(saveStateData: JobDetailViewModel.SaveState?) {
+    private fun handleSaveState(saveStateData: BookmarkState?) {
         val context = binding!!.dialogDetailedAdItemFgBtSave.context
         when (saveStateData) {
             null -> binding!!.dialogDetailedAdItemFgBtSave.visibility = View.GONE
-            JobDetailViewModel.SaveState.SAVED -> {
+            BookmarkState.Saved -> {
                 binding!!.dialogDetailedAdItemFgBtSave.contentDescription = resolveLocalizedString(context, MessageNode.StringNode(R.string.accessibility_unsave_job_button, null))
                 setSaveIcon(R.drawable.ic_heart_filled)
             }
-            JobDetailViewModel.SaveState.UNSAVED -> {
+            BookmarkState.NotSaved -> {
                 binding!!.dialogDetailedAdItemFgBtSave.contentDescription = resolveLocalizedString(context, MessageNode.StringNode(R.string.accessibility_save_job_button, null))
                 setSaveIcon(R.drawable.ic_heart_outlined)
             }
-            JobDetailViewModel.SaveState.DISABLED -> {
+            BookmarkState.Loading -> {
                 binding!!.dialogDetailedAdItemFgBtSave.contentDescription = null
                 binding!!.dialogDetailedAdItemFgBtSave.isEnabled = false
             }
@@ -329,10 +342,10 @@ class DetailedAdItemFragment : Fragment() {
      * The click is tracked before navigating; the actual apply is tracked separately when
      * requestJobApply comes back.
      */
-    private fun applyToJob(jobAdId: String) {
+    internal fun applyToJob(jobAdId: String) {
         viewModel.trackApplyClick()
         findNavigationController().navigate(
-            JobDetailFragmentDirections.actionToJobApplicationResumeUploadBottomsheet(
+            JobDetailFragmentDirections.ActionToJobApplicationResumeUploadBottomsheet(
                 jobAdId,
                 false,
                 false,
@@ -342,16 +355,28 @@ class DetailedAdItemFragment : Fragment() {
         )
     }
 
-    private fun navigateToApply(jobAdId: String, applyFormat: ApplyFormat) {
+    /** The apply button of the job: fast apply opens the simplified application, two-click apply the CV sheet. */
+    private fun onApplyCTA(item: JobApply) {
+        when (item) {
+            is FastApply -> navigateToApply(item.jobId, item.applyFormat)
+            is TwoClickApply -> applyToJob(item.jobId)
+        }
+    }
+
+    /** The company's page on the web, from the company block. */
+    private fun companyUrl(): String? =
+        viewModel.items.filterIsInstance<CompanyDetails>().firstOrNull()?.let { it.companyUrl ?: it.additionalDetails?.companyUrl }
+
+    internal fun navigateToApply(jobAdId: String, applyFormat: ApplyFormat) {
         findNavigationController().navigate(
-            JobDetailFragmentDirections.actionToSimplifiedApplicationFragment(
+            JobDetailFragmentDirections.ActionToSimplifiedApplicationFragment(
                 jobAdId = jobAdId,
                 applyFormat = applyFormat,
             )
         )
     }
 
-    private fun openApplyUrl(url: String) {
+    internal fun openApplyUrl(url: String) {
         viewModel.trackApplyClick()
         WebViewBottomSheet(requireActivity(), url).show()
     }

@@ -1,0 +1,136 @@
+package jobdetail
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.detail.CompanyDetails
+import app.detail.Description
+import app.detail.ExternalJobApply
+import com.google.gson.JsonParser
+import org.robolectric.shadows.ShadowDialog
+import app.api.Result
+import com.zenterel.core.entities.job.DetailedAdViewData
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
+import home.HomeRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServers
+import testing.LEA
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
+
+/** The job detail, opened from MainActivity as the feed opens it, for a student signed in on the stubs. */
+@RunWith(RobolectricTestRunner::class)
+class JobDetailTest {
+    @Before
+    fun signIn() = runBlocking {
+        StubServers.start()
+        StubServers.reset()
+        signInLea(session = true)
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    /** The detail of the job: the app fetches it as the feed does, then opens the job detail graph with it. */
+    private fun openJob(id: String, activity: MainActivity = mainActivity().get()): Pair<MainActivity, DetailedAdItemFragment> {
+        // The signed-in start lands on the home tab (still an empty screen here), where the feed opens a job
+        awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        val job = runBlocking { (GlobalContext.get().get<HomeRepository>().getJobAd(id) as Result.Success).data }
+        activity.getNavController().navigate(
+            R.id.job_detail_nav_graph,
+            bundleOf("detailItemVD" to DetailedAdViewData.toJobOfferFromDetail(job), "openedFromContext" to "feedbox")
+        )
+        val fragment = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
+                .childFragmentManager.fragments.filterIsInstance<DetailedAdItemFragment>().lastOrNull()?.takeIf { it.isResumed }
+        }
+        return activity to fragment
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> if (isShown) listOf(text.toString()) else emptyList()
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun View.find(predicate: (View) -> Boolean): View? =
+        if (predicate(this)) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(predicate) } }
+
+    @Test
+    fun aJobOpensItsDetailWithTitleCompanyAndDescription() {
+        val (_, fragment) = openJob("job-2001")
+        val root = fragment.requireView()
+        awaitValue { root.texts().takeIf { "Stage Développeur Android" in it && "Atelier Nord Logiciels" in it } }
+        // The description is further down the list
+        val list = root.findViewById<RecyclerView>(R.id.rv)!!
+        list.scrollToPosition(fragment.viewModel.items.indexOfFirst { it is Description })
+        val description = awaitValue {
+            (root.find { it is WebView } as WebView?)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+        }
+        assertTrue(description.contains("Rejoignez l'équipe mobile"))
+    }
+
+    /** The list scrolled to the first row of the kind, once it is laid out. */
+    private fun DetailedAdItemFragment.rowOf(kind: Class<*>): View {
+        val list = requireView().findViewById<RecyclerView>(R.id.rv)!!
+        val position = awaitValue { viewModel.items.indexOfFirst { kind.isInstance(it) }.takeIf { it >= 0 } }
+        list.scrollToPosition(position)
+        return awaitValue { list.findViewHolderForAdapterPosition(position)?.itemView }
+    }
+
+    @Test
+    fun theHeartSavesTheJobOnTheStubAndAgainRemovesIt() {
+        val (_, fragment) = openJob("job-2001")
+        val heart = fragment.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)!!
+        awaitValue { heart.takeIf { it.isShown } }.performClick()
+        awaitValue { StubServers.user(LEA).takeIf { "job-2001" in JsonParser.parseString(it).asJsonObject.getAsJsonArray("saved_job_ids").toString() } }
+        awaitValue { heart.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
+
+        heart.performClick()
+        awaitValue { StubServers.user(LEA).takeIf { "job-2001" !in JsonParser.parseString(it).asJsonObject.getAsJsonArray("saved_job_ids").toString() } }
+        awaitValue { heart.contentDescription?.takeIf { it == "Save the job" } }
+    }
+
+    @Test
+    fun followingTheCompanyIsKeptOnTheStub() {
+        val (_, fragment) = openJob("job-2001")
+        val button = fragment.rowOf(CompanyDetails::class.java).findViewById<TextView>(R.id.follow_company_button)!!
+        assertEquals("Follow", button.text.toString())
+        button.performClick()
+
+        awaitValue { StubServers.user(LEA).takeIf { "cmp-atelier-nord" in JsonParser.parseString(it).asJsonObject.get("followed_company_ids").toString() } }
+        assertEquals("Following", button.text.toString())
+        // Back on the feed, the job's detail again shows it followed, as the stub answers
+        val activity = fragment.requireActivity() as MainActivity
+        activity.getNavController().popBackStack()
+        val (_, again) = openJob("job-2001", activity)
+        awaitValue { again.viewModel.items.filterIsInstance<CompanyDetails>().firstOrNull()?.takeIf { it.isFollowed } }
+    }
+
+    @Test
+    fun anExternalApplyJobOpensItsUrlInTheWebViewSheet() {
+        val (_, fragment) = openJob("job-2002")
+        fragment.rowOf(ExternalJobApply::class.java).findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_apply_company)!!.performClick()
+
+        val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val page = sheet.findViewById<WebView>(R.id.webView)!!
+        assertEquals("https://www.zenterel.com/jobs/job-2002", shadowOf(page).lastLoadedUrl)
+    }
+}
