@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail.CompanyDetails
 import app.detail.Description
 import app.detail.ExternalJobApply
+import app.detail.JobApplied
 import com.google.gson.JsonParser
 import org.robolectric.shadows.ShadowDialog
 import app.api.Result
@@ -21,6 +22,7 @@ import home.HomeRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,13 +51,15 @@ class JobDetailTest {
     fun stopDependencyInjection() = stopKoin()
 
     /** The detail of the job: the app fetches it as the feed does, then opens the job detail graph with it. */
-    private fun openJob(id: String, activity: MainActivity = mainActivity().get()): Pair<MainActivity, DetailedAdItemFragment> {
+    private fun openJob(id: String, activity: MainActivity = mainActivity().get()) =
+        open(activity) { DetailedAdViewData.toJobOfferFromDetail((GlobalContext.get().get<HomeRepository>().getJobAd(id) as Result.Success).data) }
+
+    private fun open(activity: MainActivity, item: suspend () -> DetailedAdViewData): Pair<MainActivity, DetailedAdItemFragment> {
         // The signed-in start lands on the home tab (still an empty screen here), where the feed opens a job
         awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
-        val job = runBlocking { (GlobalContext.get().get<HomeRepository>().getJobAd(id) as Result.Success).data }
         activity.getNavController().navigate(
             R.id.job_detail_nav_graph,
-            bundleOf("detailItemVD" to DetailedAdViewData.toJobOfferFromDetail(job), "openedFromContext" to "feedbox")
+            bundleOf("detailItemVD" to runBlocking { item() }, "openedFromContext" to "feedbox")
         )
         val fragment = awaitValue {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
@@ -132,5 +136,21 @@ class JobDetailTest {
         val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val page = sheet.findViewById<WebView>(R.id.webView)!!
         assertEquals("https://www.zenterel.com/jobs/job-2002", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aShortlistOfTheFeedIsAcceptedFromItsDetail() {
+        val (activity, fragment) = open(mainActivity().get()) {
+            val feed = (GlobalContext.get().get<HomeRepository>().getAdFeed("", false) as Result.Success).data
+            DetailedAdViewData.toShortlist(feed.shortlists.first { it.id == "shl-3001" })
+        }
+        val bar = fragment.requireView().findViewById<ViewGroup>(R.id.sticky_container)!!
+        awaitValue { bar.findViewById<View>(R.id.sticky_shortlist_accept)?.takeIf { it.isShown } }.performClick()
+
+        awaitValue { StubServers.user(LEA).takeIf { "\"shl-3001\":\"STATUS_APPLIED\"" in it } }
+        awaitValue { activity.window.decorView.texts().takeIf { "Your application was sent to the recruiter" in it } }
+        // Answered: the bar goes, and the detail says the shortlist was accepted
+        awaitValue { fragment.viewModel.items.filterIsInstance<JobApplied>().firstOrNull() }
+        assertFalse(bar.findViewById<View>(R.id.sticky_shortlist_accept)?.isShown ?: false)
     }
 }

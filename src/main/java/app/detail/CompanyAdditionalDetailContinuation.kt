@@ -7,6 +7,6 @@ internal class CompanyAdditionalDetailContinuation(private val viewModel: app.de
                            private val companyId: kotlin.String) :
     suspend (kotlinx.coroutines.CoroutineScope) -> app.api.Result<app.company.CompanyAdditionalDetails> {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): app.api.Result<app.company.CompanyAdditionalDetails> {
-        return viewModel.homeRepository.getCompanyAdditionalDetail(companyId)
+        return viewModel.homeRepository.getCompanyDetails(companyId)
     }
 }

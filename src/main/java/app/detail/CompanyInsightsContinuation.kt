@@ -5,8 +5,8 @@ package app.detail
  */
 internal class CompanyInsightsContinuation(private val viewModel: app.detail.JobDetailViewModel,
                            private val companyId: kotlin.String) :
-    suspend (kotlinx.coroutines.CoroutineScope) -> app.api.Result<app.detail.CompanyInsight> {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): app.api.Result<app.detail.CompanyInsight> {
+    suspend (kotlinx.coroutines.CoroutineScope) -> app.api.Result<app.company.CompanyInsights?> {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): app.api.Result<app.company.CompanyInsights?> {
         return viewModel.homeRepository.getCompanyInsights(companyId)
     }
 }

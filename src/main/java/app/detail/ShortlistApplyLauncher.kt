@@ -1,6 +1,5 @@
 package app.detail
 
-import app.coroutines.launchJob
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 import kotlin.jvm.internal.Lambda
 
@@ -18,7 +17,7 @@ internal class ShortlistApplyLauncher(private val fragment: DetailedAdItemFragme
             val canAnswerShortlist = items.none { it is AdDividerItem || it is EmptyState }
             // When the guard fails the tap does nothing.
             if (canAnswerShortlist) {
-                launchJob(contextProvider.dispatcher, answerShortlistAction) {
+                launchJob(contextProvider.main(), answerShortlistAction) {
                     homeRepository.rejectShortlist(shortlistStickyApply.id)
                 }
             }
