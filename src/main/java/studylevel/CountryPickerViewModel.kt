@@ -1,16 +1,15 @@
 package studylevel
 
 import androidx.lifecycle.MutableLiveData
-import app.coroutines.DefaultContextProvider
+import coroutines.DefaultCoroutineProvider
 import app.deeplink2.LaunchViewModel
 import app.util.isNotNullOrEmpty
-import cm.u_2
 import java.util.Locale
 import kotlinx.coroutines.withContext
 
 class CountryPickerViewModel(
     val countryCode: String?,
-) : LaunchViewModel<Any>(DefaultContextProvider) {
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     var searchQuery: String? = null
     val results: MutableLiveData<List<CountryInfo>> = MutableLiveData()
@@ -39,13 +38,13 @@ class CountryPickerViewModel(
     }
 
     fun search(query: String?) {
-        launchJob(contextProvider.launchContext()) {
+        launchJob(contextProvider.main()) {
             searchQuery = query
-            val countriesList = withContext(contextProvider.backgroundContext()) {
+            val countriesList = withContext(contextProvider.background()) {
                 // Null and empty queries both return allCountries unfiltered.
                 val query = if (searchQuery.isNotNullOrEmpty()) searchQuery else null
                 if (query != null) {
-                    allCountries.filter { u_2.L1(it.displayName, query, true) }
+                    allCountries.filter { it.displayName.contains(query, true) }
                 } else
                     allCountries
             }

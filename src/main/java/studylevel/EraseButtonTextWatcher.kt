@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
-import app.ui.binding2.MainLayoutBinding
+import com.zenterel.zenterel.databinding.FragmentCountryPickerBinding
 import com.zenterel.uicommon.FixedKeyboardEditText
 
-class EraseButtonTextWatcher(private val eraseButtonHolder: MainLayoutBinding, private val searchField: FixedKeyboardEditText) : TextWatcher {
+class EraseButtonTextWatcher(private val eraseButtonHolder: FragmentCountryPickerBinding, private val searchField: FixedKeyboardEditText) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         val eraseButton: ImageView = eraseButtonHolder.eraseButton
         // Reads the field's own text rather than s. GONE rather than INVISIBLE, so the hidden

@@ -40,6 +40,8 @@ import testing.awaitValue
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.zenterel.sharedcomponents.profile.studylevel.StudyLevelPickerFragment
+import com.zenterel.sharedcomponents.profile.studylevel.CountryPickerFragment
+import studylevel.CountryInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.zenterel.R
 
@@ -124,6 +126,27 @@ class ProfileTest {
         list.getChildAt(1).performClick()
         assertEquals("sl-licence", awaitValue { picked }.id)
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id != R.id.studyLevelPickerFragment } }
+    }
+
+    @Test
+    fun theCountryPickerFindsACountryByNameAndGivesIt() {
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        var picked: CountryInfo? = null
+        navHost.childFragmentManager.setFragmentResultListener("requestSchoolCountry", activity) { _, bundle ->
+            picked = bundle.getParcelable("schoolCountryResult", CountryInfo::class.java)
+        }
+        activity.getNavController().navigate(R.id.countryPickerFragment, bundleOf("countryCode" to "FR"))
+        val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<CountryPickerFragment>().firstOrNull()?.dialog }
+        val list = awaitValue { sheet.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 } }
+        assertEquals("France", (list.getChildAt(0) as TextView).text.toString())
+
+        sheet.findViewById<TextView>(R.id.country_et)!!.text = "ital"
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the search waits for typing to pause
+        awaitValue { list.takeIf { it.childCount == 1 && (it.getChildAt(0) as TextView).text == "Italy" } }
+        list.getChildAt(0).performClick()
+        assertEquals("IT", awaitValue { picked }.countryCode)
     }
 
     @Test

@@ -22,7 +22,7 @@ import app.session2.AppModules as SessionModules
 import settings.AnalyticsViewModel
 import settings.SettingsCommunicationsViewModel
 import settings.SettingsViewModel
-// (not yet in the build) import studylevel.CountryPickerViewModel
+import studylevel.CountryPickerViewModel
 import studylevel.StudyLevelSharedViewModel
 // (not yet in the build) import profile.tests.ProfileTestListener
 
@@ -62,7 +62,7 @@ object AppModules {
             // (not yet in the build) module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)
             // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
             module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition.instance)
-            // (not yet in the build) module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition)
+            module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition.instance)
             module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition.instance)
             module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition.instance)
             module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition.instance)

@@ -14,9 +14,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import extensions.hideKeyboard
-import profile.criteria.categories.DialogShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.FragmentCountryPickerBinding
+import com.zenterel.zenterel.databinding.FragmentCountryPickerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import studylevel.CountryPickerFragmentArgs
