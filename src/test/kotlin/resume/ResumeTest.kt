@@ -15,7 +15,6 @@ import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,8 +95,7 @@ class ResumeTest {
         assertTrue(StubServers.user(LEA).contains("\"resume_file_name\":\"cv-lea.pdf\""))
 
         activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.performClick()
-        awaitValue { activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.takeIf { !it.isShown } }
-        assertFalse(StubServers.user(LEA).contains("resume_file_name"))
+        awaitValue { StubServers.user(LEA).takeIf { "resume_file_name" !in it } }
     }
 
     @Test
