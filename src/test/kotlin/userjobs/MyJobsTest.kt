@@ -100,8 +100,8 @@ class MyJobsTest {
         activity.findViewById<View>(R.id.viewpager)!!.findViewById<View>(R.id.view_card_job_save_layout)!!.performClick()
 
         awaitValue { shown().takeIf { "Développeur(se) Kotlin junior" !in it } }
-        val saved = runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList }
-        assertEquals(listOf("job-2004"), saved.map { it.jobId })
+        awaitValue { runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList }.takeIf { it.size == 1 } }
+            .let { saved -> assertEquals(listOf("job-2004"), saved.map { it.jobId }) }
     }
 
     @Test
@@ -115,15 +115,15 @@ class MyJobsTest {
 
     @Test
     fun aSavedJobRaisesTheMyJobsBadgeUntilTheSavedListIsShown() {
-        openMyJobs()
+        activity = mainActivity().get()
         val badge = { activity.getRootView().getBadge(R.id.job_saved_nav_graph)?.isVisible == true }
-        awaitValue { shown().takeIf { "No saved jobs yet" in it } }
+        // Signed in, the start ends on the home tab
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         assertFalse(badge())
 
         runBlocking { home.saveJobAd("job-2004") }
         awaitValue { badge().takeIf { it } }
 
-        activity.getRootView().selectedItemId = R.id.home_nav_graph
         activity.getRootView().selectedItemId = R.id.job_saved_nav_graph
         awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
         assertFalse(badge())
