@@ -1,5 +1,7 @@
 package of;
 
+import com.zenterel.zenterel.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -72,5 +74,14 @@ public final class CoordinatorLottieBinding implements ViewBinding {
     this.coordinator = coordinator;
     this.list = list;
     this.title = title;
+  }
+
+  /**
+   * Variant 1 from the views of dialog_shortlistable_fragment.
+   */
+  public static CoordinatorLottieBinding bind(View view) {
+    return new CoordinatorLottieBinding((CoordinatorLayout) view, view.findViewById(R.id.footer),
+        view.findViewById(R.id.animation), view.findViewById(R.id.content), view.findViewById(R.id.list),
+        view.findViewById(R.id.title));
   }
 }

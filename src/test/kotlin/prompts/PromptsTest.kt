@@ -3,6 +3,9 @@ package prompts
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.rank.ui.ShortlistableAdapter
 import app.deeplink2.SharedPrefsStore
 import com.zenterel.sharedcomponents.AcceptNotificationsFragment
 import com.zenterel.zenterel.MainActivity
@@ -56,5 +59,22 @@ class PromptsTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         assertTrue(SharedPrefsStore.prefs.getBoolean("HAS_DECLINED_NOTIFICATION", false))
         assertEquals(false, AcceptNotificationsFragment.shouldRequestNotificationPermission(activity))
+    }
+
+    @Test
+    fun becomingShortlistableShowsWhatRecruitersSeeAndAsksForNotifications() {
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        // As the feed does once the student is shortlistable, without experiences yet.
+        activity.getNavController().navigate(R.id.action_homeFragment_to_shortlistable_nav_graph, bundleOf("hasExperiences" to false))
+
+        val list = activity.shownDialog(R.id.shortlistableDialogFragment).findViewById<RecyclerView>(R.id.list)!!
+        val cards = awaitValue { (list.adapter as ShortlistableAdapter).currentList.takeIf { it.size == 4 } }
+        assertEquals(listOf("Recruiters can see your profile", "Add your experiences", "Notifications are off", "Say which jobs interest you"),
+            cards.map { it.title })
+        assertEquals(listOf(null, "Add an experience", "Turn on", null), cards.map { it.buttonTitle })
+
+        cards[2].buttonListener!!.invoke()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 }

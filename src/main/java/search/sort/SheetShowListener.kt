@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
 import com.zenterel.search.filter.sort.JobSortBottomSheet
-import com.zenterel.sharedcomponents.ShortlistableDialogFragment
 
 class SheetShowListener(
   private val target: BottomSheetDialogFragment,
@@ -20,24 +19,6 @@ class SheetShowListener(
     // The kind selects which fragment type the target is cast to. A mismatched pair throws
     // ClassCastException when the dialog shows.
     when (kind) {
-      1 -> {
-        val bottomSheetFragment: ShortlistableDialogFragment =
-          target as ShortlistableDialogFragment
-        val bottomSheetDialog = bottomSheetFragment.dialog as BottomSheetDialog
-        val bottomSheet: View? =
-          bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
-        if (bottomSheet != null) {
-          val bsb: BottomSheetBehavior<View> = BottomSheetBehavior.x(bottomSheet)
-          bsb.E(BottomSheetBehavior.STATE_EXPANDED)
-          // The default display's height in pixels is read into displaySize.y and passed to D.
-          val display: Display = bottomSheetFragment.requireActivity().windowManager.defaultDisplay
-          val displaySize: Point = Point()
-          display.getSize(displaySize)
-
-          bsb.D(displaySize.y, true)
-          bsb.C(false)
-        }
-      }
       else -> {
         // Every kind other than 0 or 1 lands here, so the target must then be a
         // LocationBottomSheetFragment.

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.zenterel.sharedcomponents.databinding.ShortlistableItemBinding
+import com.zenterel.zenterel.databinding.ShortlistableItemBinding
 
 /**
  * [ListAdapter] implementation showing [ShortlistableItem] entries.

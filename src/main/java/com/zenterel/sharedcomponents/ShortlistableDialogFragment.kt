@@ -1,6 +1,6 @@
 package com.zenterel.sharedcomponents
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -21,14 +21,14 @@ import of.CoordinatorLottieBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.deeplink2.SharedPrefsStore
-import search.sort.SheetShowListener
 import app.rank.ui.DismissDialogAction
 import app.rank.ui.OpenNotificationSettingsAction
 import app.rank.ui.RequestNotificationPermissionAction
 import app.rank.ui.ShortlistableAdapter
 import app.rank.ui.ShortlistableAdapter.ShortlistableItem
 import app.rank.ui.ShortlistableDialogFragmentArgs
-import tracking.TrackingService
+import app.analytics4.AnalyticsTracker as TrackingService
+import com.airbnb.lottie.LottieAnimationView
 
 class ShortlistableDialogFragment : BottomSheetDialogFragment() {
 
@@ -103,14 +103,14 @@ class ShortlistableDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The e2e build type skips loading the confetti animation.
-        binding!!.button.apply {
+        (binding!!.button as LottieAnimationView).apply {
             if (BuildConfig.BUILD_TYPE == "e2e") {
-                j()
+                cancelAnimation()
             } else {
                 setAnimation(R.raw.confetti)
             }
             repeatCount = LottieDrawable.INFINITE
-            h()
+            playAnimation()
         }
         // Tapping the footer closes the sheet by popping it off the navigation back stack.
         binding!!.footer.setOnClickListener {
@@ -136,40 +136,40 @@ class ShortlistableDialogFragment : BottomSheetDialogFragment() {
         listOf(
             ShortlistableItem(
                 title = getString(R.string.shortlist_enabled_view_visibility_card_title),
-                text = getString(R.string.shortlist_enabled_view_visibility_card_body),
-                iconRes = com.zenterel.zenterel.R.drawable.ic_binoculars_grey,
+                description = getString(R.string.shortlist_enabled_view_visibility_card_body),
+                icon = com.zenterel.zenterel.R.drawable.ic_binoculars_grey,
             ),
             if (viewModel.hasExperiences) {
                 ShortlistableItem(
                     title = getString(R.string.shortlist_enabled_view_experience_filled_card_title),
-                    text = getString(R.string.shortlist_enabled_view_experience_filled_card_body),
-                    iconRes = com.zenterel.zenterel.R.drawable.image_check,
+                    description = getString(R.string.shortlist_enabled_view_experience_filled_card_body),
+                    icon = com.zenterel.zenterel.R.drawable.image_check,
                 )
             } else {
                 ShortlistableItem(
                     title = getString(R.string.shortlist_enabled_view_experience_not_filled_card_title),
-                    text = getString(R.string.shortlist_enabled_view_experience_not_filled_card_body),
-                    iconRes = com.zenterel.zenterel.R.drawable.ic_experiences,
-                    intent = DismissDialogAction(this),
-                    button = getString(R.string.shortlist_enabled_view_experience_not_filled_card_button_title),
+                    description = getString(R.string.shortlist_enabled_view_experience_not_filled_card_body),
+                    icon = com.zenterel.zenterel.R.drawable.ic_experiences,
+                    buttonListener = DismissDialogAction(this),
+                    buttonTitle = getString(R.string.shortlist_enabled_view_experience_not_filled_card_button_title),
                 )
             },
             if (!AcceptNotificationsFragment.shouldRequestNotificationPermission(requireActivity()) &&
-                SharedPrefsStore.getPrefs().getBoolean("HAS_DECLINED_NOTIFICATION", false)
+                SharedPrefsStore.prefs.getBoolean("HAS_DECLINED_NOTIFICATION", false)
             ) {
                 ShortlistableItem(
                     title = getString(R.string.shortlist_enabled_view_notification_not_activated_card_title),
-                    text = getString(R.string.shortlist_enabled_view_notification_not_activated_card_body),
-                    iconRes = com.zenterel.zenterel.R.drawable.ic_bell_notification_disabled,
-                    intent = OpenNotificationSettingsAction(this),
-                    button = getString(R.string.shortlist_enabled_view_notification_not_activated_card_toggle_title),
+                    description = getString(R.string.shortlist_enabled_view_notification_not_activated_card_body),
+                    icon = com.zenterel.zenterel.R.drawable.ic_bell_notification_disabled,
+                    buttonListener = OpenNotificationSettingsAction(this),
+                    buttonTitle = getString(R.string.shortlist_enabled_view_notification_not_activated_card_toggle_title),
                 )
             } else {
                 if (!AcceptNotificationsFragment.shouldRequestNotificationPermission(requireActivity())) {
                     ShortlistableItem(
                         title = getString(R.string.shortlist_enabled_view_notification_card_title),
-                        text = getString(R.string.shortlist_enabled_view_notification_card_body),
-                        iconRes = com.zenterel.zenterel.R.drawable.ic_bell_notification,
+                        description = getString(R.string.shortlist_enabled_view_notification_card_body),
+                        icon = com.zenterel.zenterel.R.drawable.ic_bell_notification,
                     )
                 } else {
                     if (ActivityCompat.checkSelfPermission(
@@ -179,24 +179,24 @@ class ShortlistableDialogFragment : BottomSheetDialogFragment() {
                     ) {
                         ShortlistableItem(
                             title = getString(R.string.shortlist_enabled_view_notification_not_activated_card_title),
-                            text = getString(R.string.shortlist_enabled_view_notification_not_activated_card_body),
-                            iconRes = com.zenterel.zenterel.R.drawable.ic_bell_notification_disabled,
-                            intent = RequestNotificationPermissionAction(this),
-                            button = getString(R.string.shortlist_enabled_view_notification_not_activated_card_toggle_title),
+                            description = getString(R.string.shortlist_enabled_view_notification_not_activated_card_body),
+                            icon = com.zenterel.zenterel.R.drawable.ic_bell_notification_disabled,
+                            buttonListener = RequestNotificationPermissionAction(this),
+                            buttonTitle = getString(R.string.shortlist_enabled_view_notification_not_activated_card_toggle_title),
                         )
                     } else {
                         ShortlistableItem(
                             title = getString(R.string.shortlist_enabled_view_notification_activated_card_title),
-                            text = getString(R.string.shortlist_enabled_view_visibility_card_body),
-                            iconRes = com.zenterel.zenterel.R.drawable.ic_bell_notification,
+                            description = getString(R.string.shortlist_enabled_view_visibility_card_body),
+                            icon = com.zenterel.zenterel.R.drawable.ic_bell_notification,
                         )
                     }
                 }
             },
             ShortlistableItem(
                 title = getString(R.string.shortlist_enabled_view_intersted_on_job_card_title),
-                text = getString(R.string.shortlist_enabled_view_intersted_on_job_card_body),
-                iconRes = com.zenterel.zenterel.R.drawable.ic_jobs_filled,
+                description = getString(R.string.shortlist_enabled_view_intersted_on_job_card_body),
+                icon = com.zenterel.zenterel.R.drawable.ic_jobs_filled,
             ),
         )
 
