@@ -56,7 +56,6 @@ import app.analytics3.OnboardingEvent;
 
 import app.util4.CollectionExtensionsKt;
 
-import app.rank.ui.EnhancedAccountBottomSheet;
 import app.rank.ui.MailFeedbackDialog;
 
 import io.didomi.sdk.k1_2;
@@ -303,12 +302,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     on.a_2.o(host18, "requestCompanyCategory", on.a_2.b(pairs));
                 }
                 host18.dismiss();
-                return;
-            case 19:
-                BottomSheetDialogFragment host19 = (EnhancedAccountBottomSheet) target;
-                EnhancedAccountBottomSheet.Companion companion19 = EnhancedAccountBottomSheet.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host19, "this$0");
-                host19.dismiss();
                 return;
             case 21:
                 BottomSheetDialogFragment host21 = (SimpleCourseDialog) target;

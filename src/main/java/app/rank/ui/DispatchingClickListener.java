@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.analytics.TrackEvent;
 import app.analytics3.BaseEvent;
 import app.analytics4.AnalyticsTracker;
@@ -12,7 +14,8 @@ import ui.UiUtilsKt;
 import com.zenterel.zenterel.R;
 
 /**
- * The mail feedback dialog's case 20 of app.events.list.DispatchingClickListener, moved beside it: write to us.
+ * The mail feedback dialog's case 20 of app.events.list.DispatchingClickListener, moved beside it: write to us; and the
+ * enhanced account sheet's case 19, its close button.
  */
 public final class DispatchingClickListener implements View.OnClickListener {
     public final int kind;
@@ -26,6 +29,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 19:
+                BottomSheetDialogFragment host19 = (EnhancedAccountBottomSheet) target;
+                EnhancedAccountBottomSheet.Companion companion19 = EnhancedAccountBottomSheet.Companion;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host19, "this$0");
+                host19.dismiss();
+                return;
             case 20:
                 MailFeedbackDialog host20 = (MailFeedbackDialog) target;
                 MailFeedbackDialog.Companion companion20 = MailFeedbackDialog.Companion;

@@ -12,14 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import app.events.list.DispatchingClickListener
 import app.util2.resolveLocalizedString
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.zenterel.R
 import enhanced.EnhancedAccountBinding
-import profile.criteria.categories.DialogShowListener
 import text.format.MessageNode
 
 /**
@@ -108,7 +106,7 @@ class EnhancedAccountBottomSheet : BottomSheetDialogFragment() {
         arguments?.getString(ARG_SCHOOL_ICON_URI)?.let { iconUri ->
             val request = Glide.with(this)
                 .load(Uri.parse(iconUri))
-                .c()
+                .centerCrop()
                 .placeholder(R.drawable.ic_uni_placeholder)
 
             arguments?.getString(ARG_SCHOOL_NAME)?.let { schoolName ->
