@@ -11,7 +11,7 @@ import app.profile.language.LanguageListViewModel
 // (not yet in the build) import app.profile.language.LanguageViewModel
 // (not yet in the build) import app.profile.location.LocationViewModel
 import profile.logout.LogoutGateway
-// (not yet in the build) import onboarding.profile.CompleteProfileViewModel
+import onboarding.profile.CompleteProfileViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -47,7 +47,7 @@ object AppModules {
         override fun invoke(module: Module) {
             module.factory<CompaniesAutocompleteViewModel>(definition = ServiceViewModelDefinition.instance)
             // (not yet in the build) module.factory<JobAlertShortlistViewModel>(definition = AccountTrackingViewModelDefinition)
-            // (not yet in the build) module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition)
+            module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition.instance)
             // (not yet in the build) module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition)
             // (not yet in the build) module.factory<ProfileViewModel>(definition = LogoutViewModelDefinition)
             module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition.instance)

@@ -5,8 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding3.ProgressBinding
+import com.zenterel.zenterel.databinding.CompleteProfileItemBinding as ProgressBinding
 import com.zenterel.zenterel.R
+import onboarding.profile.CompleteProfileAdapter.CompleteProfileItem
 import onboarding.profile.CompleteProfileAdapter.CompleteProfileItem.CompleteProfileItemType
 
 class CompleteProfileAdapter(

@@ -53,6 +53,9 @@ class CompleteProfileFragmentDirections private constructor() {
   }
 
   companion object {
+    public fun actionCompleteProfileFragmentToAddCVFragment(): NavDirections =
+        androidx.navigation.ActionOnlyNavDirections(R.id.action_CompleteProfileFragment_to_addCVFragment)
+
     public fun actionCompleteProfileFragmentToLanguageListFragment(
       isLanguageListEmpty: Boolean,
       shouldDisplayConfirmBtn: Boolean,

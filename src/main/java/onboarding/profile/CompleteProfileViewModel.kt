@@ -8,13 +8,14 @@ import app.deeplink2.LaunchViewModel
 import app.profile.Profile
 import app.tracking.Tracker
 import com.zenterel.analytics.events.ContentType
-import core.DefaultLaunchContext
+import coroutines.DefaultCoroutineProvider as DefaultLaunchContext
+import app.analytics3.AppEvent
 import user.profile.ProfileRepository
 
 class CompleteProfileViewModel(
-    private val profileRepository: ProfileRepository,
-    private val analytics: AnalyticsTracker,
-    private val tracking: Tracker
+    val profileRepository: ProfileRepository,
+    val analytics: AnalyticsTracker,
+    val tracking: Tracker
 ) : LaunchViewModel(DefaultLaunchContext) {
 
     /**
@@ -33,11 +34,11 @@ class CompleteProfileViewModel(
      * Logs the same screen name to both analytics and the tracker. topicName may be null.
      */
     fun trackShortlistEvent(topicName: String? = null) {
-        analytics.logScreen("onboarding_shortlist", topicName)
+        analytics.track(AppEvent.ScreenViewed("onboarding_shortlist", topicName))
         tracking.trackScreen(
-            widget = "onboarding_shortlist",
-            topic = topicName,
-            contentInfo = TrackContentInfo(contentType = ContentType.Profiles)
+            name = "onboarding_shortlist",
+            referrer = topicName,
+            content = TrackContentInfo(contentType = ContentType.Profiles)
         )
     }
 

@@ -16,7 +16,7 @@ internal class OnProfileLoadedAction(
         // profile with the placeholder set to true.
         if (shortlistState.data) {
             // Now user should become shortlistable
-            SharedPrefsStore.instance.setCompleteProfileViewFlag(false)
+            SharedPrefsStore.setCompleteProfileViewFlag(false)
             AppHelpers.getSharedViewModel(fragment).run {
                 navigateToUri(
                     Uri.parse(
@@ -28,7 +28,7 @@ internal class OnProfileLoadedAction(
         } else if (!shortlistState.data) {
             // When the result is false, the profile opens only if the view model already marked
             // the user shortlistable.
-            if (fragment.getViewModel().shortlistable)
+            if (fragment.viewModel.shortlistable)
                 fragment.openProfileDeeplink()
         }
     }

@@ -5,7 +5,7 @@ import app.analytics3.BaseEvent
 import app.api.Result
 import app.applicationtype.ShortlistOptin
 import app.model.TalentStatus
-import app.util.createShortlistOptinEvent
+import app.util.AppHelpers
 
 suspend fun CompleteProfileViewModel.optInShortlist(shortlisted: Boolean) {
         val profile = profileState
@@ -22,9 +22,9 @@ suspend fun CompleteProfileViewModel.optInShortlist(shortlisted: Boolean) {
             if (result is Result.Success) {
                 profileState=result.data
                 val isShortlisted = (result.data).isShortlist
-                tracking.setShortlistOptin(result.data.userId, ShortlistOptin(isShortlisted))
-                analytics.track(BaseEvent.ShortlistOptinClick(isShortlisted, 1))
-                tracking.trackEvent(TrackEvent.createShortlistOptinEvent(
+                tracking.identify(result.data.userId, ShortlistOptin(isShortlisted))
+                analytics.track(BaseEvent.ShortlistOptinClick(isShortlisted, optin.OptinView("onboarding_shortlist")))
+                tracking.trackEvent(AppHelpers.createShortlistOptinEvent(TrackEvent,
                     isShortlisted,
                     "onboarding_shortlist"
                 ))

@@ -9,12 +9,16 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.savedjob.ui.NoOpBackCallback
 import com.zenterel.zenterel.R
-import app.ui.binding3.FourViewBinding
+import com.zenterel.zenterel.databinding.FragmentCompleteProfileBinding as FourViewBinding
 import onboarding.profile.CompleteProfileAdapter
 import onboarding.profile.CompleteProfileFragmentDirections
 import onboarding.profile.CompleteProfileViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.CompleteProfileState
+import app.rank.ui.SharedPrefsStore as CompleteProfileState
+import app.api.Result
+import onboarding.profile.OnProfileLoadedAction
+import onboarding.profile.getProfile
+import onboarding.profile.optInShortlist
 import extensions.disableHomeAsUp
 import extensions.navController
 import extensions.setupHomeAsUp
@@ -24,10 +28,10 @@ import extensions.setupHomeAsUp
  * complete profile opens the profile screen.
  */
 class CompleteProfileFragment : Fragment(), CompleteProfileAdapter.OnItemClickListener {
-    private val viewModel: CompleteProfileViewModel by viewModel()
+    val viewModel: CompleteProfileViewModel by viewModel()
 
     private lateinit var completeProfileAdapter: CompleteProfileAdapter
-    private var binding: FourViewBinding? = null
+    var binding: FourViewBinding? = null
 
     override fun onResume() {
         super.onResume()
@@ -35,7 +39,7 @@ class CompleteProfileFragment : Fragment(), CompleteProfileAdapter.OnItemClickLi
         disableHomeAsUp()
         // Runs on every resume, so returning from the documentation or language screens checks
         // completion again. A true result from profileLiveData then opens the profile.
-        viewModel.getProfile()
+        viewModel.launchJob(jobTitle = viewModel.getProfileEventName) { viewModel.getProfile() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -83,14 +87,17 @@ class CompleteProfileFragment : Fragment(), CompleteProfileAdapter.OnItemClickLi
         }
 
         viewModel.shortlistLiveData.observe(viewLifecycleOwner) { items ->
-            completeProfileAdapter.setData(items)
+            if (items !is Result.Success) return@observe
+            completeProfileAdapter.submitList(items.data)
+            val missing = items.data.count { !it.filled }
+            binding!!.thirdView.text = resources.getQuantityString(R.plurals.shortlist_missing_info_warning_message, missing, missing)
+            // The shortlist is opted in once every step is filled, when the previous step asked for it.
+            viewModel.launchJob(jobTitle = viewModel.subscribeShortlistEventName) { viewModel.optInShortlist(debugEnabled && missing == 0) }
         }
 
         // Null and false both keep the user on this screen.
         viewModel.profileLiveData.observe(viewLifecycleOwner) { isProfileComplete ->
-            if (isProfileComplete == true) {
-                openProfileDeeplink()
-            }
+            if (isProfileComplete is Result.Success) OnProfileLoadedAction(isProfileComplete, this)()
         }
     }
 
@@ -99,8 +106,8 @@ class CompleteProfileFragment : Fragment(), CompleteProfileAdapter.OnItemClickLi
      */
     override fun onItemClick(itemSelected: CompleteProfileAdapter.CompleteProfileItem.CompleteProfileItemType) {
         when (itemSelected) {
-            CompleteProfileAdapter.CompleteProfileItem.CompleteProfileItemType.DOCUMENTATION -> navigateToDocumentation()
-            CompleteProfileAdapter.CompleteProfileItem.CompleteProfileItemType.LANGUAGE -> navigateToLanguages()
+            CompleteProfileAdapter.CompleteProfileItem.CompleteProfileItemType.CV -> navigateToDocumentation()
+            CompleteProfileAdapter.CompleteProfileItem.CompleteProfileItemType.LANGUAGES -> navigateToLanguages()
             else -> Unit
         }
     }
@@ -121,7 +128,7 @@ class CompleteProfileFragment : Fragment(), CompleteProfileAdapter.OnItemClickLi
         navController().navigate(deeplinkToHome)
     }
 
-    private fun openProfileDeeplink() {
+    fun openProfileDeeplink() {
         CompleteProfileState.setCompleteProfileViewFlag(false)
 
         val profileDeepLink =
@@ -143,8 +150,8 @@ class CompleteProfileFragment : Fragment(), CompleteProfileAdapter.OnItemClickLi
     private fun navigateToLanguages() {
         navController().navigate(
             CompleteProfileFragmentDirections.actionCompleteProfileFragmentToLanguageListFragment(
-                completeProfile = true,
-                onboarding = true,
+                isLanguageListEmpty = true,
+                shouldDisplayConfirmBtn = true,
             ),
         )
     }
