@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
 import com.google.android.material.tabs.TabLayout
+import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import com.zenterel.userjobs.saved.SavedAppliedTabsFragment
@@ -88,6 +90,18 @@ class MyJobsTest {
         assertTrue("Chargé(e) de marketing digital" !in applied)
         tab(0)
         awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
+    }
+
+    @Test
+    fun aSavedJobOpensInTheJobDetail() {
+        runBlocking { home.saveJobAd("job-2004") }
+        openMyJobs()
+        awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
+
+        activity.findViewById<RecyclerView>(R.id.fg_saved_jobs_rv)!!.getChildAt(0).performClick()
+
+        val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
+        assertEquals("job-2004", detail.arguments!!.getParcelable("detailItemVD", DetailedAdViewData::class.java)!!.id)
     }
 
     @Test
