@@ -12,10 +12,12 @@ import app.detail.Description
 import app.detail.ExternalJobApply
 import app.detail.JobApplied
 import com.google.gson.JsonParser
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import app.api.Result
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
+import com.zenterel.jobdetails.addetailed.twoca.message.MessageFragment
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import home.HomeRepository
@@ -152,5 +154,27 @@ class JobDetailTest {
         // Answered: the bar goes, and the detail says the shortlist was accepted
         awaitValue { fragment.viewModel.items.filterIsInstance<JobApplied>().firstOrNull() }
         assertFalse(bar.findViewById<View>(R.id.sticky_shortlist_accept)?.isShown ?: false)
+    }
+
+    @Test
+    fun theMessageToTheRecruiterIsHandedBackWhenSaved() {
+        val (activity, _) = openJob("job-2001")
+        var handedBack: String? = null
+        activity.supportFragmentManager.setFragmentResultListener("requestMessage", activity) { _, result -> handedBack = result.getString("messageResult") }
+        // The simplified application opens it with the message written so far
+        activity.getNavController().navigate(R.id.messageFragment, bundleOf("currentMessage" to "Bonjour"))
+        val screen = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
+                .childFragmentManager.fragments.filterIsInstance<MessageFragment>().lastOrNull()?.takeIf { it.isResumed }
+        }
+        val text = screen.requireView().findViewById<TextView>(R.id.edit_text_message)!!
+        assertEquals("Bonjour", text.text.toString())
+        text.text = "Bonjour, je suis disponible dès février."
+        assertEquals("40/1000", screen.requireView().findViewById<TextView>(R.id.message_text_limit)!!.text.toString())
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        awaitValue { handedBack }
+        assertEquals("Bonjour, je suis disponible dès février.", handedBack)
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.detailedAdItemFragment } }
     }
 }

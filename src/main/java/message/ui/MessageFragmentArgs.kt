@@ -1,7 +1,7 @@
 package message.ui
 
 import android.os.Bundle
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs as NavigationArgs
 
 data class MessageFragmentArgs(
     val currentMessage: String? = null

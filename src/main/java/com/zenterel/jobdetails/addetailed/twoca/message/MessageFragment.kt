@@ -20,15 +20,14 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.zenterel.zenterel.R
 import text.format.MessageNode
-import helpers.NavigationUtils
-import helpers.Outlines
 import app.ui.binding3.VariantViewBinding
 import message.ui.MessageFragmentArgs
-import nav.SignInApi
-import res.ResourcesHelper
-import resolver.TextResolver
-import results.StyleableAttributes
-import app.text.Strings
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.util.isNotNullOrEmpty
+import app.util2.resolveLocalizedString
 import app.util.AppHelpers
 import app.util.ViewFinder
 
@@ -45,9 +44,7 @@ class MessageFragment : Fragment() {
     private val binding: VariantViewBinding
         get() = _binding !!
 
-    private val args: MessageFragmentArgs by SignInApi(MessageFragmentArgs::class) {
-        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
-    }
+    private val args: MessageFragmentArgs by navArgs()
 
     /**
      * Null until onCreateOptionsMenu runs. Until then updateSaveItemTint does nothing.
@@ -96,7 +93,7 @@ class MessageFragment : Fragment() {
         optionsMenu = menu
         // The binding exists here because the menu is only requested after setHasOptionsMenu in
         // onViewCreated. Sets the initial tint from any text already entered.
-        updateSaveItemTint(Strings.isNotNullOrEmpty((binding.extra as TextInputEditText).text))
+        updateSaveItemTint((binding.extra as TextInputEditText).text.isNotNullOrEmpty())
     }
 
     override fun onCreateView(
@@ -131,15 +128,15 @@ class MessageFragment : Fragment() {
             R.id.action_save -> {
                 // Empty input gives null, so save does nothing, but the event is still reported as
                 // handled.
-                val result = (binding.extra as TextInputEditText).text.toString().takeIf { Strings.isNotNullOrEmpty(it) }
+                val result = (binding.extra as TextInputEditText).text.toString().takeIf { it.isNotNullOrEmpty() }
                 if (result != null) {
                     // The result goes on the activity's fragment manager, so the receiver must
                     // listen there under "requestMessage" and read "messageResult".
                     activity?.supportFragmentManager?.setFragmentResult(
                         "requestMessage",
-                        StyleableAttributes.bundleOf("messageResult" to result)
+                        bundleOf("messageResult" to result)
                     )
-                    NavigationUtils.findNavController(this).navigateUp()
+                    findNavController().navigateUp()
                 }
                 true
             }
@@ -151,7 +148,7 @@ class MessageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val title = getString(R.string.message_to_recruiter_view_title)
         AppHelpers.setToolbarTitle(this, title)
-        AppHelpers.enableHomeAsUp(this)
+        ViewFinder.setupHomeActionBar(this)
         setHasOptionsMenu(true)
 
         val viewBinding = binding
@@ -162,13 +159,12 @@ class MessageFragment : Fragment() {
                 val limitLabel = viewBinding.view as TextView
                 // The count is the raw length, e.g. "Hello" gives "5".
                 val currentSize = s.length.toString()
-                limitLabel.text = TextResolver.resolve(
-                    requireContext(),
-                    MessageNode.StringNode(R.string.message_to_recruiter_text_limit, Outlines.argsOf("current_text_size", currentSize))
+                limitLabel.text = requireContext().resolveLocalizedString(
+                    MessageNode.StringNode(R.string.message_to_recruiter_text_limit, mapOf("current_text_size" to currentSize))
                 )
                 val colorRes = if (s.length == MAX_SIZE_TEXT) R.color.red_error else R.color.black
                 val coloredLabel = viewBinding.view as TextView
-                coloredLabel.setTextColor(ResourcesHelper.ColorApi.getColor(resources, colorRes, null))
+                coloredLabel.setTextColor(ResourcesCompat.getColor(resources, colorRes, null))
                 // Keeps the save item tint in step with whether any text is present.
                 updateSaveItemTint(s.length > 0)
             }
@@ -193,9 +189,8 @@ class MessageFragment : Fragment() {
         args.currentMessage?.let { message ->
             messageInput.setText(message)
         } ?: run {
-            (viewBinding.view as TextView).text = TextResolver.resolve(
-                requireContext(),
-                MessageNode.StringNode(R.string.message_to_recruiter_text_limit, Outlines.argsOf("current_text_size", "0"))
+            (viewBinding.view as TextView).text = requireContext().resolveLocalizedString(
+                MessageNode.StringNode(R.string.message_to_recruiter_text_limit, mapOf("current_text_size" to "0"))
             )
         }
     }
