@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.AsyncPagingDataDiffer
 import app.jobsearch.view.JobSearchItem
+import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.search.AlgoliaSearchFragment
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
@@ -93,7 +94,7 @@ class AlgoliaSearchTest {
     }
 
     @Test
-    fun withTheFlagOnAJobsLinkOpensTheAlgoliaSearchForHerSchool() {
+    fun withTheFlagOnAJobsLinkOpensTheAlgoliaSearchForHerSchoolAndAHitOpensItsJob() {
         StubServers.toggle("algolia_search", "true")
         val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
         awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
@@ -112,5 +113,10 @@ class AlgoliaSearchTest {
         assertEquals(11, screen.adapter!!.resultCount)
         screen.binding!!.searchView.setQuery("stage", false)
         assertEquals(setOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards(6).toSet())
+
+        // a hit opens its job through the backend's GetJobAd
+        screen.onOpenJob("job-2006")
+        val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
+        assertEquals("job-2006", (detail.arguments?.get("detailItemVD") as DetailedAdViewData).id)
     }
 }
