@@ -1,13 +1,14 @@
 package splashscreen
 
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
 import app.model.VersionStatus
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.splash.SplashFragment
 
 /**
- * A version that must be updated gets a dialog that only leads to the store; any other goes on to the landing screen.
+ * A version that must be updated gets a dialog that only leads to the store; any other goes on to the landing screen, unless the start has left the splash already.
  */
 class SplashObserver(private val fragment: SplashFragment) : Observer<VersionStatus> {
     override fun onChanged(value: VersionStatus) {
@@ -18,7 +19,8 @@ class SplashObserver(private val fragment: SplashFragment) : Observer<VersionSta
                 .setPositiveButton(R.string.button_update_now_title, fragment.OpenStoreClickListener())
                 .setCancelable(false)
                 .show()
-        } else {
+        } else if (fragment.findNavController().currentDestination?.id == R.id.splashFragment) {
+            // A signed-in start may have left the splash for home already (MainActivity's Logged event).
             fragment.applyStatusBarColor()
             fragment.navigateToLanding(value == VersionStatus.UPDATE_AVAILABLE, false)
         }
