@@ -48,6 +48,7 @@ object AppModules {
             module.factory<CompaniesAutocompleteViewModel>(definition = ServiceViewModelDefinition.instance)
             // (not yet in the build) module.factory<JobAlertShortlistViewModel>(definition = AccountTrackingViewModelDefinition)
             module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition.instance)
+            module.factory { com.zenterel.login.signup.on_board_shortlist.SignUpOnBoardShortListViewModel(get(), get(named("tracking"))) }
             // (not yet in the build) module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition)
             // (not yet in the build) module.factory<ProfileViewModel>(definition = LogoutViewModelDefinition)
             module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition.instance)

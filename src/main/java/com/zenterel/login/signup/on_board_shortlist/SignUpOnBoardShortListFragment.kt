@@ -12,9 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 
-import com.zenterel.domain.model.TalentStatus
-import com.zenterel.login.R
-import com.zenterel.uicommon.BackPressedCallback
+import app.model.TalentStatus
+import com.zenterel.zenterel.R
+import app.savedjob.ui.NoOpBackCallback as BackPressedCallback
 import com.zenterel.uicommon.utils.FragmentUtils
 
 import org.koin.android.ext.android.inject
@@ -53,7 +53,7 @@ class SignUpOnBoardShortListFragment : Fragment() {
 
         FragmentUtils.setUpView(this)
 
-        requireView().findViewById<Button>(R.id.fg_sign_up_onboard_short_list_bn_more_info)
+        requireView().findViewById<Button>(R.id.fg_sign_up_onboard_short_list_bn_more_info)!!
             .setOnClickListener {
                 AlertDialog.Builder(requireContext())
                     .setMessage(R.string.sign_up_onboard_short_list_more_info_message)
@@ -61,7 +61,7 @@ class SignUpOnBoardShortListFragment : Fragment() {
                     .show()
             }
 
-        requireView().findViewById<Button>(R.id.fg_sign_up_onboard_short_list_bn_disapprove)
+        requireView().findViewById<Button>(R.id.fg_sign_up_onboard_short_list_bn_disapprove)!!
             .setOnClickListener {
                 AlertDialog.Builder(requireContext())
                     .setMessage(R.string.sign_up_onboard_short_list_disapprove_message)
@@ -70,7 +70,7 @@ class SignUpOnBoardShortListFragment : Fragment() {
                     .show()
             }
 
-        requireView().findViewById<Button>(R.id.fg_sign_up_onboard_short_list_bn_approve)
+        requireView().findViewById<Button>(R.id.fg_sign_up_onboard_short_list_bn_approve)!!
             .apply {
                 setOnClickListener {
                     approvalPending = true
@@ -116,7 +116,7 @@ class SignUpOnBoardShortListFragment : Fragment() {
 
             // Hide any earlier failure before saving; the observer shows it again only if this
             // save fails.
-            requireView().findViewById<TextView>(R.id.fg_sign_up_onboard_short_list_error_message).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.fg_sign_up_onboard_short_list_error_message)!!.visibility = View.GONE
             viewModel.saveTalentStatus(TalentStatus(talentId, approve))
         }
     }
