@@ -1,5 +1,7 @@
 package app.search
 
+import search.SearchViewModel
+
 /**
  * Returns jobAdsLiveData, read anew on every call.
  */

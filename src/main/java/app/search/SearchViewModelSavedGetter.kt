@@ -1,5 +1,7 @@
 package app.search
 
+import search.SearchViewModel
+
 /**
  * Returns filterStateLiveData, read anew on every call.
  */

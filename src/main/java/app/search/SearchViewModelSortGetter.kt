@@ -1,5 +1,7 @@
 package app.search
 
+import search.SearchViewModel
+
 /**
  * Returns searchQueryLiveData, read anew on every call.
  */
