@@ -11,6 +11,7 @@ import app.detail.CompanyDetails
 import app.detail.Description
 import app.detail.ExternalJobApply
 import app.detail.JobApplied
+import app.detail.JobDetailsAdapter
 import com.google.gson.JsonParser
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -96,9 +97,12 @@ class JobDetailTest {
     /** The list scrolled to the first row of the kind, once it is laid out. */
     private fun DetailedAdItemFragment.rowOf(kind: Class<*>): View {
         val list = requireView().findViewById<RecyclerView>(R.id.rv)!!
-        val position = awaitValue { viewModel.items.indexOfFirst { kind.isInstance(it) }.takeIf { it >= 0 } }
-        list.scrollToPosition(position)
-        return awaitValue { list.findViewHolderForAdapterPosition(position)?.itemView }
+        // Found in the list the adapter shows, and scrolled to again until the list has laid it out
+        return awaitValue {
+            val position = (list.adapter as JobDetailsAdapter).currentList.indexOfFirst { kind.isInstance(it) }
+            if (position >= 0) list.scrollToPosition(position)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { position >= 0 }
+        }
     }
 
     @Test
