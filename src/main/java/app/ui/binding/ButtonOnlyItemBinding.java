@@ -19,6 +19,11 @@ public final class ButtonOnlyItemBinding implements ViewBinding {
         this.button = materialButton;
     }
 
+    /** The loading secondary button's view (view_loading_secondary_button merged into it). */
+    public static ButtonOnlyItemBinding bind(View view) {
+        return new ButtonOnlyItemBinding(view, (MaterialButton) app.util.ViewFinder.findRequiredView(view, com.zenterel.zenterel.R.id.button));
+    }
+
     @Override
     public final View getRoot() {
         return this.root;

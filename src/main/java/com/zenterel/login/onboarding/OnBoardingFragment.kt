@@ -1,6 +1,6 @@
 package com.zenterel.login.onboarding
 
-import analytics.Analytics
+import app.analytics2.AnalyticsTracker as Analytics
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.LayoutInflater
@@ -60,18 +60,18 @@ internal class OnBoardingFragment : Fragment() {
                 TextArgs.of("name", viewModel.name)
             )
         )
-        requireView().findViewById<TextView>(R.id.textview_onboarding_welcome).text = name
+        requireView().findViewById<TextView>(R.id.textview_onboarding_welcome)!!.text = name
         bindCard(
-            requireView().findViewById(R.id.card_onboarding_complete),
+            requireView().findViewById<View>(R.id.card_onboarding_complete)!!,
             OnboardingCard.Complete,
             CompleteCardAction(this)
         )
         bindCard(
-            requireView().findViewById(R.id.card_onboarding_discover),
+            requireView().findViewById<View>(R.id.card_onboarding_discover)!!,
             OnboardingCard.Discover,
             DiscoverCardAction(this)
         )
-        requireView().findViewById<LoadingSecondaryButtonView>(R.id.button_onboarding_more_info)
+        requireView().findViewById<LoadingSecondaryButtonView>(R.id.button_onboarding_more_info)!!
             .setOnClickListener(MoreInfoClickListener(this))
     }
 
@@ -84,8 +84,8 @@ internal class OnBoardingFragment : Fragment() {
         text.applyLink(getString(card.descriptionRes).toHtml())
 
         view.apply {
-            findViewById<TextView>(R.id.textView_onboarding_card_redirection_text).text = text
-            findViewById<ImageView>(R.id.imageview_onboarding_card_redirection_icon)
+            findViewById<TextView>(R.id.textView_onboarding_card_redirection_text)!!.text = text
+            findViewById<ImageView>(R.id.imageview_onboarding_card_redirection_icon)!!
                 .setImageResource(card.iconRes)
             // The click goes through OnCardClickListener, which gets the card as well as its
             // action.

@@ -1,6 +1,6 @@
 package com.zenterel.login.onboarding.info
 
-import analytics.AnalyticsModel
+import app.analytics2.AnalyticsTracker as AnalyticsModel
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.LayoutInflater
@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import backpress.OnBoardingBackPressedCallback
+import app.savedjob.ui.NoOpBackCallback as OnBoardingBackPressedCallback
 import com.zenterel.zenterel.R
 import extensions.onLoadView
 import listeners.OnBoardingCloseClickListener
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import spans.bold
+import spans.makeBold as bold
 
 /**
  * Onboarding screen with two static info cards, built from the same row layout included twice, and
@@ -42,11 +42,11 @@ class OnBoardingMoreInfoFragment : Fragment() {
         // Lookups are scoped to each included container because both share the same child ids; !!
         // throws if the container is absent.
         this.view?.findViewById<View>(R.id.more_info_complete)!!.let {
-            it.findViewById<ImageView>(R.id.imageView_onboarding_redirection_more_info)
+            it.findViewById<ImageView>(R.id.imageView_onboarding_redirection_more_info)!!
                 .setImageResource(R.drawable.ic_job_criteria_green)
-            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_title)
+            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_title)!!
                 .setText(getString(R.string.onboarding_choice_more_info_view_fill_profile_title))
-            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_subtitle)
+            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_subtitle)!!
                 .apply {
                     // Wraps the subtitle so bold can style the emphasized part, which comes from a
                     // separate string resource.
@@ -57,11 +57,11 @@ class OnBoardingMoreInfoFragment : Fragment() {
         }
 
         this.view?.findViewById<View>(R.id.more_info_discover)!!.let {
-            it.findViewById<ImageView>(R.id.imageView_onboarding_redirection_more_info)
+            it.findViewById<ImageView>(R.id.imageView_onboarding_redirection_more_info)!!
                 .setImageResource(R.drawable.ic_search_classic)
-            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_title)
+            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_title)!!
                 .setText(getString(R.string.onboarding_choice_more_info_view_search_title))
-            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_subtitle)
+            it.findViewById<TextView>(R.id.textView_onboarding_redirection_more_info_subtitle)!!
                 .apply {
                     text = SpannableString(getString(R.string.onboarding_choice_more_info_view_search_subtitle)).apply {
                         bold(listOf(getString(R.string.onboarding_choice_more_info_view_search_subtitle_emphasied_text)))
