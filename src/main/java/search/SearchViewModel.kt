@@ -102,13 +102,13 @@ class SearchViewModel(
     val jobAds: LiveData<Result<List<JobSearchListItem>>> by lazy { jobAdsLiveData }
     internal val filterStateLiveData = MutableLiveData<SelectedFilters>()
     private val filterStateData: LiveData<SelectedFilters> by lazy { filterStateLiveData }
-    private val suggestionsLiveData = MutableLiveData<List<String>>()
+    internal val suggestionsLiveData = MutableLiveData<List<String>>()
     private val suggestions: LiveData<List<String>> by lazy { suggestionsLiveData }
     private val searchStateActionLiveData = MutableLiveData<SearchStateAction>()
     val searchStateAction: LiveData<SearchStateAction> by lazy { searchStateActionLiveData }
     internal val saveResultLiveData = MutableLiveData<Event<Result<JobAdDetails>>>()
     val saveResult: LiveData<Event<Result<JobAdDetails>>> by lazy { saveResultLiveData }
-    private val profileLiveData = MutableLiveData<Profile>()
+    internal val profileLiveData = MutableLiveData<Profile>()
     val profile: LiveData<Profile> by lazy { profileLiveData }
     private val dateFormat: SimpleDateFormat by lazy {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())

@@ -1,5 +1,7 @@
 package app.search
 
+import search.SearchViewModel
+
 /**
  * Returns the view model's profile LiveData on each call, typed as Any?.
  */

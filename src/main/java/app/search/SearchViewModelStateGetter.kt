@@ -1,5 +1,7 @@
 package app.search
 
+import search.SearchViewModel
+
 /**
  * Reads the property on every call, so callers see the current LiveData instance, typed as Any?.
  */
