@@ -4,6 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.api.Result
+import app.feed.items.FeedItem
+import app.feed.items.JobItem
+import app.feed.items.ShortListItem
+import app.home.HomeViewModel
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import app.jobs.ShortlistStatus
@@ -24,7 +28,8 @@ import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
 
-/** The home tab's data: the job feed, its card actions, shortlist answers and the job alert, for a signed-in student. */
+/** The home tab's data: the job feed and its card actions through the tab's view model, shortlist answers and the job
+ * alert, for a signed-in student. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     private val home get() = GlobalContext.get().get<HomeRepository>()
@@ -41,34 +46,50 @@ class HomeFeedTest {
 
     private fun feedIds(token: String = "") = runBlocking { (home.getAdFeed(token, false) as Result.Success).data }
 
+    /** The Jobs tab's view model, its feed loaded as the screen loads it on opening. */
+    private fun loadedFeed() = GlobalContext.get().get<HomeViewModel>().apply { loadFeed(); rows(12) }
+
+    /** The feed's rows once a load has brought [size] of them. */
+    private fun HomeViewModel.rows(size: Int) =
+        awaitValue { (adFeedLiveData.value as? Result.Success)?.data?.takeIf { it.homeItems.size == size } }
+
+    private fun FeedItem.id() = (this as? ShortListItem)?.id ?: (this as JobItem).id
+
     @Test
     fun feedListsTheJobsRankedForTheUsersCriteriaAndPages() {
-        val first = feedIds()
-        // Internship, data or development, Lyon: the two that meet all three criteria lead, newest first
-        assertEquals(listOf("job-2006", "job-2001"), first.jobList.take(2).map { it.jobId })
-        assertEquals(10, first.jobList.size)
-        assertEquals(listOf("shl-3001", "shl-3002"), first.shortlists.map { it.id })
+        val feed = GlobalContext.get().get<HomeViewModel>()
+        feed.loadFeed()
+        // Her two shortlists, then ten jobs: internship, data or development, Lyon; the two that meet all three
+        // criteria lead, newest first
+        val first = feed.rows(12)
+        assertEquals(listOf("shl-3001", "shl-3002", "job-2006", "job-2001"), first.homeItems.take(4).map { it.id() })
 
-        val second = feedIds(first.nextPageToken!!)
-        // 11 jobs for her: the private job of another school stays out
-        assertEquals(1, second.jobList.size)
-        assertEquals("", second.nextPageToken)
-        assertFalse((first.jobList + second.jobList).any { it.jobId == "job-2003" })
+        feed.loadFeed() // scrolled to the end
+        val all = feed.rows(13)
+        // 11 jobs for her: the private job of another school stays out; the short page ends the paging
+        assertEquals(null, all.nextPageToken)
+        assertFalse(all.homeItems.any { it.id() == "job-2003" })
     }
 
     @Test
     fun savingAJobMakesItSavedOnTheStub() = runBlocking {
-        assertTrue(home.saveJobAd("job-2004") is Result.Success)
+        val feed = loadedFeed()
+        feed.saveJobAd("job-2004", swipe = false)
 
+        awaitValue { feed.jobAdActionLiveData.value as? Result.Success }
         val saved = (home.getSavedJobListAd("", true) as Result.Success).data.jobList
         assertEquals(listOf("job-2004"), saved.map { it.jobId })
+        assertEquals(null, feed.findJobAdById("job-2004"))
         assertFalse(feedIds().jobList.any { it.jobId == "job-2004" })
     }
 
     @Test
     fun dismissingRemovesTheJobFromTheFeed() = runBlocking {
-        assertTrue(home.dismissJobAd("job-2006") is Result.Success)
+        val feed = loadedFeed()
+        feed.dismissJobAd("job-2006")
 
+        awaitValue { feed.jobAdActionLiveData.value as? Result.Success }
+        assertEquals(null, feed.findJobAdById("job-2006"))
         assertEquals("job-2001", feedIds().jobList.first().jobId)
     }
 

@@ -5,6 +5,7 @@ import app.analytics4.RudderTracker
 import app.crashreporting.FragmentBreadcrumbCallbacks
 import app.detail.detailedAdModule
 import app.di.ModuleRegistry
+import app.home.AdDetailViewModelDefinition
 import app.home.ExperiencesViewModelDefinition
 import app.home.ShortlistViewModelDefinition
 import app.search.SearchModules
@@ -42,6 +43,7 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
                 viewModel { SplashViewModel(get(), versionName) }
                 viewModel(definition = ShortlistViewModelDefinition.definition)
                 viewModel(definition = ExperiencesViewModelDefinition.definition)
+                viewModel(definition = AdDetailViewModelDefinition.definition)
             },
             module(moduleDeclaration = AppModuleInitializer(Clock.systemDefaultZone(), app, versionName, FragmentBreadcrumbCallbacks())),
             module(moduleDeclaration = AuthModule),

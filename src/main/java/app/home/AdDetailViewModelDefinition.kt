@@ -17,10 +17,10 @@ object AdDetailViewModelDefinition {
     val definition = { scope: Scope, it: ParametersHolder ->
         app.home.HomeViewModel(
             profileRepository = scope.get<ProfileRepository>(),
-            homeRepository = scope.get<HomeRepository>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
-            trackingTracker = scope.get<TrackingTracker>(qualifier = named("tracking")),
-            toggleClient = scope.get<ToggleClient>(qualifier = named("abTesting")),
+            shortlistRepository = scope.get<HomeRepository>(),
+            analytics = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
+            tracking = scope.get<TrackingTracker>(qualifier = named("tracking")),
+            abTesting = scope.get<ToggleClient>(qualifier = named("abTesting")),
         )
     }
 }

@@ -21,17 +21,19 @@ import app.jobs.JobAdDetailed
 import app.jobs.ShortlistDetailed
 import app.jobtracking.sharedLogger
 import app.jobtracking.toJobOfferEvent
-import app.launch.LaunchDefaults
-import app.mappers.toJobDetailModel
+import app.jobtracking.createJobDismissed
+import app.jobtracking.createJobSaved
+import coroutines.DefaultCoroutineProvider as LaunchDefaults
 import app.profile.AdFeedMapper
 import app.profile.Profile
 import app.applicationtype.TrackRecoInfo
 import unleash.toggles.ToggleClient
-import app.tracking.EventTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 import com.zenterel.core.entities.EmptyJson
 import com.zenterel.core.entities.School
 import home.HomeRepository
 import user.profile.ProfileRepository
+import user.profile.getPlaceholderAvatar
 
 /**
  * Holds the home feed state and exposes each result as LiveData. feedResult keeps the last loaded
@@ -39,10 +41,10 @@ import user.profile.ProfileRepository
  * launchRequest with its own key.
  */
 class HomeViewModel(
-    private val profileRepository: ProfileRepository,
+    val profileRepository: ProfileRepository,
     val shortlistRepository: HomeRepository,
-    private val analytics: AnalyticsTracker,
-    private val tracking: EventTracker,
+    val analytics: AnalyticsTracker,
+    val tracking: EventTracker,
     private val abTesting: ToggleClient,
 ) : LaunchViewModel(LaunchDefaults) {
 
@@ -82,11 +84,11 @@ class HomeViewModel(
      * This is the last successful feed page, null until one loads. findJobAdById and removeJobAd
      * work only on it, and loadAdFeed checks it to choose its failure shape.
      */
-    private var feedResult: AdFeedPage? = null
-    private var adFeedEnabled: Boolean = false
+    var feedResult: AdFeedPage? = null
+    var adFeedEnabled: Boolean = false
 
     private val errorHandler = ExceptionLogger(this)
-    private var school: School? = null
+    var school: School? = null
     private var nextPageToken: Int? = null
     /**
      * Receives a JobItem for each ad that removeJobAd drops from feedResult.
@@ -96,30 +98,48 @@ class HomeViewModel(
     fun getProfileAvatar() = profileRepository.getPlaceholderAvatar()
 
     /**
+     * The screen's one load call: before a page is held it loads the profile, which opens or locks the feed and
+     * loads its first page; after that it asks for the next page.
+     */
+    fun loadFeed() {
+        if (feedResult == null) launchJob(jobTitle = profileJobKey) { GetProfileContinuation(this@HomeViewModel).invoke() }
+        else getNextPage()
+    }
+
+    /** Appends the page after the held one, when the held one names a next page. */
+    fun getNextPage() {
+        val page = feedResult ?: return
+        if (page.nextPageToken.isNullOrEmpty()) return
+        launchJob(jobTitle = nextPageJobListKey, key = errorHandler) {
+            NextPageJobListContinuation(this@HomeViewModel, page.nextPageToken, page).invoke()
+        }
+    }
+
+    /**
      * With the ad feed off, this posts a single LockedFeedItem with no next page and sends no
      * request. Otherwise it reloads from the first page.
      */
     fun loadAdFeed() {
-        launchRequest(errorHandler = errorHandler, key = adFeedKey) {
+        launchJob(jobTitle = adFeedKey, key = errorHandler) {
             if (!adFeedEnabled) {
                 adFeedLiveData.postValue(Result.Success(HomeFeed(listOf(LockedFeedItem), null)))
-                return@launchRequest
+                return@launchJob
             }
 
             // Observers first get Empty, then a Success or an error.
             adFeedLiveData.postValue(Result.Empty)
             // A full reload restarts paging from the first page.
             nextPageToken = null
-            val result = shortlistRepository.getAdFeed(nextPage = null, withAdFeedV1 = adFeedEnabled)
+            val result = shortlistRepository.getAdFeed(token = "", isSaved = false)
             // sharedLogger is shared by every tracking call below. A page without recoInfo sets it
             // to null, so later events don't carry an older page's info.
             if (result is Result.Success) {
                 // Save RecoInfo for tracking purpose
                 sharedLogger = result.data.recoInfo?.let { recoInfo ->
                     TrackRecoInfo(
-                        version = recoInfo.version,
+                        recoVersion = recoInfo.version,
                         testGroup = recoInfo.testGroup,
-                        hasFallback = recoInfo.hasFallback
+                        fallback = recoInfo.hasFallback
                     )
                 }
                 adFeedLiveData.postValue(
@@ -149,8 +169,8 @@ class HomeViewModel(
      * on.
      */
     suspend fun fetchJobAd(id: String): Result<JobAdDetailed> {
-        return when (val result = shortlistRepository.getJobAdDetailed(id)) {
-            is Result.Success -> Result.Success(result.data)
+        return when (val result = shortlistRepository.getJobAd(id)) {
+            is Result.Success -> result
             else -> TechnicalError
         }
     }
@@ -162,13 +182,13 @@ class HomeViewModel(
     internal fun trackJobDismissed(status: Boolean, jobAd: JobAd) {
         analytics.track(
             event = AnalyticsEvent.JobDismissed(
-                status = status,
-                jobEventId = jobAd.jobId,
+                success = status,
+                jobId = jobAd.jobId,
                 companyName = jobAd.companyName,
-                jobOfferType = jobAd.isEarlyApplicant,
-                jobAdSkillsMatched = jobAd.matchedCriteria.size,
+                isEarlyApplicant = jobAd.isEarlyApplicant,
+                criteriaMatchingCount = jobAd.matchedCriteria.size,
                 recoInfo = sharedLogger,
-                jobAdFeedContext = jobAd.toJobOfferEvent(getSchoolUuid())
+                contentInfo = jobAd.toJobOfferEvent(getSchoolUuid())
             )
         )
         tracking.trackEvent(
@@ -190,10 +210,10 @@ class HomeViewModel(
      * Posts Empty, then either the shortlist or TechnicalError for any non-Success result.
      */
     fun loadShortlistDetailed(id: String) {
-        launchRequest(errorHandler = errorHandler, key = shortlistDetailedKey) {
+        launchJob(jobTitle = shortlistDetailedKey, key = errorHandler) {
             shortlistDetailedState.postValue(OneTimeValue(Result.Empty))
-            when (val result = shortlistRepository.getShortlistDetailed(id)) {
-                is Result.Success -> shortlistDetailedState.postValue(OneTimeValue(Result.Success(result.data)))
+            when (val result = shortlistRepository.getShortlistAd(id)) {
+                is Result.Success -> shortlistDetailedState.postValue(OneTimeValue(result))
                 else -> shortlistDetailedState.postValue(OneTimeValue(TechnicalError))
             }
         }
@@ -215,7 +235,7 @@ class HomeViewModel(
     fun removeJobAd(id: String) {
         feedResult?.let {
             val jobAd = feedResult?.jobList?.find { job -> job.jobId == id }
-            val jobItem = jobAd?.let { job -> toJobDetailModel(job, false) }
+            val jobItem = jobAd?.let { job -> AdFeedMapper.toJobItem(job) }
 
             jobItem?.let { job -> pendingItems.add(job) }
             val updatedJobList = it.jobList.filter { jobAd -> jobAd.jobId != id }
@@ -240,7 +260,7 @@ class HomeViewModel(
      * feedResult.
      */
     fun dismissJobAd(id: String) = findJobAdById(id)?.let { jobAd ->
-        launchRequest(errorHandler = errorHandler, key = dismissJobAdKey) {
+        launchJob(jobTitle = dismissJobAdKey, key = errorHandler) {
             // Empty marks the action as in progress. It is followed by a Success or
             // TechnicalError.
             jobAdActionLiveData.postValue(Result.Empty)
@@ -249,13 +269,13 @@ class HomeViewModel(
                 jobAdActionLiveData.postValue(TechnicalError)
                 analytics.track(
                     event = AnalyticsEvent.JobDismissed(
-                        status = false,
-                        jobEventId = jobAd.jobId,
+                        success = false,
+                        jobId = jobAd.jobId,
                         companyName = jobAd.companyName,
-                        jobOfferType = jobAd.isEarlyApplicant,
-                        jobAdSkillsMatched = jobAd.matchedCriteria.size,
+                        isEarlyApplicant = jobAd.isEarlyApplicant,
+                        criteriaMatchingCount = jobAd.matchedCriteria.size,
                         recoInfo = sharedLogger,
-                        jobAdFeedContext = jobAd.toJobOfferEvent(getSchoolUuid())
+                        contentInfo = jobAd.toJobOfferEvent(getSchoolUuid())
                     )
                 )
                 tracking.trackEvent(
@@ -279,13 +299,13 @@ class HomeViewModel(
                 removeJobAd(id)
                 analytics.track(
                     event = AnalyticsEvent.JobDismissed(
-                        status = true,
-                        jobEventId = jobAd.jobId,
+                        success = true,
+                        jobId = jobAd.jobId,
                         companyName = jobAd.companyName,
-                        jobOfferType = jobAd.isEarlyApplicant,
-                        jobAdSkillsMatched = jobAd.matchedCriteria.size,
+                        isEarlyApplicant = jobAd.isEarlyApplicant,
+                        criteriaMatchingCount = jobAd.matchedCriteria.size,
                         recoInfo = sharedLogger,
-                        jobAdFeedContext = jobAd.toJobOfferEvent(getSchoolUuid())
+                        contentInfo = jobAd.toJobOfferEvent(getSchoolUuid())
                     )
                 )
                 tracking.trackEvent(
@@ -312,7 +332,7 @@ class HomeViewModel(
      */
     fun saveJobAd(jobAdId: String, swipe: Boolean) {
         findJobAdById(jobAdId)?.let { jobAd ->
-            launchRequest(key = saveJobAdKey) {
+            launchJob(jobTitle = saveJobAdKey) {
                 jobAdActionLiveData.postValue(Result.Empty)
                 val result = shortlistRepository.saveJobAd(jobAd.jobId)
                 if (result is Result.Failure) {
@@ -320,15 +340,15 @@ class HomeViewModel(
                     if (swipe) {
                         analytics.track(
                             event = AnalyticsEvent.JobSaved(
-                                status = false,
-                                jobEventId = jobAd.jobId,
+                                success = false,
+                                jobId = jobAd.jobId,
                                 companyName = jobAd.companyName,
-                                jobOfferChannel = "feedbox",
-                                jobOfferSaveAction = "swipe",
-                                jobOfferType = jobAd.isEarlyApplicant,
-                                jobAdSkillsMatched = jobAd.matchedCriteria.size,
+                                context = "feedbox",
+                                action_type = "swipe",
+                                isEarlyApplicant = jobAd.isEarlyApplicant,
+                                criteriaMatchingCount = jobAd.matchedCriteria.size,
                                 recoInfo = sharedLogger,
-                                jobAdFeedContext = jobAd.toJobOfferEvent(getSchoolUuid())
+                                contentInfo = jobAd.toJobOfferEvent(getSchoolUuid())
                             )
                         )
                         tracking.trackEvent(
@@ -348,15 +368,15 @@ class HomeViewModel(
                     } else {
                         analytics.track(
                             event = AnalyticsEvent.JobSaved(
-                                status = false,
-                                jobEventId = jobAd.jobId,
+                                success = false,
+                                jobId = jobAd.jobId,
                                 companyName = jobAd.companyName,
-                                jobOfferChannel = "feedbox",
-                                jobOfferSaveAction = "button",
-                                jobOfferType = jobAd.isEarlyApplicant,
-                                jobAdSkillsMatched = jobAd.matchedCriteria.size,
+                                context = "feedbox",
+                                action_type = "button",
+                                isEarlyApplicant = jobAd.isEarlyApplicant,
+                                criteriaMatchingCount = jobAd.matchedCriteria.size,
                                 recoInfo = sharedLogger,
-                                jobAdFeedContext = jobAd.toJobOfferEvent(getSchoolUuid())
+                                contentInfo = jobAd.toJobOfferEvent(getSchoolUuid())
                             )
                         )
                         tracking.trackEvent(
@@ -384,15 +404,15 @@ class HomeViewModel(
                     if (swipe) {
                         analytics.track(
                             event = AnalyticsEvent.JobSaved(
-                                status = true,
-                                jobEventId = jobAd.jobId,
+                                success = true,
+                                jobId = jobAd.jobId,
                                 companyName = jobAd.companyName,
-                                jobOfferChannel = "feedbox",
-                                jobOfferSaveAction = "swipe",
-                                jobOfferType = jobAd.isEarlyApplicant,
-                                jobAdSkillsMatched = jobAd.matchedCriteria.size,
+                                context = "feedbox",
+                                action_type = "swipe",
+                                isEarlyApplicant = jobAd.isEarlyApplicant,
+                                criteriaMatchingCount = jobAd.matchedCriteria.size,
                                 recoInfo = sharedLogger,
-                                jobAdFeedContext = jobAd.toJobOfferEvent(getSchoolUuid())
+                                contentInfo = jobAd.toJobOfferEvent(getSchoolUuid())
                             )
                         )
                         tracking.trackEvent(
@@ -412,15 +432,15 @@ class HomeViewModel(
                     } else {
                         analytics.track(
                             event = AnalyticsEvent.JobSaved(
-                                status = true,
-                                jobEventId = jobAd.jobId,
+                                success = true,
+                                jobId = jobAd.jobId,
                                 companyName = jobAd.companyName,
-                                jobOfferChannel = "feedbox",
-                                jobOfferSaveAction = "button",
-                                jobOfferType = jobAd.isEarlyApplicant,
-                                jobAdSkillsMatched = jobAd.matchedCriteria.size,
+                                context = "feedbox",
+                                action_type = "button",
+                                isEarlyApplicant = jobAd.isEarlyApplicant,
+                                criteriaMatchingCount = jobAd.matchedCriteria.size,
                                 recoInfo = sharedLogger,
-                                jobAdFeedContext = jobAd.toJobOfferEvent(getSchoolUuid())
+                                contentInfo = jobAd.toJobOfferEvent(getSchoolUuid())
                             )
                         )
                         tracking.trackEvent(

@@ -4,7 +4,7 @@ import app.api.Result
 import app.analytics3.AnalyticsEvent
 import app.feed.items.HomeFeed
 import app.jobs.AdFeedPage
-import app.profile.hydrate
+import app.profile.AdFeedMapper.toHomeFeed as hydrate
 import app.analytics.TrackEvent
 import app.tracking.infiniteScroll
 
@@ -19,9 +19,9 @@ class NextPageJobListContinuation(
 ) {
 
     suspend fun invoke() {
-        val shortlistResult = viewModel.shortlistRepository.fetchAdFeed(
-            nextPageToken,
-            viewModel.adFeedEnabled
+        val shortlistResult = viewModel.shortlistRepository.getAdFeed(
+            nextPageToken ?: "",
+            false
         )
         // These are copies, so the lists held by currentState are never modified.
         val shortlists = currentState.shortlists.toMutableList()
@@ -37,10 +37,10 @@ class NextPageJobListContinuation(
             // An empty token counts the same as null, so paging is reported as finished.
             if (nextToken.isNullOrEmpty()) {
                 viewModel.analytics.track(AnalyticsEvent.InfiniteScroll("finished"))
-                viewModel.tracking.track(TrackEvent.infiniteScroll("finished"))
+                viewModel.tracking.trackEvent(TrackEvent.infiniteScroll("finished"))
             } else {
                 viewModel.analytics.track(AnalyticsEvent.InfiniteScroll("more_to_see"))
-                viewModel.tracking.track(TrackEvent.infiniteScroll("more_to_see"))
+                viewModel.tracking.trackEvent(TrackEvent.infiniteScroll("more_to_see"))
             }
             val feedResult = AdFeedPage(jobs, shortlists, nextToken, recoInfo)
             viewModel.adFeedLiveData.value = Result.Success(
