@@ -256,16 +256,26 @@ final class Profile implements StubServers.Handler {
     }
 
     /** Contract types and position categories of the catalogue. */
+    private static JsonObject positionCategory(JsonObject category, JsonArray subCategories) {
+        JsonObject answer = new JsonObject();
+        answer.add("position_category_id", category.get("id"));
+        answer.add("name", category.get("name"));
+        answer.add("sub_categories", subCategories);
+        return answer;
+    }
+
     private static void availableCriteria(Exchange ex, JsonObject request, JsonObject user) throws IOException {
         JsonObject answer = new JsonObject();
         answer.add("contract_types", Store.catalogue().get("contract_types"));
+        // The catalogue's position categories, each under its group.
         JsonArray categories = new JsonArray();
-        for (JsonElement element : Store.catalogue().getAsJsonArray("position_categories")) {
-            JsonObject category = new JsonObject();
-            category.add("position_category_id", element.getAsJsonObject().get("id"));
-            category.add("name", element.getAsJsonObject().get("name"));
-            category.add("sub_categories", new JsonArray());
-            categories.add(category);
+        for (JsonElement element : Store.catalogue().getAsJsonArray("position_category_groups")) {
+            JsonObject group = element.getAsJsonObject();
+            JsonArray subCategories = new JsonArray();
+            for (JsonElement id : group.getAsJsonArray("sub_category_ids")) {
+                subCategories.add(positionCategory(Store.find("position_categories", id.getAsString()), new JsonArray()));
+            }
+            categories.add(positionCategory(group, subCategories));
         }
         answer.add("position_categories", categories);
         ex.json(200, answer);

@@ -6,22 +6,29 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.api.OneTimeValue;
+import app.api.Result;
 import app.profile.contract.ContractCriteriaFragmentDirections;
 import app.profile.contract.ContractViewModel;
 import app.util.AppHelpers;
 
+import com.zenterel.profile.criteria.categories.CategoriesCriteriaFragment;
 import com.zenterel.profile.criteria.contract.ContractCriteriaFragment;
 import com.zenterel.uicommon.customview.MainButtonView;
 import com.zenterel.zenterel.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import helpers.VisibilityKt;
+
+import of.CoordinatorLottieBinding;
 import of.ScrollableFormBinding;
+
+import profile.criteria.categories.CategoriesCriteriaFragmentDirections;
 
 import screens.ScreenNavigator;
 
 /**
- * The contract criteria screen's branch of app.dispatch.ObserverDispatcher (kind 9), moved to the name the screen calls.
+ * The criteria screens' branches of app.dispatch.ObserverDispatcher (contract kind 9, categories kind 8), moved to the name the screen calls.
  */
 public final class ResultObserver implements Observer {
     public final Object owner;
@@ -35,6 +42,51 @@ public final class ResultObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         switch (kind) {
+            case 8: {
+                final CategoriesCriteriaFragment fragment = (CategoriesCriteriaFragment) owner;
+                final OneTimeValue event = (OneTimeValue) value;
+                final CategoriesCriteriaFragment.Companion companion = CategoriesCriteriaFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // A null from consume() is ignored. Otherwise each Result variant drives the
+                // button: Empty shows loading, Success restores it and moves on to the location
+                // criteria step, Failure hides the title and restores it.
+                Result eventResult = (Result) event.consume();
+
+                if (eventResult == null) {
+                    return;
+                }
+
+
+                if (eventResult instanceof Result.Success) {
+                    CoordinatorLottieBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((MainButtonView) binding.button).showContent();
+                    ScreenNavigator sharedViewModel = AppHelpers.getSharedViewModel(fragment);
+                    // screenOrigin from the navigation args is passed on to the next destination.
+                    String screenOrigin = fragment.getParentViewModel().getScreenOrigin();
+
+                    Intrinsics.checkNotNullParameter(screenOrigin, "screenOrigin");
+                    sharedViewModel.navigateWithDirections(new CategoriesCriteriaFragmentDirections.ActionCategoriesCriteriaFragmentToLocationCriteriaFragment(screenOrigin));
+                }
+
+                if (eventResult instanceof Result.Empty) {
+                    CoordinatorLottieBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((MainButtonView) binding.button).showLoading();
+                }
+
+                if (eventResult instanceof Result.Failure) {
+                    CoordinatorLottieBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    VisibilityKt.hide(binding.title);
+                    CoordinatorLottieBinding currentBinding = fragment.binding;
+                    Intrinsics.checkNotNull(currentBinding);
+                    ((MainButtonView) currentBinding.button).showContent();
+                }
+
+                return;
+            }
+
             case 9: {
                 final ContractCriteriaFragment fragment = (ContractCriteriaFragment) owner;
                 final OneTimeValue eventLoad = (OneTimeValue) value;

@@ -4,15 +4,17 @@ import androidx.lifecycle.Observer;
 
 import app.api.OneTimeValue;
 
+import com.zenterel.profile.criteria.categories.CategoriesCriteriaFragment;
 import com.zenterel.profile.criteria.contract.ContractCriteriaFragment;
 import com.zenterel.uicommon.customview.MainButtonView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import of.CoordinatorLottieBinding;
 import of.ScrollableFormBinding;
 
 /**
- * The contract criteria screen's branch of app.observers.FragmentObserver2 (kind 11), moved to the name the screen calls.
+ * The criteria screens' branches of app.observers.FragmentObserver2 (contract kind 11, categories kind 10), moved to the name the screen calls.
  */
 public final class EventObserver implements Observer {
     public final Object target;
@@ -26,6 +28,15 @@ public final class EventObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         switch (kind) {
+            case 10:
+                Object categoriesFragment = this.target;
+                OneTimeValue categoriesState = (OneTimeValue) o;
+                CategoriesCriteriaFragment.Companion categoriesCompanion = CategoriesCriteriaFragment.Companion;
+                Intrinsics.checkNotNullParameter(categoriesFragment, "this$0");
+                CoordinatorLottieBinding categoriesBinding = ((CategoriesCriteriaFragment) categoriesFragment).binding;
+                Intrinsics.checkNotNull(categoriesBinding);
+                ((MainButtonView) categoriesBinding.button).setEnabledState(((Boolean) categoriesState.getValue()).booleanValue());
+                return;
             case 11:
                 Object contractFragment = this.target;
                 OneTimeValue contractState = (OneTimeValue) o;

@@ -3,6 +3,7 @@ package criteria
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import app.status.ProfileCache
@@ -11,6 +12,8 @@ import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +84,54 @@ class CriteriaTest {
         assertEquals("[\"FULL_TIME\"]", after.get("contract_types").toString())
         assertEquals(before.get("position_category_ids"), after.get("position_category_ids"))
         assertEquals(before.get("city_ids"), after.get("city_ids"))
+    }
+
+    /** The row of this list whose text view [id] shows [title], once the list shows it. */
+    private fun row(list: RecyclerView, id: Int, title: String): View = awaitValue(tries = 800) {
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text == title }
+    }
+
+    @Test
+    fun theWizardGoesOnFromTheContractsToTheJobCategoriesChosenInTheSheet() {
+        activity = mainActivity().get()
+        nav = activity.getNavController()
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        nav.navigate(R.id.profile_nav_graph)
+        nav.navigate(R.id.action_profileFragment_to_contractCriteriaFragment)
+        val contracts = awaitValue(tries = 800) { activity.findViewById<RecyclerView>(R.id.fg_criteria_contract_rv) }
+        click(card(contracts, "CDI"))
+        click(activity.findViewById<View>(R.id.fg_criteria_contract_btn_confirm)!!.findViewById(R.id.button)!!)
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.categoriesCriteriaFragment } }
+        val list = awaitValue(tries = 800) { activity.findViewById<RecyclerView>(R.id.fg_criteria_categories_rv) }
+        val confirm = activity.findViewById<View>(R.id.fg_criteria_categories_btn_confirm)!!.findViewById<View>(R.id.button)!!
+        // Léa's categories are chosen in their group: Next is open.
+        awaitValue(tries = 800) { counter(list, "Tech et data")?.takeIf { it.text == "2" } }
+        assertTrue(confirm.isEnabled)
+
+        // "Select all" unticked clears the group: with no category chosen the step can't go on.
+        choose(list, "Tech et data") { sheet -> click(sheet.findViewById<View>(R.id.bottom_sheet_job_cat_select_all_layout)!!) }
+        awaitValue(tries = 800) { counter(list, "Tech et data")?.takeIf { it.visibility == View.GONE } }
+        assertFalse(confirm.isEnabled)
+
+        choose(list, "Business") { sheet ->
+            val subCategories = sheet.findViewById<RecyclerView>(R.id.bottom_sheet_job_cat_rv)!!
+            click(row(subCategories, R.id.drop_down_checkable_tv_title, "Finance"))
+        }
+        awaitValue(tries = 800) { counter(list, "Business")?.takeIf { it.text == "1" } }
+        assertTrue(confirm.isEnabled)
+    }
+
+    private fun counter(list: RecyclerView, group: String): TextView? =
+        row(list, R.id.view_card_category_item_tv_title, group).findViewById(R.id.view_card_category_item_tv_counter)
+
+    /** Opens the group's sheet, lets [pick] tick its sub-categories and confirms them. */
+    private fun choose(list: RecyclerView, group: String, pick: (View) -> Unit) {
+        click(row(list, R.id.view_card_category_item_tv_title, group))
+        val sheet = awaitValue(tries = 800) {
+            (activity.supportFragmentManager.findFragmentByTag("BottomSheetJobCriteriaFragment") as DialogFragment?)?.view
+        }
+        pick(sheet)
+        click(sheet.findViewById<View>(R.id.bottom_sheet_job_cat_validate_bt)!!)
+        awaitValue(tries = 800) { activity.supportFragmentManager.findFragmentByTag("BottomSheetJobCriteriaFragment")?.let { null } ?: true }
     }
 }

@@ -5,6 +5,8 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import profile.criteria.categories.CategoriesCriteriaViewModel
 import user.profile.ProfileRepository
+import app.analytics2.AnalyticsTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 
 class AccountAnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, CategoriesCriteriaViewModel> {
     companion object {
@@ -20,7 +22,7 @@ class AccountAnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, C
         it: ParametersHolder,
     ): CategoriesCriteriaViewModel = CategoriesCriteriaViewModel(
         scope.get(ProfileRepository::class),
-        scope.get(named("analytics")),
-        scope.get(named("tracking")),
+        scope.get<AnalyticsTracker>(named("analytics")),
+        scope.get<EventTracker>(named("tracking")),
     )
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 // (not yet in the build) import app.criteria.beginning.BeginningCriteriaViewModel
-// (not yet in the build) import profile.criteria.categories.CategoriesCriteriaViewModel
+import profile.criteria.categories.CategoriesCriteriaViewModel
 import companies.CompaniesModules
 import companyform.CompaniesAutocompleteViewModel
 import app.profile.contract.ContractViewModel
@@ -59,7 +59,7 @@ object AppModules {
             // wherever its constructor wiring matches.
             module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)
             module.viewModel<ContractViewModel>(definition = TrackingViewModelLambda)
-            // (not yet in the build) module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition)
+            module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition.instance)
             // (not yet in the build) module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)
             // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
             module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition.instance)

@@ -136,16 +136,6 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     onCompanyClicked.n(item.companyId, item.companyName, item.companySlug, AnalyticsEvent.CompanyClicked.Origin.JOB_AD_HEADER);
                     return;
                 }
-            case 4:
-                {
-                    CategoryAdapter.ClickListener clickListener = (CategoryAdapter.ClickListener) target;
-                    CriteriaCategoryData data = (CriteriaCategoryData) payload;
-                    int layout = CategoryAdapter.ViewHolder.LAYOUT;
-                    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
-                    Intrinsics.checkNotNullParameter(data, "$data");
-                    clickListener.onCategoryClicked(data);
-                    return;
-                }
             case 5:
                 {
                     LocationAdapter.ClickListener clickListener = (LocationAdapter.ClickListener) target;

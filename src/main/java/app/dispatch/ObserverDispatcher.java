@@ -298,53 +298,6 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
 
-            case 8: {
-                final CategoriesCriteriaFragment fragment = (CategoriesCriteriaFragment) owner;
-                final OneTimeValue event = (OneTimeValue) value;
-                final CategoriesCriteriaFragment.Companion companion = CategoriesCriteriaFragment.Companion;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A null from consume() is ignored. Otherwise each Result variant drives the
-                // button: Empty shows loading, Success restores it and moves on to the location
-                // criteria step, Failure hides the title and restores it.
-                Result eventResult = (Result) event.consume();
-
-                if (eventResult == null) {
-                    return;
-                }
-
-
-                if (eventResult instanceof Result.Success) {
-                    CoordinatorLottieBinding binding = fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((MainButtonView) binding.button).showContent();
-                    DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
-                    final CategoriesCriteriaFragmentDirections.Companion directions = CategoriesCriteriaFragmentDirections.Companion;
-                    // screenOrigin from the navigation args is passed on to the next destination.
-                    String screenOrigin = ((CategoriesCriteriaFragmentArgs) fragment.argsLazy.getValue()).screenOrigin;
-                    Objects.requireNonNull(directions);
-
-                    Intrinsics.checkNotNullParameter(screenOrigin, "screenOrigin");
-                    sharedViewModel.navigateWithDirections(new CategoriesCriteriaFragmentDirections.ActionToLocationCriteria(screenOrigin));
-                }
-
-                if (eventResult instanceof Result.Empty) {
-                    CoordinatorLottieBinding binding = fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((MainButtonView) binding.button).showLoading();
-                }
-
-                if (eventResult instanceof Result.Failure) {
-                    CoordinatorLottieBinding binding = fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    DeviceUtils.hideView(binding.title);
-                    CoordinatorLottieBinding currentBinding = fragment.binding;
-                    Intrinsics.checkNotNull(currentBinding);
-                    ((MainButtonView) currentBinding.button).showContent();
-                }
-
-                return;
-            }
-
             case 10: {
                 final JobAlertShortlistSubscriptionFragment fragment = (JobAlertShortlistSubscriptionFragment) owner;
                 final Boolean result = (Boolean) value;

@@ -410,15 +410,6 @@ public final class FragmentObserver2 implements Observer<Object> {
                     }
                 }
                 return;
-            case 10:
-                Object categoriesFragment = this.target;
-                OneTimeValue categoriesState = (OneTimeValue) o;
-                CategoriesCriteriaFragment.Companion categoriesCompanion = CategoriesCriteriaFragment.Companion;
-                Intrinsics.checkNotNullParameter(categoriesFragment, "this$0");
-                CoordinatorLottieBinding categoriesBinding = ((CategoriesCriteriaFragment) categoriesFragment).binding;
-                Intrinsics.checkNotNull(categoriesBinding);
-                ((MainButtonView) categoriesBinding.button).setEnabledState(((Boolean) categoriesState.value).booleanValue());
-                return;
             case 12:
                 Object subscriptionFragment = this.target;
                 Result subscriptionResult = (Result) o;

@@ -241,23 +241,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
 
-            case 4: {
-                final CategoryCriteriaBottomSheet sheet = (CategoryCriteriaBottomSheet) this.target;
-                CategoryCriteriaBottomSheet.Companion companion = CategoryCriteriaBottomSheet.Companion;
-                final PositionCategory category = sheet.category;
-                if (category != null) {
-                    FragmentManager fragmentManager = sheet.getParentFragmentManager();
-                    // A result is posted only when a category is set. The listener on the parent
-                    // fragment manager for ON_VALIDATE_REQUEST reads the CriteriaCategoryData
-                    // under ON_VALIDATE_RESULT. The sheet is dismissed either way.
-                    final Bundle bundle = StyleableAttributes.bundleOf(new KeyValuePair<>("ON_VALIDATE_RESULT", new CriteriaCategoryData(category, sheet.selectedList)));
-                    fragmentManager.setFragmentResult("ON_VALIDATE_REQUEST", bundle);
-                }
-
-                sheet.dismiss();
-                return;
-            }
-
             case 5: {
                 final LocationCriteriaFragment fragment = (LocationCriteriaFragment) this.target;
                 LocationCriteriaFragment.Companion companion = LocationCriteriaFragment.Companion;

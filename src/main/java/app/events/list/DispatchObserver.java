@@ -453,24 +453,6 @@ public final class DispatchObserver implements Observer {
                     return;
                 }
                 return;
-            case 8:
-                CategoriesCriteriaFragment this$06 = (CategoriesCriteriaFragment) this.kind;
-                List it = (List) value;
-                CategoriesCriteriaFragment.Companion companion9 = CategoriesCriteriaFragment.Companion;
-                ListAdapter categoryAdapter = this$06.adapter;
-                // The first list creates the adapter, passing the items through its constructor,
-                // and sets up the RecyclerView. Every later list goes through submitList.
-                if (categoryAdapter == null) {
-                    this$06.adapter = new CategoryAdapter(it, this$06);
-                    CoordinatorLottieBinding coordinatorLottieBinding = this$06.binding;
-                    RecyclerView recyclerView2 = coordinatorLottieBinding.list;
-                    recyclerView2.setAdapter(this$06.adapter);
-                    Context requireContext3 = this$06.requireContext();
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(requireContext3));
-                    return;
-                }
-                categoryAdapter.submitList(it);
-                return;
             case 9:
                 LocationCriteriaFragment locationFragment = (LocationCriteriaFragment) this.kind;
                 OneTimeValue value6 = (OneTimeValue) value;

@@ -206,45 +206,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // under tag BottomSheetBeginningFragment.
                 sheet.show(host9.requireActivity().getSupportFragmentManager(), "BottomSheetBeginningFragment");
                 return;
-            case 10:
-                CategoriesCriteriaFragment host10 = (CategoriesCriteriaFragment) target;
-                CategoriesCriteriaFragment.Companion companion10 = CategoriesCriteriaFragment.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host10, "this$0");
-                CategoriesCriteriaViewModel viewModel10 = host10.getViewModel();
-                Iterable iterable10 = (List<CriteriaCategoryData>) viewModel10.categoriesLiveData.d();
-                // If the categories are not loaded yet, the click does nothing.
-                if (iterable10 != null) {
-                    ArrayList list10 = new ArrayList<>();
-                    // This collects the selected subcategories of every category into one flat
-                    // list.
-                    for (CriteriaCategoryData category10 : (Iterable<CriteriaCategoryData>) iterable10) {
-                        bj.n.D0(list10, category10.selectedSubCategories);
-                    }
-                    Profile profile10 = viewModel10.currentProfile;
-                    if (profile10 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentProfile");
-                        throw null;
-                    }
-                    List compared = profile10.searchCriteria.torvaVo;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compared, "compared");
-                    // The update runs only when isSubsetOf(list10, compared) is false. Otherwise
-                    // the current profile is posted at once as a success and no update is
-                    // launched.
-                    if (!CollectionExtensionsKt.isSubsetOf(list10, compared)) {
-                        LaunchViewModel.launch(viewModel10, null, null, null, new UpdateTorvaVoCoroutine(viewModel10, list10, null), 7, null);
-                    } else {
-                        g0_2 liveData10 = viewModel10.searchCriteriaState;
-                        Profile profile = viewModel10.currentProfile;
-                        if (profile == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentProfile");
-                            throw null;
-                        }
-                        Result.Success success = new Result.Success<>(profile);
-                        liveData10.j(new OneTimeValue<>(success));
-                    }
-                }
-
-                return;
             case 12:
                 BottomSheetDialogFragment host12 = (LanguagePickerSheet) target;
                 LanguagePickerSheet.Companion companion12 = LanguagePickerSheet.Companion;

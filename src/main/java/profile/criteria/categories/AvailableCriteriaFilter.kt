@@ -1,7 +1,7 @@
 package profile.criteria.categories
 
 import app.api.OneTimeValue
-import util.hasItems
+import app.util.isNotNullOrEmpty
 
 /**
  * True only when some category has a selection and the selected entries differ from the profile's
@@ -9,6 +9,6 @@ import util.hasItems
  */
 internal class AvailableCriteriaFilter(private val categoriesCriteriaViewModel: CategoriesCriteriaViewModel) : (List<CriteriaCategoryData>) -> OneTimeValue<Boolean> {
     override fun invoke(list: List<CriteriaCategoryData>): OneTimeValue<Boolean> = OneTimeValue(list.mapNotNull { cs ->
-        cs.takeIf { it.selectedSubCategories.hasItems() }
-    }.let { selected -> selected != categoriesCriteriaViewModel.currentProfile.searchCriteria.categories && selected.isNotEmpty() })
+        cs.takeIf { it.selectedSubCategories.isNotNullOrEmpty() }
+    }.let { selected -> selected != categoriesCriteriaViewModel.currentProfile.searchCriteria.torvaVo && selected.isNotEmpty() })
 }

@@ -1,36 +1,36 @@
 package profile.criteria.categories
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.api.OneTimeValue
 import app.api.Result
 import app.deeplink2.LaunchViewModel
-import config.ViewModelConfig
-import javax.inject.Inject
+import coroutines.DefaultCoroutineProvider as ViewModelConfig
 import app.profile.PositionCategory
 import app.profile.Profile
 import user.profile.ProfileRepository
-import tracking.EventTracker
+import app.analytics4.AnalyticsTracker as EventTracker
 import util.isNotEmpty
 
-class CategoriesCriteriaViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository,
+class CategoriesCriteriaViewModel(
+    internal val profileRepository: ProfileRepository,
     internal val analytics: AnalyticsTracker,
-    private val tracking: EventTracker
+    internal val tracking: EventTracker
 ) : LaunchViewModel(ViewModelConfig) {
 
-    private var pendingAction: String? = null
+    var pendingAction: String? = null
 
-    internal val categoriesLiveData: MutableLiveData<List<CriteriaCategoryData>> = MutableLiveData()
+    val categoriesLiveData: MutableLiveData<List<CriteriaCategoryData>> = MutableLiveData()
 
     /**
      * The same instance as categoriesLiveData, exposed lazily.
      */
-    internal val categories by lazy(CategoriesLiveDataProvider(this))
+    val categories by lazy(CategoriesLiveDataProvider(this))
+    internal val _shouldDisplayNextButton = MutableLiveData<Boolean>()
     private val searchCriteria by lazy(ShouldDisplayNextButtonGetter(this))
-    private val searchCriteriaState = MutableLiveData<OneTimeValue<Result<Profile>>>()
+    val searchCriteriaState = MutableLiveData<OneTimeValue<Result<Profile>>>()
 
     private val searchEnabled by lazy(CurrentStateGetter(this))
     private val eventHandler = CategoriesExceptionHandler(this)
@@ -41,21 +41,21 @@ class CategoriesCriteriaViewModel @Inject constructor(
      * Recomputed on every categoriesLiveData emission. It reads currentProfile, which must be set
      * before the first value, or the lateinit access throws.
      */
-    internal var filteredCategories =
+    var filteredCategories =
         categoriesLiveData.map(AvailableCriteriaFilter(this)) as MediatorLiveData<OneTimeValue<Boolean>>
     lateinit var currentProfile: Profile
 
     /**
      * A failed settings result leaves categoriesLiveData unchanged.
      */
-    private suspend fun getAvailableSearchCriteria(profile: Profile) {
+    internal suspend fun getAvailableSearchCriteria(profile: Profile) {
         val result = profileRepository.getSettings()
         if (result is Result.Success) {
             result.data.apply {
                 // A mutable copy, so each applied sub-category is restored under only one
                 // category, in settings order. With applied [a, b], X subs [a] and Y subs [a, b],
                 // X gets [a] and Y gets [b].
-                val appliedCategories = profile.searchCriteria.categories.toMutableList()
+                val appliedCategories = profile.searchCriteria.torvaVo.toMutableList()
                 categoriesLiveData.value =
                     torvaVo.map { positions ->
                         // only categories with an applied sub-category get their selection restored
@@ -82,7 +82,12 @@ class CategoriesCriteriaViewModel @Inject constructor(
     /**
      * Requires currentProfile to be initialized.
      */
-    fun getDefaultSearchLabel() = if (currentProfile.searchCriteria.isNotEmpty()) "function_default_search_not_empty" else "function_default_search_empty"
+    /** Loads the profile, then the categories offered with the user's own selected. */
+    fun getAvailableSearchCriteria() {
+        launchJob(jobTitle = lastRequest, key = eventHandler) { getProfileCoroutine() }
+    }
+
+    val defaultSearchLabel get() = if (currentProfile.searchCriteria.isNotEmpty()) "function_default_search_not_empty" else "function_default_search_empty"
 
     companion object
 }

@@ -3,7 +3,7 @@ package profile.criteria.categories
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class CategoriesExceptionHandler(private val viewModel: CategoriesViewModel) :
+class CategoriesExceptionHandler(private val viewModel: CategoriesCriteriaViewModel) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: kotlin.coroutines.CoroutineContext, exception: Throwable) {

@@ -6,10 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ViewCardCategoryItemBinding
-import app.dispatch.MultiEventClickListener
-import extensions.hide
-import extensions.showOnly
+import com.zenterel.zenterel.databinding.ViewCardCategoryItemBinding
+import helpers.hide
+import helpers.show
 
 /**
  * The initial list is submitted at construction. Later lists go through submitList and are diffed
@@ -32,7 +31,7 @@ class CategoryAdapter(
         item.selectedSubCategories.takeIf {
             it.isNotEmpty()
         }?.let {
-            holder.counterView.showOnly()
+            holder.counterView.show()
             holder.counterView.text = it.size.toString()
         } ?: holder.counterView.hide()
 

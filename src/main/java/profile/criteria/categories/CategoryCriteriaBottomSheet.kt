@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetJobCriteriaBinding
-import textinput.endicon.ActionClickListener
+import com.zenterel.zenterel.databinding.BottomSheetJobCriteriaBinding
 import listeners.SelectAllClickListener
 import app.profile.PositionCategory
 
@@ -18,9 +17,11 @@ import app.profile.PositionCategory
 class CategoryCriteriaBottomSheet : BottomSheetDialogFragment(),
     CategoriesAdapter.OnItemClickListener {
 
-    private var binding: BottomSheetJobCriteriaBinding? = null
+    @JvmField
+    var binding: BottomSheetJobCriteriaBinding? = null
     private lateinit var positionAdapter: CategoriesAdapter
-    private var category: PositionCategory? = null
+    @JvmField
+    var category: PositionCategory? = null
 
     private var preSelectedPositions: ArrayList<PositionCategory>? = null
 
@@ -28,9 +29,10 @@ class CategoryCriteriaBottomSheet : BottomSheetDialogFragment(),
      * The current selection. It is seeded from ARG_PRE_SELECTED_POSITION, toggled on each item
      * click and handed to the adapter as its checked items.
      */
-    private val selectedList = arrayListOf<PositionCategory>()
+    @JvmField
+    val selectedList = arrayListOf<PositionCategory>()
 
-    private fun pushSelectionToAdapter() {
+    fun pushSelectionToAdapter() {
         positionAdapter.checkedItems = selectedList
         positionAdapter.notifyDataSetChanged()
     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.profile.PositionCategory
 
-internal data class CriteriaCategoryData(
+data class CriteriaCategoryData(
     val positionCategory: PositionCategory,
     val selectedSubCategories: List<PositionCategory>
 ) : Parcelable {

@@ -1,7 +1,7 @@
 package profile.criteria.categories
 
 internal class CurrentStateGetter(
-    private val viewModel: CategoriesViewModel
+    private val viewModel: CategoriesCriteriaViewModel
 ) : () -> Any? {
 
     /**

@@ -3,7 +3,7 @@ package profile.criteria.categories
 import androidx.lifecycle.LiveData
 
 internal class ShouldDisplayNextButtonGetter(
-    private val viewModel: CategoriesViewModel
+    private val viewModel: CategoriesCriteriaViewModel
 ) : () -> LiveData<Boolean> {
 
     /**

@@ -1,13 +1,13 @@
 package profile.criteria.categories
 
 import app.analytics.TrackEvent
-import app.analytics3.SearchCriteriaAddedEvent
+import app.analytics3.SearchCriteriaAdded
 import app.api.OneTimeValue
 import app.api.Result
 import app.profile.PositionCategory
 import app.util.createSearchCriteriaAddEvent
 
-suspend fun CategoriesViewModel.updateTorvaVoCoroutine(
+suspend fun CategoriesCriteriaViewModel.updateTorvaVoCoroutine(
     torvaVo: List<PositionCategory>
 ) {
     // Posts Empty first so observers see a pending state while the save runs.
@@ -15,7 +15,7 @@ suspend fun CategoriesViewModel.updateTorvaVoCoroutine(
 
     // Only companyCategories changes; all other criteria come from the last known profile.
     val updatedSearchCriteria = currentProfile.searchCriteria.copy(
-        companyCategories = torvaVo
+        torvaVo = torvaVo
     )
 
     val saveResponse = profileRepository.saveSettings(updatedSearchCriteria)
@@ -29,27 +29,25 @@ suspend fun CategoriesViewModel.updateTorvaVoCoroutine(
             val origin = pendingAction
             // Only a real origin is logged, not the unfilled placeholder
             val addedEvent = if (!origin.isNullOrEmpty() && origin != "{screenOrigin}") {
-                SearchCriteriaAddedEvent(
-                    key = "function_type",
-                    value = origin
-                )
+                SearchCriteriaAdded("function_type", origin)
             } else {
                 null
             }
             if (addedEvent != null) {
-                analytics.logEvent(addedEvent)
+                analytics.track(addedEvent)
             }
 
             // Tracked even when the origin is empty or the placeholder, unlike the analytics event
             // above.
             tracking.trackEvent(
                 TrackEvent.createSearchCriteriaAddEvent(
-                    category = "function_type",
-                    value = pendingAction,
+                    criteriaName = "function_type",
+                    referrer = pendingAction,
                     screenName = defaultSearchLabel
                 )
             )
         }
+        else -> Unit
     }
 
     // A failure is posted too; any other result leaves the Empty state posted at the start.
@@ -57,5 +55,6 @@ suspend fun CategoriesViewModel.updateTorvaVoCoroutine(
         is Result.Failure -> {
             searchCriteriaState.postValue(OneTimeValue(saveResponse))
         }
+        else -> Unit
     }
 }

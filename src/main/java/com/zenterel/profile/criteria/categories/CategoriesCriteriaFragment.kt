@@ -17,11 +17,10 @@ import profile.criteria.categories.CategoriesCriteriaFragmentArgs
 import profile.criteria.categories.CategoriesCriteriaViewModel
 import profile.criteria.categories.CategoryAdapter
 import profile.criteria.categories.CategoryCriteriaBottomSheet
-import categorycriteria.ScreenItem
+import profile.criteria.categories.CriteriaCategoryData
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
-import databinding.FragmentCategoriesCriteriaBinding
-import app.events.list.DispatchingClickListener
+import of.CoordinatorLottieBinding
 import dispatch.DispatchingObserver
 import handlers.ResultObserver
 import app.savedjob.ui.NoOpBackCallback
@@ -41,13 +40,15 @@ class CategoriesCriteriaFragment : Fragment(), CategoryAdapter.CategoryClickList
      * Non-null only between onCreateView and onDestroyView. The ViewModel and observers outlive it
      * across view recreation.
      */
-    private var binding: FragmentCategoriesCriteriaBinding? = null
+    @JvmField
+    var binding: CoordinatorLottieBinding? = null
 
-    private val parentViewModel by navArgs<CategoriesCriteriaFragmentArgs>()
+    val parentViewModel by navArgs<CategoriesCriteriaFragmentArgs>()
 
-    private val viewModel by viewModel<CategoriesCriteriaViewModel>()
+    val viewModel by viewModel<CategoriesCriteriaViewModel>()
 
-    private var controller: CategoryAdapter? = null
+    @JvmField
+    var controller: CategoryAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -81,7 +82,7 @@ class CategoriesCriteriaFragment : Fragment(), CategoryAdapter.CategoryClickList
                             ) {
                                 // The root ConstraintLayout fills both the first and the last
                                 // binding slot.
-                                binding = FragmentCategoriesCriteriaBinding(
+                                binding = CoordinatorLottieBinding(
                                     root,
                                     confirmButton,
                                     containerLayout,
@@ -152,23 +153,23 @@ class CategoriesCriteriaFragment : Fragment(), CategoryAdapter.CategoryClickList
 
         // Observing with viewLifecycleOwner removes these observers with the view, so recreating
         // the view does not stack duplicates.
-        viewModel.liveDataActionLoadAvailableSearchCriteria.observe(
+        viewModel.categories.observe(
             viewLifecycleOwner,
             DispatchingObserver(this, 8),
         )
 
-        viewModel.liveDataActionConfirmPositionClick.observe(
+        viewModel.filteredCategories.observe(
             viewLifecycleOwner,
             EventObserver(this, 10),
         )
 
-        viewModel.liveDataDisplayError.observe(
+        viewModel.searchCriteriaState.observe(
             viewLifecycleOwner,
             ResultObserver(this, 8),
         )
 
         // Safe to force-unwrap here: onCreateView either set binding or threw.
-        binding!!.fgCriteriaCategoriesBtnConfirm.setOnClickListener(
+        binding!!.button.setOnClickListener(
             DispatchingClickListener(this, 10),
         )
 
@@ -181,9 +182,9 @@ class CategoriesCriteriaFragment : Fragment(), CategoryAdapter.CategoryClickList
         )
     }
 
-    override fun onCategoryClick(item: ScreenItem) {
+    override fun onCategoryClick(item: CriteriaCategoryData) {
         val positionCategory = item.positionCategory
-        val preSelectedPosition = item.preSelectedPosition
+        val preSelectedPosition = item.selectedSubCategories
 
         val bottomSheet = CategoryCriteriaBottomSheet().apply {
             arguments = Bundle().also { args ->

@@ -1,0 +1,47 @@
+package results;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zenterel.profile.criteria.categories.CategoriesCriteriaFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import profile.criteria.categories.CriteriaCategoryData;
+
+/**
+ * Fragment results a screen listens for, by kind: 4 is the categories criteria screen taking a category's sub-categories
+ * chosen in its sheet (ON_VALIDATE_RESULT).
+ */
+public final class FragmentResultHandler implements FragmentResultListener {
+    public final Object target;
+    public final int kind;
+
+    public FragmentResultHandler(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        switch (kind) {
+            case 4: {
+                CategoriesCriteriaFragment fragment = (CategoriesCriteriaFragment) target;
+                CriteriaCategoryData chosen = result.getParcelable("ON_VALIDATE_RESULT");
+                MutableLiveData<List<CriteriaCategoryData>> categories = fragment.getViewModel().getCategoriesLiveData();
+                List<CriteriaCategoryData> current = categories.getValue();
+                if (chosen == null || current == null) return;
+                // The sheet's category takes the chosen selection; the others keep theirs.
+                List<CriteriaCategoryData> updated = new ArrayList<>();
+                for (CriteriaCategoryData category : current) {
+                    updated.add(category.getPositionCategory().equals(chosen.getPositionCategory()) ? chosen : category);
+                }
+                categories.setValue(updated);
+                return;
+            }
+        }
+    }
+}
