@@ -119,6 +119,11 @@ class CriteriaTest {
         }
         awaitValue(tries = 800) { counter(list, "Business")?.takeIf { it.text == "1" } }
         assertTrue(confirm.isEnabled)
+
+        // Next saves the categories; the location step isn't built, so the move takes the fail-safe link to the feed.
+        click(confirm)
+        awaitValue(tries = 800) { criteria().get("position_category_ids").toString().takeIf { it == "[\"pc-finance\"]" } }
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
     }
 
     private fun counter(list: RecyclerView, group: String): TextView? =
