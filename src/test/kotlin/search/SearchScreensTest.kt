@@ -7,8 +7,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.jobsearch.view.JobSearchItem
 import app.jobsearch.view.SearchFeedAdapter
+import app.jobsearch.view.SizeSearchItem
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
+import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +86,41 @@ class SearchScreensTest {
 
         awaitValue { save.takeIf { it.isSelected } }
         assertTrue(StubServers.user(LEA).contains("\"saved_job_ids\":[\"job-2001\"]"))
+    }
+
+    /** The count of results the list's header shows, once it is [expected]. */
+    private fun total(expected: Int): Int = awaitValue(1600) {
+        val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+        ((list.adapter as SearchFeedAdapter).currentList.firstOrNull() as? SizeSearchItem)?.size?.takeIf { it == expected }
+    }
+
+    /** The hub's easy-apply switch, its row scrolled into view. */
+    private fun easyApplySwitch(): SwitchMaterial = awaitValue {
+        activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > 8 }?.let { hub ->
+            hub.scrollToPosition(8)
+            hub.findViewById<SwitchMaterial>(R.id.switch_view)
+        }
+    }
+
+    @Test
+    fun theFilterHubsEasyApplySwitchNarrowsTheResultsAndResettingRestoresThem() {
+        total(11)
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        easyApplySwitch().performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        activity.findViewById<View>(R.id.fg_filter_bt_see_result)!!.performClick()
+
+        // Every job but the two applied to on the employer's own site
+        total(9)
+        assertEquals(false, cards { it.size == 9 }.any { it == "job-2002" || it == "job-2005" })
+
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        assertTrue(easyApplySwitch().isChecked)
+        shadowOf(activity).clickMenuItem(R.id.action_reset)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        activity.findViewById<View>(R.id.fg_filter_bt_see_result)!!.performClick()
+
+        total(11)
     }
 
     @Test

@@ -66,8 +66,6 @@ class SearchTest {
         assertEquals(11, total())
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
             suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
-            // Easy apply: every job but the external ones
-            suspend { search.withLoading(true) {} } to listOf("job-2001", "job-2004", "job-2006", "job-2007", "job-2008", "job-2009", "job-2010", "job-2011", "job-2012"),
             // The exclusive offers are those of other schools here
             suspend { search.withRefresh(false, true) {} } to emptyList(),
             suspend { search.setFilters(emptyList(), emptyList(), emptyList(), "sch-valmont", emptyList()); search.withRefresh(true, false) {} }

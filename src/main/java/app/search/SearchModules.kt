@@ -12,7 +12,7 @@ val modules = listOf(
     factory(definition = FavoriteViewModelFactory.Instance)
     factory(definition = ListViewModelFactory.Instance)
 
-    // (not yet in the build) factory(factory = SearchViewModelCreatorFactory)
+    factory(definition = SearchViewModelCreatorFactory.Instance)
     // (the older business type filter, left out) factory(factory = SearchHistoryViewModelFactory)
     // (not yet in the build) factory(factory = SearchSuggestionViewModelFactory)
     factory(definition = AnalyticsViewModelDefinition)

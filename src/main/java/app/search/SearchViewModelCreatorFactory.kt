@@ -1,7 +1,7 @@
 package app.search
 
 import app.search.filter.FilterViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * The three qualifiers must exist as named definitions, and the order must match the
  * FilterViewModel constructor.
  */
-class SearchViewModelCreatorFactory : (Scope, DefinitionParameters) -> Any? {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any? {
+class SearchViewModelCreatorFactory : (Scope, DefinitionParameters) -> FilterViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FilterViewModel {
         return FilterViewModel(
             scope.get(),
             scope.get(),

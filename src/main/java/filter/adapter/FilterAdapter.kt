@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.zenterel.zenterel.R
-import app.ui.binding3.ContainerBinding
+import com.zenterel.zenterel.databinding.FilterSchoolItemBinding
+import com.zenterel.zenterel.databinding.FilterSectionItemBinding
+import com.zenterel.zenterel.databinding.FilterSwitchItemBinding
 import app.jobsearch.view.SearchDiffCallback
-import localization.resolveLocalizedString
-import signin.SignInBinding
+import app.util2.resolveLocalizedString
 import text.format.MessageNode
-import of.SwitchCardBinding
 
 class FilterAdapter(val actions: OnFilterActionListener) :
     ListAdapter<FilterItem, RecyclerView.ViewHolder>(SearchDiffCallback(1)) {
@@ -26,13 +26,13 @@ class FilterAdapter(val actions: OnFilterActionListener) :
         when (viewType) {
             0 -> OfferViewHolder.from(parent)
             1 -> SwitchViewHolder(
-                SwitchCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                FilterSwitchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             2 -> ProfileViewHolder(
-                SignInBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                FilterSchoolItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             3 -> SectionViewHolder(
-                ContainerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                FilterSectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }
@@ -50,7 +50,7 @@ class FilterAdapter(val actions: OnFilterActionListener) :
         is SwitchFilterItem ->
             1
 
-        is ExclusiveSwitchFilterItem -> 2
+        is SchoolFilterItem -> 2
         is PlaceholderFilterItem -> 3
     }
 
@@ -130,7 +130,7 @@ class FilterAdapter(val actions: OnFilterActionListener) :
 
             is ProfileViewHolder -> {
                 // View type 2 is only returned for ExclusiveSwitchFilterItem.
-                val data = getItem(position) as ExclusiveSwitchFilterItem
+                val data = getItem(position) as SchoolFilterItem
                 with(holder.item) {
                     schoolName.text = schoolName.context.resolveLocalizedString(
                         MessageNode.StringNode(

@@ -1,12 +1,16 @@
 package filter.adapter
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import of.ConstraintContentBinding
+import com.zenterel.zenterel.databinding.FilterItemBinding
 
 /**
  * The binding is exposed so the adapter can fill views; its root becomes itemView.
  */
-public class OfferViewHolder(val offer: ConstraintContentBinding) : RecyclerView.ViewHolder(offer.root) {
+public class OfferViewHolder(val binding: FilterItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object
+    companion object {
+        fun from(parent: ViewGroup) = OfferViewHolder(FilterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
 }

@@ -1,9 +1,9 @@
 package filter.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding3.ContainerBinding
+import com.zenterel.zenterel.databinding.FilterSectionItemBinding
 
 /**
  * Keeps no reference to its binding because nothing is bound into it.
  */
-class SectionViewHolder(binding: ContainerBinding) : RecyclerView.ViewHolder(binding.root)
+class SectionViewHolder(binding: FilterSectionItemBinding) : RecyclerView.ViewHolder(binding.root)

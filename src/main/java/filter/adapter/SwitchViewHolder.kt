@@ -1,12 +1,12 @@
 package filter.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import of.SwitchCardBinding
+import com.zenterel.zenterel.databinding.FilterSwitchItemBinding
 
 /**
  * Holds the switch card binding for switch filter rows.
  */
-class SwitchViewHolder(val binding: SwitchCardBinding) :
+class SwitchViewHolder(val binding: FilterSwitchItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object {

@@ -21,11 +21,10 @@ class EasyApplyObserver(val viewModel: FilterViewModel) {
                     val locations = selectedLocationIds.toList()
                     val continuation = SetEasyApplyContinuation(
                         viewModel.searchRepository,
-                        query = safeQuery,
-                        filters = locations,
+                        null,
                         null
                     )
-                    searchRepository.filterStore.withLoading(isChecked, continuation)
+                    searchRepository.withLoading(isChecked) { continuation() }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.search.filter
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.api.Result
 import app.deeplink2.LaunchViewModel
 import app.jobs.SearchAdPage
@@ -8,7 +9,9 @@ import app.search.repository.SearchRepository
 import app.analytics2.AnalyticsTracker
 import com.zenterel.core.entities.School
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.combine
+import coroutines.DefaultCoroutineProvider
+import app.analytics4.AnalyticsTracker as Tracking
+import unleash.toggles.ToggleClient as AbTesting
 import search.filter.SelectedFilters
 import user.profile.ProfileRepository
 
@@ -16,77 +19,63 @@ import user.profile.ProfileRepository
  * Its setup jobs start from init, so they begin as soon as the view model is constructed.
  */
 class FilterViewModel(
-  private val searchRepository: SearchRepository,
+  internal val searchRepository: SearchRepository,
   private val profileRepository: ProfileRepository,
   private val analytics: AnalyticsTracker,
   private val tracking: Tracking,
   abTesting: AbTesting
-) : LaunchViewModel(Main) {
-  val filterLiveData: g0_2<Result<SelectedFilters>> = g0_2()
+) : LaunchViewModel(DefaultCoroutineProvider) {
+  internal val _filterLiveData: MutableLiveData<Result<SelectedFilters>> = MutableLiveData()
+  val filterLiveData: LiveData<Result<SelectedFilters>> = _filterLiveData
 
-  /**
-   * Lazy, so the flow is built only when first read.
-   */
-  private val filterFlowLazy = lazy { getFilterFlow() }
   val easyApplyJobKey = "easyApplyJobFlow"
   val easyApplyFlow: MutableStateFlow<Boolean> = MutableStateFlow(searchRepository.hasMore())
   val exclusiveOfferFlow: MutableStateFlow<Boolean> =
       MutableStateFlow(searchRepository.isExpanded())
   val partnerCompaniesFlow: MutableStateFlow<Boolean> =
       MutableStateFlow(searchRepository.isSearching())
-  val schoolLiveData: g0_2<School> = g0_2()
-  val jobsLiveData: g0_2<Result<SearchAdPage>> = g0_2()
-  private val jobsUpdaterLazy = lazy { getSearchResultsFlow() }
+  internal val _schoolLiveData: MutableLiveData<School?> = MutableLiveData()
+  val schoolLiveData: LiveData<School?> = _schoolLiveData
+  internal val _jobsLiveData: MutableLiveData<Result<SearchAdPage>> = MutableLiveData()
   private val resetSelectedFiltersJob = "resetSelectedFiltersJob"
   private val loadSearchAdsKey = "loadSearchAds"
-  private var observeProfileKey = "observeProfile"
   private var getProfileKey = "getProfile"
   private var getSearchResultKey = "getSearchResultJob"
   private var getFilterKey = "getfilter"
-  /**
-   * Holds null until the observer or the refresh emits a profile.
-   */
-  private val profileFlow: MutableStateFlow<Profile?> = MutableStateFlow(null)
-  private var pendingSearchQuery = ""
-  private val seenKeys = mutableSetOf<Any>()
+  internal var pendingSearchQuery = ""
+  /** The places the reloads send; the backend search sends none. */
+  internal val selectedLocationIds = mutableListOf<String>()
 
   init {
-    // The observer and the one-off refresh both emit here; the latest emission wins.
-    launchJob(jobKey = observeProfileKey) {
-      profileRepository.observeProfiles().collect {
-        profileFlow.emit(it)
-      }
+    // The school's switches need the profile's school; the filters load once it is known.
+    launchJob(jobTitle = getProfileKey) {
+      (profileRepository.getProfile() as? Result.Success)?.let { _schoolLiveData.value = it.data.school }
+      loadInitialData()
     }
-    launchJob(jobKey = getProfileKey) {
-      profileFlow.emit(profileRepository.refreshProfile())
-    }
-    launchJob(jobKey = "easyApplyObserver") {
-      // A StateFlow replays its current value, so the repository gets the initial easy-apply state
-      // at once.
-      easyApplyFlow.collect {
-        searchRepository.setQueryForEasyApply(it, null)
-      }
-    }
-    launchJob(jobKey = "PartnerExclusiveObserver") {
-      exclusiveOfferFlow.combine(partnerCompaniesFlow) { premium, partner ->
-        if (premium) searchRepository.setQueryForPremium(false)
-        if (partner) searchRepository.setQueryForPartnerCompanies(false)
-        premium
-      }
-    }
+    launchJob(jobTitle = "easyApplyObserver") { EasyApplyObserver(this@FilterViewModel)() }
+    launchJob(jobTitle = "PartnerExclusiveObserver") { PartnerExclusiveObserver(this@FilterViewModel)() }
   }
 
 
   fun loadInitialData() {
-      filterLiveData.j(Result.Empty)
-      // The three loads run as separate keyed jobs, so their completion order is not fixed.
-      launchJob(jobKey = getFilterKey) { getFilter() }
-      launchJob(jobKey = getSearchResultKey, block = { getSearchResult() })
-      launchJob(jobKey = loadSearchAdsKey) {
-          loadSearchAds()
-      }
+      _filterLiveData.value = Result.Empty
+      // The loads run as separate keyed jobs, so their completion order is not fixed.
+      launchJob(jobTitle = getFilterKey) { SearchFiltersLoader(this@FilterViewModel)() }
+      launchJob(jobTitle = getSearchResultKey, block = { SearchResultLoader(this@FilterViewModel)() })
+      loadSearchAds()
   }
 
+  fun loadSearchAds() = launchJob(jobTitle = loadSearchAdsKey) { LoadSearchResultJob(this@FilterViewModel)() }
+
+  fun setEasyApply(easyApply: Boolean) = SetEasyApplyRef(this)(easyApply)
+
+  fun setPartnerCompaniesSearch(partnerOnly: Boolean) = SetPartnerCompaniesSearchRef(this)(partnerOnly)
+
+  fun setExclusiveOfferSearch(exclusiveOffer: Boolean) = SetExclusiveOfferSearchRef(this)(exclusiveOffer)
+
+  fun resetSelectedFilters() = launchJob(jobTitle = resetSelectedFiltersJob) { ResetSelectedFiltersJob(this@FilterViewModel)() }
+
+  fun trackScreen() = tracking.trackScreen("search_filters")
 
   companion object
 }

@@ -13,10 +13,10 @@ class LoadSearchResultJob(private val viewModel: FilterViewModel) {
 
             // Location ids travel only through filters, and both ids are passed as null.
             searchRepository.loadSearchAds(
-                schoolId = null,
-                careerCenterId = null,
-                query = safeQuery,
-                filters = safeFilters
+                keywords = null,
+                location = null,
+                token = null,
+                facets = null
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.search.filter
 
-import app.search.repository.PartnerExclusiveFilterContinuation
+import app.search.repository.SetEasyApplyContinuation
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -37,17 +37,16 @@ class PartnerExclusiveObserver(val viewModel: FilterViewModel) {
 
                 if (!isSameEasyApply || !isSamePartnerCompanies) {
 
-                    val continuation = PartnerExclusiveFilterContinuation(
-                        searchRepository, query, locations, null
+                    val continuation = SetEasyApplyContinuation(
+                        searchRepository, null, null
                     )
 
                     // The partner flag goes first and the easy-apply flag second, which is the
                     // reverse of the pair order.
-                    searchRepository.filterStore.withRefresh(
+                    searchRepository.withRefresh(
                         isPartnerCompanies,
-                        isEasyApply,
-                        continuation
-                    )
+                        isEasyApply
+                    ) { continuation() }
                 }
 
             }

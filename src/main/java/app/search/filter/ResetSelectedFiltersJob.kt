@@ -10,9 +10,9 @@ class ResetSelectedFiltersJob(private val viewModel: FilterViewModel) {
             val locations = selectedLocationIds.toList()
             // The continuation gets the current query and a copy of the selected location ids.
             val continuation = ResetFiltersContinuation(
-                viewModel.searchRepository, query = safeQuery, filters = locations, null
+                viewModel.searchRepository, null, null
             )
-            searchRepository.filterStore.execute(continuation)
+            searchRepository.execute { continuation() }
         }
     }
 }

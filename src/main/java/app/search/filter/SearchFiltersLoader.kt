@@ -26,7 +26,7 @@ class SearchFiltersLoader(private val viewModel: FilterViewModel) {
                     return@combine when (result) {
                         is Result.Success -> Result.Success(data = last)
                         is Result.Failure -> TechnicalError
-                        Result.Empty -> Result.Empty
+                        Result.Empty, null -> Result.Empty
                     }
                 }
 

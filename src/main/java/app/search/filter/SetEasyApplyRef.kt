@@ -5,6 +5,6 @@ class SetEasyApplyRef(
 ) : (Boolean) -> Unit {
   override fun invoke(easyApply: Boolean) {
         // Uses the view model's shared easyApplyJobKey rather than a literal key.
-        receiver.launchJob(jobKey = receiver.easyApplyJobKey) { receiver.easyApplyFlow.value = easyApply }
+        receiver.launchJob(jobTitle = receiver.easyApplyJobKey) { receiver.easyApplyFlow.value = easyApply }
   }
 }

@@ -5,7 +5,7 @@ class SetExclusiveOfferSearchRef(
 ) : (Boolean) -> Unit {
   override fun invoke(exclusiveOffer: Boolean) {
       // Every call launches its job under the same fixed key, "exclusiveJobFlow".
-      receiver.launchJob(jobKey = "exclusiveJobFlow") {
+      receiver.launchJob(jobTitle = "exclusiveJobFlow") {
           receiver.exclusiveOfferFlow.value = exclusiveOffer
       }
   }

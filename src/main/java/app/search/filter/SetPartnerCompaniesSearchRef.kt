@@ -5,7 +5,7 @@ class SetPartnerCompaniesSearchRef(
 ) : (Boolean) -> Unit {
   override fun invoke(partnerOnly: Boolean) {
       // Every partner toggle launches its job under the same key, "partnerJobFlow".
-      receiver.launchJob(jobKey = "partnerJobFlow") { receiver.partnerCompaniesFlow.value = partnerOnly
+      receiver.launchJob(jobTitle = "partnerJobFlow") { receiver.partnerCompaniesFlow.value = partnerOnly
       }
   }
 }

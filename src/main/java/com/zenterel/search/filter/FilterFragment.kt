@@ -14,21 +14,47 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
-import databinding.FragmentFilterBinding
+import com.zenterel.zenterel.databinding.FragmentFilterBinding
 import app.rank.ui.BottomSpacingItemDecoration
 import dimensions.dpToPx
-import extensions.getThemeColor
-import extensions.resolveAttribute
+import androidx.fragment.app.setFragmentResultListener as setResultListener
+import androidx.navigation.fragment.findNavController
+import app.search.filter.NavigateToBusinessTypeFilterRef
+import app.search.filter.NavigateToCategoryFilterRef
+import app.search.filter.NavigateToCompanyCategoryFilterRef
+import app.search.filter.NavigateToContractDurationFilterRef
+import app.search.filter.NavigateToContractFilterRef
+import app.search.filter.NavigateToLanguageFilterRef
+import app.search.filter.NavigateToLocationFilterRef
+import app.search.filter.NavigateToStartDateFilterRef
+import app.search.filter.NavigateToStudyLevelFilterRef
+import app.api.Result
+import app.ui.combineLatest as combine
+import app.util.AppHelpers.Companion.resolveAttribute
+import app.util4.colorize
+import app.util4.makeBold
+import com.zenterel.core.entities.School
+import filter.adapter.ContractFilterItem
+import filter.adapter.EasyApplyFilterItem
+import filter.adapter.FilterItem
+import filter.adapter.LocationFilterItem
+import filter.adapter.PlaceholderFilterItem
+import filter.adapter.SchoolFilterItem
+import filter.adapter.StudyLevelFilterItem
+import filter.adapter.StartDateFilterItem
+import filter.adapter.LanguageFilterItem
+import filter.adapter.CompanyCategoryFilterItem
+import filter.adapter.BusinessTypeFilterItem
+import filter.adapter.ContractDurationFilterItem
+import search.filter.SelectedFilters
+import util.resolveColor as getThemeColor
 import extensions.setActionBarTitle
 import extensions.setLoading
 import extensions.setupCloseActionBar
 import app.search.filter.FilterViewModel
-import filter.adapter.FilterActionListener
+import filter.adapter.OnFilterActionListener
 import filter.adapter.FilterAdapter
-import fragmentresult.setResultListener
-import livedata.combine
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import spannable.FilterSpannableHelper
 
 class FilterFragment : Fragment() {
 
@@ -72,19 +98,17 @@ class FilterFragment : Fragment() {
             filterMenuItem.isEnabled = hasResults
 
             val color = if (hasResults) {
-                resolveAttribute(context, io.didomi.sdk.R.attr.colorPrimary, "colorNotFound")
+                resolveAttribute(requireContext(), androidx.appcompat.R.attr.colorPrimary, "colorNotFound")
             } else {
                 requireContext().getThemeColor(R.attr.stateColorInactive)
             }
 
             // The bold and colour spans both cover the whole title string.
             val spannableText = SpannableString(filterMenuItem.title.toString())
-            FilterSpannableHelper.makeBold(
-                spannableText,
+            spannableText.makeBold(
                 listOf(filterMenuItem.title.toString())
             )
-            FilterSpannableHelper.colorize(
-                spannableText,
+            spannableText.colorize(
                 filterMenuItem.title.toString(),
                 color
             )
@@ -142,19 +166,19 @@ class FilterFragment : Fragment() {
         setHasOptionsMenu(true)
 
         adapter = FilterAdapter(
-            FilterActionListener(
-                onContractClicked = { viewModel.openContractFilter() },
-                onCategoryClicked = { viewModel.openCategoryFilter() },
-                onLocalityClicked = { viewModel.openLocalityFilter() },
-                onDomainClicked = { viewModel.openDomainFilter() },
-                onSectorClicked = { viewModel.openSectorFilter() },
-                onLanguageClicked = { viewModel.openLanguageFilter() },
-                onStartDateClicked = { viewModel.openStartDateFilter() },
-                onChangeEasyApply = viewModel::setEasyApply,
-                onContractDurationClicked = { viewModel.openContractDurationFilter() },
-                setPartnerCompaniesSearch = viewModel::setPartnerCompaniesSearch,
-                onExclusiveOfferFilterChanged = viewModel::setExclusiveOfferSearch,
-                onStudyLevelClicked = { viewModel.openStudyLevelFilter() }
+            OnFilterActionListener(
+                onContractClicked = NavigateToContractFilterRef(this),
+                onCategoryClicked = NavigateToCategoryFilterRef(this),
+                onLocationClicked = NavigateToLocationFilterRef(this),
+                onBusinessTypeClicked = NavigateToBusinessTypeFilterRef(this),
+                onCompanyCategoryClicked = NavigateToCompanyCategoryFilterRef(this),
+                onLanguageClicked = NavigateToLanguageFilterRef(this),
+                onStartDateClicked = NavigateToStartDateFilterRef(this),
+                onEasyApplyCheck = viewModel::setEasyApply,
+                onContractDurationClicked = NavigateToContractDurationFilterRef(this),
+                onPartnerCheck = viewModel::setPartnerCompaniesSearch,
+                onExclusiveCheck = viewModel::setExclusiveOfferSearch,
+                onStudyLevelClicked = NavigateToStudyLevelFilterRef(this)
             )
         )
 
@@ -165,8 +189,7 @@ class FilterFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(
                 BottomSpacingItemDecoration(
-                    bottomSpacing = 16.dpToPx().toInt(),
-                    isFirstValueADefault = BottomSpacingItemDecoration.IsFirstValueOne
+                    spacing = 16.dpToPx().toInt()
                 )
             )
         }
@@ -195,12 +218,36 @@ class FilterFragment : Fragment() {
         }
     }
 
+    /** The filters could not be loaded: they are asked for again. */
     private fun onErrorClicked() {
+        viewModel.loadInitialData()
     }
 
+    /** Back to the results, which the search screen loads with the filters chosen here. */
     private fun onSeeResultClicked() {
+        findNavController().navigateUp()
     }
 
+    /** Lists each filter with the choices made in it, then the easy-apply switch and the school's switches. */
     private fun onFilterChanged(it: Any) {
+        val (result, school) = it as Pair<*, *>
+        errorLayout.visibility = if (result is Result.Failure) View.VISIBLE else View.GONE
+        val filters = (result as? Result.Success<*>)?.data as? SelectedFilters ?: return
+        hasResults = true
+        requireActivity().invalidateOptionsMenu()
+        val items = mutableListOf<FilterItem>(
+            LocationFilterItem(getString(R.string.search_filter_location_title), filters.locations.map { it.city.orEmpty() }),
+            ContractFilterItem(getString(R.string.search_filter_contract_title), filters.contractTypes.mapNotNull { it?.name }),
+            ContractDurationFilterItem(getString(R.string.search_filter_contract_duration_title), filters.contractDurations.mapNotNull { it?.name }),
+            StartDateFilterItem(getString(R.string.search_filter_start_date_title), filters.startDates.map { it.name }),
+            StudyLevelFilterItem(getString(R.string.search_filter_study_level_title), filters.studyLevel.map { it.name }),
+            LanguageFilterItem(getString(R.string.search_filter_language_title), filters.locales.map { it.name }),
+            CompanyCategoryFilterItem(getString(R.string.search_filter_company_sector_title), filters.companySectors.map { it.name }),
+            BusinessTypeFilterItem(getString(R.string.search_filter_business_type_title), filters.businessTypes.map { it.name }),
+            EasyApplyFilterItem(getString(R.string.search_filter_easy_apply_title), filters.easyApply),
+        )
+        (school as? School)?.let { items.add(SchoolFilterItem(it, filters.partner, filters.exclusive)) }
+        items.add(PlaceholderFilterItem())
+        adapter?.submitList(items)
     }
 }
