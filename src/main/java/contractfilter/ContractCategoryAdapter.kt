@@ -47,7 +47,7 @@ class ContractCategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContractCategoryViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ViewCardSimpleItemBinding.inflate(inflater, parent)
+        val binding = ViewCardSimpleItemBinding.inflate(inflater, parent, false)
 
         return ContractCategoryViewHolder(binding)
     }

@@ -124,6 +124,23 @@ class SearchScreensTest {
     }
 
     @Test
+    fun aContractTypeChosenFromTheHubNarrowsTheResults() {
+        total(11)
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        awaitValue { activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+
+        // The contract types with their counts; apprenticeship ticked and confirmed
+        val types = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_filter_contract_rv)?.takeIf { it.childCount == 4 } }
+        types.getChildAt(1).performClick()
+        awaitValue { activity.findViewById<View>(R.id.fg_filter_contract_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }.performClick()
+
+        assertEquals(listOf("job-2002", "job-2008"), cards { it.size == 2 })
+    }
+
+    @Test
     fun theSortSheetOrdersTheResultsByDate() {
         type("stage")
         cards { it.size == 6 }

@@ -31,11 +31,11 @@ class ContractFilterFragment : Fragment(), ContractCategoryAdapter.OnCategoryCli
 
         // region Observers
         viewModel.categories.observe(viewLifecycleOwner) { categories ->
-            presenter = ContractCategoryAdapter(categoryClickListener = this).also { it.submitList(categories) }
+            presenter = ContractCategoryAdapter(categories, this).also { it.submitList(categories) }
             binding?.fgFilterContractRv?.adapter = presenter
         }
-        viewModel.shouldDisplayConfirmBtnLiveData.observe(viewLifecycleOwner) { shouldDisplayConfirmBtn ->
-            binding?.fgFilterContractBtnConfirm?.isVisible = shouldDisplayConfirmBtn
+        viewModel.shouldDisplayNextButton.observe(viewLifecycleOwner) { shouldDisplayConfirmBtn ->
+            binding?.fgFilterContractBtnConfirm?.isVisible = shouldDisplayConfirmBtn.value
         }
         // endregion
 
@@ -64,7 +64,7 @@ class ContractFilterFragment : Fragment(), ContractCategoryAdapter.OnCategoryCli
                 it
             }
         }
-        viewModel.categoriesLiveData.value = newCategories
+        viewModel.categories.value = newCategories
     }
 
     companion object {
