@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.jobsearch.view.JobSearchItem
+import app.status.AppStatus
 import app.jobsearch.view.SearchFeedAdapter
 import app.jobsearch.view.SizeSearchItem
 import com.zenterel.zenterel.MainActivity
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServers
 import testing.LEA
+import timber.log.Timber
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
@@ -51,6 +53,10 @@ class SearchScreensTest {
     @After
     fun closeTheApp() {
         host.pause().stop().destroy()
+        // The app's cache of saved jobs lives as long as the process, which the next test shares
+        AppStatus.savedJobIds = null
+        // Each start of the app plants its error-reporting tree, Android starting it once a process
+        Timber.uprootAll()
         stopKoin()
     }
 
