@@ -9,6 +9,7 @@ import app.jobsearch.view.JobSearchItem
 import app.status.AppStatus
 import app.jobsearch.view.SearchFeedAdapter
 import app.jobsearch.view.SizeSearchItem
+import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -47,6 +48,8 @@ class SearchScreensTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         activity.getRootView().selectedItemId = R.id.search_nav_graph
         awaitValue { activity.findViewById<EditText>(R.id.fg_search_et_header) }
+        // The screen first shows every job she may see
+        total(11)
     }
 
     /** The screen is left as Android leaves it, its typing watcher stopped with it. */
@@ -80,6 +83,12 @@ class SearchScreensTest {
         // Every word counts, accents and case aside
         type("Stage INGÉNIEUR")
         assertEquals(listOf("job-2006", "job-2012"), cards { it.size == 2 })
+
+        // A card opens its job in the job detail
+        val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+        awaitValue { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
+        assertEquals("job-2006", (detail.arguments?.get("detailItemVD") as DetailedAdViewData).id)
     }
 
     @Test
@@ -110,7 +119,6 @@ class SearchScreensTest {
 
     @Test
     fun theFilterHubsEasyApplySwitchNarrowsTheResultsAndResettingRestoresThem() {
-        total(11)
         activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
         easyApplySwitch().performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -131,7 +139,6 @@ class SearchScreensTest {
 
     @Test
     fun aContractTypeChosenFromTheHubNarrowsTheResults() {
-        total(11)
         activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
         awaitValue { activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
 
