@@ -1,6 +1,7 @@
 package search
 
 import unleash.toggles.ToggleClient as ABTesting
+import app.jobtracking.sharedLogger
 import app.analytics2.AnalyticsTracker
 import app.analytics3.AnalyticsEvent
 import app.analytics3.SearchCriteriaAdded as SearchCriteriaAddedEvent
@@ -399,7 +400,7 @@ class SearchViewModel(
                             context = SEARCH_SOURCE,
                             isEarlyApplicant = jobAd.isEarlyApplicant,
                             criteriaMatchingCount = jobAd.matchedCriteria.size,
-                            recoInfo = null,
+                            recoInfo = sharedLogger,
                             contentInfo = analyticsContent(jobAd)
                         )
                     )
@@ -523,7 +524,7 @@ class SearchViewModel(
                 action_type = "button",
                 isEarlyApplicant = jobAd.isEarlyApplicant,
                 criteriaMatchingCount = jobAd.matchedCriteria.size,
-                recoInfo = null,
+                recoInfo = sharedLogger,
                 contentInfo = analyticsContent(jobAd)
             )
         )
