@@ -7,7 +7,7 @@ class ItemToggleHandler(private val fragment: SimpleListFilterSelectionFragment)
     Function1<SimpleFilterListItem, Unit> {
 
     override fun invoke(item: SimpleFilterListItem) {
-        fragment.viewModel.apply {
+        fragment.selectionViewModel.apply {
             // With multiple selection only the clicked row flips.
             currentFilters =
                 if (filterType.multipleSelection)
@@ -28,3 +28,6 @@ class ItemToggleHandler(private val fragment: SimpleListFilterSelectionFragment)
 
     }
 }
+
+/** The list with each item that matches replaced by [replacement]. */
+private fun <T> List<T>.replaceMatching(replacement: T, matches: (T) -> Boolean) = app.util.ViewFinder.replaceMatching(this, replacement, matches)

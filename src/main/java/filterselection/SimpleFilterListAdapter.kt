@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.ListAdapter
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FilterSelectionItemBinding
 import text.format.MessageNode
+import app.util2.resolveLocalizedString
+import util.resolveColor as getThemeColor
 
 /**
  * Shows one card per filter with a checkbox, its result count and an accessibility description.
@@ -34,8 +36,8 @@ class SimpleFilterListAdapter(
         val numberOfResult = (filter.filterResult ?: 0).toString()
         binding.title.text = context.resolveLocalizedString(
             MessageNode.StringNode(
-                stringId = R.string.filter_category_title_with_result,
-                arguments = mapOf(
+                id = R.string.filter_category_title_with_result,
+                substitutions = mapOf(
                     "filter_categorie_title" to filter.displayName,
                     "category_result_number" to numberOfResult
                 )
@@ -59,8 +61,8 @@ class SimpleFilterListAdapter(
         binding.container.contentDescription = if (checked) {
             context.resolveLocalizedString(
                 MessageNode.StringNode(
-                    stringId = R.string.accessibility_filter_name_list_item_enabled,
-                    arguments = mapOf(
+                    id = R.string.accessibility_filter_name_list_item_enabled,
+                    substitutions = mapOf(
                         "filter_name" to filter.displayName,
                         "number_of_result" to numberOfResult
                     )
@@ -69,8 +71,8 @@ class SimpleFilterListAdapter(
         } else {
             context.resolveLocalizedString(
                 MessageNode.StringNode(
-                    stringId = R.string.accessibility_filter_name_list_item_disabled,
-                    arguments = mapOf(
+                    id = R.string.accessibility_filter_name_list_item_disabled,
+                    substitutions = mapOf(
                         "filter_name" to filter.displayName,
                         "number_of_result" to numberOfResult
                     )

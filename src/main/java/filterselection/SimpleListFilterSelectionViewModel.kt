@@ -41,4 +41,6 @@ class SimpleListFilterSelectionViewModel(
             useCase.refreshFilters()
         }
     }
+
+    fun saveFilters() = launchJob(jobTitle = finishEvent) { FinishInteractionFlow(this@SimpleListFilterSelectionViewModel)() }
 }

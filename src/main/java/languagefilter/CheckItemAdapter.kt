@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.util.resolveAttributeColor
+import util.resolveColor as resolveAttributeColor
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.zenterel.R
 import search.filter.AvailableLanguage
 import text.format.MessageNode
-import text.format.resolveText
+import app.util2.resolveLocalizedString
 
 class CheckItemAdapter(private val itemClickListener: ItemClickListener) :
     ListAdapter<AvailableLanguage, CheckItemAdapter.CategoryViewHolder>(CategoryDiffCallback()) {
@@ -40,9 +40,8 @@ class CheckItemAdapter(private val itemClickListener: ItemClickListener) :
         val categoryResult = category.filterResult?.toString() ?: result.toString()
         val categoryName = category.name
 
-        holder.languageName.text = resolveText(
-            context,
-            MessageNode.Formatted(
+        holder.languageName.text = context.resolveLocalizedString(
+            MessageNode.StringNode(
                 com.zenterel.zenterel.R.string.filter_category_title_with_result,
                 mapOf(
                     "filter_categorie_title" to categoryName,
@@ -55,7 +54,7 @@ class CheckItemAdapter(private val itemClickListener: ItemClickListener) :
             // row's state.
             if (category in checkedItems) {
                 checkBox.isChecked = true
-                cardView.strokeColor = holder.context.resolveAttributeColor(io.didomi.sdk.R.attr.colorPrimary)
+                cardView.strokeColor = holder.context.resolveAttributeColor(androidx.appcompat.R.attr.colorPrimary)
                 cardView.strokeWidth = 4
             } else {
                 checkBox.isChecked = false

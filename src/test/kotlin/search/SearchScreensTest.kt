@@ -9,6 +9,7 @@ import app.jobsearch.view.JobSearchItem
 import app.status.AppStatus
 import app.jobsearch.view.SearchFeedAdapter
 import app.jobsearch.view.SizeSearchItem
+import filterselection.SimpleFilterListAdapter
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
@@ -151,6 +152,51 @@ class SearchScreensTest {
         awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }.performClick()
 
         assertEquals(listOf("job-2002", "job-2008"), cards { it.size == 2 })
+    }
+
+    /** Opens the hub's filter row [row], lets [choose] make a choice on its screen, and shows the results. */
+    private fun filterFromTheHub(row: Int, choose: () -> Unit) {
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        awaitValue {
+            activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > row }
+                ?.also { it.scrollToPosition(row) }?.findViewHolderForAdapterPosition(row)
+        }.itemView.performClick()
+        choose()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (activity.getNavController().currentDestination?.id != R.id.filterFragment) activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }.performClick()
+    }
+
+    /** The list [id] once it shows [count] rows. */
+    private fun rows(id: Int, count: Int) = awaitValue { activity.findViewById<RecyclerView>(id)?.takeIf { it.childCount == count } }
+
+    @Test
+    fun eachFilterScreenOfTheHubNarrowsTheResultsAndResettingRestoresThem() {
+        val cases: List<Triple<Int, () -> Unit, List<String>>> = listOf(
+            // Contract duration: the long contracts ticked, confirmed and left at once
+            Triple(2, {
+                val list = rows(R.id.add_view, 3)
+                val long = (list.adapter as SimpleFilterListAdapter).currentList.indexOfFirst { it.id == "CONTRACT_DURATION_LONG" }
+                list.getChildAt(long).performClick()
+                activity.findViewById<View>(R.id.edit_view)!!.performClick()
+            }, listOf("job-2002", "job-2008")),
+            // Languages: English ticked, its confirm shown once the choice changes
+            Triple(5, {
+                rows(R.id.fg_language_filter_rv, 2).getChildAt(1).performClick()
+                awaitValue { activity.findViewById<View>(R.id.fg_language_filter_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+            }, listOf("job-2004", "job-2006", "job-2007")),
+        )
+        for ((row, choose, expected) in cases) {
+            filterFromTheHub(row, choose)
+            assertEquals(expected, cards { it.size == expected.size })
+
+            activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+            awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }
+            shadowOf(activity).clickMenuItem(R.id.action_reset)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            activity.findViewById<View>(R.id.fg_filter_bt_see_result)!!.performClick()
+            total(11)
+        }
     }
 
     @Test

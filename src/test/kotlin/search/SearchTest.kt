@@ -9,10 +9,8 @@ import app.search.repository.SearchRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
 import com.zenterel.search.filter.simplelist.SimpleListFilterType
-import contractfilter.ContractFilterViewModel
 import filterselection.FinishInteractionFlow
 import filterselection.SimpleListFilterSelectionViewModel
-import languagefilter.LanguageFilterViewModel
 import torvavo.TorvaVoFilterViewModel
 import home.HomeRepository
 import jobsearch.SearchViewModel
@@ -87,17 +85,6 @@ class SearchTest {
         results()
         runBlocking { search.clearFilters() }
 
-        val contracts = koin.get<ContractFilterViewModel>()
-        val types = await { contracts.categoriesLiveData.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("INTERNSHIP", "APPRENTICESHIP", "FULL_TIME", "FIXED_TERM"), types.map { it.contractFilter.key })
-        // Each type shows the count of its group: six internships and two apprenticeships she may see
-        assertEquals(8, types[1].filterResults)
-        contracts.categories.value = types.map { it.copy(isSelected = it.contractFilter.key == "APPRENTICESHIP") }
-        contracts.onConfirmClick()
-        await { search.getSearchState().contractTypes.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("job-2002", "job-2008"), results())
-        runBlocking { search.execute {} }
-
         val positions = koin.get<TorvaVoFilterViewModel>()
         val groups = await { positions.filters.value?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("pcg-tech", "pcg-business"), groups.map { it.positionCategory.id })
@@ -107,15 +94,6 @@ class SearchTest {
         positions.onFinishInteractions()
         await { search.getSearchState().torvaVo.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2009"), results())
-        runBlocking { search.execute {} }
-
-        val languages = koin.get<LanguageFilterViewModel>()
-        val codes = await { languages.filtersState.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("fr", "en"), codes.map { it.code })
-        languages.selectedCategoriesState.value = codes.filter { it.code == "en" }
-        languages.onConfirmClick()
-        await { search.getSearchState().locales.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("job-2004", "job-2006", "job-2007"), results())
         runBlocking { search.execute {} }
 
         results()
@@ -141,9 +119,8 @@ class SearchTest {
         assertEquals(listOf("job-2004", "job-2007", "job-2010"), results())
         runBlocking { search.execute {} }
 
-        // Contract duration and company type share one list screen
+        // Company type on the list screen that contract duration shares
         for ((type, choice, expected) in listOf(
-            Triple(SimpleListFilterType.ContractDuration, "CONTRACT_DURATION_LONG", listOf("job-2002", "job-2008")),
             Triple(SimpleListFilterType.CompanyType, "SME", listOf("job-2001", "job-2006", "job-2008")),
         )) {
             val list = koin.get<SimpleListFilterSelectionViewModel> { parametersOf(type) }

@@ -12,7 +12,6 @@ import com.zenterel.zenterel.databinding.FragmentLanguageFilterBinding
 import extensions.setActionBarTitle
 import extensions.setupBackActionBar
 import search.filter.AvailableLanguage
-import languagefilter.CheckItem
 import languagefilter.CheckItemAdapter
 import languagefilter.LanguageFilterViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,17 +47,13 @@ class LanguageFilterFragment : Fragment(), CheckItemAdapter.ItemClickListener {
         }
 
         // region Observers
-        viewModel.languageCategories.observe(viewLifecycleOwner) { languageAdapter.submitList(it.map { languages -> CheckItem(value = languages, isChecked = false) }) }
-        // Rebuilds from the adapter's current items, so the selection applies only to languages
-        // already submitted.
-        viewModel.selectedLanguageCategories.observe(viewLifecycleOwner) {
-            languageAdapter.submitList(
-                languageAdapter.currentList.map { checkItem ->
-                    setCheckedItem(it, checkItem)
-                },
-            )
+        viewModel.filtersState.observe(viewLifecycleOwner) { languageAdapter.submitList(it) }
+        // The adapter shows as checked the languages of the selection.
+        viewModel.selectedCategoriesState.observe(viewLifecycleOwner) {
+            languageAdapter.checkedItems = it.orEmpty()
+            languageAdapter.notifyDataSetChanged()
         }
-        viewModel.isNextButtonVisible.observe(viewLifecycleOwner) { binding?.fgLanguageFilterBtnConfirm?.isVisible = it }
+        viewModel.nextButtonVisibility.observe(viewLifecycleOwner) { binding?.fgLanguageFilterBtnConfirm?.isVisible = it.value }
         // endregion
 
         // region Listeners
@@ -67,31 +62,19 @@ class LanguageFilterFragment : Fragment(), CheckItemAdapter.ItemClickListener {
     }
 
     /**
-     * An item is checked exactly when the selection contains its value, compared with equals. The
-     * value itself is carried over unchanged.
-     */
-    private fun setCheckedItem(
-        selectedCategories: List<AvailableLanguage>,
-        checkItem: CheckItem<AvailableLanguage>,
-    ): CheckItem<AvailableLanguage> = CheckItem(
-        value = checkItem.value,
-        isChecked = selectedCategories.contains(checkItem.value),
-    )
-
-    /**
      * Toggles item in the selection. It works on a copy so the LiveData receives a new list
      * instance. A click is ignored while the selection has no value.
      */
     override fun onItemClick(item: AvailableLanguage) {
         with(viewModel) {
-            val selected = mutableSelectedLanguageCategories.value?.toMutableList() ?: return
+            val selected = selectedCategoriesState.value?.toMutableList() ?: return
             when {
                 // Only the first equal entry is removed, so a duplicated language would stay
                 // selected.
                 selected.contains(item) -> selected.remove(item)
                 else -> selected.add(item)
             }
-            mutableSelectedLanguageCategories.value = selected
+            selectedCategoriesState.value = selected
         }
     }
 

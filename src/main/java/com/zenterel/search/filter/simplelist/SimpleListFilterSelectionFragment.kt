@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenterel.zenterel.R
-import app.ui.binding2.ProfileInfoCardBinding
+import com.zenterel.zenterel.databinding.FragmentSimpleListFilterBinding as ProfileInfoCardBinding
 import filterselection.ItemToggleHandler
 import filterselection.SimpleFilterListAdapter
 import filterselection.SimpleListFilterSelectionFragmentArgs
@@ -37,7 +37,7 @@ class SimpleListFilterSelectionFragment : Fragment() {
      * The lambda only runs on first access to the view model, after construction, so
      * filterStateLazy, declared below, is already initialized.
      */
-    private val selectionViewModel: SimpleListFilterSelectionViewModel by viewModel {
+    val selectionViewModel: SimpleListFilterSelectionViewModel by viewModel {
         parametersOf(filterStateLazy.value.filterType)
     }
     /**
