@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import app.api.Result
 import app.dispatch.DeleteExperienceCoroutine
 import app.dispatch.ExperienceFormViewModel
-import app.profile.AvailableStudyLevel
 import app.profile.ExperienceData
 import app.ui.listeners.ExperiencesListViewModel
 import com.zenterel.core.entities.profile.Location
@@ -17,8 +16,9 @@ import app.profile.language.LanguageListViewModel
 import app.profile.language.LanguageListViewModel.LanguageSaveState
 import app.profile.language.RemoveLanguageAction
 import com.zenterel.core.entities.profile.LanguageLevel
-import app.profile.editing.EditProfileViewModel
-import app.profile.editing.updateProfileCoroutine
+import com.zenterel.profile.editing.EditProfileFragment
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.databinding.ProfileFormBinding
 import companyform.CompaniesAutocompleteViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -73,59 +73,52 @@ class ProfileTest {
 
     private val profile get() = runBlocking { (koin.get<ProfileRepository>().refreshProfile() as Result.Success).data }
 
+    /** The edit profile screen (J16), opened in the profile tab's graph as the profile header's action opens it. */
+    private fun editProfile(): Pair<MainActivity, ProfileFormBinding> {
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        activity.getNavController().navigate(R.id.profile_nav_graph)
+        activity.getNavController().navigate(R.id.editProfileFragment)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        val form = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().firstOrNull()?.binding
+            ?.takeIf { it.fgEditProfileEtLastname.text.toString() == "Martin" && it.fgEditProfileEtStudyLevel.isEnabled } }
+        return activity to form
+    }
+
     @Test
     fun editingTheNameAndStudyLevelIsSavedOnTheStub() {
-        val edit = koin.get<EditProfileViewModel>()
-        edit.canSubmitSource.observeForever {}
-        edit.getProfile("5.0.0")
-        edit.userInfoResultSource.awaitValue { it is Result.Success }
+        val (activity, form) = editProfile()
+        assertEquals("Léa", form.fgEditProfileEtFirstname.text.toString())
+        assertEquals(false, form.fgEditProfileBtConfirm.isClickable)
 
-        edit.onFirstNameChanged("Léna")
-        edit.updateFirstName("Léna")
-        edit.studyLevel.value = AvailableStudyLevel("sl-licence", "Bac+3 (Licence, Bachelor)", null)
-        assertEquals(true, edit.canSubmitSource.value)
-        edit.launchJob(edit.contextProvider.main()) { edit.updateProfileCoroutine(this) }
-
-        assertTrue(edit.saveResultSource.awaitValue { it !is Result.Empty } is Result.Success)
-        assertEquals("Léna Martin", profile.fullName)
-        assertEquals("sl-licence", runBlocking { (koin.get<ProfileRepository>().getStudyLevel() as Result.Success).data.id })
-    }
-
-    @Test
-    fun anEmptyNameIsRefusedAndCannotBeSaved() {
-        val edit = koin.get<EditProfileViewModel>()
-        edit.canSubmitSource.observeForever {}
-        edit.getProfile("5.0.0")
-        edit.userInfoResultSource.awaitValue { it is Result.Success }
-
-        edit.onLastNameChanged("")
-        edit.updateLastName("")
-
-        assertEquals(false, edit.lastNameValidSource.value)
-        assertEquals(false, edit.canSubmitSource.value)
-    }
-
-    @Test
-    fun theStudyLevelPickerListsTheCountrysLevelsAndGivesTheOnePicked() {
-        val activity = mainActivity().get()
-        // the signed-in start ends on the home tab; the picker opens above it
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        form.fgEditProfileEtFirstname.setText("Léna")
+        form.fgEditProfileEtFirstname.onFocusChangeListener.onFocusChange(form.fgEditProfileEtFirstname, false) // focus left
+        form.fgEditProfileEtStudyLevel.performClick()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
-        var picked: AvailableStudyLevel? = null
-        navHost.childFragmentManager.setFragmentResultListener("requestStudyLevel", activity) { _, bundle ->
-            picked = bundle.getParcelable("studyLevelResult", AvailableStudyLevel::class.java)
-        }
-        activity.getNavController().navigate(R.id.studyLevelPickerFragment, bundleOf("countryCode" to "fr", "schoolId" to "sch-valmont"))
-
-        val list = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.studyLevelPickerFragment }
-            ?.let { navHost.childFragmentManager.fragments.filterIsInstance<StudyLevelPickerFragment>().firstOrNull()?.dialog?.findViewById<RecyclerView>(R.id.study_level_picker_list) }
-            ?.takeIf { it.childCount == 4 } }
+        val list = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<StudyLevelPickerFragment>().firstOrNull()
+            ?.dialog?.findViewById<RecyclerView>(R.id.study_level_picker_list)?.takeIf { it.childCount == 4 } }
         val names = (0 until 4).map { (list.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Bac+2 (BTS, DUT)", "Bac+3 (Licence, Bachelor)", "Bac+5 (Master, diplôme d'ingénieur)", "Doctorat"), names)
-
         list.getChildAt(1).performClick()
-        assertEquals("sl-licence", awaitValue { picked }.id)
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id != R.id.studyLevelPickerFragment } }
+        awaitValue { form.takeIf { it.fgEditProfileEtStudyLevel.text.toString() == "Bac+3 (Licence, Bachelor)" && it.fgEditProfileBtConfirm.isClickable } }
+
+        form.fgEditProfileBtConfirm.performClick()
+        awaitValue { profile.takeIf { it.fullName == "Léna Martin" } }
+        assertEquals("sl-licence", awaitValue { runBlocking { (koin.get<ProfileRepository>().getStudyLevel() as Result.Success).data.id }.takeIf { it == "sl-licence" } })
+    }
+
+    @Test
+    fun anEmptyLastNameShowsTheFieldsErrorAndCannotBeSaved() {
+        val (_, form) = editProfile()
+        form.fgEditProfileEtFirstname.setText("Léna")
+        form.fgEditProfileEtFirstname.onFocusChangeListener.onFocusChange(form.fgEditProfileEtFirstname, false)
+        awaitValue { form.fgEditProfileBtConfirm.takeIf { it.isClickable } }
+
+        form.fgEditProfileEtLastname.setText("")
+        form.fgEditProfileEtLastname.onFocusChangeListener.onFocusChange(form.fgEditProfileEtLastname, false)
+
+        awaitValue { form.fgEditProfileTilLastname.error }
+        assertEquals(false, awaitValue { form.fgEditProfileBtConfirm.isClickable.takeIf { !it } })
     }
 
     @Test

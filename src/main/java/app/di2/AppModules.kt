@@ -17,7 +17,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 // (not yet in the build) import app.profile.ui.ProfileViewModel
-// (not yet in the build) import app.savedjob.ui.YearPickerViewModel
+import app.savedjob.ui.YearPickerViewModel
 import app.session2.AppModules as SessionModules
 import settings.AnalyticsViewModel
 import settings.SettingsCommunicationsViewModel
@@ -68,7 +68,7 @@ object AppModules {
             module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition.instance)
             module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition.instance)
             // (not yet in the build) module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition)
-            // (not yet in the build) module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition)
+            module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition.instance)
         }
     }
 }

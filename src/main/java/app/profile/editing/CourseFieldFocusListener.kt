@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import app.util.AppHelpers
 import com.zenterel.profile.editing.EditProfileFragment
-import enums.FieldTypeMapper
 
 class CourseFieldFocusListener(val editProfileFragment: EditProfileFragment, val fieldType: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -12,14 +11,13 @@ class CourseFieldFocusListener(val editProfileFragment: EditProfileFragment, val
             // Gaining focus dismisses any success snackbar still showing; losing focus saves the
             // typed text.
             if (hasFocus) {
-                aj.g_2.y(binding.scrollContainer)
-                successSnackbar?.dismiss()
+                getSuccessSnackbar()?.dismiss()
             } else {
                 // The keyboard is hidden before the value is saved; a null text saves nothing.
                 AppHelpers.hideKeyboard(this)
                 (v as EditText).text?.let {
                     // 0 is the first name field, 1 the last name field
-                    when (FieldTypeMapper.map(fieldType)) {
+                    when (fieldType - 1) {
                         // Each name goes to the changed handler before the update call; other
                         // field types are ignored.
                         0 -> {

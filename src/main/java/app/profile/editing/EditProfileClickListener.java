@@ -2,13 +2,12 @@ package app.profile.editing;
 
 import android.view.View;
 
-import app.deeplink2.LaunchViewModel;
 import app.util.AppHelpers;
-import app.util3.DynamicHolder;
+import screens.ScreenNavigator;
 
 import com.zenterel.profile.editing.EditProfileFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -34,9 +33,9 @@ public final class EditProfileClickListener implements View.OnClickListener {
             EditProfileFragment fragment = this.fragment;
             EditProfileFragment.Companion companion = EditProfileFragment.Companion;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            DynamicHolder sharedViewModel = AppHelpers.getSharedViewModel(fragment);
+            ScreenNavigator sharedViewModel = AppHelpers.getSharedViewModel(fragment);
             EditProfileFragmentDirections.Companion directionsCompanion = EditProfileFragmentDirections.Companion;
-            String country = fragment.getViewModel().studyCountry.d();
+            String country = fragment.getViewModel().getCountryCode().getValue();
             if (country != null) {
                 // Locale.ROOT keeps the lowercasing independent of the device language. For
                 // example, "IT" becomes "it" even under a Turkish locale, instead of getting a
@@ -52,7 +51,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             EditProfileViewModel viewModel = fragment.getViewModel();
             // The update runs on the context provider's dispatcher.
-            LaunchViewModel.launchJobWithDefaults$default(viewModel, viewModel.contextProvider.getDispatcher(), null, null, new UpdateProfileCoroutine(viewModel, null), 6, null);
+            viewModel.launchJob(viewModel.getContextProvider().main(), viewModel.getDefaultJobTitle(), null, (scope, continuation) -> UpdateProfileCoroutineKt.updateProfileCoroutine(viewModel, scope, continuation));
         }
     }
 }

@@ -10,12 +10,12 @@ class EditProfileFragmentDirections private constructor() {
   data class ActionEditProfileFragmentToEditSimpleCourseDialog(
     val schoolId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_editProfileFragment_to_editSimpleCourseDialog
+    override val actionId: Int get() = R.id.action_editProfileFragment_to_editSimpleCourseDialog
 
     /**
      * Each bundle key must match the argument name the destination declares.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("schoolId", this.schoolId)
       return result
@@ -25,9 +25,9 @@ class EditProfileFragmentDirections private constructor() {
   data class ActionEditProfileFragmentToCountryPickerFragment(
     val countryCode: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_editProfileFragment_to_countryPickerFragment
+    override val actionId: Int get() = R.id.action_editProfileFragment_to_countryPickerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // countryCode may be null; the destination then receives a null string.
       result.putString("countryCode", this.countryCode)
@@ -39,9 +39,9 @@ class EditProfileFragmentDirections private constructor() {
     val countryCode: String,
     val schoolId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_editProfileFragment_to_studyLevelPickerFragment
+    override val actionId: Int get() = R.id.action_editProfileFragment_to_studyLevelPickerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("countryCode", this.countryCode)
       // schoolId may be null, while countryCode is always set.
@@ -54,9 +54,9 @@ class EditProfileFragmentDirections private constructor() {
     val schoolId: String,
     val selectedCoursesWhenOpen: Array<Course>
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_editProfileFragment_to_editCoursesDialog
+    override val actionId: Int get() = R.id.action_editProfileFragment_to_editCoursesDialog
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("schoolId", this.schoolId)
       // Courses travel as a parcelable array, so Course has to be Parcelable.

@@ -2,16 +2,16 @@ package app.profile.editing;
 
 import androidx.lifecycle.Observer;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import app.ui.CustomSnackBar;
 import com.zenterel.profile.editing.EditProfileFragment;
 
-import core.DeviceUtils;
+import helpers.VisibilityKt;
 
 import app.api.Result;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import of.ProfileFormBinding;
+import com.zenterel.zenterel.databinding.ProfileFormBinding;
 
 /**
  * Maps the save state onto the save button. Empty means a request is in flight.
@@ -36,19 +36,19 @@ public final class EditProfileStateObserver implements Observer {
         Intrinsics.checkNotNullParameter(formBinding, "$this_with");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (state instanceof Result.Empty) {
-            formBinding.saveButton.showLoading();
+            formBinding.fgEditProfileBtConfirm.showLoading();
         } else if (state instanceof Result.Failure) {
             // Only this branch touches the error view.
-            DeviceUtils.show(formBinding.errorView);
-            formBinding.saveButton.hideLoading();
+            VisibilityKt.show(formBinding.fgEditProfileTvError);
+            formBinding.fgEditProfileBtConfirm.showContent();
         } else if (state instanceof Result.Success) {
-            BaseTransientBottomBar successSnackbar = fragment.getSuccessSnackbar();
+            CustomSnackBar successSnackbar = fragment.getSuccessSnackbar();
             // Without a snackbar, success only stops the loading indicator. Any other Result
             // subtype changes nothing.
             if (successSnackbar != null) {
-                successSnackbar.i();
+                successSnackbar.show();
             }
-            formBinding.saveButton.hideLoading();
+            formBinding.fgEditProfileBtConfirm.showContent();
         }
     }
 }

@@ -236,5 +236,7 @@ class EditProfileViewModel(
             val isCC: Boolean
     )
 
+    fun trackScreen() = tracking.trackScreen("edit_profile")
+
     companion object
 }

@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.events.list.ActionClickListener;
+import com.zenterel.profile.editing.ActionClickListener;
 import app.util.ViewFinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenterel.core.entities.School;
 import com.zenterel.profile.editing.EditProfileFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.didomi.sdk.R;
+import com.google.android.material.R;
 
-import of.ProfileFormBinding;
+import com.zenterel.zenterel.databinding.ProfileFormBinding;
 
 /**
  * Shows the chosen school and enables the course picker only when the school has courses.
@@ -56,13 +56,13 @@ public final class SchoolObserver implements Observer {
         Intrinsics.checkNotNull(binding);
         if (school.getHasCourses()) {
             TextInputLayout textInputLayout = binding.fgEditProfileTilCourse;
-            Context context = binding.root.getContext();
+            Context context = binding.getRoot().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "root.context");
             textInputLayout.setBoxBackgroundColor(ViewFinder.resolveColor(context, R.attr.colorSurface));
             // -1 is TextInputLayout's custom end icon mode.
-            binding.courseIconLayout.setEndIconMode(-1);
-            binding.courseField.setEnabled(true);
-            binding.courseField.setOnClickListener(new ActionClickListener(school, fragment, 3));
+            binding.fgEditProfileTilCourse.setEndIconMode(-1);
+            binding.fgEditProfileEtCourse.setEnabled(true);
+            binding.fgEditProfileEtCourse.setOnClickListener(new ActionClickListener(school, fragment, 3));
             return;
         }
         View courseLayout = binding.fgEditProfileTilCourse;

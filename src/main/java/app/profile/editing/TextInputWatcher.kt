@@ -2,7 +2,8 @@ package app.profile.editing
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.legal.ContentUtils
+import app.legal.setFormatError
+import app.util.isNotNullOrEmpty
 import com.google.android.material.textfield.TextInputLayout
 
 class TextInputWatcher(val layout: TextInputLayout) : TextWatcher {
@@ -13,6 +14,6 @@ class TextInputWatcher(val layout: TextInputLayout) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Runs on every edit: null or empty text shows the format error, and any character clears
         // it.
-        ContentUtils.setFormatError(layout, !ContentUtils.isNotNullOrEmpty(s))
+        layout.setFormatError(!s.isNotNullOrEmpty())
     }
 }

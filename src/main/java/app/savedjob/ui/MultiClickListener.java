@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
-import app.picker.NumberPickerListener;
+import app.callback.NumberPickerListener;
 
 /**
  * One click listener for two uses chosen by kind: 0 is the year picker; the saved job card's case
@@ -35,7 +35,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // The listener must also implement NumberPickerListener, or the later cast fails.
-                NumberPicker.d listener = (NumberPicker.d) this.host;
+                NumberPickerListener listener = (NumberPickerListener) this.host;
                 NumberPicker numberPicker = (NumberPicker) this.extra;
                 YearPickerDialogFragment yearPickerDialogFragment = (YearPickerDialogFragment) this.payload;
                 YearPickerDialogFragment.Companion companion = YearPickerDialogFragment.Companion;

@@ -25,7 +25,7 @@ class YearPickerDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (requireDialog() as BottomSheetDialog).apply {
-            j = true
+            dismissWithAnimation = true
         }
         dialog?.apply {
             // Installed before the dialog is shown in onStart, so the sheet opens expanded.
@@ -47,7 +47,7 @@ class YearPickerDialogFragment : BottomSheetDialogFragment() {
             // gives 0, which is below minValue.
             it.value = arguments?.getInt(SELECTED_YEAR_DATA) ?: currentYear
             it.typeface = ResourcesCompat.getFont(it.context, R.font.poppins)
-            it.selectedTypeface = it.typeface
+            it.setSelectedTypeface(it.typeface)
             // Zero-pads each year to four digits.
             it.setFormatter("%04d")
         }

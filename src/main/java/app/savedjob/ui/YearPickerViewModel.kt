@@ -3,7 +3,7 @@ package app.savedjob.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 
-internal class YearPickerViewModel : ViewModel() {
+class YearPickerViewModel : ViewModel() {
     internal val selectedYear = MutableLiveData<Int>()
     /**
      * Lazily returns the same instance as selectedYear, not a separate one.

@@ -7,38 +7,23 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.callbacks.CallbackAdapter
-import app.click.ClickHandler
 import app.click.ObserverAdapter
-import app.dispatch.MultiActionClickListener
-import app.dispatch.MultiEventClickListener
-import app.events.list.DispatchObserver
-import app.home.FragmentObserver as HomeFragmentObserver
-import app.observers.DispatchingObserver
-import app.observers.DispatchingObserver2
-import app.observers.FragmentObserver
-import app.observers.RouterClickListener
 import app.profile.editing.CoursesObserver
 import app.profile.editing.EditProfileClickListener
-import app.profile.editing.EditProfileFieldObserver
 import app.profile.editing.EditProfileStateObserver
 import app.profile.editing.EditProfileViewModel
-import app.profile.editing.ProfileFieldObserver
 import app.profile.editing.SchoolObserver
 import app.savedjob.ui.ValidatingTextWatcher
 import app.savedjob.ui.YearPickerViewModel
-import app.sync.ListenerAdapter
 import text.format.MessageNode
 import app.ui.CustomSnackBar
-import app.ui.clicks.SwitchClickListener
-import app.ui.clicks2.ClickListener
 import app.util.AppHelpers
-import app.util.getColorOrThemeResource
+import util.resolveColor as getColorOrThemeResource
 import app.util2.resolveLocalizedString
 import com.google.android.material.textfield.TextInputLayout
 import com.zenterel.zenterel.R
-import of.ProfileFormBinding
-import on.StyleableAttributes
+import com.zenterel.zenterel.databinding.ProfileFormBinding
+import androidx.fragment.app.setFragmentResultListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -53,7 +38,7 @@ class EditProfileFragment : Fragment() {
     /**
      * Null before onCreateView and after onDestroyView.
      */
-    var binding: ProfileFormBinding? = null
+    @JvmField var binding: ProfileFormBinding? = null
 
     /**
      * Created once per fragment instance and reused each time the view is recreated.
@@ -76,7 +61,7 @@ class EditProfileFragment : Fragment() {
      */
     private val successSnackbar = lazy {
         val binding = binding!!
-        CustomSnackBar.make(
+        CustomSnackBar(
             binding.fgEditProfileContainer,
             this.requireContext().getString(R.string.edit_profile_success_message),
             3000,
@@ -86,7 +71,7 @@ class EditProfileFragment : Fragment() {
         )
     }
 
-    fun getSuccessSnackbar(): CustomSnackBar {
+    fun getSuccessSnackbar(): CustomSnackBar? {
         return successSnackbar.value
     }
 
@@ -120,14 +105,12 @@ class EditProfileFragment : Fragment() {
 
     fun unlockStudyLevel() {
         with(binding!!) {
-            val backgroundColor = root.context.getColorOrThemeResource(io.didomi.sdk.R.attr.colorSurface)
+            val backgroundColor = root.context.getColorOrThemeResource(com.google.android.material.R.attr.colorSurface)
             fgEditProfileTilStudyLevel.boxBackgroundColor = backgroundColor
             fgEditProfileTilStudyLevel.endIconMode = TextInputLayout.END_ICON_NONE
             fgEditProfileEtStudyLevel.isEnabled = true
             fgEditProfileEtStudyLevel.setOnClickListener(ClickListener(this@EditProfileFragment, 8))
         }
-
-        lockStudyLevel()
     }
 
     fun setErrorVisible(state: Boolean) {
@@ -251,14 +234,12 @@ class EditProfileFragment : Fragment() {
                 CallbackAdapter(this@EditProfileFragment, 9)
             )
 
-            StyleableAttributes.setFragmentResultListener(
-                this@EditProfileFragment,
+            this@EditProfileFragment.setFragmentResultListener(
                 "requestSchoolCountry",
                 schoolCountryResultListener.value
             )
 
-            StyleableAttributes.setFragmentResultListener(
-                this@EditProfileFragment,
+            this@EditProfileFragment.setFragmentResultListener(
                 "requestStudyLevel",
                 studyLevelResultListener.value
             )
@@ -272,7 +253,7 @@ class EditProfileFragment : Fragment() {
             val title = requireContext().resolveLocalizedString(
                 MessageNode.StringNode(R.string.edit_profile_view_title, null)
             )
-            AppHelpers.setActionBarTitle(this@EditProfileFragment, title)
+            AppHelpers.setActionBarTitle(this@EditProfileFragment, title ?: "")
 
             fgEditProfileEtCountry.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 0))
         }
