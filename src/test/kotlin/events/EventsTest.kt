@@ -7,8 +7,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.view.View
 import android.widget.EditText
-import androidx.core.os.bundleOf
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
 import app.event.ContactMethod
@@ -98,17 +99,25 @@ class EventsTest {
         assertEquals(listOf("evt-3002"), adapter.rowsOnceShown { it == listOf("evt-3002") })
     }
 
+    /** MainActivity opened on an event's web link (deeplink_to_parse_event_url), the student looking at its detail. */
+    private fun eventLink(id: String) = mainActivity(Intent(Intent.ACTION_VIEW,
+        Uri.parse("app://EventListFragment?eventUrl=" + Uri.encode("https://www.careers.example/events/$id")),
+        RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
+
+    /** The text of the view [id] of the event detail once it reads as [expected]. */
+    private fun MainActivity.shownText(id: Int, expected: String): String =
+        awaitValue { findViewById<TextView>(id)?.takeIf { it.isShown && it.text.toString() == expected }?.text?.toString() }
+
     @Test
     fun anEventLinkOpensItsDetail() {
-        // deeplink_to_parse_event_url: the events tab parses the link, fetches the event and opens its detail with it.
-        val link = "app://EventListFragment?eventUrl=" + Uri.encode("https://www.careers.example/events/evt-3003")
-        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
+        // The events tab parses the link, fetches the event and shows it in the detail.
+        val activity = eventLink("evt-3003")
 
-        val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.eventDetailFragment } }
-
-        val event = (detail.arguments!!.getParcelable<EventDetailedDTO>("eventDetailedDTO") as EventDetailedDTO.EventDetailedObject).eventDetailed
-        assertEquals("Visite d'usine et job dating", event.title)
-        assertEquals("Ouest Industrie", event.organizer.name)
+        activity.shownText(R.id.title, "Visite d'usine et job dating")
+        assertEquals(R.id.eventDetailFragment, activity.getNavController().currentDestination?.id)
+        activity.shownText(R.id.description, "COMPANY_VISIT")
+        // Registering there is through the company's own site, named on the footer's button.
+        activity.shownText(R.id.secondary_btn, "Register")
     }
 
     @Test
@@ -134,23 +143,27 @@ class EventsTest {
         page.setRequestProperty("Cookie", session)
         page.outputStream.use { it.write("action=register".toByteArray()) }
         assertEquals(200, page.responseCode)
-
-        val again = (events.getEvent("evt-3002") as Result.Success).data
-
         assertEquals(EventStatus.NOT_DEFINED, event.subscriptionStatus)
-        assertEquals(EventStatus.CONFIRMED, again.subscriptionStatus)
-        assertEquals(1, again.interestedStudentsValue)
+
+        // The detail, opened afterwards, shows the student registered and offers to unregister.
+        val activity = eventLink("evt-3002")
+
+        activity.shownText(R.id.registration_date, "You are registered")
+        activity.shownText(R.id.primary_btn, "Unregister")
+        assertEquals(1, (events.getEvent("evt-3002") as Result.Success).data.interestedStudentsValue)
     }
 
     @Test
-    fun theEventWebPageOpensWithTheStudentsSession() {
+    fun theEventWebPageOpensFromTheListThroughTheDetail() {
         val page = runBlocking { (events.getEvent("evt-3001") as Result.Success).data.jtEventPage!! }
-        val app = RuntimeEnvironment.getApplication()
-        // The event detail screen is not in the build yet: the page is opened as the detail's action would.
-        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://events"), app, MainActivity::class.java)).get()
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.eventListFragment } }
+        val activity = eventsTab()
+        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.rv) }
+        (list.adapter as EventListAdapter).rowsOnceShown { "evt-3001" in it }
 
-        activity.getNavController().navigate(R.id.galteTraFragment, bundleOf("eventPage" to page))
+        // The school's event's card opens its detail, whose Register button opens the event's page.
+        awaitValue { list.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        activity.shownText(R.id.title, "Forum Entreprises de Valmont")
+        awaitValue { activity.findViewById<View>(R.id.secondary_btn)?.takeIf { it.isShown } }.performClick()
 
         val webView = awaitValue { activity.findViewById<WebView>(R.id.webView) }
         assertEquals(page, shadowOf(webView).lastLoadedUrl)

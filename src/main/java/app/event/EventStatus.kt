@@ -36,7 +36,13 @@ enum class EventStatus {
     REGISTRATION_FORBIDDEN,
 
     /** If there is an error **/
-    UNDEFINED;
+    UNDEFINED,
+
+    /** If the user may not unregister (named by the event detail's loader) **/
+    UNSUBSCRIPTION_FORBIDDEN,
+
+    /** While the registration is being processed (named by the event detail's loader) **/
+    LOADING;
 
     companion object {
 

@@ -34,4 +34,8 @@ sealed class RegistrationState2 {
     object RegistrationLoading : RegistrationState2()
     object RegistrationUnknown : RegistrationState2()
     object RegistrationDisabled : RegistrationState2()
+    /** Registered, awaiting the organiser's validation (shown by the event detail). */
+    object RegisteredUnconfirmed : RegistrationState2()
+    /** The organiser refused the registration (shown by the event detail). */
+    object RegistrationRefused : RegistrationState2()
 }

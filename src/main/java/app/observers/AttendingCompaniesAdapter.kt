@@ -3,16 +3,17 @@ package app.observers
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.AnalyticsEvent
 import app.event.details.EventCompaniesViewHolder.CompanyListItem
-import app.legal.ContentUtils
-import app.status.Checks
+import app.util2.resolveLocalizedString
+import url.UrlUtils as Checks
 import text.format.MessageNode
 import app.ui.binding2.CompanyItemBinding
-import app.ui.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.zenterel.core.entities.company.CompanyDetail
 import com.zenterel.zenterel.R
@@ -31,23 +32,24 @@ class AttendingCompaniesAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is CompanyListItem.CompleteListItem -> 2
-            is CompanyListItem.OrganizerItem -> 1
+            is CompanyListItem.CompleteListRedirection -> 2
+            is CompanyListItem.Organizer -> 1
+            else -> 2
         }
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (val item = getItem(position)) {
-            is CompanyListItem.CompleteListItem -> (holder as? OrganizerViewHolder)?.let {
+            is CompanyListItem.CompleteListRedirection -> (holder as? OrganizerViewHolder)?.let {
                 with(it.binding) {
                     val context = name.context
                     // The count fills the "number" argument; for example, 12 gives "12".
-                    val number = item.number.toString()
-                    name.text = ContentUtils.resolveText(
+                    val number = item.listCount.toString()
+                    name.text = resolveLocalizedString(
                         context,
                         MessageNode.StringNode(
                             R.string.event_detail_attending_company_section_see_more_button_title,
-                            "number" to number
+                            mapOf("number" to number)
                         )
                     )
                     // This row shows only the text, with the logo hidden.
@@ -55,7 +57,7 @@ class AttendingCompaniesAdapter(
                     root.setOnClickListener { }
                 }
             }
-            is CompanyListItem.OrganizerItem -> (holder as? CompanyViewHolder)?.let { viewHolder ->
+            is CompanyListItem.Organizer -> (holder as? CompanyViewHolder)?.let { viewHolder ->
                 val companyDetail = item.companyDetail
                 // Read at bind time, so later changes to detailListener reach a row only once it
                 // is rebound.
@@ -66,10 +68,10 @@ class AttendingCompaniesAdapter(
                     companyDetail.logo.takeIf { Checks.isValidUrl(it) }?.let { url ->
                         Glide.with(logo.context)
                             .load(Uri.parse(url))
-                            .c()
-                            .l(R.drawable.ic_empty_company_logo)
-                            .into(logo)
-                    } ?: logo.setImageResource(R.drawable.ic_empty_company_logo)
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_empty_company_logo)
+                            .into(logo as ImageView)
+                    } ?: (logo as ImageView).setImageResource(R.drawable.ic_empty_company_logo)
                     root.setOnClickListener {
                         viewHolder.listener.onCompanyClick(companyDetail, companyClickedListener)
                     }

@@ -6,8 +6,8 @@ import app.analytics.TrackEvent
 import app.analytics.contentEvent
 import app.analytics3.AnalyticsEvent.CompanyPageClicked
 import app.analytics3.AnalyticsEvent.CompanyPageClicked.CompanyPageSection
-import app.event.OrganizerType.ORGANIZER_COMPANY
-import app.event.OrganizerType.ORGANIZER_SCHOOL
+import app.event.OrganizerType.COMPANY as ORGANIZER_COMPANY
+import app.event.OrganizerType.SCHOOL as ORGANIZER_SCHOOL
 import app.ui.WebViewBottomSheet
 import com.zenterel.analytics.events.ContentOwnerType
 import com.zenterel.analytics.events.ContentType
@@ -28,38 +28,38 @@ class EventActionHandler(
                 stateData.value?.let { eventDetailState ->
                     analytics.track(
                         CompanyPageClicked(
-                            section = section,
-                            onRestrictedPage = eventDetailState.isPrivate?.not(),
+                            context = section,
+                            isPublic = eventDetailState.`private`?.not(),
                             owner = when {
                                 // A school owner with a title wins over a company owner. With
                                 // neither, owner is null.
                                 eventDetailState.schoolOwner?.title != null -> CompanyPageClicked.Owner(
-                                    type = ContentOwnerType.School,
-                                    name = eventDetailState.schoolOwner.title!!,
+                                    ownerType = ContentOwnerType.School,
+                                    ownerId = eventDetailState.schoolOwner.title!!,
                                 )
                                 eventDetailState.companyOwner?.first != null -> CompanyPageClicked.Owner(
-                                    type = ContentOwnerType.Company,
-                                    name = eventDetailState.companyOwner.first,
+                                    ownerType = ContentOwnerType.Company,
+                                    ownerId = eventDetailState.companyOwner.first,
                                 )
                                 else -> null
                             },
                             content = CompanyPageClicked.Content(
-                                type = ContentType.Event,
-                                id = eventDetailState.eventId
+                                contentType = ContentType.Event,
+                                contentId = eventDetailState.id
                             ),
                         )
                     )
                     tracking.trackEvent(
                         TrackEvent.contentEvent(referrer, TrackContentInfo(
-                            contentUuid = eventDetailState.eventId,
+                            contentId = eventDetailState.id,
                             contentType = ContentType.Event,
-                            contentOwnerId = eventDetailState.schoolOwner?.title ?: eventDetailState.companyOwner?.first,
-                            contentOwnerType = when (eventDetailState.organizer.type) {
+                            ownerId = eventDetailState.schoolOwner?.title ?: eventDetailState.companyOwner?.first,
+                            ownerType = when (eventDetailState.organizer.type) {
                                 ORGANIZER_COMPANY -> ContentOwnerType.Company
                                 ORGANIZER_SCHOOL -> ContentOwnerType.School
                             },
-                            isPublic = !(eventDetailState.isPrivate ?: true),
-                            schoolUuid = registrationState?.school?.uuid,
+                            isPublic = !(eventDetailState.`private` ?: true),
+                            schoolId = registrationState?.school?.uuid,
                         ), section = "event_details")
                     )
                 }

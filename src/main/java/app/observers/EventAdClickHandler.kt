@@ -5,7 +5,8 @@ import app.analytics.TrackEvent
 import app.analytics.TrackEvent.EventActionType
 import app.analytics3.UiEvent
 import app.event.ContactMethod
-import app.observers.EventDetailItem.RegisterFooterItem.RegistrationStatus
+import app.observers.ScreenItem.RegisterFooterItem.ScreenItemActionType as RegistrationStatus
+import app.observers.ScreenItem as EventDetailItem
 import com.zenterel.events.details.EventDetailFragment
 
 /**
@@ -21,8 +22,8 @@ class EventAdClickHandler(
             // Both when-blocks must change together so the two reports agree.
             analytics.track(
                 UiEvent.EventClick(
-                    id = item.eventId,
-                    action = when (item.status) {
+                    eventId = item.eventId,
+                    context_button = when (item.status) {
                         is RegistrationStatus.CompleteRegistration -> EventActionType.MANAGE_SLOT
                         is RegistrationStatus.OngoingEvent -> EventActionType.JOIN_EVENT
                         is RegistrationStatus.RegisterToWaitingList -> EventActionType.SUBSCRIBE_WAITLIST
@@ -39,8 +40,8 @@ class EventAdClickHandler(
             tracking.value.trackEvent(
                 TrackEvent(
                     name = "event_ad_click",
-                    section = "event_details",
-                    parameters = mapOf(
+                    screen = "event_details",
+                    data = mapOf(
                         "event_ad_id" to item.eventId,
                         "referrer_button" to when (item.status) {
                             is RegistrationStatus.CompleteRegistration -> EventActionType.MANAGE_SLOT

@@ -20,10 +20,11 @@ import app.event.details.EventDetailsViewHolder
 import app.event.details.MatchParentViewHolder
 import app.event.details.TitleMarginViewHolder
 import app.ui.binding2.FooterButtonsBinding
-import app.ui.binding2.MainLayoutBinding
-import app.ui.binding2.WebContentBinding
+import app.event.details.EventDetailDetailsItemLayoutBinding as MainLayoutBinding
+import app.event.details.EventDetailDescriptionItemLayoutBinding as WebContentBinding
 import app.ui.binding3.LoadingBinding
-import app.ui.common.FullWidthBinding
+import com.zenterel.zenterel.databinding.EventDetailFullWidthBinding as FullWidthBinding
+import app.observers.ScreenItem as EventDetailItem
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.NextLoadingButton
 
@@ -49,9 +50,9 @@ class EventDetailAdapter(
             is EventDetailItem.OrganizersItem -> 2
             is EventDetailItem.AttendersItem -> 4
             is EventDetailItem.RegisterFooterItem -> 5
-            is EventDetailItem.SpacerItem -> 6
-            is EventDetailItem.LoadingItem -> 7
-            is EventDetailItem.EmptyItem -> 8
+            is EventDetailItem.ScreenItemSpacer -> 6
+            is EventDetailItem.ScreenItemLoaded -> 7
+            is EventDetailItem.ScreenItemRegistrationHeader -> 8
         }
     }
 
@@ -61,11 +62,11 @@ class EventDetailAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is BaseViewHolder -> holder.bind(
+            is BaseViewHolder<*> -> (holder as BaseViewHolder<EventDetailItem>).bind(
                 position = position,
                 item = getItem(position),
             )
-            else -> (holder as BaseViewHolder).bind(
+            else -> (holder as BaseViewHolder<EventDetailItem>).bind(
                 position = position,
                 item = getItem(position),
             )
@@ -126,17 +127,17 @@ class EventDetailAdapter(
                             retryButton = retryButton
                         )
                     },
-                    isInternalVcfEnabled = isInternalVcf
+                    forceDark = isInternalVcf
                 )
                 5 -> ButtonsViewHolder(
                     binding = FooterButtonsBinding.inflate(this, parent),
-                    onOpenLink = {},
+                    onButtonClick = {},
                 )
                 6 -> TitleMarginViewHolder(
-                    binding = FullWidthBinding.inflate(this, parent),
+                    binding = FullWidthBinding.inflate(this, parent, false),
                 )
                 7 -> MatchParentViewHolder(
-                    binding = FullWidthBinding.inflate(this, parent),
+                    binding = FullWidthBinding.inflate(this, parent, false),
                 )
                 8 -> ConstraintViewHolder(
                     binding = LoadingBinding.inflate(this, parent),

@@ -7,9 +7,10 @@ import app.event.EventStatus
 import app.event.RegistrationState2
 import app.event.RegistrationState2.NotRegistered.NotRegisteredReason
 import app.event.RegistrationStatus
-import app.legal.ContentUtils
+import app.util.isNotNullOrEmpty
 import logging.Logger
-import app.util.CommonHelper
+import app.util.DateFormats as CommonHelper
+import app.util.parseIsoDate
 import com.zenterel.core.entities.company.CompanyDetail
 import com.zenterel.events.details.EventDetailedDTO
 
@@ -18,7 +19,7 @@ import com.zenterel.events.details.EventDetailedDTO
  * both the state and the list of screen items.
  */
 class EventDetailedLoader(
-    private val viewModel: EventDetailViewModel
+    private val viewModel: EventDetailsViewModel
 ) {
 
     /**
@@ -45,22 +46,22 @@ class EventDetailedLoader(
             is EventDetailedDTO.EventDetailedId -> {
                 // Only the id is used here, so the event is fetched again rather than shown from
                 // the object already held.
-                viewModel.originalEventRepository.getEvent(eventDTO.eventId)
+                viewModel.eventRepository.getEvent(eventDTO.id)
             }
             is EventDetailedDTO.EventDetailedObject -> {
-                viewModel.originalEventRepository.getEvent(eventDTO.eventDetailed.id)
+                viewModel.eventRepository.getEvent(eventDTO.eventDetailed.id)
             }
             is EventDetailedDTO.EventDetailedLink -> {
                 // The link must be parsed before fetching. A parse Failure is rebuilt so that this
                 // branch yields the event result type, keeping its code, message and throwable.
-                when (val resourceResult = viewModel.originalEventRepository.parseEventUrl(eventDTO.eventLink)) {
+                when (val resourceResult = viewModel.eventRepository.parseEventUrl(eventDTO.link)) {
                     is Result.Success -> {
                         viewModel.fetchEvent(resourceResult.data.eventId)
                     }
                     is Result.Failure -> Result.Failure(
                         resourceResult.code,
                         resourceResult.message,
-                        resourceResult.throwable
+                        resourceResult.cause
                     )
                     is Result.Empty -> Result.Empty
                 }
@@ -72,7 +73,7 @@ class EventDetailedLoader(
             val rawEvent = parsedResourceResult.data
 
             // Check whether the subscription link points to the internal events host
-            val subscriptionLink = viewModel.getFinalURL(rawEvent.subscriptionWebsiteUrl)
+            val subscriptionLink = viewModel.resolveUrl(rawEvent.subscriptionWebsiteUrl)
             // This is a substring match, so the host anywhere in the final URL counts. A null link
             // gives false.
             val isInternal = subscriptionLink?.contains("events.careers.example") ?: (false)
@@ -82,28 +83,28 @@ class EventDetailedLoader(
                 id = rawEvent.id,
                 title = rawEvent.title,
                 kind = rawEvent.kind,
-                eventCoverUrl = rawEvent.eventCoverUrl,
+                coverUrl = rawEvent.coverUrl,
                 startAt = rawEvent.startAt,
                 endAt = rawEvent.endAt,
-                eventLocation = rawEvent.eventLocation,
+                location = rawEvent.location,
                 locationType = rawEvent.locationType,
-                eventLocationObject = rawEvent.eventLocationObject,
-                eventRoom = rawEvent.eventRoom,
+                locationObject = rawEvent.locationObject,
+                room = rawEvent.room,
                 subscriptionStatus = rawEvent.subscriptionStatus,
-                eventSchoolOwner = rawEvent.eventSchoolOwner,
-                eventCompanyOwner = rawEvent.eventCompanyOwner,
+                schoolOwner = rawEvent.schoolOwner,
+                companyOwner = rawEvent.companyOwner,
                 description = rawEvent.description,
-                eventVisibility = rawEvent.eventVisibility,
+                `private` = rawEvent.`private`,
                 partners = rawEvent.partners,
-                interestedStudentsCount = rawEvent.interestedStudentsCount,
-                registrationStartAtIso8601Dot6 = rawEvent.registrationStartAtIso8601Dot6,
-                registrationDeadlineIso8601Dot6 = rawEvent.registrationDeadlineIso8601Dot6,
-                preRegistrationDeadlineIso8601 = rawEvent.preRegistrationDeadlineIso8601,
-                eventRegistrationFull = rawEvent.eventRegistrationFull,
+                interestedStudentsValue = rawEvent.interestedStudentsValue,
+                registrationStartAt = rawEvent.registrationStartAt,
+                registrationDeadline = rawEvent.registrationDeadline,
+                unregistrationDeadline = rawEvent.unregistrationDeadline,
+                registrationFull = rawEvent.registrationFull,
                 subscriptionType = rawEvent.subscriptionType,
                 subscriptionWebsiteUrl = rawEvent.subscriptionWebsiteUrl,
                 subscriptionEmailAddress = rawEvent.subscriptionEmailAddress,
-                subscriptionEnabled = rawEvent.subscriptionEnabled,
+                registrable = rawEvent.registrable,
                 jtEventPage = rawEvent.jtEventPage,
                 maxApplicants = rawEvent.maxApplicants,
                 isOngoing = rawEvent.isOngoing,
@@ -111,9 +112,9 @@ class EventDetailedLoader(
                 registrationStatus = rawEvent.registrationStatus,
                 unregistrable = rawEvent.unregistrable,
                 organizer = rawEvent.organizer,
-                isWaitingListEnabled = rawEvent.isWaitingListEnabled,
-                eventVideoConferenceUrl = rawEvent.eventVideoConferenceUrl,
-                isInternalVcf = isInternal
+                waitingListEnabled = rawEvent.waitingListEnabled,
+                videoConferenceUrl = rawEvent.videoConferenceUrl,
+                isInternalVCF = isInternal
             )
             
             // Notify only on state update
@@ -129,17 +130,17 @@ class EventDetailedLoader(
 
             // Convert to a state
             val currentState: RegistrationState2 = when (eventDetailed.subscriptionStatus) {
-                EventStatus.PARTICIPATION_SUCCESS -> {
+                EventStatus.CONFIRMED -> {
                     RegistrationState2.Registered(
-                        isUnregistrable = eventDetailed.unregistrable,
-                        isOnline = eventDetailed.isOngoing,
-                        videoConferenceUrl = eventDetailed.eventVideoConferenceUrl
+                        canUnregister = eventDetailed.unregistrable,
+                        isOngoing = eventDetailed.isOngoing,
+                        eventLink = eventDetailed.videoConferenceUrl
                     )
                 }
-                EventStatus.PENDING_REGISTRATION -> {
+                EventStatus.PENDING -> {
                     RegistrationState2.PendingRegistration
                 }
-                EventStatus.NOT_SYNCHRONIZED -> {
+                EventStatus.UNDEFINED -> {
                     RegistrationState2.RegistrationUnknown
                 }
                 EventStatus.UNSUBSCRIPTION_FORBIDDEN -> {
@@ -154,12 +155,12 @@ class EventDetailedLoader(
                     // A null or empty deadline string gives a null date without being parsed.
                     // Parsing happens outside the runCatching below, so a parse exception is not
                     // caught there.
-                    val eventRegistrationDeadline = eventDetailed.registrationDeadlineIso8601Dot6
-                        .takeIf { ContentUtils.isNotNullOrEmpty(it) }
+                    val eventRegistrationDeadline = eventDetailed.registrationDeadline
+                        .takeIf { it.isNotNullOrEmpty() }
                         ?.let { CommonHelper.parseIsoDate(it) }
 
-                    val eventRegistrationOpeningDate = eventDetailed.registrationStartAtIso8601Dot6
-                        .takeIf { ContentUtils.isNotNullOrEmpty(it) }
+                    val eventRegistrationOpeningDate = eventDetailed.registrationStartAt
+                        .takeIf { it.isNotNullOrEmpty() }
                         ?.let { CommonHelper.parseIsoDate(it) }
 
                     // Only the choice of reason is guarded. Any exception becomes
@@ -167,7 +168,7 @@ class EventDetailedLoader(
                     val result = runCatching {
                         if (eventDetailed.subscriptionStatus == EventStatus.REGISTRATION_FORBIDDEN) {
                             NotRegisteredReason.NotAllowed
-                        } else if (!eventDetailed.subscriptionEnabled || eventRegistrationDeadline != null) {
+                        } else if (!eventDetailed.registrable || eventRegistrationDeadline != null) {
                             val registrationStatus = eventDetailed.registrationStatus
                             // Branch order matters: undefined and not-opened statuses win over a
                             // full event, and a full event wins over an opened one.
@@ -183,11 +184,11 @@ class EventDetailedLoader(
                                         NotRegisteredReason.RegistrationClosed
                                     }
                                 }
-                                eventDetailed.eventRegistrationFull -> {
+                                eventDetailed.registrationFull -> {
                                     // The waiting list is offered only when subscription is
                                     // disabled and the waiting list is enabled. For example,
                                     // subscriptionEnabled true gives false.
-                                    val waitingListEnabled = !eventDetailed.subscriptionEnabled && eventDetailed.isWaitingListEnabled
+                                    val waitingListEnabled = !eventDetailed.registrable && eventDetailed.waitingListEnabled
                                     NotRegisteredReason.EventFull(eventRegistrationDeadline, waitingListEnabled)
                                 }
                                 registrationStatus == RegistrationStatus.REGISTRATION_STATUS_OPENED -> {
@@ -221,36 +222,36 @@ class EventDetailedLoader(
 
             // Convert to view data
             val items : List<ScreenItem> = listOf(
-                ScreenItem.ScreenItemTitle(
+                ScreenItem.HeaderItem(
                     title = eventDetailed.title,
-                    kind = eventDetailed.kind,
-                    coverUrl = eventDetailed.eventCoverUrl ?: ""
+                    type = eventDetailed.kind,
+                    ImgUri = eventDetailed.coverUrl ?: ""
                 ),
-                ScreenItem.ScreenItemDetails(
+                ScreenItem.DetailsItem(
                     startDate = eventDetailed.startAt,
                     endDate = eventDetailed.endAt,
-                    deadline = eventDetailed.registrationDeadlineIso8601Dot6 ?: "",
-                    full = eventDetailed.eventRegistrationFull,
-                    room = eventDetailed.eventRoom,
+                    closingReservation = eventDetailed.registrationDeadline ?: "",
+                    isEventFull = eventDetailed.registrationFull,
+                    room = eventDetailed.room,
                     locationType = eventDetailed.locationType,
-                    locationJson = eventDetailed.eventLocationObject,
-                    location = eventDetailed.eventLocation,
-                    registrationState = currentState,
-                    isInternalVcf = isInternal
+                    locationObject = eventDetailed.locationObject,
+                    location = eventDetailed.location,
+                    eventStatus = currentState,
+                    isInternalVCF = isInternal
                 ),
                 eventDetailed.organizer
-                ?.let { ScreenItem.ScreenItemOrganizer(knownCompanies = listOf(CompanyDetail(
+                ?.let { ScreenItem.OrganizersItem(organizerList = listOf(CompanyDetail(
                     name = it.name,
-                    logoUrl = it.logoUrl ?: "",
+                    logo = it.logoUrl ?: "",
                     url = it.url))) },
-                ScreenItem.ScreenItemDescription(
+                ScreenItem.DescriptionItem(
                     description = eventDetailed.description,
                 ),
                 // Partners
                 eventDetailed.partners.map {
                     CompanyDetail(
                         name = it.name ?: "",
-                        logoUrl = it.logoUrl ?: "",
+                        logo = it.logoUrl ?: "",
                         url = it.url
                     )
                 }
@@ -259,7 +260,7 @@ class EventDetailedLoader(
                     if (it.isEmpty()) {
                         null
                     } else {
-                        ScreenItem.ScreenItemPartners(it)
+                        ScreenItem.AttendersItem(it)
                     }
                 },
                 // Action
@@ -275,22 +276,22 @@ class EventDetailedLoader(
                         else -> {
                             eventDetailed.jtEventPage
                         }
-                    }?.takeIf { ContentUtils.isNotNullOrEmpty(it) }
+                    }?.takeIf { it.isNotNullOrEmpty() }
 
                     if (eventLink != null) {
                         val screenItemAction = run {
                             // Match the state to build event actions data
-                            val actionType : ScreenItem.ScreenItemAction.ScreenItemActionType? = when (currentState) {
+                            val actionType : ScreenItem.RegisterFooterItem.ScreenItemActionType? = when (currentState) {
                                 is RegistrationState2.NotRegistered -> {
                                     // Among not-registered reasons, only DidNotRegister and a full
                                     // event with a waiting list get an action.
                                     when(val reason = currentState.reason) {
                                         is NotRegisteredReason.DidNotRegister -> {
-                                            ScreenItem.ScreenItemAction.ScreenItemActionType.ScreenItemActionOpenUrl(eventLink)
+                                            ScreenItem.RegisterFooterItem.ScreenItemActionType.Register(eventLink)
                                         }
                                         is NotRegisteredReason.EventFull -> {
                                             if (reason.waitingListEnabled) {
-                                                ScreenItem.ScreenItemAction.ScreenItemActionType.ScreenItemActionSubscribe(eventLink)
+                                                ScreenItem.RegisterFooterItem.ScreenItemActionType.RegisterToWaitingList(eventLink)
                                             } else {
                                                 null
                                             }
@@ -300,28 +301,28 @@ class EventDetailedLoader(
                                 }
                                 is RegistrationState2.Registered -> {
                                     // The isOnline flag chooses the external register action.
-                                    if (currentState.isOnline) {
-                                        ScreenItem.ScreenItemAction.ScreenItemActionType.ScreenItemActionRegisterExternal(eventLink)
+                                    if (currentState.isOngoing) {
+                                        ScreenItem.RegisterFooterItem.ScreenItemActionType.OngoingEvent(eventLink, currentState.eventLink.orEmpty())
                                     } else {
-                                        ScreenItem.ScreenItemAction.ScreenItemActionType.ScreenItemActionRegister(eventLink)
+                                        ScreenItem.RegisterFooterItem.ScreenItemActionType.Unregister(eventLink)
                                     }
                                 }
                                 is RegistrationState2.PendingRegistration -> {
-                                    ScreenItem.ScreenItemAction.ScreenItemActionType.ScreenItemActionInfo(eventLink)
+                                    ScreenItem.RegisterFooterItem.ScreenItemActionType.CompleteRegistration(eventLink)
                                 }
                                 else -> {
                                     // Unknown, disabled and loading states all fall back to the
                                     // plain register action.
-                                    ScreenItem.ScreenItemAction.ScreenItemActionType.ScreenItemActionRegister(eventLink)
+                                    ScreenItem.RegisterFooterItem.ScreenItemActionType.Register(eventLink)
                                 }
                             }
                             // A null action type drops the action item from the list.
                             if (actionType != null) {
-                                ScreenItem.ScreenItemAction(
+                                ScreenItem.RegisterFooterItem(
                                     eventId = eventDetailed.id,
-                                    actionType = eventDetailed.subscriptionType,
-                                    screenItemActionType = actionType,
-                                    isInternalVcf = isInternal
+                                    subscriptionStatus = eventDetailed.subscriptionType,
+                                    status = actionType,
+                                    isInternalVCF = isInternal
                                 )
                             } else {
                                 null

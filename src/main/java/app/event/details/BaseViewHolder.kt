@@ -2,7 +2,7 @@ package app.event.details
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.observers.EventDetailItem
+import app.observers.ScreenItem as EventDetailItem
 
 /**
  * T is contravariant, so a holder for EventDetailItem can be used where a holder of a subtype is

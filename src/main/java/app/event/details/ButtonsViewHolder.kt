@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.extensions.isNotNullOrEmpty
 import app.l10n.resolveL10n
-import app.observers.EventDetailItem
-import app.observers.EventDetailItem.RegisterFooterItem
-import app.observers.EventDetailItem.RegisterFooterItem.RegistrationStatus
+import app.observers.ScreenItem as EventDetailItem
+import app.observers.ScreenItem.RegisterFooterItem
+import app.observers.ScreenItem.RegisterFooterItem.ScreenItemActionType as RegistrationStatus
 import app.ui.binding2.FooterButtonsBinding
 import com.zenterel.zenterel.R
 import text.format.MessageNode
@@ -43,13 +43,13 @@ class ButtonsViewHolder(
         }
     }
 
-    private fun bindButtons(
+    fun bindButtons(
         item: RegisterFooterItem,
     ) {
         binding.apply {
             // Both buttons start hidden so a null model leaves its button hidden after recycling.
-            secondaryBtn.isVisible = false
-            primaryBtn.isVisible = false
+            secondaryButton.isVisible = false
+            primaryButton.isVisible = false
         }
         val context = binding.root.context
         val registerToSlotAction: () -> Unit = {
@@ -102,8 +102,8 @@ class ButtonsViewHolder(
         // The model's type, not its position in the pair, picks the target view.
         arrayOf(primaryButton, secondaryButton).forEach { config ->
             when (config) {
-                is ButtonModel.PrimaryButton -> bindButton(binding.primaryBtn, config)
-                is ButtonModel.SecondaryButton -> bindButton(binding.secondaryBtn, config)
+                is ButtonModel.PrimaryButton -> bindButton(binding.primaryButton, config)
+                is ButtonModel.SecondaryButton -> bindButton(binding.secondaryButton, config)
                 null -> Unit
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ContentSection
 import app.analytics3.AnalyticsEvent.CompanyPageClicked
 import app.observers.AttendingCompaniesAdapter
-import app.observers.EventDetailItem
+import app.observers.ScreenItem as EventDetailItem
 import text.format.MessageNode
 import app.util.ViewFinder
 import app.ui.binding2.RecyclerLayoutBinding
@@ -21,7 +21,7 @@ import com.zenterel.zenterel.R
 
 class EventCompaniesViewHolder(
     private val binding: RecyclerLayoutBinding,
-    private val onCompanyClick: (String, CompanyPageClicked.CompanyPageSection, ContentSection) -> Unit
+    private val onCompanyClick: (String, CompanyPageClicked.CompanyPageSection?, ContentSection) -> Unit
 ) : BaseViewHolder<EventDetailItem>(binding.root), AttendingCompaniesAdapter.CompanyClickListener {
 
     private val companiesAdapter = AttendingCompaniesAdapter(this)
@@ -38,7 +38,7 @@ class EventCompaniesViewHolder(
 
     override fun onCompanyClick(
         companyDetail: CompanyDetail,
-        companyPageSection: CompanyPageClicked.CompanyPageSection
+        companyPageSection: CompanyPageClicked.CompanyPageSection?
     ) {
         // Companies without a URL ignore the click.
         companyDetail.url?.also { url -> onCompanyClick(url, companyPageSection, selectedEventType) }
@@ -57,7 +57,7 @@ class EventCompaniesViewHolder(
                     binding.title.text = binding.title.context.resolveLocalizedString(
                         MessageNode.StringNode(R.string.event_detail_organizer_section_title, null)
                     )
-                    buildCompanyItems(item.organizers)
+                    buildCompanyItems(item.organizerList)
                 }
                 is EventDetailItem.AttendersItem -> {
                     selectedEventType = ContentSection.EVENT_ATTENDING_COMPANY
@@ -66,7 +66,7 @@ class EventCompaniesViewHolder(
                     binding.title.text = binding.title.context.resolveLocalizedString(
                         MessageNode.StringNode(R.string.event_detail_attending_company_section_title, null)
                     )
-                    buildCompanyItems(item.attenders)
+                    buildCompanyItems(item.attendersList)
                 }
                 else -> {
                     // Other item types hide the whole row and submit an empty list.
@@ -103,7 +103,7 @@ class EventCompaniesViewHolder(
         fun create(
             parent: ViewGroup,
             inflater: LayoutInflater,
-            onCompanyClick: (String, CompanyPageClicked.CompanyPageSection, ContentSection) -> Unit
+            onCompanyClick: (String, CompanyPageClicked.CompanyPageSection?, ContentSection) -> Unit
         ): EventCompaniesViewHolder {
             val view = inflater.inflate(R.layout.event_detail_companies_item_layout, parent, false)
             // Id of the first required view that could not be found

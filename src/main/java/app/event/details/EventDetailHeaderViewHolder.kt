@@ -7,19 +7,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.observers.ScreenItem
-import app.ui.binding2.CategoriesFilterBinding
+import app.event.details.EventDetailHeaderItemLayoutBinding as CategoriesFilterBinding
 import app.util.ViewFinder
 import com.bumptech.glide.Glide
 import com.zenterel.zenterel.R
 
-class EventDetailHeaderViewHolder(private val binding: CategoriesFilterBinding) : BaseViewHolder(binding.root) {
+class EventDetailHeaderViewHolder(private val binding: CategoriesFilterBinding) : BaseViewHolder<ScreenItem>(binding.root) {
     override fun bind(position: Int, screenItem: ScreenItem) {
         // Any item other than ScreenItemTitle throws ClassCastException here.
-        screenItem as ScreenItem.ScreenItemTitle
+        screenItem as ScreenItem.HeaderItem
 
         // The image URI string is parsed and center-cropped to fill the view.
         Glide.with(binding.root.context)
-                .load(Uri.parse(screenItem.imgUri))
+                .load(Uri.parse(screenItem.ImgUri))
                 .centerCrop().into(binding.recyclerView)
         binding.container.text = screenItem.title
         binding.confirmButton.text = screenItem.type
@@ -38,8 +38,8 @@ class EventDetailHeaderViewHolder(private val binding: CategoriesFilterBinding) 
                 missingId = R.id.imageView
                 val imageView = ViewFinder.findChildViewById(view, R.id.imageView) as ImageView?
                 if (imageView != null) {
-                    missingId = io.didomi.sdk.R.id.title
-                    val title = ViewFinder.findChildViewById(view, io.didomi.sdk.R.id.title) as TextView?
+                    missingId = R.id.title
+                    val title = ViewFinder.findChildViewById(view, R.id.title) as TextView?
                     if (title != null) {
                         // The inflated root must be a ConstraintLayout or this cast throws.
                         val layout = view as ConstraintLayout

@@ -3,9 +3,9 @@ package app.event.details
 import android.os.Build
 import android.webkit.WebSettings
 import androidx.core.view.isVisible
-import app.common.DeviceUtils
-import app.observers.EventDetailItem
-import app.ui.binding2.WebContentBinding
+import app.util.DeviceUtils
+import app.observers.ScreenItem as EventDetailItem
+import app.event.details.EventDetailDescriptionItemLayoutBinding as WebContentBinding
 import app.webview.ForceDarkCompat
 
 class EventDetailWebViewHolder(
@@ -33,7 +33,7 @@ class EventDetailWebViewHolder(
                 // when the device supports it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     binding.bodyWebview.settings.forceDark = WebSettings.FORCE_DARK_ON
-                } else if (DeviceUtils.isForceDarkSupported()) {
+                } else if (DeviceUtils.supportsAlgorithmicDarkening()) {
                     ForceDarkCompat.enable(binding.bodyWebview.settings)
                 }
             }

@@ -11,10 +11,12 @@ import app.event.RegistrationState2
 import app.extensions.isNotNullOrEmpty
 import app.format.DeviceUtils
 import app.l10n.resolveL10n
-import app.observers.EventDetailItem.DetailsItem
-import app.observers.LocationType
-import app.ui.binding2.MainLayoutBinding
-import app.util.CommonHelper
+import app.observers.ScreenItem.DetailsItem
+import app.event.LocationType
+import app.event.details.EventDetailDetailsItemLayoutBinding as MainLayoutBinding
+import app.util.DateFormats as CommonHelper
+import app.util.formatTimeAgo
+import app.util.parseIsoDate
 import app.util4.makeBold
 import com.zenterel.zenterel.R
 import org.threeten.bp.ZonedDateTime
@@ -165,6 +167,7 @@ class EventDetailsViewHolder(private val binding: MainLayoutBinding) :
                     )
                 )
             }
+            else -> Unit
         }
     }
 
@@ -201,7 +204,7 @@ class EventDetailsViewHolder(private val binding: MainLayoutBinding) :
         // Run on the view's context so resolveL10n uses the location view's context.
         val locationText = binding.location.context.run {
             when (item.locationType) {
-                LocationType.Location, LocationType.Both -> {
+                LocationType.ADDRESS, LocationType.CAMPUS -> {
                     val location = item.location
                     val room = item.room
                     val text = StringBuilder(location.orEmpty())
@@ -221,7 +224,7 @@ class EventDetailsViewHolder(private val binding: MainLayoutBinding) :
                     text.toString().takeIf { it.isNotNullOrEmpty() }
                 }
                 // Online events show the location text as given; null hides the view.
-                LocationType.OnlineEvent -> item.location
+                LocationType.ONLINE -> item.location
             }
         }
         binding.location.text = locationText
@@ -248,8 +251,8 @@ class EventDetailsViewHolder(private val binding: MainLayoutBinding) :
     ) = runCatching {
         // Any parse or format exception is caught by runCatching, logged, and replaced by the
         // "start - end" fallback.
-        val startDateTime = CommonHelper.parseIsoDate(startDate)
-        val endDateTime = CommonHelper.parseIsoDate(endDate)
+        val startDateTime = CommonHelper.parseIsoDate(startDate)!!
+        val endDateTime = CommonHelper.parseIsoDate(endDate)!!
 
         // For example, 14:05 formats as "14h05". The "d MMMM" date uses the default locale's month
         // name, e.g. "3 March".

@@ -3,9 +3,9 @@ package app.event.details
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.observers.ScreenItem
-import app.ui.fullwidth.FullWidthBinding
+import com.zenterel.zenterel.databinding.EventDetailFullWidthBinding as FullWidthBinding
 
-class MatchParentViewHolder(private val binding: FullWidthBinding) : BaseViewHolder(binding.root) {
+class MatchParentViewHolder(private val binding: FullWidthBinding) : BaseViewHolder<ScreenItem>(binding.root) {
     override fun bind(position: Int, screenItem: ScreenItem) {
         // Any item other than ScreenItemLoaded throws ClassCastException here.
         screenItem as ScreenItem.ScreenItemLoaded

@@ -3,8 +3,8 @@ package app.event.details
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import app.observers.EventDetailItem.SpacerItem
-import app.ui.shared.FullWidthBinding
+import app.observers.ScreenItem.ScreenItemSpacer as SpacerItem
+import com.zenterel.zenterel.databinding.EventDetailFullWidthBinding as FullWidthBinding
 
 class TitleMarginViewHolder(private val binding: FullWidthBinding) :
     BaseViewHolder<SpacerItem>(binding.root) {

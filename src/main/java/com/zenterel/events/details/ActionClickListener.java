@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 
-import common.CommonHelpers;
+import java.util.Collections;
 
 import app.event.EventDetailed;
 
@@ -16,15 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 import java.util.Objects;
 
-import scopes.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.api.ShareProvider;
 
-import trackers.AnalyticsTracker;
+import app.analytics4.AnalyticsTracker;
 
 import app.analytics.TrackEvent;
 
-import uianalytics.AnalyticsDispatcher;
 
 import app.analytics3.UiEvent;
 
@@ -58,26 +57,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(eventDetailed, "$eventDetailed");
                 Intrinsics.checkNotNullParameter(eventPage, "$eventPage");
 
-                AnalyticsDispatcher analytics = fragment.getAnalytics();
-                String sharedEventId = eventDetailed.eventId;
+                app.analytics2.AnalyticsTracker analytics = fragment.getAnalytics();
+                String sharedEventId = eventDetailed.getId();
                 analytics.track(new UiEvent.EventShared(sharedEventId));
                 EventDetailsViewModel viewModel = fragment.getViewModel();
-                String eventId = eventDetailed.eventId;
+                String eventId = eventDetailed.getId();
 
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(eventId, "eventId");
-                AnalyticsTracker tracking = viewModel.tracking;
+                AnalyticsTracker tracking = viewModel.getTracking();
                 Intrinsics.checkNotNullParameter(TrackEvent.Companion, "<this>");
                 // The share event carries only event_id, under the "event_details" source.
-                Map map = CommonHelpers.singletonMap("event_id", eventId);
-                tracking.trackEvent(new TrackEvent("event_ad_share", "event_details", map, 4));
+                Map map = Collections.singletonMap("event_id", eventId);
+                tracking.trackEvent(new TrackEvent("event_ad_share", "event_details", "mobile", map));
 
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                LifecycleCoroutineScope lifecycleScope = ScopeProvider.getLifecycleScopeOf(fragment);
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 // The event page link and the event title are handed to the share provider, which
                 // runs in the fragment's lifecycle scope.
-                new ShareProvider(context, lifecycleScope).share(eventPage, eventDetailed.title);
+                new ShareProvider(context, lifecycleScope).share(eventPage, eventDetailed.getTitle());
                 break;
             }
 

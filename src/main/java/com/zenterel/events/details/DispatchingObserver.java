@@ -4,11 +4,10 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import base.Views;
+import extensions.StringsKt;
 
 import bindings.EventDetailBinding;
 
-import app.legal.ContentUtils;
 
 import app.event.EventDetailed;
 
@@ -44,11 +43,11 @@ public final class DispatchingObserver implements Observer {
                 // The share button shows only for a non-empty share URL (0 is VISIBLE, 8 is GONE).
                 // Its click listener is attached either way, so it only fires when the button can
                 // be seen.
-                shareView.setVisibility(ContentUtils.isNotNullOrEmpty(shareUrl) ? 0 : 8);
+                shareView.setVisibility(StringsKt.isNotNullOrEmpty(shareUrl) ? 0 : 8);
                 shareView.setOnClickListener((new ActionClickListener(fragment, event, shareUrl, 0)));
                 EventDetailBinding actionBinding = fragment.binding;
                 Intrinsics.checkNotNull(actionBinding);
-                Views.show(actionBinding.actionButton);
+                actionBinding.actionButton.setVisibility(View.VISIBLE);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.actionButton.setOnClickListener((new MultiClickListener(fragment, event, 0)));

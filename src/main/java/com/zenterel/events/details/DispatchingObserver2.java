@@ -1,7 +1,7 @@
 package com.zenterel.events.details;
 
 import app.observers.EventAdClickHandler;
-import app.observers.EventDetailItem;
+import app.observers.ScreenItem;
 
 import android.view.LayoutInflater;
 
@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.event.ContactMethod;
 import app.event.details.ButtonsViewHolder;
-import viewbindings.EventDetailBinding;
+import bindings.EventDetailBinding;
 import app.ui.binding2.FooterButtonsBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -46,11 +46,11 @@ public final class DispatchingObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "list");
 
-                EventDetailItem.RegisterFooterItem registerFooterItem = null;
+                ScreenItem.RegisterFooterItem registerFooterItem = null;
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 for (Object object : list) {
-                    if (((EventDetailItem) object) instanceof EventDetailItem.RegisterFooterItem) {
+                    if (((ScreenItem) object) instanceof ScreenItem.RegisterFooterItem) {
                         arrayList.add(object);
                     } else {
                         arrayList2.add(object);
@@ -58,9 +58,9 @@ public final class DispatchingObserver2 implements Observer {
                 }
                 // Only the first RegisterFooterItem is used. Any further footer items go neither
                 // into the footer nor into the adapter list.
-                Object object = CollectionUtils2.firstOrNull(arrayList);
-                if (object instanceof EventDetailItem.RegisterFooterItem) {
-                    registerFooterItem = (EventDetailItem.RegisterFooterItem) object;
+                Object object = CollectionsKt.firstOrNull(arrayList);
+                if (object instanceof ScreenItem.RegisterFooterItem) {
+                    registerFooterItem = (ScreenItem.RegisterFooterItem) object;
                 }
                 EventDetailBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
@@ -82,7 +82,7 @@ public final class DispatchingObserver2 implements Observer {
                     ButtonsViewHolder registerButtonViewHolder = new ButtonsViewHolder(footerButtonsBinding, new EventAdClickHandler(fragment, registerFooterItem));
                     // External-website registrations get an open icon on the secondary button. The
                     // icon is set before bindButtons runs.
-                    if (registerFooterItem.subscriptionStatus == ContactMethod.EXTERNAL_WEBSITE) {
+                    if (registerFooterItem.getSubscriptionStatus() == ContactMethod.EXTERNAL_WEBSITE) {
                         MaterialButton materialButton = footerButtonsBinding.secondaryButton;
                         materialButton.setIconResource(R.drawable.ic_open_green);
                         materialButton.setIconTintResource(R.color.white_permanent);

@@ -1,7 +1,7 @@
 package com.zenterel.events.details
 
-import app.analytics.ViewModelInjection
-import aj.ComponentScopes
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,29 +16,29 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppHelpers
-import app.util.ViewLookup
+import app.util.ViewFinder as ViewLookup
 import app.analytics2.AnalyticsTracker
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.zenterel.R
-import app.ui.binding2.FragmentEventDetailBinding
-import app.analytics4.ScreenTracker
+import bindings.EventDetailBinding as FragmentEventDetailBinding
+import app.analytics4.AnalyticsTracker as ScreenTracker
 import app.observers.EventActionHandler
 import app.observers.EventDetailAdapter
 import app.observers.EventDetailFragmentArgs
 import app.observers.EventDetailedLoader
 import app.observers.EventDetailsViewModel
-import app.util2.AppUtils
-import fo.NamedQualifier
-import app.deeplink2.CoroutineLaunchers
-import q1.SavedStateOwner
+import display.Dimensions as AppUtils
+import org.koin.core.qualifier.named as NamedQualifier
+import org.koin.core.parameter.parametersOf
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 import app.rank.ui.BottomSpacingItemDecoration
-import tn.ViewModelScopeProvider
+import org.koin.androidx.viewmodel.ViewModelOwner as ViewModelScopeProvider
 
 class EventDetailFragment : Fragment() {
 
-    private var binding: FragmentEventDetailBinding? = null
+    @JvmField var binding: FragmentEventDetailBinding? = null
 
-    private var adapter: EventDetailAdapter? = null
+    @JvmField var adapter: EventDetailAdapter? = null
 
     private val argsViewModel by navArgs<EventDetailFragmentArgs>()
 
@@ -47,10 +47,10 @@ class EventDetailFragment : Fragment() {
      * one instance.
      */
     val analytics: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.scopeOf(this).get(AnalyticsTracker::class, NamedQualifier("analytics"), null)
+        getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, NamedQualifier("analytics"), null)
     }
-    private val tracking: ScreenTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.scopeOf(this).get(ScreenTracker::class, NamedQualifier("tracking"), null)
+    @JvmField val tracking = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<ScreenTracker>(ScreenTracker::class, NamedQualifier("tracking"), null)
     }
 
     /**
@@ -58,17 +58,17 @@ class EventDetailFragment : Fragment() {
      * while the fragment is being constructed.
      */
     private val eventIdProvider = {
-        ViewModelInjection.parametersOf(argsViewModel.eventDetailedDto)
+        parametersOf(argsViewModel.eventDetailedDTO)
     }
 
     /**
      * Created on first access without locking, so it must only be read from the main thread.
      */
     val viewModel: EventDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelInjection.getViewModel(this, EventDetailsViewModel::class, {
+        getViewModel(owner = {
             val storeOwner: ViewModelStoreOwner = this
-            ViewModelScopeProvider(storeOwner.viewModelStore, this as? SavedStateOwner)
-        }, eventIdProvider)
+            ViewModelScopeProvider(storeOwner, this as? SavedStateOwner)
+        }, parameters = eventIdProvider)
     }
 
     private val loadingObserver = DispatchingObserver2(this, 0)
@@ -160,7 +160,7 @@ class EventDetailFragment : Fragment() {
         viewModel.itemsData.observe(viewLifecycleOwner, loadingObserver)
         viewModel.stateUpdates.observe(viewLifecycleOwner, itemsObserver)
 
-        CoroutineLaunchers.execute(viewModel, null, null, null, EventDetailedLoader(viewModel, null), 7, null)
+        viewModel.launchJob { EventDetailedLoader(viewModel).load() }
         // Attached here because binding was set in onCreateView, which always runs before this
         // method.
         binding!!.closeButton.setOnClickListener(RouterClickListener(this, 0))

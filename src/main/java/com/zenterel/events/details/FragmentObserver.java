@@ -27,7 +27,7 @@ public final class FragmentObserver implements Observer {
                 if (it != null) {
                     AppEvent.ScreenViewed consume = (AppEvent.ScreenViewed) it.consume();
                     if (consume != null) {
-                        eventDetailFragment.getAnalytics().trackScreenView(consume);
+                        eventDetailFragment.getAnalytics().track(consume);
                         return;
                     }
                     return;

@@ -2,7 +2,7 @@ package com.zenterel.events.details;
 
 import androidx.lifecycle.Observer;
 
-import app.common.StyleableAttributes;
+import androidx.core.os.BundleKt;
 import app.event.EventDetailed;
 
 import kotlin.Pair;
@@ -30,7 +30,7 @@ public final class FragmentObserver2 implements Observer<Object> {
                 EventDetailFragment.Companion eventCompanion = EventDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(eventFragment, "this$0");
                 Intrinsics.checkNotNullParameter(event, "event");
-                ((EventDetailFragment) eventFragment).requireActivity().getSupportFragmentManager().setFragmentResult("requestEventChanged", StyleableAttributes.bundleOf(new Pair<>("eventChanged", event)));
+                ((EventDetailFragment) eventFragment).requireActivity().getSupportFragmentManager().setFragmentResult("requestEventChanged", BundleKt.bundleOf(new Pair<>("eventChanged", event)));
                 return;
         }
     }

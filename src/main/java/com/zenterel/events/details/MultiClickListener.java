@@ -6,7 +6,7 @@ import android.view.View;
 
 import kotlin.Pair;
 
-import collections.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import com.zenterel.analytics.events.ContentOwnerType;
 import com.zenterel.analytics.events.ContentType;
@@ -26,12 +26,11 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import trackers.AnalyticsTracker;
+import app.analytics4.AnalyticsTracker;
 
 import app.analytics.TrackContentInfo;
 import app.analytics.TrackEvent;
 
-import uianalytics.AnalyticsDispatcher;
 
 import app.analytics3.UiEvent;
 
@@ -63,13 +62,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 EventDetailFragment.Companion fragmentCompanion = EventDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(eventDetailed, "$eventDetailed");
-                AnalyticsDispatcher analytics = fragment.getAnalytics();
-                String clickedEventId = eventDetailed.eventId;
+                app.analytics2.AnalyticsTracker analytics = fragment.getAnalytics();
+                String clickedEventId = eventDetailed.getId();
                 analytics.track(new UiEvent.EventAddToCalendar(clickedEventId));
                 // This mapping depends on enum order: ordinal 0 is Company and ordinal 1 is
                 // School. Adding or reordering a constant in the owner-type enum makes this click
                 // throw NoWhenBranchMatchedException.
-                int ordinal = eventDetailed.organizer.ownerType.ordinal();
+                int ordinal = eventDetailed.getOrganizer().getType().ordinal();
                 ContentOwnerType contentOwnerType;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
@@ -81,10 +80,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) fragment.tracking.getValue();
                 TrackEvent.Companion companion = TrackEvent.Companion;
-                String eventId = eventDetailed.eventId;
+                String eventId = eventDetailed.getId();
                 ContentType contentType = ContentType.Event;
-                String organizerId = eventDetailed.organizer.id;
-                Boolean isPrivate = eventDetailed.isPrivate;
+                String organizerId = eventDetailed.getOrganizer().getId();
+                Boolean isPrivate = eventDetailed.getPrivate();
                 // A null isPrivate counts as public. Only an explicit true yields false.
                 Boolean isPublic = isPrivate == null || !isPrivate;
                 TrackContentInfo trackContentInfo = new TrackContentInfo(eventId, contentType, organizerId, contentOwnerType, isPublic, null);
@@ -92,12 +91,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(eventId, "eventId");
                 // event_id is put first and the content info map is merged over it. If toMap also
                 // holds "event_id", that value wins.
-                Map mutableMapOf = CollectionUtils.mutableMapOf(new Pair<>("event_id", eventId));
+                Map mutableMapOf = MapsKt.mutableMapOf(new Pair<>("event_id", eventId));
                 mutableMapOf.putAll(trackContentInfo.toMap());
                 Long l_3 = null;
-                analyticsTracker.trackEvent(new TrackEvent("event_save_to_calendar_click", null, mutableMapOf, 4));
+                analyticsTracker.trackEvent(new TrackEvent("event_save_to_calendar_click", null, "mobile", mutableMapOf));
                 DateFormats dateFormats = DateFormats.INSTANCE;
-                ParsedDate parsedDate = dateFormats.parseIsoDate(eventDetailed.startAt);
+                ParsedDate parsedDate = dateFormats.parseIsoDate(eventDetailed.getStartAt());
                 DateTimeValue dateTime;
                 Long l_4;
                 // An unparseable or missing start time leaves beginTime null; endAt below is
@@ -107,7 +106,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     l_4 = null;
                 }
-                ParsedDate parsedDate2 = dateFormats.parseIsoDate(eventDetailed.endAt);
+                ParsedDate parsedDate2 = dateFormats.parseIsoDate(eventDetailed.getEndAt());
                 if (parsedDate2 != null) {
                     DateTimeValue dateTime2 = parsedDate2.toDateTime();
                     if (dateTime2 != null) {
@@ -116,11 +115,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 // The formatted event text, then one blank line, then the raw description. For
                 // example, "Mon 10:00" + "\n\n" + "Details".
-                String description = EventFormatter.formatEventText(eventDetailed) + System.lineSeparator() + System.lineSeparator() + eventDetailed.description;
+                String description = EventFormatter.formatEventText(eventDetailed) + System.lineSeparator() + System.lineSeparator() + eventDetailed.getDescription();
                 Intent availability = new Intent("android.intent.action.INSERT")
                         .setData(CalendarContract.Events.CONTENT_URI).putExtra("beginTime", l_4)
-                        .putExtra("endTime", l_3).putExtra("title", eventDetailed.title).putExtra("description", description)
-                        .putExtra("eventLocation", eventDetailed.location).putExtra("availability", 0);
+                        .putExtra("endTime", l_3).putExtra("title", eventDetailed.getTitle()).putExtra("description", description)
+                        .putExtra("eventLocation", eventDetailed.getLocation()).putExtra("availability", 0);
                 Intrinsics.checkNotNullExpressionValue(availability, "Intent(Intent.ACTION_INS\u2026TY_BUSY\n                )");
                 // startActivity throws ActivityNotFoundException if no installed app handles
                 // ACTION_INSERT on the events URI. Both analytics events are already sent by then.

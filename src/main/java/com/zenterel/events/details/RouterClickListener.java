@@ -2,7 +2,7 @@ package com.zenterel.events.details;
 
 import android.view.View;
 
-import common.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 EventDetailFragment fragment = (EventDetailFragment) target;
                 EventDetailFragment.Companion companion = EventDetailFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                NavigationHelper.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 break;
             }
         }
