@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import of.ScrollableFormBinding
+import com.zenterel.zenterel.databinding.BottomSheetFilterLocationBinding as ScrollableFormBinding
 import search.sort.SheetShowListener
 import app.util.AppHelpers
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
-import com.zenterel.network.repository.googleplace.AutocompletePredictionResult
+import app.places.PlacePrediction as AutocompletePredictionResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BottomSheetLocationFragment : BottomSheetDialogFragment() , LocationListener{
@@ -64,7 +64,7 @@ class BottomSheetLocationFragment : BottomSheetDialogFragment() , LocationListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.setOnShowListener(
-            SheetShowListener(this)
+            SheetShowListener(this, 2)
         )
         dialog?.window?.run {
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

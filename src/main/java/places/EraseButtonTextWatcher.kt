@@ -3,7 +3,7 @@ package places
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import of.ScrollableFormBinding
+import com.zenterel.zenterel.databinding.BottomSheetFilterLocationBinding as ScrollableFormBinding
 import com.zenterel.uicommon.FixedKeyboardEditText
 
 class EraseButtonTextWatcher(

@@ -3,10 +3,10 @@ package places
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.Result
-import app.coroutines.CoroutinesConfiguration
+import coroutines.DefaultCoroutineProvider as CoroutinesConfiguration
 import app.deeplink2.LaunchViewModel
-import app.legal.ContentUtils
-import com.zenterel.network.repository.googleplace.AutocompletePredictionResult
+import extensions.isNotNullOrEmpty
+import app.places.PlacePrediction as AutocompletePredictionResult
 import app.places.GooglePlaceRepository
 import kotlinx.coroutines.withContext
 
@@ -17,10 +17,10 @@ class LocationDialogViewModel(private val googlePlaceRepository: GooglePlaceRepo
     val predictionsLazy: LiveData<List<AutocompletePredictionResult>> by lazy(ResultsLiveDataProvider(this))
 
     fun fetchAutoComplete(locationQuery: String) {
-        launch(contextProvider.main()) {
+        launchJob(contextProvider.main()) {
             // An empty query posts an empty list without a network call, which clears any shown
             // results.
-            val result = if (!ContentUtils.isNotNullOrEmpty(locationQuery)) {
+            val result = if (!isNotNullOrEmpty(locationQuery)) {
                 Result.Success(emptyList<AutocompletePredictionResult>())
             } else {
                 // The network call runs on the io context, and the result is handled back on main.

@@ -1,6 +1,6 @@
 package places
 
-import com.zenterel.network.repository.googleplace.AutocompletePredictionResult
+import app.places.PlacePrediction as AutocompletePredictionResult
 
 /**
  * Row callbacks. onSearchRequested comes from the retry row, and onLocationChosen comes from a

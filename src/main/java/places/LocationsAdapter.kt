@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.coursedialog.CourseDiffCallback
 import app.ui.binding.DropdownSimpleItemBinding
-import com.zenterel.network.repository.googleplace.AutocompletePredictionResult
+import app.places.PlacePrediction as AutocompletePredictionResult
 
 class LocationsAdapter(
     private val itemClickListener: LocationListener
-) : ListAdapter<AutocompletePredictionResult, RecyclerView.ViewHolder>(CourseDiffCallback()) {
+) : ListAdapter<AutocompletePredictionResult, RecyclerView.ViewHolder>(CourseDiffCallback(2)) {
 
     companion object {
         private const val TYPE_LOAD_MORE = 0

@@ -2,7 +2,7 @@ package places
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DropdownSimpleItemBinding
-import com.zenterel.network.repository.googleplace.AutocompletePredictionResult
+import app.places.PlacePrediction as AutocompletePredictionResult
 
 class PredictionViewHolder(val binding: DropdownSimpleItemBinding)
     : RecyclerView.ViewHolder(binding.root) {

@@ -1,7 +1,7 @@
 package places
 
 import androidx.lifecycle.MutableLiveData
-import com.zenterel.network.repository.googleplace.AutocompletePredictionResult
+import app.places.PlacePrediction as AutocompletePredictionResult
 
 /**
  * Initializer for predictionsLazy. It returns the existing predictions object rather than a new

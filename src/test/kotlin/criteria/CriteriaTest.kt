@@ -2,6 +2,7 @@ package criteria
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
@@ -120,10 +122,27 @@ class CriteriaTest {
         awaitValue(tries = 800) { counter(list, "Business")?.takeIf { it.text == "1" } }
         assertTrue(confirm.isEnabled)
 
-        // Next saves the categories; the location step isn't built, so the move takes the fail-safe link to the feed.
+        // Next saves the categories and goes on to the locations.
         click(confirm)
         awaitValue(tries = 800) { criteria().get("position_category_ids").toString().takeIf { it == "[\"pc-finance\"]" } }
-        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.locationCriteriaFragment } }
+
+        // A city typed in the place sheet and picked from the suggestions is added to Léa's Lyon.
+        click(awaitValue(tries = 800) { activity.findViewById<View>(R.id.fg_location_btn_add)?.takeIf { it.isShown } })
+        val sheet = awaitValue(tries = 800) {
+            (activity.supportFragmentManager.findFragmentByTag("BottomSheetLocationFragment") as DialogFragment?)?.view
+        }
+        sheet.findViewById<EditText>(R.id.bottom_sheet_filter_et_location)!!.setText("bord")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        click(row(sheet.findViewById(R.id.bottom_sheet_filter_rv_location)!!, R.id.drop_down_tv_title, "Bordeaux, France"))
+        awaitValue(tries = 800) { criteria().get("city_ids").toString().takeIf { it == "[\"plc-lyon\",\"plc-bordeaux\"]" } }
+        val locations = activity.findViewById<RecyclerView>(R.id.fg_criteria_location_rv)!!
+        awaitValue(tries = 800) { locations.takeIf { it.childCount == 2 } }
+
+        // Next goes on to the start date.
+        click(activity.findViewById<View>(R.id.fg_criteria_location_btn_confirm)!!.findViewById(R.id.button)!!)
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.beginningFragment } }
+        assertEquals("[\"pc-finance\"]", criteria().get("position_category_ids").toString())
     }
 
     private fun counter(list: RecyclerView, group: String): TextView? =

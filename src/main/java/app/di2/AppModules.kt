@@ -9,7 +9,9 @@ import app.profile.editing.EditProfileViewModel
 // (not yet in the build) import app.jobalert.shortlist.JobAlertShortlistViewModel
 import app.profile.language.LanguageListViewModel
 // (not yet in the build) import app.profile.language.LanguageViewModel
-// (not yet in the build) import app.profile.location.LocationViewModel
+import app.profile.location.LocationViewModel
+import app.rank.ui.SurveyViewModelFactory
+import places.LocationDialogViewModel
 import profile.logout.LogoutGateway
 import onboarding.profile.CompleteProfileViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -60,7 +62,8 @@ object AppModules {
             module.viewModel<LanguageListViewModel>(definition = AnalyticsViewModelLambda)
             module.viewModel<ContractViewModel>(definition = TrackingViewModelLambda)
             module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition.instance)
-            // (not yet in the build) module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition)
+            module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition.instance)
+            module.viewModel<LocationDialogViewModel>(definition = SurveyViewModelFactory)
             // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
             module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition.instance)
             module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition.instance)

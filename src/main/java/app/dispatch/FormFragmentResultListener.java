@@ -13,7 +13,6 @@ import app.click.SimplifiedApplicationViewModel;
 
 import com.zenterel.experience.form.ExperienceFormFragment;
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment;
-import com.zenterel.profile.criteria.location.EditLocationCriteriaFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,22 +72,6 @@ public final class FormFragmentResultListener implements FragmentResultListener 
                 // The footer shows the value read back from the view model, which is the same
                 // string stored above.
                 this_with.footerText.setText(this$02.getSimplifiedViewModel().resumeId);
-                return;
-            }
-            default: {
-                FragmentActivity fragmentActivity2 = (FragmentActivity) host;
-                EditLocationCriteriaFragment this$03 = (EditLocationCriteriaFragment) fragment;
-                Intrinsics.checkNotNullParameter(fragmentActivity2, "$fragmentActivity");
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                Intrinsics.checkNotNullParameter(string, "<anonymous parameter 0>");
-                // This uses the same key as the kind 0 branch. Only a non-null choice reaches the
-                // location view model.
-                String itemChoice2 = bundle.getString("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::resultItemChoice");
-                if (itemChoice2 != null) {
-                    this$03.getLocationViewModel().onLocationCriteriaSelected(itemChoice2);
-                }
-                fragmentActivity2.getSupportFragmentManager()
-                        .f("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::requestItemChoice");
                 return;
             }
         }

@@ -15,6 +15,12 @@ object BusinessTypeBindingHelper {
         }
     }
 
+    fun hasCity(location: Location): Boolean = !location.city.isNullOrEmpty()
+
+    fun hasState(location: Location): Boolean = !location.state.isNullOrEmpty()
+
+    fun hasCountry(location: Location): Boolean = !location.country.isNullOrEmpty()
+
     /** [combine] of the latest values of [first] and [second], again each time either of them changes. */
     fun <A, B, C> combine(first: LiveData<A>, second: LiveData<B>, combine: (A?, B?) -> C): LiveData<C> =
         MediatorLiveData<C>().apply {

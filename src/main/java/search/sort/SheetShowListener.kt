@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
-import com.zenterel.search.filter.sort.JobSortBottomSheet
+import places.BottomSheetLocationFragment as LocationBottomSheetFragment
 
 class SheetShowListener(
   private val target: BottomSheetDialogFragment,
@@ -27,8 +27,8 @@ class SheetShowListener(
         val bottomSheet: View? =
           bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
-          val bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet)
-          bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+          val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+          bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
       }
     }

@@ -6,11 +6,11 @@ import androidx.lifecycle.map
 import app.analytics2.AnalyticsTracker
 import app.api.OneTimeValue
 import app.api.Result
-import app.coroutines.DefaultLaunchConfig
+import coroutines.DefaultCoroutineProvider as DefaultLaunchConfig
 import app.deeplink2.LaunchViewModel
 import app.places.PlacePrediction
 import app.profile.Profile
-import app.tracking.TrackingManager
+import app.analytics4.AnalyticsTracker as TrackingManager
 import app.ui.BusinessTypeBindingHelper
 import app.util.AppHelpers
 import com.zenterel.core.entities.profile.Location
@@ -29,8 +29,8 @@ import user.profile.ProfileRepository
 class LocationViewModel(
   internal val profileRepository: ProfileRepository,
   private val placeUseCase: LocationSource,
-  private val analytics: AnalyticsTracker,
-  private val tracking: TrackingManager,
+  internal val analytics: AnalyticsTracker,
+  internal val tracking: TrackingManager,
 ) : LaunchViewModel(DefaultLaunchConfig) {
 
   /**
@@ -104,7 +104,7 @@ class LocationViewModel(
    *
    * @param placeId The place identifier attached to the location.
    */
-  internal fun getPlaceDetails(placeId: String) {
+  fun getPlaceDetails(placeId: String) {
     loadStateLiveData.postValue(OneTimeValue(LoadState.LOADING))
     // LOADING is always posted first; a place already in the list then succeeds without a network
     // call.
@@ -112,7 +112,7 @@ class LocationViewModel(
       loadStateLiveData.postValue(OneTimeValue(LoadState.SUCCESS))
       return
     }
-    launchJob(identifier = placeOperationName) {
+    launchJob(jobTitle = placeOperationName) {
       when (val placeResponse = placeUseCase.resolveLocation(placeId)) {
         is Result.Success -> {
           val selectedLocation = placeResponse.data
@@ -129,13 +129,13 @@ class LocationViewModel(
                 // the place job.
                 UploadLocationCriteriaCoroutine(
                   viewModel = this@LocationViewModel,
-                  newLocations = locations,
-                )
+                  locations = locations,
+                ).run()
               }
             } ?: loadStateLiveData.postValue(OneTimeValue(LoadState.FAILED))
           }
         }
-        is Result.Failure -> loadStateLiveData.postValue(OneTimeValue(LoadState.FAILED))
+        else -> loadStateLiveData.postValue(OneTimeValue(LoadState.FAILED))
       }
     }
   }
@@ -143,9 +143,9 @@ class LocationViewModel(
   /**
    * Fetches the profile from the backend.
    */
-  private fun getProfile() {
+  internal fun getProfile() {
     // On failure the list becomes empty, so later additions can still proceed.
-    launchJob(identifier = profileOperationName, exceptionHandler = exceptionHandler) {
+    launchJob(jobTitle = profileOperationName, key = exceptionHandler) {
       when (val result = profileRepository.refreshProfile()) {
         is Result.Success -> {
           profileLiveData.postValue(result.data)
@@ -157,6 +157,27 @@ class LocationViewModel(
         }
       }
     }
+  }
+
+  /** Whether the user has chosen at least one location. */
+  val hasSelectedItems: Boolean
+    get() = !selectedLocations.value.isNullOrEmpty()
+
+  fun trackLocationView() = launchJob(jobTitle = trackLocationOperationName) { TrackLocationViewCoroutine(this@LocationViewModel).run() }
+
+  /** Saves the chosen locations as the search criteria's (each choice is saved as it is made). */
+  fun sendLocationsToServer() = launchJob(jobTitle = "sendLocations", key = exceptionHandler) {
+    UploadLocationCriteriaCoroutine(this@LocationViewModel, selectedLocations.value.orEmpty()).run()
+  }
+
+  /** Looks the location with this place id up among the profile's, for the edit screen. */
+  fun loadLocationFromGoogleId(placeId: String) =
+    launchJob(jobTitle = selectedLocationOperationName) { selectedLocationFromIdCoroutine(this@LocationViewModel, placeId) }
+
+  /** Removes the location being edited from the criteria and saves them. */
+  fun removeItem() {
+    val locations = selectedLocationLiveData.value?.let { updateSelectedLocations(it, true) } ?: return
+    launchJob(jobTitle = "sendLocations", key = exceptionHandler) { UploadLocationCriteriaCoroutine(this@LocationViewModel, locations).run() }
   }
 
   companion object

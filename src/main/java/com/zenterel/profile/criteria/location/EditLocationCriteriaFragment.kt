@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.zenterel.zenterel.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import places.LocationBottomSheetFragment
+import places.BottomSheetLocationFragment as LocationBottomSheetFragment
 
 /**
  * Edits the single location named by navArgs.placeId: the map shows it, tapping the field opens
@@ -37,7 +37,7 @@ class EditLocationCriteriaFragment : Fragment() {
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="ViewModel">
-    private val viewModel: LocationViewModel by viewModel()
+    val viewModel: LocationViewModel by viewModel()
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="View binding">
@@ -154,8 +154,8 @@ class EditLocationCriteriaFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        viewModel.loadStateSource.observe(viewLifecycleOwner) { errorMessage ->
-            showError(errorMessage)
+        viewModel.loadStateSource.observe(viewLifecycleOwner) { state ->
+            if (state.value.name.startsWith("FAILED")) showError(getString(R.string.technical_error_message))
         }
 
         viewModel.selectedLocationSource.observe(viewLifecycleOwner) { location ->
@@ -182,3 +182,9 @@ class EditLocationCriteriaFragment : Fragment() {
     // </editor-fold>
 
 }
+
+// The screen's names for the views of its binding.
+private val ToolbarBinding.fgCriteriaEditLocationContainer get() = imageView as ViewGroup
+private val ToolbarBinding.fgCriteriaEditLocationEt get() = recyclerView
+private val ToolbarBinding.fgCriteriaEditLocationDeleteBt get() = contentView
+private val ToolbarBinding.fgCriteriaEditLocationError get() = titleView as TextView

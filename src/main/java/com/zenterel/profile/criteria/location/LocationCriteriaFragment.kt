@@ -22,7 +22,7 @@ import app.profile.location.LocationCriteriaFragmentDirections
 import app.profile.location.LocationViewModel
 import app.results.LocationChoiceListener
 import app.savedjob.ui.NoOpBackCallback
-import app.ui.ActionBarView
+import actionbar.ActionBarSetup as ActionBarView
 import app.ui.MapController
 import of.ConstraintFormBinding
 import app.util.AppHelpers
@@ -32,7 +32,7 @@ import com.zenterel.core.entities.profile.Location
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import places.LocationBottomSheetFragment
+import places.BottomSheetLocationFragment as LocationBottomSheetFragment
 
 /**
  * Lists the chosen locations. New ones come from the place picker sheet, a tapped row opens its
@@ -48,7 +48,7 @@ class LocationCriteriaFragment :
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="ViewModel">
-    private val viewModel: LocationViewModel by viewModel()
+    val viewModel: LocationViewModel by viewModel()
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="Navigation parameters">
@@ -153,7 +153,7 @@ class LocationCriteriaFragment :
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the list is refreshed after returning from the edit screen.
-        viewModel.reloadSavedLocation()
+        viewModel.getProfile()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -187,9 +187,9 @@ class LocationCriteriaFragment :
     // <editor-fold defaultstate="collapsed" desc="Lifecycle helpers">
 
     private fun initializeObservers() {
-        viewModel.loadStateSource.observe(viewLifecycleOwner) { errorMessage ->
-            binding?.fgCriteriaLocationError?.text = errorMessage
-            binding?.fgCriteriaLocationError?.isVisible = true
+        viewModel.loadStateSource.observe(viewLifecycleOwner) { state ->
+            binding?.fgCriteriaLocationError?.text = getString(R.string.technical_error_message)
+            binding?.fgCriteriaLocationError?.isVisible = state.value.name.startsWith("FAILED")
         }
 
         viewModel.selectedLocationsSource.observe(viewLifecycleOwner) { locations ->
@@ -207,8 +207,8 @@ class LocationCriteriaFragment :
         }
 
         // The confirm button's enabled state comes only from the view model.
-        viewModel.nextButtonSource.observe(viewLifecycleOwner) { isEnabled ->
-            binding?.fgCriteriaLocationBtnConfirm?.isEnabled = isEnabled
+        viewModel.shouldDisplayNextButton.observe(viewLifecycleOwner) { isEnabled ->
+            binding?.fgCriteriaLocationBtnConfirm?.setEnabledState(isEnabled.value)
         }
     }
 
@@ -231,6 +231,9 @@ class LocationCriteriaFragment :
 
         binding!!.fgCriteriaLocationBtnConfirm.setOnClickListener {
             viewModel.sendLocationsToServer()
+            AppHelpers.navController(this).navigate(
+                LocationCriteriaFragmentDirections.actionLocationCriteriaFragmentToBeginningFragment(navArgs.screenOrigin),
+            )
         }
     }
 
@@ -277,3 +280,11 @@ class LocationCriteriaFragment :
 
     // </editor-fold>
 }
+
+// The screen's names for the views of its binding.
+private val ConstraintFormBinding.fgCriteriaLocationBtnConfirm get() = button
+private val ConstraintFormBinding.fgCriteriaLocationContainer get() = content
+private val ConstraintFormBinding.fgCriteriaLocationError get() = titleText
+private val ConstraintFormBinding.fgCriteriaLocationInitAddLayout get() = image
+private val ConstraintFormBinding.fgCriteriaLocationRv get() = container as RecyclerView
+private val ConstraintFormBinding.fgLocationBtnAdd get() = footer
