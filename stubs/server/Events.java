@@ -70,6 +70,7 @@ final class Events implements StubServers.Handler {
             partner.add("id", company.get("id"));
             partner.add("name", company.get("name"));
             partner.add("logo_url", company.get("logo_url"));
+            partner.addProperty("url", "https://www.zenterel.com/companies/" + company.get("permalink").getAsString());
             partners.add(partner);
         }
         detail.add("partners", partners);
@@ -169,6 +170,7 @@ final class Events implements StubServers.Handler {
         organizer.add("id", source.get("id"));
         organizer.add("name", source.get("name"));
         organizer.add("logo_url", source.get("logo_url"));
+        if (!school) organizer.addProperty("url", "https://www.zenterel.com/companies/" + source.get("permalink").getAsString());
         organizer.add("type", owner.get("type"));
         card.add("organizer", organizer);
         int attendees = 0;

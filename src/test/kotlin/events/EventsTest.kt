@@ -40,6 +40,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
@@ -118,6 +119,18 @@ class EventsTest {
         activity.shownText(R.id.description, "COMPANY_VISIT")
         // Registering there is through the company's own site, named on the footer's button.
         activity.shownText(R.id.secondary_btn, "Register")
+    }
+
+    @Test
+    fun anOrganisersLinkOpensItsPageInASheet() {
+        val activity = eventLink("evt-3003")
+        awaitValue { activity.findViewById<RecyclerView>(R.id.rv_detail)?.takeIf { it.adapter!!.itemCount > 2 } }.scrollToPosition(2)
+
+        val organiser = awaitValue { activity.findViewById<TextView>(R.id.name)?.takeIf { it.isShown && it.text.toString() == "Ouest Industrie" } }
+        (organiser.parent as View).performClick()
+
+        val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals("https://www.zenterel.com/companies/ouest-industrie", shadowOf(sheet.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test
