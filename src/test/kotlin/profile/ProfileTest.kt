@@ -10,11 +10,6 @@ import app.ui.listeners.ExperiencesListViewModel
 import com.zenterel.core.entities.profile.Location
 import com.zenterel.core.entities.profile.Organization
 import app.profile.Language
-import app.profile.language.AddLanguageAction
-import app.profile.language.AddNewLanguageAction
-import app.profile.language.LanguageListViewModel
-import app.profile.language.LanguageListViewModel.LanguageSaveState
-import app.profile.language.RemoveLanguageAction
 import com.zenterel.core.entities.profile.LanguageLevel
 import com.zenterel.profile.editing.EditProfileFragment
 import com.zenterel.zenterel.MainActivity
@@ -44,6 +39,11 @@ import com.zenterel.sharedcomponents.profile.studylevel.CountryPickerFragment
 import studylevel.CountryInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.zenterel.R
+import android.view.View
+import android.widget.RadioButton
+import androidx.core.view.children
+import app.profile.language.LanguagePickerSheet
+import com.zenterel.profile.languages.BottomSheetLevelPicker
 
 /** The profile jobs, through the ViewModels as the app's Koin joins them, for a user signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,30 +144,55 @@ class ProfileTest {
 
     @Test
     fun aLanguageAddedChangedAndDeletedIsSaved() {
-        val languages = koin.get<LanguageListViewModel>()
-        languages.canSubmit.observeForever {}
-        languages.profileData.awaitValue { it != null }
-        fun saved(action: () -> Unit): List<Language> {
-            languages.uiState.value = null
-            action()
-            assertEquals(LanguageSaveState.SUCCESS, languages.uiState.awaitValue { it.value != LanguageSaveState.LOADING }.value)
-            return profile.languages
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        fun <T : View> view(id: Int) = awaitValue { navHost.childFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<T>(id)?.takeIf { it.isShown } } }
+        fun openList(): RecyclerView {
+            activity.getNavController().navigate(R.id.profile_nav_graph)
+            activity.getNavController().navigate(R.id.languageListFragment, bundleOf("isLanguageListEmpty" to false))
+            return view(R.id.language_list_rv)
         }
+        fun row(list: RecyclerView, title: String) = awaitValue { list.children.firstOrNull { it.findViewById<TextView>(R.id.view_card_language_item_title)!!.text == title } }
+        fun pickLevel(button: Int) {
+            view<View>(R.id.fg_add_language_et_level).performClick()
+            val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetLevelPicker>().firstOrNull()?.dialog }
+            sheet.findViewById<RadioButton>(button)!!.performClick()
+            sheet.findViewById<View>(R.id.level_picker_bt_validate)!!.performClick()
+        }
+        fun saved(languages: List<Language>) = assertEquals(languages, awaitValue { profile.languages.takeIf { it == languages } })
 
-        languages.setLanguageSelection("es", "espagnol")
-        languages.setLevelSelection("LIMITED")
-        assertEquals(true, languages.canSubmit.value)
-        assertEquals(
-            listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.LIMITED)),
-            saved(AddNewLanguageAction(languages))
-        )
+        // added from the list: the language found by name in the picker, its level from the level sheet
+        row(openList(), "English")
+        view<View>(R.id.language_list_bt_add).performClick()
+        view<View>(R.id.fg_add_language_et_language).performClick()
+        val picker = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<LanguagePickerSheet>().firstOrNull()?.dialog }
+        picker.findViewById<TextView>(R.id.bottom_sheet_et_language)!!.text = "spani"
+        val found = awaitValue { picker.findViewById<RecyclerView>(R.id.bottom_sheet_rv_language)?.takeIf { it.childCount == 1 } }
+        found.getChildAt(0).performClick()
+        awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }
+        pickLevel(R.id.level_picker_rb_level_1)
+        awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Limited working" } }
+        view<View>(R.id.fg_add_language_btn_next_step).performClick()
+        saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.LIMITED)))
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } } // a language added leads home
 
-        languages.setSelectedLanguageTracker(Language("es", LanguageLevel.LIMITED))
-        languages.setLevelSelection("NATIVE")
-        assertEquals(Language("es", LanguageLevel.NATIVE), saved(AddLanguageAction(languages)).last())
+        // changed: its row opens it in the editor
+        row(openList(), "Spanish").performClick()
+        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }
+        awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }
+        pickLevel(R.id.level_picker_rb_level_4)
+        awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Native or bilingual" } }
+        view<View>(R.id.fg_add_language_btn_next_step).performClick()
+        saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.NATIVE)))
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.languageListFragment } } // a change goes back
 
-        languages.setSelectedLanguageTracker(Language("es", LanguageLevel.NATIVE))
-        assertEquals(listOf(Language("en", LanguageLevel.PROFESSIONAL)), saved(RemoveLanguageAction(languages)))
+        // deleted from the editor, which the change left for the list
+        val changed = view<RecyclerView>(R.id.language_list_rv)
+        awaitValue { row(changed, "Spanish").takeIf { it.findViewById<TextView>(R.id.view_card_language_item_level)!!.text == "Native or bilingual" } }.performClick()
+        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } } // once the editor has the profile
+        view<View>(R.id.fg_add_language_btn_delete).performClick()
+        saved(listOf(Language("en", LanguageLevel.PROFESSIONAL)))
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.profile.contract.ContractViewModel
 import app.profile.editing.EditProfileViewModel
 // (not yet in the build) import app.jobalert.shortlist.JobAlertShortlistViewModel
 import app.profile.language.LanguageListViewModel
-// (not yet in the build) import app.profile.language.LanguageViewModel
+import app.profile.language.LanguageLevelViewModel as LanguageViewModel
 import app.profile.location.LocationViewModel
 import app.rank.ui.SurveyViewModelFactory
 import places.LocationDialogViewModel
@@ -70,7 +70,7 @@ object AppModules {
             module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition.instance)
             module.viewModel<AnalyticsViewModel>(definition = AnalyticsOnlyViewModelDefinition.instance)
             module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition.instance)
-            // (not yet in the build) module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition)
+            module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition.instance)
             module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition.instance)
         }
     }

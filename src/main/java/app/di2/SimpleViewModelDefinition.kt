@@ -2,7 +2,7 @@ package app.di2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.profile.language.LanguageViewModel
+import app.profile.language.LanguageLevelViewModel as LanguageViewModel
 
 class SimpleViewModelDefinition : Function2<Scope, ParametersHolder, LanguageViewModel> {
     companion object {

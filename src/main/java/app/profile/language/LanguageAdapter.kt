@@ -27,11 +27,11 @@ class LanguageAdapter(val itemClickListener: OnLanguageClickListener) :
         when (language.level) {
             LanguageLevel.ELEMENTARY -> holder.levelView.text =
                 holder.levelView.context.getString(R.string.language_level_elementary)
-            LanguageLevel.LIMITED_WORKING -> holder.levelView.text =
+            LanguageLevel.LIMITED -> holder.levelView.text =
                 holder.levelView.context.getString(R.string.language_level_limited_working)
-            LanguageLevel.PROFESSIONAL_WORKING -> holder.levelView.text =
+            LanguageLevel.PROFESSIONAL -> holder.levelView.text =
                 holder.levelView.context.getString(R.string.language_level_professional_working)
-            LanguageLevel.FULL_PROFFESIONAL -> holder.levelView.text =
+            LanguageLevel.FULL_PROFESSIONAL -> holder.levelView.text =
                 holder.levelView.context.getString(R.string.language_level_full_pofessional)
             LanguageLevel.NATIVE -> holder.levelView.text =
                 holder.levelView.context.getString(R.string.language_level_native_or_bilingual)
@@ -80,5 +80,16 @@ class LanguageAdapter(val itemClickListener: OnLanguageClickListener) :
 
     interface OnLanguageClickListener {
         fun onLanguageClick(language: Language)
+    }
+
+    companion object {
+        /** The title of [level], as the rows show it. */
+        fun levelTitle(level: LanguageLevel): Int = when (level) {
+            LanguageLevel.ELEMENTARY -> R.string.language_level_elementary
+            LanguageLevel.LIMITED -> R.string.language_level_limited_working
+            LanguageLevel.PROFESSIONAL -> R.string.language_level_professional_working
+            LanguageLevel.FULL_PROFESSIONAL -> R.string.language_level_full_pofessional
+            LanguageLevel.NATIVE -> R.string.language_level_native_or_bilingual
+        }
     }
 }

@@ -8,14 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DropdownSimpleItemBinding
-import app.dispatch.ThreeWayClickListener
 import java.util.Locale
 
 /**
  * Shows and filters only the map's values (display names), never its ISO code keys.
  */
 class LanguageAutoSuggestAdapter(private val itemClickListener: LanguageCallback,
-    private val languageMap: Map<String, String>)
+    val languageMap: Map<String, String>)
     : ListAdapter<String, LanguageAutoSuggestAdapter.LanguageViewHolder>(
     LanguageDiffCallback()), Filterable {
 
@@ -32,7 +31,7 @@ class LanguageAutoSuggestAdapter(private val itemClickListener: LanguageCallback
         val language = getItem(position).capitalize(Locale.getDefault())
         holder.titleView.text = language
         holder.itemView.setOnClickListener(
-                ThreeWayClickListener(this, itemClickListener, getItem(position))
+                ThreeWayClickListener(this, itemClickListener, getItem(position), 1)
         )
     }
 
@@ -45,7 +44,7 @@ class LanguageAutoSuggestAdapter(private val itemClickListener: LanguageCallback
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             // Both sides are lowercased before matching. A null or empty constraint restores the
             // full list. Under an English locale, "an" keeps "English" and "Spanish".
-            val filterString = constraint?.toString()?.toLowerCase()
+            val filterString = constraint?.toString()?.lowercase()
             val results = FilterResults()
             val mutableList =
                 if (filterString.isNullOrEmpty())
@@ -65,6 +64,6 @@ class LanguageAutoSuggestAdapter(private val itemClickListener: LanguageCallback
     }
 
     inner class LanguageViewHolder(binding: DropdownSimpleItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val titleView: TextView = binding.dropDownTvTitle
+        val titleView: TextView = binding.label
     }
 }

@@ -3,6 +3,10 @@ package app.profile.language
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import android.os.Bundle
+import androidx.annotation.StringRes
+import com.zenterel.zenterel.R
 import app.analytics2.AnalyticsTracker
 import app.analytics4.AnalyticsTracker as TrackingAnalyticsTracker
 import app.api.OneTimeValue
@@ -110,6 +114,52 @@ class LanguageListViewModel(
             .toMap()
         return languages
     }
+
+    // region the language editor's calls (AddLanguageFragment)
+    @get:JvmName("selectedLanguageSource") val selectedLanguage: LiveData<Map.Entry<String, String>> get() = getSelectedLanguage()
+    @get:JvmName("selectedLevelSource") val selectedLevel: LiveData<LanguageLevel?> get() = getSelectedLevel()
+    val profileSource: LiveData<Profile?> get() = profileData
+
+    /** The editor's view of the save: a request running, the error to show (a string resource), or done. */
+    class UiState(val isProcessing: Boolean, @StringRes val errorMessage: Int?, val isDone: Boolean)
+
+    val uiStateSource: LiveData<UiState> by lazy {
+        uiState.map {
+            when (it.value) {
+                LanguageSaveState.LOADING -> UiState(true, null, false)
+                LanguageSaveState.SUCCESS -> UiState(false, null, true)
+                LanguageSaveState.FAILED_ALREADY_EXIST -> UiState(false, R.string.language_already_added_error_message, false)
+                LanguageSaveState.FAILED -> UiState(false, R.string.language_save_error_message, false)
+            }
+        }
+    }
+
+    fun trackCurrentScreen(name: String) = tracking.trackScreen(name)
+
+    /** The language the picker sheet returned ("isoCodeResult", "languageResult"); an incomplete result is dropped. */
+    fun onLanguageResult(result: Bundle) {
+        val isoCode = result.getString("isoCodeResult")
+        val language = result.getString("languageResult")
+        if (isoCode != null && language != null) setLanguageSelection(isoCode, language)
+    }
+
+    /** Opens the editor on the profile's [code] at [level], when given: the language is then changed, not added. */
+    fun initEditMode(code: String?, level: LanguageLevel): Boolean {
+        code ?: return false
+        setSelectedLanguageTracker(Language(code, level))
+        setLanguageSelection(code, Locale(code).displayLanguage)
+        levelSelection.value = level
+        return true
+    }
+
+    fun selectLevel(level: LanguageLevel?) {
+        if (level != null) levelSelection.value = level
+    }
+
+    fun submitLanguage() = runIfReady(if (languageSelectionTracker != null) AddLanguageAction(this) else AddNewLanguageAction(this))
+
+    fun deleteLanguage() = runIfReady(RemoveLanguageAction(this))
+    // endregion
 
     companion object
 }

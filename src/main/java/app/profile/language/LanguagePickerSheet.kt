@@ -11,12 +11,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.events.list.DispatchingClickListener
-import app.ui.clicks2.ClickListener
+import com.zenterel.profile.languages.DispatchingClickListener
+import com.zenterel.profile.languages.ClickListener
 import extensions.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import companyform.BottomSheetShowListener
-import kd.CompanySearchBinding
+import com.zenterel.zenterel.databinding.BottomSheetLanguageBinding as CompanySearchBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -39,7 +38,7 @@ class LanguagePickerSheet : BottomSheetDialogFragment(), LanguageCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        dialog?.setOnShowListener(BottomSheetShowListener(this))
+        dialog?.setOnShowListener(BottomSheetShowListener(this, 1))
         dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         binding = CompanySearchBinding.inflate(layoutInflater, container, false)
         return binding!!.root
@@ -67,9 +66,9 @@ class LanguagePickerSheet : BottomSheetDialogFragment(), LanguageCallback {
             binding!!.bottomSheetEtLanguage.apply {
                 addTextChangedListener(SearchTextWatcher())
                 requestFocusAndShowKeyboard()
-                binding!!.bottomSheetBtBack.setOnClickListener(DispatchingClickListener(this@LanguagePickerSheet))
+                binding!!.bottomSheetBtBack.setOnClickListener(DispatchingClickListener(this@LanguagePickerSheet, 12))
             }
-            binding!!.bottomSheetBtErase.setOnClickListener(ClickListener(binding!!))
+            binding!!.bottomSheetBtErase.setOnClickListener(ClickListener(binding!!, 9))
         }
     }
 
@@ -77,7 +76,7 @@ class LanguagePickerSheet : BottomSheetDialogFragment(), LanguageCallback {
      * The keyboard is hidden before dismiss, while the view still exists. The result goes out
      * under "requestLanguage" with "languageResult" and "isoCodeResult" keys.
      */
-    override fun onLanguageSelected(isoCode: String, language: String?) {
+    override fun onLanguageSelected(isoCode: String, language: String) {
         hideKeyboard()
         setFragmentResult("requestLanguage", bundleOf("languageResult" to language, "isoCodeResult" to isoCode))
         dismiss()
@@ -92,7 +91,7 @@ class LanguagePickerSheet : BottomSheetDialogFragment(), LanguageCallback {
         override fun afterTextChanged(s: Editable?) {
             // The erase button shows only while the field holds text.
             binding!!.bottomSheetBtErase.isVisible = s.toString().isNotEmpty()
-            app.profile.language.LanguageFilter().filter(s.toString())
+            autoSuggestAdapter.filter.filter(s.toString())
         }
     }
 

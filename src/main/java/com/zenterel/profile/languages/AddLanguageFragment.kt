@@ -13,26 +13,29 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import backstack.BackStackDestinations
 import com.zenterel.zenterel.R
-import databinding.FragmentAddLanguageBinding
+import com.zenterel.zenterel.databinding.FragmentAddLanguageBinding
 import app.profile.language.AddLanguageFragmentArgs
 import app.profile.language.AddLanguageFragmentDirections
 import language.BackStackCallback
 import app.profile.language.LanguageListViewModel
-import app.profile.language.LanguageViewModel
-import navargs.ArgumentsLazy
-import navigation.findNavController
+import app.profile.language.LanguageAdapter
+import app.profile.language.LanguagePickerSheet
+import app.profile.language.NavigateToJobAlertAction
+import app.profile.language.LanguageLevelViewModel as LanguageViewModel
+import androidx.navigation.NavArgsLazy as ArgumentsLazy
+import androidx.navigation.fragment.findNavController
 import profile.ProfileHelpers
 import progress.ProgressDialog
-import savedstate.StateRegistryOwner
-import sharedviewmodels.getSharedViewModel
+import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import extensions.inflateDoneMenu
 import extensions.navController
 import extensions.setActionBarTitle
 import ui.setupAddActionBar
 import extensions.setupBackActionBar
 import app.savedjob.ui.ValidatingTextWatcher
-import viewmodelowner.ViewModelOwner
-import viewmodels.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AddLanguageFragment : Fragment() {
     private lateinit var progressDialog: ProgressDialog
@@ -43,18 +46,18 @@ class AddLanguageFragment : Fragment() {
      * No synchronization, so the view model must only be first reached from the main thread.
      */
     private val viewModelLazy: Lazy<LanguageListViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(this, LanguageListViewModel::class, {
+        getViewModel(owner = {
             val stateRegistry = this as? StateRegistryOwner
-            ViewModelOwner(viewModelStore, stateRegistry)
-        }, null)
+            ViewModelOwner(this, stateRegistry)
+        })
     }
     // Shared with the hosting activity
     private val profileViewModelLazy: Lazy<LanguageViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(this, LanguageViewModel::class) {
+        getSharedViewModel(owner = {
             val storeOwner: ViewModelStoreOwner = requireActivity()
             val stateRegistry = requireActivity()
-            ViewModelOwner(storeOwner.viewModelStore, stateRegistry)
-        }
+            ViewModelOwner(storeOwner, stateRegistry)
+        })
     }
     /**
      * Missing arguments fail fast with an IllegalStateException on first access.
@@ -90,7 +93,7 @@ class AddLanguageFragment : Fragment() {
                     true
                 }
                 BackStackDestinations.JOB_ALERT_DESTINATION -> {
-                    navController().navigate(AddLanguageFragmentDirections.actionToJobAlert(false, null, null))
+                    NavigateToJobAlertAction(this).invoke()
                     true
                 }
                 // A skipped destination returns false, so the walk goes on to the next lower back
@@ -170,16 +173,13 @@ class AddLanguageFragment : Fragment() {
         progressDialog.attachTo(binding!!.fgAddLanguageContainer)
         with(binding!!) {
             fgAddLanguageEtLanguage.setOnClickListener {
-                AddLanguageFragmentDirections.ActionToLanguagesDialogFragment(viewModel.selectedLanguage.value, viewModel.selectedLevel.value)
-                    .also { direction ->
-                        findNavController().navigate(direction)
-                    }
+                LanguagePickerSheet().show(requireActivity().supportFragmentManager, "BottomSheetLanguageFragment")
             }
             fgAddLanguageTilLanguage.run {
                 fgAddLanguageEtLanguage.addTextChangedListener(ValidatingTextWatcher(fgAddLanguageEtLanguage, this))
             }
             fgAddLanguageEtLevel.setOnClickListener {
-                findNavController().navigate(AddLanguageFragmentDirections.ActionToLanguagesLevelDialogFragment(viewModel.selectedLevel.value))
+                findNavController().navigate(AddLanguageFragmentDirections.ActionAddLanguageFragmentToBottomSheetLevelPicker(viewModel.selectedLevel.value?.name))
             }
             fgAddLanguageTilLevel.run {
                 fgAddLanguageEtLevel.addTextChangedListener(ValidatingTextWatcher(fgAddLanguageEtLevel, this))
@@ -219,7 +219,7 @@ class AddLanguageFragment : Fragment() {
         with(viewModel) {
             selectedLanguage.observe(viewLifecycleOwner) { selectedValue ->
                 with(binding!!) {
-                    fgAddLanguageEtLanguage.setText(selectedValue?.data)
+                    fgAddLanguageEtLanguage.setText(selectedValue?.value)
                     fgAddLanguageEtLanguage.setRightCompoundDrawable(
                         if (selectedValue != null)
                             R.drawable.ic_add_achivement_title_indicator
@@ -231,7 +231,7 @@ class AddLanguageFragment : Fragment() {
 
             selectedLevel.observe(viewLifecycleOwner) { selectedValue ->
                 with(binding!!) {
-                    fgAddLanguageEtLevel.setText(selectedValue?.data)
+                    fgAddLanguageEtLevel.setText(selectedValue?.let { getString(LanguageAdapter.levelTitle(it)) })
                     fgAddLanguageEtLevel.setRightCompoundDrawable(
                         if (selectedValue != null)
                             R.drawable.ic_add_achivement_title_indicator
@@ -243,7 +243,7 @@ class AddLanguageFragment : Fragment() {
 
             // The next step button is enabled only while the profile source is non-empty.
             profileSource.observe(viewLifecycleOwner) { profileData ->
-                binding!!.fgAddLanguageBtnNextStep.isEnabled = profileData.isNotEmpty()
+                binding!!.fgAddLanguageBtnNextStep.isEnabled = profileData != null
             }
 
             uiStateSource.observe(viewLifecycleOwner) { state ->
@@ -251,7 +251,7 @@ class AddLanguageFragment : Fragment() {
                 else progressDialog.dismiss()
 
                 // This observer only shows an error; nothing here hides it again.
-                state.errorMessage?.let { showError(it) }
+                state.errorMessage?.let { showError(getString(it)) }
 
                 // In edit mode, leaving goes through the back dispatcher so the callback
                 // registered above decides the target; adding a language always goes home.
@@ -267,7 +267,7 @@ class AddLanguageFragment : Fragment() {
         // A level picked through the activity-scoped view model is forwarded into this fragment's
         // own view model.
         with(profileViewModelLazy.value) {
-            lazyLevelLiveData.observe(viewLifecycleOwner) { selectedValue ->
+            lazyLevelLiveData.value.observe(viewLifecycleOwner) { selectedValue ->
                 viewModel.selectLevel(selectedValue)
             }
         }

@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
-import app.events.list.DispatchingClickListener
 import app.picture.BottomSheetUserPictureFragmentArgs
-import app.ui.clicks2.ClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetEditProfilePictureBinding
+import com.zenterel.zenterel.databinding.BottomSheetEditProfilePictureBinding
 import textinput.endicon.IndexedClickListener
 
 class BottomSheetUserPictureFragment : BottomSheetDialogFragment() {
@@ -27,7 +25,7 @@ class BottomSheetUserPictureFragment : BottomSheetDialogFragment() {
     )
   )
 
-  companion object
+  companion object {}
 
   override fun onCreateView(
     inflater: LayoutInflater,
