@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.zenterel.core.entities.company.CompanyDetail
 import com.zenterel.zenterel.R
-import databinding.InfoRowBinding
-import utils.isNotNullOrEmpty
+import com.zenterel.zenterel.databinding.CompanyRowBinding as InfoRowBinding
+import app.util.isNotNullOrEmpty
 
 /**
  * Row changes are computed with CompanyDetail.DIFF_CALLBACK.

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.zenterel.experience.form.companies.BottomSheetCompaniesFragment
-import databinding.CompanySearchBinding
+import com.zenterel.zenterel.databinding.BottomSheetCompaniesBinding as CompanySearchBinding
 
 class EraseButtonTextWatcher(val binding: CompanySearchBinding, val fragment: BottomSheetCompaniesFragment): TextWatcher {
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -19,6 +19,6 @@ class EraseButtonTextWatcher(val binding: CompanySearchBinding, val fragment: Bo
         binding.run {
             eraseButton.visibility = if (fragment.searchText.isEmpty()) View.GONE else View.VISIBLE
         }
-        fragment.viewModel.value.fetchAutoComplete(fragment.searchText)
+        fragment.viewModel.fetchAutoComplete(fragment.searchText)
     }
 }

@@ -14,7 +14,8 @@ import com.zenterel.core.entities.profile.LanguageLevel
 import com.zenterel.profile.editing.EditProfileFragment
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.databinding.ProfileFormBinding
-import companyform.CompaniesAutocompleteViewModel
+import com.zenterel.core.entities.company.CompanyDetail
+import com.zenterel.experience.form.companies.BottomSheetCompaniesFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -173,17 +174,16 @@ class ProfileTest {
         awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }
         pickLevel(R.id.level_picker_rb_level_1)
         awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Limited working" } }
-        view<View>(R.id.fg_add_language_btn_next_step).performClick()
+        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.performClick() // once the editor has the profile
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.LIMITED)))
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } } // a language added leads home
 
         // changed: its row opens it in the editor
         row(openList(), "Spanish").performClick()
-        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }
         awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }
         pickLevel(R.id.level_picker_rb_level_4)
         awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Native or bilingual" } }
-        view<View>(R.id.fg_add_language_btn_next_step).performClick()
+        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.performClick()
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.NATIVE)))
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.languageListFragment } } // a change goes back
 
@@ -227,12 +227,24 @@ class ProfileTest {
     }
 
     @Test
-    fun theCompanyFieldSuggestsTheStubsCompanies() {
-        val companies = koin.get<CompaniesAutocompleteViewModel>()
+    fun theCompanyFieldSuggestsTheStubsCompaniesAndGivesTheOnePicked() {
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        var picked: CompanyDetail? = null
+        navHost.childFragmentManager.setFragmentResultListener("request_company", activity) { _, bundle ->
+            picked = bundle.getParcelable("company_result", CompanyDetail::class.java)
+        }
+        activity.getNavController().navigate(R.id.profile_nav_graph)
+        activity.getNavController().navigate(R.id.bottomSheetCompaniesFragment)
+        val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetCompaniesFragment>().firstOrNull()?.dialog }
 
-        companies.fetchAutoComplete("loire")
-
-        val names = (companies.autocompleteResults.awaitValue { it is Result.Success } as Result.Success).data.map { it.name }
+        sheet.findViewById<TextView>(R.id.companies_et)!!.text = "loire"
+        val list = awaitValue { sheet.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount == 2 } }
+        // the words typed come first when no company has that exact name
+        val names = list.children.map { it.findViewById<TextView>(R.id.company_name)!!.text.toString() }.toList()
         assertEquals(listOf("loire", "Banque de la Loire"), names)
+        list.getChildAt(1).performClick()
+        assertEquals("Banque de la Loire", awaitValue { picked }.name)
     }
 }

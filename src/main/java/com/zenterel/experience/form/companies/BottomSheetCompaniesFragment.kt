@@ -16,18 +16,19 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.core.entities.company.CompanyDetail
-import common.hideKeyboard
+import extensions.hideKeyboard
 import companyform.CompaniesAutocompleteViewModel
 import companyform.CompanyAdapter
 import companyform.CompanyClickListener
 import companyform.EraseButtonTextWatcher
 import companyform.SearchDebounceWatcher
-import databinding.BottomSheetCompaniesBinding
-import fragmentresult.bundleFrom
-import fragmentresult.sendResult
-import injection.ViewModelResolver
-import registry.StateRegistryOwner
-import scopes.ViewModelScopeProvider
+import com.zenterel.zenterel.databinding.BottomSheetCompaniesBinding
+import androidx.core.os.bundleOf as bundleFrom
+import androidx.fragment.app.setFragmentResult as sendResult
+import app.api.Result
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner as ViewModelScopeProvider
 
 class BottomSheetCompaniesFragment : BottomSheetDialogFragment(), CompanyClickListener {
 
@@ -37,13 +38,13 @@ class BottomSheetCompaniesFragment : BottomSheetDialogFragment(), CompanyClickLi
      * This lazy is not synchronized, so the view model must first be accessed on the main thread,
      * as onViewCreated does here.
      */
-    private val viewModel: CompaniesAutocompleteViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, CompaniesAutocompleteViewModel::class, {
+    internal val viewModel: CompaniesAutocompleteViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(owner = {
             // The store owner cast must succeed, while as? hands the scope provider null when this
             // fragment is not a StateRegistryOwner.
             val storeOwner = this as ViewModelStoreOwner
-            ViewModelScopeProvider(storeOwner.viewModelStore, this as? StateRegistryOwner)
-        }, null)
+            ViewModelScopeProvider(storeOwner, this as? StateRegistryOwner)
+        })
     }
 
     private lateinit var adapter: CompanyAdapter
@@ -107,9 +108,9 @@ class BottomSheetCompaniesFragment : BottomSheetDialogFragment(), CompanyClickLi
         }
         binding.backButton.setOnClickListener { dismiss() }
         // Clearing the text also fires the text watchers added above.
-        binding.eraseButton.setOnClickListener { binding.companiesEt.text.clear() }
+        binding.eraseButton.setOnClickListener { binding.companiesEt.text?.clear() }
         // Observing with viewLifecycleOwner stops list updates once the view is destroyed.
-        viewModel.results.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.results.observe(viewLifecycleOwner) { adapter.submitList((it as? Result.Success)?.data) }
     }
 
     companion object {
