@@ -6,10 +6,10 @@ import android.widget.ProgressBar
 /**
  * The criteria wizard's action bar: how far along its five steps the user is.
  */
-class ActionBarSetup(context: Context, step: Int) : ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal) {
+class ActionBarSetup(context: Context, startActionId: Int) : ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal) {
     init {
         max = STEPS
-        progress = step
+        progress = startActionId
     }
 
     private companion object {

@@ -2,15 +2,22 @@ package criteria
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import app.status.ProfileCache
 import com.google.gson.JsonParser
+import com.zenterel.profile.criteria.jobalert.JobAlertShortlistSubscriptionFragment
+import com.zenterel.profile.criteria.location.EditLocationCriteriaFragment
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
+import java.time.Duration
+import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +28,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
@@ -46,8 +52,9 @@ class CriteriaTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    private fun criteria() = JsonParser.parseString(StubServers.user(LEA)).asJsonObject
-        .getAsJsonObject("profile").getAsJsonObject("search_criteria")
+    private fun user() = JsonParser.parseString(StubServers.user(LEA)).asJsonObject
+
+    private fun criteria() = user().getAsJsonObject("profile").getAsJsonObject("search_criteria")
 
     private fun click(view: View) {
         view.performClick()
@@ -90,11 +97,11 @@ class CriteriaTest {
 
     /** The row of this list whose text view [id] shows [title], once the list shows it. */
     private fun row(list: RecyclerView, id: Int, title: String): View = awaitValue(tries = 800) {
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text == title }
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == title }
     }
 
     @Test
-    fun theWizardGoesOnFromTheContractsToTheJobCategoriesChosenInTheSheet() {
+    fun theWizardWalksContractsCategoriesPlacesStartDateAndJobAlertOnToTheChecklist() {
         activity = mainActivity().get()
         nav = activity.getNavController()
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
@@ -142,7 +149,68 @@ class CriteriaTest {
         // Next goes on to the start date.
         click(activity.findViewById<View>(R.id.fg_criteria_location_btn_confirm)!!.findViewById(R.id.button)!!)
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.beginningFragment } }
+
+        // The month after next, picked in the sheet, is saved as the start date; Next goes on to the job alert.
+        val startDate = awaitValue(tries = 800) { activity.findViewById<EditText>(R.id.fg_beginning_et_start_date) }
+        click(startDate)
+        val months = awaitValue(tries = 800) {
+            (activity.supportFragmentManager.findFragmentByTag("BottomSheetBeginningFragment") as DialogFragment?)?.view
+        }
+        click(awaitValue(tries = 800) { months.findViewById<RecyclerView>(R.id.bottom_sheet_beginning_rv)!!.getChildAt(2) })
+        click(months.findViewById(R.id.bottom_sheet_beginning_tv_save)!!)
+        awaitValue(tries = 800) { startDate.text.takeIf { it.isNotEmpty() } }
+        click(activity.findViewById<View>(R.id.fg_beginning_btn_confirm)!!.findViewById(R.id.button)!!)
+        val firstOfMonth = LocalDate.now().plusMonths(2).withDayOfMonth(1)
+        awaitValue(tries = 800) { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it == "${firstOfMonth}T00:00:00Z" } }
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.JobAlertShortlistSubscriptionFragment } }
         assertEquals("[\"pc-finance\"]", criteria().get("position_category_ids").toString())
+        assertEquals("[\"plc-lyon\",\"plc-bordeaux\"]", criteria().get("city_ids").toString())
+
+        // The job alert switch subscribes Léa, and again unsubscribes her, as she flips it.
+        val step = awaitValue(tries = 800) {
+            activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.firstOrNull { it is JobAlertShortlistSubscriptionFragment } as JobAlertShortlistSubscriptionFragment?
+        }
+        awaitValue(tries = 800) { step.matchCriteriaJob }
+        val jobAlert = step.switchMatchCriteria.itemSwitch
+        for (subscribed in listOf(true, false)) {
+            click(jobAlert)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            awaitValue(tries = 800) { user().get("job_newsletter")?.asBoolean?.takeIf { it == subscribed } }
+        }
+
+        // Léa isn't shortlisted: Next leads to the complete-profile checklist.
+        click(step.confirmButton.findViewById(R.id.button)!!)
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.completeProfileFragment } }
+    }
+
+    @Test
+    fun aPlaceDeletedInTheLocationStepOpenedAloneChangesOnlyTheLocationsAndNextThenWaitsForOne() {
+        activity = mainActivity().get()
+        nav = activity.getNavController()
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        val before = criteria()
+        nav.navigate(R.id.profile_nav_graph)
+        nav.navigate(R.id.locationCriteriaFragment, bundleOf("screenOrigin" to "profile_search_criteria"))
+        val locations = awaitValue(tries = 800) { activity.findViewById<RecyclerView>(R.id.fg_criteria_location_rv) }
+        click(row(locations, R.id.location_item_et, "Lyon, France").findViewById(R.id.location_item_et)!!)
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.editLocationCriteriaFragment } }
+        val delete = awaitValue(tries = 800) { activity.findViewById<View>(R.id.fg_criteria_edit_location_delete_bt) }
+        // The place shows once the screen has found it among Léa's, and her places are loaded.
+        awaitValue(tries = 800) { (delete.parent as ViewGroup).children.firstOrNull { it is TextView && it.text == "Lyon, France" } }
+        val edit = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .first { it is EditLocationCriteriaFragment } as EditLocationCriteriaFragment
+        awaitValue(tries = 800) { edit.viewModel.selectedLocationsSource.value }
+        click(delete)
+        awaitValue(tries = 800) { criteria().get("city_ids").toString().takeIf { it == "[]" } }
+        assertEquals(before.get("contract_types"), criteria().get("contract_types"))
+        assertEquals(before.get("position_category_ids"), criteria().get("position_category_ids"))
+
+        // Back on the step, with no place left its Next is off.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.locationCriteriaFragment } }
+        val next = awaitValue(tries = 800) { activity.findViewById<View>(R.id.fg_criteria_location_btn_confirm)?.findViewById<View>(R.id.button) }
+        awaitValue(tries = 800) { next.takeIf { !it.isEnabled } }
     }
 
     private fun counter(list: RecyclerView, group: String): TextView? =

@@ -1,12 +1,12 @@
 package app.di2
 
-// (not yet in the build) import app.criteria.beginning.BeginningCriteriaViewModel
+import app.criteria.beginning.BeginningCriteriaViewModel
 import profile.criteria.categories.CategoriesCriteriaViewModel
 import companies.CompaniesModules
 import companyform.CompaniesAutocompleteViewModel
 import app.profile.contract.ContractViewModel
 import app.profile.editing.EditProfileViewModel
-// (not yet in the build) import app.jobalert.shortlist.JobAlertShortlistViewModel
+import app.jobalert.shortlist.JobAlertShortlistViewModel
 import app.profile.language.LanguageListViewModel
 import app.profile.language.LanguageLevelViewModel as LanguageViewModel
 import app.profile.location.LocationViewModel
@@ -48,7 +48,7 @@ object AppModules {
     object AppModuleDefinition : (Module) -> Unit {
         override fun invoke(module: Module) {
             module.factory<CompaniesAutocompleteViewModel>(definition = ServiceViewModelDefinition.instance)
-            // (not yet in the build) module.factory<JobAlertShortlistViewModel>(definition = AccountTrackingViewModelDefinition)
+            module.factory<JobAlertShortlistViewModel>(definition = AccountTrackingViewModelDefinition.instance)
             module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition.instance)
             module.factory { com.zenterel.login.signup.on_board_shortlist.SignUpOnBoardShortListViewModel(get(), get(named("tracking"))) }
             // (not yet in the build) module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition)
@@ -64,7 +64,7 @@ object AppModules {
             module.factory<CategoriesCriteriaViewModel>(definition = AccountAnalyticsViewModelDefinition.instance)
             module.factory<LocationViewModel>(definition = GatedAnalyticsViewModelDefinition.instance)
             module.viewModel<LocationDialogViewModel>(definition = SurveyViewModelFactory)
-            // (not yet in the build) module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition)
+            module.factory<BeginningCriteriaViewModel>(definition = AnalyticsTrackingViewModelDefinition.instance)
             module.factory<EditProfileViewModel>(definition = PagedAnalyticsViewModelDefinition.instance)
             module.viewModel<CountryPickerViewModel>(definition = EventPageViewModelDefinition.instance)
             module.viewModel<StudyLevelSharedViewModel>(definition = EventPageFlagViewModelDefinition.instance)

@@ -189,36 +189,6 @@ public final class RouterClickListener implements View.OnClickListener {
                 sharedViewModel.navigateWithDirections(new SignUpInfoFragmentDirections.ActionSignupInfoFragmentToCountryPickerFragment(str));
                 break;
             }
-            case 5: {
-                BeginningCriteriaBottomSheet sheet = (BeginningCriteriaBottomSheet) target;
-                BeginningCriteriaBottomSheet.BeginningCriteriaBottomSheetCompanion beginningCriteriaBottomSheetCompanion = BeginningCriteriaBottomSheet.Companion;
-                Intrinsics.checkNotNullParameter(sheet, "this$0");
-                // When dates is null, no result is posted, but the sheet is still dismissed below.
-                ArrayList<String> arrayList = sheet.dates;
-                if (arrayList != null) {
-                    FragmentManager parentFragmentManager = sheet.getParentFragmentManager();
-                    Pair[] pairArr = new Pair[1];
-                    BeginningCriteriaAdapter beginningCriteriaAdapter = sheet.adapter;
-                    // A lateinit-style check: clicking before the adapter is assigned throws
-                    // instead of posting a result.
-                    if (beginningCriteriaAdapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                        throw null;
-                    }
-                    // The adapter's last selected position indexes straight into dates. It must
-                    // lie in 0 to dates.size() - 1, or get throws IndexOutOfBoundsException.
-                    Object selectedDate = arrayList.get(((Number) beginningCriteriaAdapter.lastSelectedPosition$delegate
-                            .getValue(BeginningCriteriaAdapter.$$delegatedProperties[0])).intValue());
-                    pairArr[0] = new Pair<>("ON_VALIDATE_RESULT", selectedDate);
-                    // The result goes to the parent fragment manager under "ON_VALIDATE_REQUEST" /
-                    // "ON_VALIDATE_RESULT". Case 16 uses the same two keys but sends a
-                    // PositionCategoryFilterData instead of a String, so each listener has to know
-                    // which sheet it opened.
-                    parentFragmentManager.setFragmentResult("ON_VALIDATE_REQUEST", StyleableAttributes.bundleOf(pairArr));
-                }
-                sheet.dismiss();
-                break;
-            }
             case 6: {
                 EditLocationCriteriaFragment fragment = (EditLocationCriteriaFragment) target;
                 int flag = EditLocationCriteriaFragment.FLAG_NONE;

@@ -90,30 +90,6 @@ public final class ResultRouter implements SyncGuard.Section, SqlEventRepository
                     }
                     return;
                 }
-            case 3:
-                {
-                    BeginningCriteriaFragment beginningCriteriaFragment = (BeginningCriteriaFragment) this.target;
-                    BeginningCriteriaFragment.Companion companion = BeginningCriteriaFragment.Companion;
-                    Intrinsics.checkNotNullParameter(beginningCriteriaFragment, "this$0");
-                    Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
-                    String string = bundle.getString("ON_VALIDATE_RESULT");
-                    // A missing string leaves the view model untouched.
-                    if (string != null) {
-                        BeginningCriteriaViewModel viewModel = beginningCriteriaFragment.getViewModel();
-                        Objects.requireNonNull(viewModel);
-                        LinkedHashMap linkedHashMap = viewModel.datesMap;
-                        // datesMap must be set before a validate result arrives, or this throws.
-                        if (linkedHashMap == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("datesMap");
-                            throw null;
-                        }
-                        // A string with no entry in datesMap stores a null default start date, but
-                        // the string is still published.
-                        viewModel.defaultStartDate = (Calendar) linkedHashMap.get(string);
-                        viewModel.dateLiveData.j(new OneTimeValue<>(string));
-                    }
-                    return;
-                }
             case 4:
                 {
                     ProfileFragment profileFragment = (ProfileFragment) this.target;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding3.RadioBinding
+import com.zenterel.zenterel.databinding.ViewBeginningItemBinding as RadioBinding
 import kotlin.properties.Delegates.observable
 
 class BeginningCriteriaAdapter(initialPosition: Int, private val onItemSelected: (Int) -> Unit) :
@@ -14,7 +14,7 @@ class BeginningCriteriaAdapter(initialPosition: Int, private val onItemSelected:
      * Every assignment calls onItemSelected, even when the same row is clicked again; the initial
      * value never does.
      */
-    private var lastSelectedPosition: Int by observable(initialPosition) { _, _, newValue ->
+    var lastSelectedPosition: Int by observable(initialPosition) { _, _, newValue ->
         onItemSelected(newValue)
     }
 
@@ -46,11 +46,11 @@ class BeginningCriteriaAdapter(initialPosition: Int, private val onItemSelected:
      * Items are plain strings, so both item identity and content come down to equality.
      */
     class BeginningItemDiffCallback : DiffUtil.ItemCallback<String>() {
-        override fun a(oldItem: String, newItem: String): Boolean {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: String, newItem: String): Boolean {
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
     }

@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.observers.RouterClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
-import of.RecyclerContainerBinding
+import com.zenterel.zenterel.databinding.BottomSheetBeginningBinding as RecyclerContainerBinding
 import textinput.endicon.ResetClickListener
 
 /**
@@ -18,9 +17,9 @@ import textinput.endicon.ResetClickListener
 class BeginningCriteriaBottomSheet : BottomSheetDialogFragment() {
 
     private var binding: RecyclerContainerBinding? = null
-    private var dates:  ArrayList<String>? = null
+    var dates:  ArrayList<String>? = null
     private var selectedDate: String? = null
-    private lateinit var adapter: BeginningCriteriaAdapter
+    lateinit var adapter: BeginningCriteriaAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = layoutInflater.inflate(R.layout.bottom_sheet_beginning, null, false)

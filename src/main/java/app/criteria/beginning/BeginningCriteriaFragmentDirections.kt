@@ -2,7 +2,7 @@ package app.criteria.beginning
 
 import android.os.Bundle
 import com.zenterel.zenterel.R
-import f1.w_2
+import androidx.navigation.NavDirections as w_2
 
 class BeginningCriteriaFragmentDirections private constructor() {
     data class ActionBeginningFragmentToProfileFragment(
@@ -10,12 +10,12 @@ class BeginningCriteriaFragmentDirections private constructor() {
         val testToOpen: String? = null,
         val becameShortlistable: String? = null,
     ) : w_2 {
-        override fun d(): Int = R.id.action_beginningFragment_to_profileFragment
+        override val actionId: Int = R.id.action_beginningFragment_to_profileFragment
 
         /**
          * All three keys are always written; both strings may be stored as null.
          */
-        override fun c(): Bundle =
+        override val arguments: Bundle get() =
             Bundle().apply {
                 putBoolean("shouldDisplayCongratsPopup", this@ActionBeginningFragmentToProfileFragment.shouldDisplayCongratsPopup)
                 putString("testToOpen", this@ActionBeginningFragmentToProfileFragment.testToOpen)
@@ -29,9 +29,9 @@ class BeginningCriteriaFragmentDirections private constructor() {
      * default.
      */
     data class ActionBeginningFragmentToJobAlertShortlistSubscriptionFragment(val screenOrigin: String? = null) : w_2 {
-        override fun d(): Int = R.id.action_beginningFragment_to_JobAlertShortlistSubscriptionFragment
+        override val actionId: Int = R.id.action_beginningFragment_to_JobAlertShortlistSubscriptionFragment
 
-        override fun c(): Bundle =
+        override val arguments: Bundle get() =
             Bundle().apply {
                 putString("screenOrigin", this@ActionBeginningFragmentToJobAlertShortlistSubscriptionFragment.screenOrigin)
             }

@@ -1,7 +1,7 @@
 package app.criteria.beginning
 
 import app.analytics.TrackEvent
-import app.analytics3.SearchCriteriaAddedEvent
+import app.analytics3.SearchCriteriaAdded as SearchCriteriaAddedEvent
 import app.api.OneTimeValue
 import app.api.Result
 import app.util.createSearchCriteriaAddEvent
@@ -16,22 +16,22 @@ internal class UpdateBeginningDateContinuation(private val viewModel: BeginningC
     internal suspend fun updateBeginningDate() {
         val liveData = viewModel.datesLiveData
         val profileRepository = viewModel.profileRepository
-        val currentProfile = viewModel.getCurrentProfile()
+        val currentProfile = viewModel.currentProfile
         // Only startDate changes; every other criterion is copied from the current profile.
         val searchCriteria = currentProfile.searchCriteria.copy(
-            startDate = viewModel.getDateFormatterLazy().value.format(calendar.time)
+            startDate = viewModel.dateFormatter.format(calendar.time)
         )
         val result = profileRepository.saveSettings(searchCriteria)
         if (result is Result.Success) {
             // The flag and both analytics events happen only after a successful save.
             viewModel.featureFlags.prefs.edit().putBoolean("HAS_SEARCH_CRITERIA", true).apply()
-            viewModel.setCurrentProfile(result.data)
+            viewModel.currentProfile = result.data
             viewModel.tracking.trackEvent(TrackEvent.createSearchCriteriaAddEvent(
                 "start_date",
-                viewModel.getDateFormatPattern(),
+                viewModel.dateFormatPattern,
                 viewModel.getStartDateSearchKey()
             ))
-            val dateFormatPattern = viewModel.getDateFormatPattern()
+            val dateFormatPattern = viewModel.dateFormatPattern
             // No event is built when the pattern is null, empty or exactly the literal
             // "{screenOrigin}".
             val event: SearchCriteriaAddedEvent? = if (dateFormatPattern.isNullOrEmpty() || dateFormatPattern == "{screenOrigin}") null else SearchCriteriaAddedEvent(

@@ -1,6 +1,7 @@
 package app.jobalert.shortlist
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.zenterel.zenterel.R
 
@@ -13,10 +14,10 @@ class JobAlertShortlistArgs private constructor() {
     public val testToOpen: String? = null,
     public val becameShortlistable: String? = null,
   ) : NavDirections {
-    public override fun getActionId(): Int =
+    public override val actionId: Int =
         R.id.action_JobAlertShortlistSubscriptionFragment_to_profileFragment
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("shouldDisplayCongratsPopup", this.shouldDisplayCongratsPopup)
       result.putString("testToOpen", this.testToOpen)
@@ -27,5 +28,8 @@ class JobAlertShortlistArgs private constructor() {
     }
   }
 
-  public companion object
+  public companion object {
+    public fun actionJobAlertShortlistSubscriptionFragmentToCompleteProfileFragment(): NavDirections =
+      ActionOnlyNavDirections(R.id.action_JobAlertShortlistSubscriptionFragment_to_CompleteProfileFragment)
+  }
 }

@@ -2,13 +2,13 @@ package app.jobalert.shortlist
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.api.Result
-import app.coroutines.DefaultDispatcherProvider
-import app.events.AppEvent
-import app.livedata.combineLiveData
+import coroutines.DefaultCoroutineProvider as DefaultDispatcherProvider
+import app.analytics3.AppEvent2 as AppEvent
+import app.ui.combineLatest
 import app.profile.Profile
-import app.tracking.AnalyticsTracker as TrackingAnalyticsTracker
+import app.analytics4.AnalyticsTracker as TrackingAnalyticsTracker
 import app.deeplink2.LaunchViewModel
 import user.profile.ProfileRepository
 
@@ -31,11 +31,11 @@ class JobAlertShortlistViewModel(
      * Merges the shortlist and job alert results, filtered by LoadingStatePredicate.
      */
     val combinedLiveData =
-        combineLiveData(shortlistLiveData, jobAlertLiveData, LoadingStatePredicate) as MediatorLiveData<*>
+        shortlistLiveData.combineLatest(jobAlertLiveData) { shortlist, jobAlert -> LoadingStatePredicate(shortlist ?: Result.Empty, jobAlert ?: Result.Empty) } as MediatorLiveData<*>
 
     init {
         // The profile is refreshed as soon as the view model is created.
-        launchJob(key = profileKey, resultBlock = {
+        launchJob(jobTitle = profileKey, block = {
             val result = profileRepository.refreshProfile()
             if (result is Result.Success) {
                 // The cached profile is set before observers are notified, so they can read it.
@@ -48,6 +48,13 @@ class JobAlertShortlistViewModel(
             }
         })
     }
+
+    /** Subscribes to or unsubscribes from the job alert e-mails (the result comes in [shortlistLiveData]). */
+    fun setMatchingCriteriaSubscribed(subscribed: Boolean) =
+        launchJob(jobTitle = jobAlertKey) { if (subscribed) optInJobAlertCoroutine() else optOutJobAlertCoroutine() }
+
+    /** Opts in to or out of the shortlist (the result comes in [jobAlertLiveData]). */
+    fun setShortlistSubscribed(selected: Boolean = true) = launchJob(jobTitle = shortlistKey) { shortlistSwitchedCoroutine(selected) }
 
     companion object {
         /**
@@ -62,7 +69,7 @@ class JobAlertShortlistViewModel(
                 viewModel.profile = profile
                 // The event is tracked before the LiveData update, so observers run after it is
                 // sent.
-                viewModel.analytics.track(AppEvent.JobAlertSubscriptionEvent(isSubscribed, "search_criteria"))
+                viewModel.analytics.track(AppEvent.JobAlertSubscription(isSubscribed, "search_criteria"))
                 viewModel.shortlistLiveData.value = Result.Success(isSubscribed)
             }
             if (result is Result.Failure) {

@@ -12,17 +12,13 @@ internal class JobAlertSwitchListener(
      * Tracks the answer first, then starts the opt-in or opt-out work.
      */
     override fun invoke(isSubscribed: Boolean) {
-        fragment.viewModel.tracking.trackEvent(TrackEvent("job_ad_alert_subscription", mapOf("answer" to isSubscribed)))
+        fragment.viewModel.tracking.trackEvent(TrackEvent("job_ad_alert_subscription", "job_alert_and_shortlist", data = mapOf("answer" to isSubscribed)))
         if (isSubscribed) {
             // Both branches share jobAlertKey, so opt-in and opt-out are launched as the same job
             // key.
-            fragment.viewModel.launchJob(
-                key = fragment.viewModel.jobAlertKey,
-                resultBlock = { optInJobAlertCoroutine(fragment.viewModel) })
+            fragment.viewModel.setMatchingCriteriaSubscribed(true)
         } else if (!isSubscribed) {
-            fragment.viewModel.launchJob(
-                key = fragment.viewModel.jobAlertKey,
-                resultBlock = { optOutJobAlertCoroutine(fragment.viewModel) })
+            fragment.viewModel.setMatchingCriteriaSubscribed(false)
         }
     }
 }

@@ -2,9 +2,9 @@ package app.jobalert.shortlist
 
 import app.api.Result
 
-internal suspend fun JobAlertShortlistSubscriptionViewModel.optOutJobAlertCoroutine() {
+internal suspend fun JobAlertShortlistViewModel.optOutJobAlertCoroutine() {
     // Reset to Empty before fetching so observers show loading until the result arrives.
     shortlistLiveData.value = Result.Empty
     val result = profileRepository.optOutJobAlert()
-    handleShortlistResult(result)
+    JobAlertShortlistViewModel.handleShortlistResult(this, result)
 }

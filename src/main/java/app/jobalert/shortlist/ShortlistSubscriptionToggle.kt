@@ -8,8 +8,6 @@ internal class ShortlistSubscriptionToggle(
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
 
     override fun invoke(isSubscribed: Boolean) {
-        fragment.viewModel.launchJob(
-            key = fragment.viewModel.shortlistKey,
-            resultBlock = { shortlistSwitchedCoroutine(fragment.viewModel, isSubscribed) })
+        fragment.viewModel.setShortlistSubscribed(isSubscribed)
     }
 }

@@ -12,9 +12,6 @@ internal class ShortlistSwitchListener(
 
     override fun invoke(isSubscribed: Boolean) {
         // The key groups this work with the toggle's jobs of the same key.
-        fragment.viewModel.launchJob(
-            key = fragment.viewModel.shortlistKey,
-            resultBlock = { shortlistSwitchedCoroutine(fragment.viewModel, isSubscribed) }
-        )
+        fragment.viewModel.setShortlistSubscribed(isSubscribed)
     }
 }

@@ -6,12 +6,13 @@ import app.api.Result
 import app.applicationtype.ShortlistOptin
 import app.model.TalentStatus
 import app.profile.isOptInBlocked
+import optin.OptinView
 import app.util.AppHelpers
 
 /**
  * Does nothing when no profile is loaded yet, so the update is never sent without a student id.
  */
-internal suspend fun JobAlertShortlistSubscriptionViewModel.shortlistSwitchedCoroutine(selected: Boolean) {
+internal suspend fun JobAlertShortlistViewModel.shortlistSwitchedCoroutine(selected: Boolean) {
     val profile = profile ?: return
 
     // Opting in is skipped for opt-in blocked profiles, leaving the live data unchanged; opting
@@ -33,9 +34,9 @@ internal suspend fun JobAlertShortlistSubscriptionViewModel.shortlistSwitchedCor
         // reports the stored value.
         val isJobAlertActive = shortlistProfile.isShortlist
 
-        tracking.setShortlistOptin(shortlistProfile.userId, ShortlistOptin(isJobAlertActive))
+        tracking.identify(shortlistProfile.userId, ShortlistOptin(isJobAlertActive))
 
-        analytics.track(BaseEvent.ShortlistOptinClick(isJobAlertActive, 1))
+        analytics.track(BaseEvent.ShortlistOptinClick(isJobAlertActive, OptinView("job_alert_and_shortlist")))
 
         tracking.trackEvent(AppHelpers.createShortlistOptinEvent(TrackEvent, isJobAlertActive, "job_alert_and_shortlist"))
 

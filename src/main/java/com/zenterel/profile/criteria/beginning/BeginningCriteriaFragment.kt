@@ -20,8 +20,11 @@ import com.zenterel.uicommon.customview.MainButtonView
 import app.criteria.beginning.BeginningCriteriaBackCallback
 import app.criteria.beginning.BeginningCriteriaFragmentArgs
 import app.criteria.beginning.BeginningCriteriaViewModel
-import app.criteria.beginning.GetProfileContinuation
-import app.criteria.beginning.TrackScreenViewedContinuation
+import app.api.Result
+import app.criteria.beginning.BeginningCriteriaBottomSheet
+import app.criteria.beginning.BeginningCriteriaFragmentDirections
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import of.ConstraintContentBinding
 import extensions.disableHomeAsUp
 import extensions.resetActionBarNavigation
@@ -31,8 +34,7 @@ import java.util.Calendar
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.isShortlistable
-import app.sync.ResultRouter
-import toolbar.ActionBarView
+import actionbar.ActionBarSetup as ActionBarView
 import app.savedjob.ui.NoOpBackCallback
 import app.savedjob.ui.ValidatingTextWatcher
 
@@ -42,7 +44,7 @@ class BeginningCriteriaFragment : Fragment() {
 
     private var binding: ConstraintContentBinding? = null
 
-    private val viewModel: BeginningCriteriaViewModel by viewModel()
+    val viewModel: BeginningCriteriaViewModel by viewModel()
 
     private val parentViewModel by navArgs<BeginningCriteriaFragmentArgs>()
 
@@ -178,16 +180,9 @@ class BeginningCriteriaFragment : Fragment() {
 
         // Runs on every resume, so the profile is fetched again each time the screen returns to
         // the foreground.
-        viewModel.launchJob(
-            dispatcher = viewModel.dispatchers.io() + viewModel.profileDispatcher,
-            key = viewModel.profileFetchKey,
-            continuation = GetProfileContinuation(viewModel, null)
-        )
+        viewModel.getProfile()
 
-        viewModel.launchJob(
-            key = viewModel.screenViewedKey,
-            continuation = TrackScreenViewedContinuation(viewModel, null)
-        )
+        viewModel.trackScreenViewed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -222,45 +217,63 @@ class BeginningCriteriaFragment : Fragment() {
         setCustomActionBarView(startActionView)
 
         binding!!.also {
+            val inputView = it.fgBeginningEtStartDate
             it.fgBeginningEtStartDate.setOnClickListener {
                 // The picker is shown on the activity's fragment manager, which is why the result
                 // listener below is registered there too.
-                DatePickerFragment()
-                    .show(requireActivity().supportFragmentManager, DatePickerFragment.TAG)
+                BeginningCriteriaBottomSheet().apply {
+                    arguments = bundleOf("dates" to ArrayList(startDateOptions.orEmpty()), "selectedDate" to inputView.text.toString())
+                }.show(requireActivity().supportFragmentManager, "BottomSheetBeginningFragment")
             }
 
-            val inputView = it.fgBeginningEtStartDate
             val actionView = it.fgBeginningTilStartDate
 
             inputView.addTextChangedListener(ValidatingTextWatcher(inputView, actionView))
 
-            viewModel.dateLiveDataLazy.value.observe(viewLifecycleOwner) { formattedDate ->
-                inputView.setText(formattedDate)
+            viewModel.date.observe(viewLifecycleOwner) { formattedDate ->
+                inputView.setText(formattedDate.value)
             }
 
-            viewModel.profileLiveDataLazy.value.observe(viewLifecycleOwner) { dates ->
+            viewModel.items.observe(viewLifecycleOwner) { dates ->
                 startDateOptions = dates
             }
 
             // A value equal to asapLabel is shown as an empty field. Any other value is trimmed
             // before display.
-            viewModel.dateFormatLazy.value.observe(viewLifecycleOwner) { format ->
-                val appliedFormat = if (format == asapLabel) {
+            viewModel.date.observe(viewLifecycleOwner) { format ->
+                val appliedFormat = if (format.value == asapLabel) {
                     ""
                 } else {
-                    format
+                    format.value
                 }.trim()
 
                 inputView.setText(appliedFormat)
             }
 
             it.fgBeginningBtnConfirm.setOnClickListener {
-                navigateOnConfirm()
+                viewModel.updateBeginningDate()
+            }
+
+            // Once the date is saved the wizard goes on to the job alert, unless the user already has it and the
+            // shortlist (then home); a failure shows the error.
+            viewModel.dates.observe(viewLifecycleOwner) { event ->
+                when (val result = event.consume()) {
+                    is Result.Success ->
+                        if (result.data.isSubscribedJobNewsletter == true && result.data.isShortlist) navigateOnConfirm()
+                        else findNavController().navigate(
+                            BeginningCriteriaFragmentDirections.ActionBeginningFragmentToJobAlertShortlistSubscriptionFragment(parentViewModel.screenOrigin),
+                        )
+                    is Result.Failure -> {
+                        it.fgBeginningTvError.text = getString(R.string.technical_error_message)
+                        it.fgBeginningTvError.isVisible = true
+                    }
+                    else -> {}
+                }
             }
 
             // The listener is tied to viewLifecycleOwner, so it is removed together with the view.
             requireActivity().supportFragmentManager
-                .setFragmentResultListener(ON_VALIDATE_REQUEST, viewLifecycleOwner, ResultRouter(this))
+                .setFragmentResultListener(ON_VALIDATE_REQUEST, viewLifecycleOwner, ResultRouter(this, 3))
         }
     }
 
@@ -293,3 +306,9 @@ class BeginningCriteriaFragment : Fragment() {
         const val ON_VALIDATE_REQUEST = "ON_VALIDATE_REQUEST"
     }
 }
+
+// The screen's names for the views of its binding.
+private val ConstraintContentBinding.fgBeginningBtnConfirm get() = content as MainButtonView
+private val ConstraintContentBinding.fgBeginningEtStartDate get() = inputView as TextInputEditText
+private val ConstraintContentBinding.fgBeginningTilStartDate get() = actionView as TextInputLayout
+private val ConstraintContentBinding.fgBeginningTvError get() = titleText

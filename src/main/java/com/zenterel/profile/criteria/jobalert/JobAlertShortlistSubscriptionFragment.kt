@@ -14,10 +14,13 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zenterel.zenterel.R
 import com.zenterel.profile.onboarding.CompleteProfileFragment
 import com.zenterel.uicommon.customview.MainButtonView
-import databinding.JobAlertShortlistSubscriptionBinding
+import com.zenterel.zenterel.databinding.JobAlertShortlistSubscriptionBinding
 import app.util.AppHelpers
 import app.util.ViewFinder
-import jobalert.JobAlertShortlistSubscriptionFragmentDirections
+import app.jobalert.shortlist.JobAlertShortlistArgs as JobAlertShortlistSubscriptionFragmentDirections
+import app.jobalert.shortlist.JobAlertSwitchListener
+import app.jobalert.shortlist.ShortlistSwitchListener
+import app.api.Result
 import app.jobalert.shortlist.JobAlertShortlistViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
@@ -27,13 +30,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rating.RatingHelper
-import userprofile.isShortlistable
+import profile.isShortlistable
 
 class JobAlertShortlistSubscriptionFragment : Fragment() {
 
     val viewModel: JobAlertShortlistViewModel by viewModel()
 
-    private var matchCriteriaJob: Job? = null
+    var matchCriteriaJob: Job? = null
     private var shortlistedJob: Job? = null
 
     private var binding: JobAlertShortlistSubscriptionBinding? = null
@@ -66,8 +69,7 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.analytics.page("job_alert_and_shortlist")
-        viewModel.tracking.screen("job_alert_and_shortlist")
+        viewModel.tracking.trackScreen("job_alert_and_shortlist")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,7 +87,8 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
         ViewFinder.showActionBar(this)
         AppHelpers.disableHomeAsUp(this)
 
-        viewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
+        viewModel.profileLiveData.observe(viewLifecycleOwner) { result ->
+            val profile = (result as? Result.Success)?.data
             // If shortlist checked initially, set check listener in onViewCreated and remove matching criteria
             if (profile?.isShortlist == true) {
                 switchShortlisted.itemSwitch.isChecked = true
@@ -95,7 +98,7 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
                 shortlistedJob = subscribeCheckChangeListener(switchShortlisted.itemSwitch) { checked ->
                     viewModel.setShortlistSubscribed(checked)
                 }
-            } else if (profile?.isSubscribed == true) {
+            } else if (profile?.isSubscribedJobNewsletter == true) {
                 // If subscribed checked initially, set check listener in onViewCreated
                 switchMatchCriteria.itemSwitch.isChecked = true
                 // Attached after the switch is set, so the initial check is not reported. Only the
@@ -106,16 +109,19 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
                     setErrorVisible(!checked || !switchShortlisted.itemSwitch.isChecked)
                 }
             }
+            // The switches not listened to above save each change as it is made.
+            shortlistedJob = shortlistedJob ?: subscribeCheckChangeListener(switchShortlisted.itemSwitch, ShortlistSwitchListener(this))
+            matchCriteriaJob = matchCriteriaJob ?: subscribeCheckChangeListener(switchMatchCriteria.itemSwitch, JobAlertSwitchListener(this))
         }
 
-        viewModel.shortlistLiveData.observe(viewLifecycleOwner) {
+        viewModel.jobAlertLiveData.observe(viewLifecycleOwner) {
             // Only checked while its row is shown.
             if (switchShortlisted.llItemLayout.isVisible) {
                 switchShortlisted.itemSwitch.isChecked = true
             }
         }
 
-        viewModel.combinedLiveData.observe(viewLifecycleOwner) {
+        confirmButton.setOnClickListener {
             if (viewModel.profile?.isShortlist == true) {
                 viewModel.setShortlistSubscribed()
             } else {
