@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.zenterel.R
+import helpers.hide
+import helpers.show
 
 /**
  * The first list goes in at construction; later submitList calls are diffed against the current

@@ -1,7 +1,5 @@
 package torvavo
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +8,6 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.profile.PositionCategory
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import companyform.BottomSheetShowListener
 import of.BottomSheetFilterSubItemsBinding
 
 /**
@@ -21,16 +18,16 @@ class TorvaVoBottomSheet : BottomSheetDialogFragment(), PositionSubCategoriesAda
 
     private lateinit var positionAdapter: PositionSubCategoriesAdapter
 
-    private var positionCategory: PositionCategory? = null
+    internal var positionCategory: PositionCategory? = null
     private var preSelectedPositions: ArrayList<PositionCategory>? = null
     private var binding: BottomSheetFilterSubItemsBinding? = null
     /**
      * Working selection, seeded from the preselected list and handed to the adapter by reference,
      * so toggles edit the adapter's list too.
      */
-    private val selectedList: ArrayList<PositionCategory> = ArrayList()
+    internal val selectedList: ArrayList<PositionCategory> = ArrayList()
 
-    private fun updateAdapterSelection() {
+    internal fun updateAdapterSelection() {
         positionAdapter.selectedList = selectedList
         positionAdapter.notifyDataSetChanged()
     }
@@ -99,22 +96,11 @@ class TorvaVoBottomSheet : BottomSheetDialogFragment(), PositionSubCategoriesAda
             // List equality depends on order, so the same items in another order count as a
             // change. An unchanged selection returns RESULT_CANCELED with no data. With a null
             // preselection, even an empty selection returns RESULT_OK.
-            if (selectedList == preSelectedPositions) {
-                targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_CANCELED, null)
-            } else {
-                targetFragment?.onActivityResult(
-                    targetRequestCode,
-                    Activity.RESULT_OK,
-                    Intent().apply {
-                        putParcelableArrayListExtra(
-                            POSITION_CATEGORY_SELECTION_EXTRA,
-                            selectedList
-                        )
-                        // The same selection also goes under the preselection key, next to the
-                        // category it belongs to.
-                        putParcelableArrayListExtra(PRE_SELECTED_POSITION_CATEGORY_ARG, selectedList)
-                        putExtra(POSITION_CATEGORY_EXTRA, positionCategory)
-                    })
+            // The filter screen listens for the choice on the same fragment manager.
+            if (selectedList != preSelectedPositions) positionCategory?.let {
+                parentFragmentManager.setFragmentResult("ON_VALIDATE_REQUEST", Bundle().apply {
+                    putParcelable("ON_VALIDATE_RESULT", PositionCategoryFilterData(it, selectedList))
+                })
             }
             dismiss()
         }

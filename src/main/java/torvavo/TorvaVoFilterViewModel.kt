@@ -1,5 +1,6 @@
 package torvavo
 
+import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -53,6 +54,12 @@ class TorvaVoFilterViewModel constructor(
             // Runs only after the filter flow completes.
             searchRepository.clearFilters()
         }
+    }
+
+    /** The sub-categories chosen in the sheet become its category's selection. */
+    fun validateFilter(bundle: Bundle) {
+        val choice = bundle.getParcelable<PositionCategoryFilterData>("ON_VALIDATE_RESULT") ?: return
+        filtersLiveData.value = filtersLiveData.value?.map { if (it.positionCategory.id == choice.positionCategory.id) choice else it }
     }
 
     /**

@@ -112,8 +112,8 @@ class SearchScreensTest {
 
     /** The hub's easy-apply switch, its row scrolled into view. */
     private fun easyApplySwitch(): SwitchMaterial = awaitValue {
-        activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > 8 }?.let { hub ->
-            hub.scrollToPosition(8)
+        activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > 9 }?.let { hub ->
+            hub.scrollToPosition(9)
             hub.findViewById<SwitchMaterial>(R.id.switch_view)
         }
     }
@@ -167,6 +167,11 @@ class SearchScreensTest {
         awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }.performClick()
     }
 
+    /** The rows of the sheet of sub-items shown last, once it shows [count]. */
+    private fun sheetRows(count: Int) = awaitValue {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.bottom_sheet_filter_sub_items_rv)?.takeIf { it.childCount == count }
+    }
+
     /** The list [id] once it shows [count] rows. */
     private fun rows(id: Int, count: Int) = awaitValue { activity.findViewById<RecyclerView>(id)?.takeIf { it.childCount == count } }
 
@@ -180,11 +185,36 @@ class SearchScreensTest {
                 list.getChildAt(long).performClick()
                 activity.findViewById<View>(R.id.edit_view)!!.performClick()
             }, listOf("job-2002", "job-2008")),
+            // Company type: the same list screen, with the company types; SMEs ticked
+            Triple(7, {
+                val list = rows(R.id.add_view, 4)
+                list.getChildAt((list.adapter as SimpleFilterListAdapter).currentList.indexOfFirst { it.id == "SME" }).performClick()
+                activity.findViewById<View>(R.id.edit_view)!!.performClick()
+            }, listOf("job-2001", "job-2006", "job-2008")),
+            // Start date: as soon as possible, the first of the dates, ticked and confirmed, which leaves the screen
+            Triple(3, {
+                awaitValue { activity.findViewById<RecyclerView>(R.id.fg_start_date_filter_rv)?.takeIf { it.childCount > 0 } }.getChildAt(0).performClick()
+                awaitValue { activity.findViewById<View>(R.id.fg_start_date_filter_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+            }, listOf("job-2005")),
             // Languages: English ticked, its confirm shown once the choice changes
             Triple(5, {
                 rows(R.id.fg_language_filter_rv, 2).getChildAt(1).performClick()
                 awaitValue { activity.findViewById<View>(R.id.fg_language_filter_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
             }, listOf("job-2004", "job-2006", "job-2007")),
+            // Company sector: Services opens its companies' sheet, mobility ticked and validated, then confirmed
+            Triple(6, {
+                rows(R.id.recycler_view, 2).getChildAt(1).performClick()
+                sheetRows(2).getChildAt(1).performClick()
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                awaitValue { activity.findViewById<View>(R.id.confirm_button)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+            }, listOf("job-2004", "job-2007", "job-2010")),
+            // Job category: Business opens its sub-categories' sheet, finance ticked and validated, then confirmed
+            Triple(8, {
+                rows(R.id.recycler_view, 2).getChildAt(1).performClick()
+                sheetRows(2).getChildAt(0).performClick()
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                awaitValue { activity.findViewById<View>(R.id.confirm_button)?.takeIf { it.isEnabled } }.performClick()
+            }, listOf("job-2009")),
         )
         for ((row, choose, expected) in cases) {
             filterFromTheHub(row, choose)

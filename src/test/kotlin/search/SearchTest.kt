@@ -8,10 +8,6 @@ import app.profile.PositionCategory
 import app.search.repository.SearchRepository
 import com.zenterel.core.entities.filter.ContractFilter
 import com.zenterel.core.entities.profile.Location
-import com.zenterel.search.filter.simplelist.SimpleListFilterType
-import filterselection.FinishInteractionFlow
-import filterselection.SimpleListFilterSelectionViewModel
-import torvavo.TorvaVoFilterViewModel
 import home.HomeRepository
 import jobsearch.SearchViewModel
 import kotlinx.coroutines.flow.first
@@ -19,17 +15,13 @@ import kotlinx.coroutines.runBlocking
 import app.search.location.LocationFilterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import search.companycategories.CompanyCategoriesFilterViewModel
-import search.filter.beginning.StartDateFilterViewModel
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.signInLea
@@ -79,59 +71,6 @@ class SearchTest {
     }
 
     private fun <T : Any> await(value: () -> T?): T = awaitValue(400, value)
-
-    @Test
-    fun theFilterScreensChoicesNarrowTheResults() {
-        results()
-        runBlocking { search.clearFilters() }
-
-        val positions = koin.get<TorvaVoFilterViewModel>()
-        val groups = await { positions.filters.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("pcg-tech", "pcg-business"), groups.map { it.positionCategory.id })
-        positions.filtersLiveData.value = groups.map { group ->
-            group.copy(selectedSubCategories = group.positionCategory.subCategories.filter { it.id == "pc-finance" })
-        }
-        positions.onFinishInteractions()
-        await { search.getSearchState().torvaVo.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("job-2009"), results())
-        runBlocking { search.execute {} }
-
-        results()
-        val dates = koin.get<StartDateFilterViewModel>()
-        dates.asap = "Dès que possible"
-        dates.launchJob(jobTitle = dates.getDatesTag) { dates.loadDates() }
-        val months = await { dates.startDatesLazy.value.value?.takeIf { it.isNotEmpty() } }
-        // As soon as possible, then the next fourteen months; one job she may see has no start date
-        assertEquals(15, months.size)
-        assertEquals(1, months.first().resultFilter)
-        runBlocking { dates.onFinish(months.take(1)) }
-        assertEquals(listOf("job-2005"), results())
-        runBlocking { search.execute {} }
-
-        val companies = koin.get<CompanyCategoriesFilterViewModel>()
-        val sectors = await { companies.selectedCategoriesSource.value.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("cc-tech", "cc-services"), sectors.map { it.category.id })
-        companies.selectedCategories.value = sectors.map { item ->
-            item.copy(selectedSubCategories = item.category.subCategories.filter { it.id == "cc-mobility" })
-        }
-        companies.onConfirmClick()
-        await { search.getSearchState().companySectors.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("job-2004", "job-2007", "job-2010"), results())
-        runBlocking { search.execute {} }
-
-        // Company type on the list screen that contract duration shares
-        for ((type, choice, expected) in listOf(
-            Triple(SimpleListFilterType.CompanyType, "SME", listOf("job-2001", "job-2006", "job-2008")),
-        )) {
-            val list = koin.get<SimpleListFilterSelectionViewModel> { parametersOf(type) }
-            val rows = await { list.filtersLiveData.value?.takeIf { it.isNotEmpty() } }
-            assertTrue(rows.any { it.id == choice })
-            list.currentFilters = rows.map { it.copy(isSelected = it.id == choice) }
-            runBlocking { FinishInteractionFlow(list)() }
-            assertEquals(expected, results())
-            runBlocking { search.execute {} }
-        }
-    }
 
     @Test
     fun savingTheSearchSetsTheCriteriaOnTheStub() = runBlocking {

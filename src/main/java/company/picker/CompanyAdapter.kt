@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.CompanyCategory
-import app.util2.AppUtils
+import app.util2.resolveLocalizedString
 import com.zenterel.zenterel.R
 import text.format.MessageNode
 
@@ -48,7 +48,7 @@ class CompanyAdapter(
         holder.apply {
             // A null filterResult shows as 0. The placeholder keys must match those in the string
             // resource.
-            titleView.text = AppUtils.resolveLocalizedString(titleView.context, MessageNode.StringNode(
+            titleView.text = titleView.context.resolveLocalizedString(MessageNode.StringNode(
                 R.string.filter_category_title_with_result, mapOf(
                     "filter_categorie_title" to item.name,
                     "category_result_number" to (item.filterResult ?: 0).toString()
@@ -64,8 +64,8 @@ class CompanyAdapter(
     }
 
     inner class CompanyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.drop_down_checkable_tv_title)
-        val checkBox: CheckBox = view.findViewById(R.id.drop_down_checkable_cb)
+        val titleView: TextView = view.findViewById<TextView>(R.id.drop_down_checkable_tv_title)!!
+        val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.drop_down_checkable_cb)!!
     }
 
     interface OnCompanyClickListener {
@@ -77,14 +77,14 @@ class CompanyAdapter(
         /**
          * Items with equal names count as the same here.
          */
-        override fun a(oldItem: CompanyCategory, newItem: CompanyCategory): Boolean {
+        override fun areItemsTheSame(oldItem: CompanyCategory, newItem: CompanyCategory): Boolean {
             return oldItem.name == newItem.name
         }
 
         /**
          * Items with equal ids count as the same here.
          */
-        override fun b(
+        override fun areContentsTheSame(
             oldItem: CompanyCategory,
             newItem: CompanyCategory
         ): Boolean {

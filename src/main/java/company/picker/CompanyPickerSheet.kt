@@ -8,7 +8,6 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.profile.CompanyCategory
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import companyform.BottomSheetShowListener
 import of.BottomSheetFilterSubItemsBinding
 
 // Renders a list of companies inside the filter sheet
@@ -45,7 +44,7 @@ class CompanyPickerSheet : BottomSheetDialogFragment(), CompanyAdapter.OnCompany
         preSelectedCompanies = arguments?.getParcelableArrayList(PRE_SELECTED_COMPANY_PARAM)
         preSelectedCompanies?.let(selectedList::addAll)
 
-        dialog?.setOnShowListener(BottomSheetShowListener(this))
+        dialog?.setOnShowListener(BottomSheetShowListener(this, 2))
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         binding = BottomSheetFilterSubItemsBinding.inflate(layoutInflater, container)
         return binding!!.root
@@ -96,8 +95,12 @@ class CompanyPickerSheet : BottomSheetDialogFragment(), CompanyAdapter.OnCompany
             selectAllCheckBox.isChecked =
                 companyCategory != null && selectedList.containsAll(companyCategory?.subCategories!!)
 
-            // Dismissing leaves the choices in selectedList.
+            // The choices go to the filter screen, which listens on the same fragment manager.
             validateButton.setOnClickListener {
+                parentFragmentManager.setFragmentResult("requestCompanyCategory", Bundle().apply {
+                    putParcelable(COMPANY_PARAM, companyCategory)
+                    putParcelableArrayList(PRE_SELECTED_COMPANY_PARAM, selectedList)
+                })
                 dismiss()
             }
 

@@ -44,7 +44,7 @@ class FilterAdapter(val actions: OnFilterActionListener) :
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is ContractFilterItem, is StudyLevelFilterItem, is LocationFilterItem,
         is BusinessTypeFilterItem, is LanguageFilterItem, is StartDateFilterItem,
-        is ContractDurationFilterItem, is CompanyCategoryFilterItem ->
+        is ContractDurationFilterItem, is CompanyCategoryFilterItem, is PositionCategoryFilterItem ->
             0
 
         is SwitchFilterItem ->
@@ -69,6 +69,7 @@ class FilterAdapter(val actions: OnFilterActionListener) :
                     is CompanyCategoryFilterItem -> actions.onCompanyCategoryClicked
                     is StudyLevelFilterItem -> actions.onStudyLevelClicked
                     is ContractDurationFilterItem -> actions.onContractDurationClicked
+                    is PositionCategoryFilterItem -> actions.onCategoryClicked
                     else -> EmptyAction
                 }
                 val items = data.items

@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.clicks.SwitchClickListener
-import app.util2.hide
+import helpers.hide
 import app.util2.resolveLocalizedString
-import app.util2.show
+import helpers.show
 import com.zenterel.zenterel.R
 import text.format.MessageNode
 
@@ -28,8 +27,8 @@ class CompanyCategoriesAdapter(
     }
 
     class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.view_card_category_item_tv_title)
-        val counterView: TextView = view.findViewById(R.id.view_card_category_item_tv_counter)
+        val titleView: TextView = view.findViewById<TextView>(R.id.view_card_category_item_tv_title)!!
+        val counterView: TextView = view.findViewById<TextView>(R.id.view_card_category_item_tv_counter)!!
 
         companion object {
             const val defaultCounter: Int = 0

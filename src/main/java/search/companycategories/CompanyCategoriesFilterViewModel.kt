@@ -1,6 +1,8 @@
 package search.companycategories
 
+import android.os.Bundle
 import androidx.lifecycle.LiveData
+import company.picker.CompanyPickerSheet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.analytics2.AnalyticsTracker
@@ -27,8 +29,8 @@ class CompanyCategoriesFilterViewModel(
     internal val finishEventName: String = "onFinish"
     internal val selectedCategories: MutableLiveData<List<CompanyCategoryItem>> = MutableLiveData<List<CompanyCategoryItem>>()
 
-    val selectedCategoriesSource: Lazy<LiveData<List<CompanyCategoryItem>>> = lazy { selectedCategories }
-    val shouldDisplayNextButtonSource: Lazy<LiveData<OneTimeValue<Boolean>>> = lazy { _shouldDisplayNextButton }
+    val selectedCategoriesSource: LiveData<List<CompanyCategoryItem>> by lazy { selectedCategories }
+    val shouldDisplayNextButtonSource: LiveData<OneTimeValue<Boolean>> by lazy { _shouldDisplayNextButton }
 
     internal val filtersRefreshAction: FiltersRefreshAction = FiltersRefreshAction(this)
     internal val filtersRequestName: String = "getFilters"
@@ -79,6 +81,13 @@ class CompanyCategoriesFilterViewModel(
     /** Keeps the chosen sub-categories as the search's company category filter. */
     fun onConfirmClick() {
         launchJob(jobTitle = finishEventName) { OnFinishInteractionsContinuation(this@CompanyCategoriesFilterViewModel).onFinishInteractions() }
+    }
+
+    /** The companies chosen in the picker sheet become its category's selection. */
+    fun onCompanyCategoryResult(bundle: Bundle) {
+        val category = bundle.getParcelable<CompanyCategory>(CompanyPickerSheet.COMPANY_PARAM) ?: return
+        val companies = bundle.getParcelableArrayList<CompanyCategory>(CompanyPickerSheet.PRE_SELECTED_COMPANY_PARAM).orEmpty()
+        selectedCategories.value = selectedCategories.value?.map { if (it.category.id == category.id) it.copy(selectedSubCategories = companies) else it }
     }
 
     private fun buildShouldDisplayNextButton() {

@@ -132,13 +132,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 clickListener.onStartDateClicked(startDate);
                 break;
             }
-            case 8: {
-                CompanyCategoriesAdapter.CategoryClickListener clickListener = (CompanyCategoriesAdapter.CategoryClickListener) this.target;
-                CompanyCategoryItem data = (CompanyCategoryItem) this.payload;
-                int viewType = CompanyCategoriesAdapter.CategoryViewHolder.viewType;
-                clickListener.onCategoryClicked(data);
-                break;
-            }
             case 9: {
                 UnaryCallback onItemClicked = (UnaryCallback) this.target;
                 SimpleFilterListItem item = (SimpleFilterListItem) this.payload;

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.zenterel.R
-import databinding.ViewCardSimpleItemBinding
+import com.zenterel.zenterel.databinding.ViewCardSimpleItemBinding
 import search.filter.StartDate
-import text.TextResource
-import ui.resolveThemeColor
-import util.resolveLocalizedString
+import text.format.MessageNode
+import util.resolveColor as resolveThemeColor
+import app.util2.resolveLocalizedString
 
 /**
  * Lists start-date choices as cards; the checked state and stroke come from `items`, not from the
@@ -35,7 +35,7 @@ class DateFilterAdapter(private val itemClickListener: OnItemClickListener) :
         val item: StartDate = getItem(position)
         // A null result count is shown as 0.
         viewHolder.startDateName.text = viewHolder.startDateName.context.resolveLocalizedString(
-            TextResource.Formatted(
+            MessageNode.StringNode(
                 R.string.filter_category_title_with_result,
                 mapOf(
                     "filter_categorie_title" to item.name,
@@ -66,7 +66,7 @@ class DateFilterAdapter(private val itemClickListener: OnItemClickListener) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-        val binding = ViewCardSimpleItemBinding.inflate(inflater, parent)
+        val binding = ViewCardSimpleItemBinding.inflate(inflater, parent, false)
         return CardViewHolder(binding)
     }
 

@@ -7,6 +7,7 @@ import app.api.OneTimeValue
 import app.api.Result
 import coroutines.DefaultCoroutineProvider as ViewModelDefaults
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 import app.ui.combineLatest
 import search.filter.StartDate
@@ -24,10 +25,11 @@ class StartDateFilterViewModel(
     lateinit var asap: String
 
     private val startDates = MutableLiveData<List<StartDate>>()
-    val startDatesLazy = lazy { startDates }
+    val startDatesLazy by lazy { startDates }
     private val selectedCategories = MutableLiveData<List<StartDate>>()
-    val selectedCategoriesLazy = lazy { selectedCategories }
-    val shouldDisplayNextButtonLazy = lazy { _shouldDisplayNextButton }
+    val selectedCategoriesLazy by lazy { selectedCategories }
+    val shouldDisplayNextButtonLazy by lazy { _shouldDisplayNextButton }
+    private var is24HourFormat = true
     private val localeLazy = lazy { Locale.getDefault() }
 
     /**
@@ -53,6 +55,19 @@ class StartDateFilterViewModel(
             }
         }
     }
+
+    fun setIs24HourFormat(is24HourFormat: Boolean) {
+        this.is24HourFormat = is24HourFormat
+    }
+
+    /** Lists the dates, the first one labelled [asap], with the count of results of each. */
+    fun init(asap: String) {
+        this.asap = asap
+        launchJob(jobTitle = getDatesTag) { loadDates() }
+    }
+
+    /** Keeps the chosen dates as the search's start date filter, at once: the screen is left right after. */
+    fun onConfirmClick() = launchJob(Dispatchers.Main.immediate, onFinishTag) { onFinish(selectedCategories.value.orEmpty()) }
 
     /**
      * Returns the `asap` entry keyed "0", then up to 14 months starting the month after the

@@ -46,6 +46,7 @@ import filter.adapter.LanguageFilterItem
 import filter.adapter.CompanyCategoryFilterItem
 import filter.adapter.BusinessTypeFilterItem
 import filter.adapter.ContractDurationFilterItem
+import filter.adapter.PositionCategoryFilterItem
 import search.filter.SelectedFilters
 import util.resolveColor as getThemeColor
 import extensions.setActionBarTitle
@@ -244,6 +245,7 @@ class FilterFragment : Fragment() {
             LanguageFilterItem(getString(R.string.search_filter_language_title), filters.locales.map { it.name }),
             CompanyCategoryFilterItem(getString(R.string.search_filter_company_sector_title), filters.companySectors.map { it.name }),
             BusinessTypeFilterItem(getString(R.string.search_filter_business_type_title), filters.businessTypes.map { it.name }),
+            PositionCategoryFilterItem(getString(R.string.search_filter_job_category_title), filters.torvaVo.flatMap { it.subCategories.mapNotNull { sub -> sub.name } }),
             EasyApplyFilterItem(getString(R.string.search_filter_easy_apply_title), filters.easyApply),
         )
         (school as? School)?.let { items.add(SchoolFilterItem(it, filters.partner, filters.exclusive)) }

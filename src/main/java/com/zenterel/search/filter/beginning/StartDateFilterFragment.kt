@@ -5,10 +5,9 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.FragmentStartDateFilterBinding
+import com.zenterel.zenterel.databinding.FragmentStartDateFilterBinding
 import com.zenterel.zenterel.R
 import app.util.AppHelpers
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,19 +76,21 @@ class StartDateFilterFragment : Fragment(), DateFilterAdapter.OnItemClickListene
         // Observers use viewLifecycleOwner so they stop with the view and do not pile up when the
         // view is recreated.
         viewModel.startDatesLazy.observe(viewLifecycleOwner) {
-            startDateAdapter.setItems(it)
+            startDateAdapter.submitList(it)
+        }
+        // The adapter ticks the dates of the selection.
+        viewModel.selectedCategoriesLazy.observe(viewLifecycleOwner) {
+            startDateAdapter.items = it
+            startDateAdapter.notifyDataSetChanged()
         }
 
         viewModel.shouldDisplayNextButtonLazy.observe(viewLifecycleOwner) {
-            binding?.fgStartDateFilterBtnConfirm?.visibility = if (it) View.VISIBLE else View.GONE
-        }
-
-        viewModel.getDatesTagLazy.observe(viewLifecycleOwner) {
-            Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
+            binding?.fgStartDateFilterBtnConfirm?.visibility = if (it.value) View.VISIBLE else View.GONE
         }
 
         binding!!.fgStartDateFilterBtnConfirm.setOnClickListener {
-            // No result is passed back because the selection already lives in the view model.
+            // No result is passed back: the view model keeps the selection as the search's filter.
+            viewModel.onConfirmClick()
             activity?.onBackPressed()
         }
     }
@@ -98,7 +99,7 @@ class StartDateFilterFragment : Fragment(), DateFilterAdapter.OnItemClickListene
     override fun onItemClick(startDate: StartDate) {
         // Ignored while startDates has no value. A fresh list is assigned so observers are
         // notified: from [A], tapping A gives [] and tapping B gives [A, B].
-        viewModel.startDates.value?.let { startDates ->
+        viewModel.selectedCategoriesLazy.value?.let { startDates ->
             startDates.toMutableList().apply {
                 if (startDates.contains(startDate)) {
                     remove(startDate)
@@ -106,7 +107,7 @@ class StartDateFilterFragment : Fragment(), DateFilterAdapter.OnItemClickListene
                     add(startDate)
                 }
             }.let { copy ->
-                viewModel.startDates.value = copy
+                viewModel.selectedCategoriesLazy.value = copy
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
-import app.ui.binding2.CategoriesFilterBinding
+import com.zenterel.zenterel.databinding.CategoriesFilterBinding
 import com.zenterel.zenterel.R
 import search.companycategories.CompanyCategoriesAdapter
 import search.companycategories.CompanyCategoriesFilterViewModel
@@ -51,10 +51,10 @@ class CompanyCategoriesFilterFragment :
 
         // region observers
         viewModel.selectedCategoriesSource.observe(viewLifecycleOwner) { data ->
-            presenter = CompanyCategoriesAdapter(onCategoryClickListener = this).also { it.submitList(data) }
+            presenter = CompanyCategoriesAdapter(data, this).also { it.submitList(data) }
             binding?.recyclerView?.adapter = presenter
         }
-        viewModel.shouldDisplayNextButtonSource.observe(viewLifecycleOwner) { value -> binding?.confirmButton?.isVisible = value }
+        viewModel.shouldDisplayNextButtonSource.observe(viewLifecycleOwner) { value -> binding?.confirmButton?.isVisible = value.value }
         // endregion
 
         // region click-listeners
@@ -72,7 +72,7 @@ class CompanyCategoriesFilterFragment :
             putParcelable("companyCategory", item.category)
             // putParcelableArrayList accepts only an ArrayList, so preSelectedCompanies is copied
             // into one.
-            putParcelableArrayList("preSelectedCompany", ArrayList(item.preSelectedCompanies))
+            putParcelableArrayList("preSelectedCompany", ArrayList(item.selectedSubCategories))
         }
         bottomSheetFragment.arguments = bundle
         bottomSheetFragment.show(

@@ -10,7 +10,7 @@ import torvavo.TorvaVoBottomSheet
 import torvavo.TorvaVoFilterViewModel
 import torvavo.PositionCategoryFilterData
 import com.zenterel.zenterel.R
-import app.ui.binding2.CategoriesFilterBinding
+import com.zenterel.zenterel.databinding.CategoriesFilterBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppHelpers
 
@@ -86,6 +86,8 @@ class TorvaVoFilterFragment :
             resources.getString(R.string.search_filter_job_category_view_title)
         )
 
+        presenter = TorvaVoAdapter(emptyList(), this)
+        binding!!.recyclerView.adapter = presenter
         // Bound to the view lifecycle so observers stop with the view and are not stacked when it
         // is recreated.
         viewModel.filters.observe(viewLifecycleOwner) {
@@ -93,10 +95,10 @@ class TorvaVoFilterFragment :
         }
 
         viewModel.shouldDisplayNextButton.observe(viewLifecycleOwner) { enabled ->
-            binding?.confirmButton?.isEnabled = enabled
+            binding?.confirmButton?.isEnabled = enabled.value
         }
         binding!!.confirmButton.setOnClickListener {
-            viewModel.saveFilters()
+            viewModel.onFinishInteractions()
         }
         // Receives the selection validated in the bottom sheet
         requireActivity().supportFragmentManager.setFragmentResultListener(
