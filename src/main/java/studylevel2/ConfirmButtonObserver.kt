@@ -2,7 +2,7 @@ package studylevel2
 
 import androidx.lifecycle.Observer
 import com.zenterel.search.filter.studylevel.StudyLevelFilterFragment
-import utils.Event
+import app.api.OneTimeValue as Event
 
 /**
  * Fonction permettant d'mettre à jour l'état du bouton de validation.

@@ -1,7 +1,7 @@
 package studylevel2
 
 import androidx.lifecycle.LiveData
-import utils.Event
+import app.api.OneTimeValue as Event
 
 /**
  * Fonction permettant de mettre à jour l'état du bouton de validation.

@@ -5,7 +5,7 @@ package studylevel2
  */
 suspend fun StudyLevelFilterViewModel.getSavedStudyLevelFilters() {
     // Each emission replaces availableStudyLevels. Collect suspends until the flow completes.
-    searchRepository.getSavedFilters().collect { savedSelection ->
-        availableStudyLevels = savedSelection.studyLevels
+    searchRepository.observeSearchState().collect { savedSelection ->
+        availableStudyLevels = savedSelection.studyLevel
     }
 }

@@ -7,7 +7,7 @@ import app.api.Result
  * [StudyLevelFilterViewModel].
  */
 suspend fun StudyLevelFilterViewModel.getSearchFilters() {
-    searchRepository.observeSearchFilters().collect { result ->
+    searchRepository.observeFilterWithResults().collect { result ->
         if (result is Result.Success) {
             val currentSelection = result.data.studyLevels
             selectedStudyLevels = currentSelection
@@ -16,11 +16,11 @@ suspend fun StudyLevelFilterViewModel.getSearchFilters() {
                     StudyLevelData(
                         availableStudyLevel = studyLevel,
                         isSelected = studyLevel.id in availableStudyLevels.map { it.id },
-                        filterResults = studyLevel.count,
+                        filterResults = studyLevel.filterResult,
                     )
                 }
         }
     }
     // Reached only after the collect above completes.
-    searchRepository.fetchSearchFilters()
+    searchRepository.clearFilters()
 }

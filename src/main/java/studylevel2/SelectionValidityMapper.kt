@@ -1,6 +1,6 @@
 package studylevel2
 
-import utils.Event
+import app.api.OneTimeValue as Event
 
 /**
  * Fonction indiquant si la sélection des niveaux d'études diffère des filtres enregistrés.

@@ -2,7 +2,7 @@ package studylevel2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import utils.Event
+import app.api.OneTimeValue as Event
 
 /**
  * Fonction créant le LiveData indiquant si la sélection des niveaux d'études a changé.

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.zenterel.R
-import databinding.ExperienceFormBinding
+import com.zenterel.zenterel.databinding.ViewCardSimpleItemBinding as ExperienceFormBinding
 import text.format.MessageNode
-import ui.resolveMessage
+import app.util2.resolveLocalizedString as resolveMessage
 
 /**
  * Adapter s'occupant d'afficher les niveaux d'études disponibles.
@@ -54,7 +54,8 @@ class StudyLevelAdapter(
         return StudyLevelViewHolder(
             ExperienceFormBinding.inflate(
                 inflater,
-                parent
+                parent,
+                false
             )
         )
     }

@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.deeplink2.LaunchViewModel
 import app.profile.AvailableStudyLevel
 import app.search.repository.SearchRepository
-import threading.AppDispatchers
+import coroutines.DefaultCoroutineProvider as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * ViewModel gérant la mise à jour et la recherche des niveaux d'études.
@@ -21,7 +22,7 @@ class StudyLevelFilterViewModel(val searchRepository: SearchRepository) :
     /**
      * Nom de l'action d'enregistrement de la nouvelle sélection.
      */
-    private val saveSelectionActionName: String = "saveNewSelection"
+    val saveSelectionActionName: String = "saveNewSelection"
 
     /**
      * Le LiveData indiquant si la sélection des niveaux d'études diffère des filtres enregistrés.
@@ -41,7 +42,7 @@ class StudyLevelFilterViewModel(val searchRepository: SearchRepository) :
     /**
      * Le listing observable des niveaux d'études.
      */
-    private val studyLevelItemsLive by lazy(StudyLevelItemsProvider(this))
+    val studyLevelItemsLive by lazy(StudyLevelItemsProvider(this))
 
     /**
      * Les niveaux d'études issus des filtres enregistrés.
@@ -59,7 +60,10 @@ class StudyLevelFilterViewModel(val searchRepository: SearchRepository) :
      * getSavedStudyLevelFilters sets it show as unselected.
      */
     init {
-        launchCoroutine(name = "getSavedStudyLevelFilters") { getSavedStudyLevelFilters() }
-        launchCoroutine(name = getFiltersActionName) { getSearchFilters() }
+        launchJob(jobTitle = "getSavedStudyLevelFilters") { getSavedStudyLevelFilters() }
+        launchJob(jobTitle = getFiltersActionName) { getSearchFilters() }
     }
+
+    /** Keeps [levels] as the search's study level filter, at once: the screen is left right after. */
+    fun saveSelection(levels: List<AvailableStudyLevel>) = launchJob(Dispatchers.Main.immediate, saveSelectionActionName) { saveNewSelection(levels) }
 }

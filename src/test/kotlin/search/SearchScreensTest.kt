@@ -10,6 +10,7 @@ import app.status.AppStatus
 import app.jobsearch.view.SearchFeedAdapter
 import app.jobsearch.view.SizeSearchItem
 import filterselection.SimpleFilterListAdapter
+import studylevel2.StudyLevelAdapter
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
@@ -196,6 +197,12 @@ class SearchScreensTest {
                 awaitValue { activity.findViewById<RecyclerView>(R.id.fg_start_date_filter_rv)?.takeIf { it.childCount > 0 } }.getChildAt(0).performClick()
                 awaitValue { activity.findViewById<View>(R.id.fg_start_date_filter_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
             }, listOf("job-2005")),
+            // Study level: Bac+2 ticked and confirmed, which leaves the screen
+            Triple(4, {
+                val list = rows(R.id.fg_filter_study_level_rv, 4)
+                list.getChildAt((list.adapter as StudyLevelAdapter).currentList.indexOfFirst { it.availableStudyLevel.id == "sl-bts" }).performClick()
+                activity.findViewById<View>(R.id.fg_filter_study_level_btn_confirm)!!.performClick()
+            }, listOf("job-2002", "job-2008")),
             // Languages: English ticked, its confirm shown once the choice changes
             Triple(5, {
                 rows(R.id.fg_language_filter_rv, 2).getChildAt(1).performClick()

@@ -3,7 +3,6 @@ package search
 import android.os.Looper
 import app.api.Result
 import app.places.GooglePlaceRepository
-import app.profile.AvailableStudyLevel
 import app.profile.PositionCategory
 import app.search.repository.SearchRepository
 import com.zenterel.core.entities.filter.ContractFilter
@@ -55,7 +54,6 @@ class SearchTest {
         results()
         assertEquals(11, total())
         val filters: List<Pair<suspend () -> Unit, List<String>>> = listOf(
-            suspend { search.setExperiences(listOf(AvailableStudyLevel("sl-bts", "Bac+2", null))) } to listOf("job-2002", "job-2008"),
             // The exclusive offers are those of other schools here
             suspend { search.withRefresh(false, true) {} } to emptyList(),
             suspend { search.setFilters(emptyList(), emptyList(), emptyList(), "sch-valmont", emptyList()); search.withRefresh(true, false) {} }

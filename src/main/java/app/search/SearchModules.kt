@@ -14,7 +14,7 @@ val modules = listOf(
 
     factory(definition = SearchViewModelCreatorFactory.Instance)
     // (the older business type filter, left out) factory(factory = SearchHistoryViewModelFactory)
-    // (not yet in the build) factory(factory = SearchSuggestionViewModelFactory)
+    factory(definition = SearchSuggestionViewModelFactory.Instance)
     factory(definition = AnalyticsViewModelDefinition)
 
     factory(definition = ProfileViewModelDefinition)

@@ -1,6 +1,6 @@
 package app.search
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import studylevel2.StudyLevelFilterViewModel
 
@@ -8,8 +8,8 @@ import studylevel2.StudyLevelFilterViewModel
  * The single dependency resolves by type; definition parameters are ignored.
  */
 class SearchSuggestionViewModelFactory :
-    (Scope, DefinitionParameters) -> Any? {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any? {
+    (Scope, DefinitionParameters) -> StudyLevelFilterViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): StudyLevelFilterViewModel {
         return StudyLevelFilterViewModel(scope.get())
 
     }

@@ -284,38 +284,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
 
-            case 11: {
-                final StudyLevelFilterFragment fragment = (StudyLevelFilterFragment) this.target;
-                int defaultValue = StudyLevelFilterFragment.DEFAULT_VALUE;
-                final StudyLevelFilterViewModel vm = fragment.getViewModel();
-                final List items = (List) vm.studyLevelItems.getValue();
-                if (items != null) {
-                    List<AvailableStudyLevel> levels = new ArrayList<>();
-                    // Collects the selected levels. Entries that are not selected, or whose
-                    // studyLevel is null, are dropped.
-                    for (StudyLevelData data : (Iterable<StudyLevelData>) items) {
-                        StudyLevelData data1 = data.isSelected ? data : (StudyLevelData) null;
-                        AvailableStudyLevel level = data1 != null ? data1.studyLevel : (AvailableStudyLevel) null;
-                        if (level != null) {
-                            levels.add(level);
-                        }
-                    }
-                    // A save is launched only when isSubsetOf reports false for the selection
-                    // against availableStudyLevels. Otherwise nothing is saved.
-                    if (!CollectionExtensionsKt.isSubsetOf(levels, vm.availableStudyLevels)) {
-                        final String name1 = vm.saveSelectionActionName;
-                        LaunchViewModel.launch(vm, null, name1, null, new SaveStudyLevelSelectionContinuation(vm, levels, null), 5, null);
-                    }
-                }
-
-                // The reload request is sent even when nothing was saved, or when the items list
-                // was null.
-                final Bundle bundle = StyleableAttributes.bundleOf(new KeyValuePair<>("com.zenterel.search.filter.FilterFragment::resultReloadJobAds", true));
-                StyleableAttributes.setFragmentResult(fragment, "com.zenterel.search.filter.FilterFragment::requestReloadJobAds", bundle);
-                NavigationHelper.navController(fragment).navigateUp();
-                return;
-            }
-
             case 12: {
                 final CoursesDialog dialog = (CoursesDialog) this.target;
                 CoursesDialog.Companion companion = CoursesDialog.Companion;

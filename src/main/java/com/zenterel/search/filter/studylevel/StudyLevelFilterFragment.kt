@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.zenterel.R
@@ -17,13 +16,11 @@ import studylevel2.StudyLevelAdapter
 import studylevel2.StudyLevelData
 import studylevel2.StudyLevelFilterViewModel
 import studylevel2.StudyLevelListObserver
-import textinput.endicon.ActionClickListener
-import owners.ViewModelScopeProvider
-import savedstate.StateRegistryOwner
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ViewFinder
-import util.setActionBarTitle
-import util.setupBackActionBar
-import viewmodels.resolveViewModel
+import app.util.AppHelpers.Companion.setActionBarTitle
+import app.util.AppHelpers.Companion.setupBackActionBar
+import app.api.OneTimeValue
 
 /**
  * Study level filter screen. The adapter reports row taps back through onStudyLevelChanged.
@@ -38,19 +35,7 @@ class StudyLevelFilterFragment : Fragment(), StudyLevelAdapter.OnStudyLevelClick
      * NONE mode: the first access must come from the main thread. The store owner is this
      * fragment, so the ViewModel is scoped to the fragment, not the activity.
      */
-    val viewModel: StudyLevelFilterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            this,
-            StudyLevelFilterViewModel::class,
-            {
-                val storeOwner = this as ViewModelStoreOwner
-                // A safe cast: if the fragment is not a StateRegistryOwner, null is passed.
-                val stateOwner = this as? StateRegistryOwner
-                ViewModelScopeProvider(storeOwner.viewModelStore, stateOwner)
-            },
-            null,
-        )
-    }
+    val viewModel: StudyLevelFilterViewModel by viewModel()
 
     var adapter: StudyLevelAdapter? = null
 
@@ -117,19 +102,29 @@ class StudyLevelFilterFragment : Fragment(), StudyLevelAdapter.OnStudyLevelClick
      * Emits a new list instead of mutating items. When the current value is null, null is passed
      * on unchanged.
      */
-    override fun onStudyLevelChanged(studyLevelData: StudyLevelData) {
+    override fun onStudyLevelClicked(studyLevelData: StudyLevelData) {
         val studyLevelItems = viewModel.studyLevelItems
         // Replaces the tapped study level with a copy whose selection state is toggled.
-        studyLevelItems.j(
+        studyLevelItems.setValue(
             studyLevelItems.value?.map { item ->
                 if (item.availableStudyLevel.id == studyLevelData.availableStudyLevel.id) {
                     // The new state is the negation of the tapped row's isSelected, not the stored
                     // item's. The count is kept from the stored item.
-                    StudyLevelData(item.availableStudyLevel, !studyLevelData.isSelected, item.count)
+                    StudyLevelData(item.availableStudyLevel, !studyLevelData.isSelected, item.filterResults)
                 } else {
                     item
                 }
             },
         )
+    }
+
+    /** The rows as the view model lists them. */
+    fun updateList(items: List<StudyLevelData>) {
+        adapter?.submitList(items)
+    }
+
+    /** The confirm button is enabled once the choice differs from the one kept. */
+    fun observeConfirmButton(event: OneTimeValue<Boolean>?) {
+        binding?.fgFilterStudyLevelBtnConfirm?.setEnabledState(event?.value == true)
     }
 }
