@@ -94,9 +94,8 @@ class TorvaVoBottomSheet : BottomSheetDialogFragment(), PositionSubCategoriesAda
 
         binding!!.validateButton.setOnClickListener {
             // List equality depends on order, so the same items in another order count as a
-            // change. An unchanged selection returns RESULT_CANCELED with no data. With a null
-            // preselection, even an empty selection returns RESULT_OK.
-            // The filter screen listens for the choice on the same fragment manager.
+            // change. An unchanged selection sends nothing. With a null preselection, even an
+            // empty selection is sent. The filter screen listens on the same fragment manager.
             if (selectedList != preSelectedPositions) positionCategory?.let {
                 parentFragmentManager.setFragmentResult("ON_VALIDATE_REQUEST", Bundle().apply {
                     putParcelable("ON_VALIDATE_RESULT", PositionCategoryFilterData(it, selectedList))
