@@ -23,7 +23,7 @@ import app.util.AppHelpers.Companion.setupBackActionBar
 import app.api.OneTimeValue
 
 /**
- * Study level filter screen. The adapter reports row taps back through onStudyLevelChanged.
+ * Study level filter screen. The adapter reports row taps back through onStudyLevelClicked.
  */
 class StudyLevelFilterFragment : Fragment(), StudyLevelAdapter.OnStudyLevelClickListener {
 
@@ -32,8 +32,7 @@ class StudyLevelFilterFragment : Fragment(), StudyLevelAdapter.OnStudyLevelClick
     }
 
     /**
-     * NONE mode: the first access must come from the main thread. The store owner is this
-     * fragment, so the ViewModel is scoped to the fragment, not the activity.
+     * From Koin, scoped to this fragment, not the activity.
      */
     val viewModel: StudyLevelFilterViewModel by viewModel()
 
