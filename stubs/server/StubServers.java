@@ -163,7 +163,13 @@ public final class StubServers {
     /** The stored record of the user with this e-mail, as JSON. */
     public static String user(String email) throws Exception {
         if (!owner()) return (String) delegate("user", email);
-        return Store.userByEmail(email).toString();
+        while (true) {
+            try {
+                return Store.userByEmail(email).toString();
+            } catch (java.util.ConcurrentModificationException e) {
+                // a handler's thread is writing this user: read it again
+            }
+        }
     }
 
     /** Ends the access tokens and sessions of the user with this e-mail, as time would (the refresh token stays). */
