@@ -20,6 +20,9 @@ class ScreenNavigator {
         secondary = currentDestinationHoldingStore
     }
 
+    val navController get() = primary as NavController
+    val destinationViewModel get() = secondary as DestinationViewModel
+
     /**
      * Navigation runs only if no destination has been recorded yet, in which case the current one
      * is recorded first, or if the controller is still on the recorded destination. Otherwise the

@@ -254,6 +254,9 @@ class SearchViewModel(
         }
     }
 
+    /** The Jobs tab's refresh of the criteria (HomeObserver), under the name Java can call. */
+    fun refresh() = getProfile()
+
     fun saveSearchCriteria() {
         // Returns without launching anything until a filter state has been published.
         val filters = getFilterStateLiveData().value ?: return

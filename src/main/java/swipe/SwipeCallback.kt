@@ -8,13 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
 
 import app.feed.items.HomeFeedAdapter
 import app.home.SharedPreferencesProvider
 import app.savedjob.ui.SwipeActionDrawer
 import app.ui.savedjobs.SavedJobsHelper
-import app.util.getColorFromAttr
+import util.resolveColor
 import app.util2.resolveLocalizedString
 
 import com.zenterel.zenterel.R
@@ -28,19 +27,18 @@ class SwipeCallback(
     private val presenter: HomeFeedAdapter,
     private val context: Context,
     private val onItemSwipedListener: (position: Int) -> Unit
-) : u_2.g_2() {
+) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
-    override fun h(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
-        target: RecyclerView.ViewHolder?
-    ) {
-    }
+        target: RecyclerView.ViewHolder
+    ) = false
 
     /**
      * Holders that are not SavedJobsHelper are ignored entirely.
      */
-    override fun j(
+    override fun onSwiped(
         viewHolder: RecyclerView.ViewHolder,
         direction: Int
     ) {
@@ -50,23 +48,23 @@ class SwipeCallback(
                 // adapter.
                 removeItem(viewHolder.bindingAdapterPosition)
                 // Records that a swipe happened; apply() persists asynchronously without blocking.
-                SharedPreferencesProvider.getPreferences().edit()
+                SharedPreferencesProvider.preferences.edit()
                     .putBoolean("HAS_ALREADY_SWIPED", true)
                     .apply()
                 // Any other direction still removes the row but notifies no listener.
                 when(direction) {
                     ItemTouchHelper.LEFT -> {
-                        jobActionListener.onSwipedLeft(viewHolder.getJob())
+                        jobActionListener.onTagClick(viewHolder.shareJobId())
                     }
                     ItemTouchHelper.RIGHT -> {
-                        jobActionListener.onSwipedRight(viewHolder.getJob())
+                        jobActionListener.onCompanyClick(viewHolder.shareJobId())
                     }
                 }
             }
         }
     }
 
-    override fun g(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -83,7 +81,7 @@ class SwipeCallback(
         ).apply {
             rightBackgroundColor = ContextCompat.getColor(context, R.color.cod_gray)
             rightIconRes = R.drawable.ic_delete_swipe
-            leftBackgroundColor = context.getColorFromAttr(R.attr.iconColorAlert)
+            leftBackgroundColor = context.resolveColor(R.attr.iconColorAlert)
             leftIconRes = R.drawable.ic_like_swipe
             // 32 dp converted to pixels for this screen, e.g. 64 px at density 2.
             iconPadding = TypedValue.applyDimension(
@@ -91,8 +89,8 @@ class SwipeCallback(
                 32f,
                 recyclerView.context.resources.displayMetrics
             ).toInt()
-            leftText = context.resolveLocalizedString(MessageNode.StringNode(R.string.home_save_job_offer_title))
-            rightText = context.resolveLocalizedString(MessageNode.StringNode(R.string.home_delete_job_offer_title))
+            leftText = context.resolveLocalizedString(MessageNode.StringNode(R.string.home_save_job_offer_title, null))
+            rightText = context.resolveLocalizedString(MessageNode.StringNode(R.string.home_delete_job_offer_title, null))
             rightTextColor = ContextCompat.getColor(context, R.color.white_permanent)
             leftTextColor = ContextCompat.getColor(context, R.color.white_permanent)
             // Throws if the font resource cannot be loaded.
@@ -107,7 +105,7 @@ class SwipeCallback(
         }
 
         // Swipe actions are painted before the base call gets the same arguments.
-        super.g(
+        super.onChildDraw(
             canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive
         )
     }
@@ -115,7 +113,7 @@ class SwipeCallback(
     /**
      * Passes the position unchanged to the listener given in the constructor.
      */
-    override fun i(position: Int) {
+    fun i(position: Int) {
         onItemSwipedListener.invoke(position)
     }
 

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.api.Result
+import androidx.recyclerview.widget.RecyclerView
 import app.feed.items.FeedItem
+import app.feed.items.HomeFeedAdapter
 import app.feed.items.JobItem
 import app.feed.items.ShortListItem
 import app.home.HomeViewModel
@@ -55,20 +57,28 @@ class HomeFeedTest {
 
     private fun FeedItem.id() = (this as? ShortListItem)?.id ?: (this as JobItem).id
 
-    @Test
-    fun feedListsTheJobsRankedForTheUsersCriteriaAndPages() {
-        val feed = GlobalContext.get().get<HomeViewModel>()
-        feed.loadFeed()
-        // Her two shortlists, then ten jobs: internship, data or development, Lyon; the two that meet all three
-        // criteria lead, newest first
-        val first = feed.rows(12)
-        assertEquals(listOf("shl-3001", "shl-3002", "job-2006", "job-2001"), first.homeItems.take(4).map { it.id() })
+    /** The Jobs tab as the signed-in start opens it, and its feed's adapter. */
+    private fun jobsTab(): Pair<MainActivity, HomeFeedAdapter> {
+        val activity = mainActivity().get()
+        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_home_job_rv) }
+        return activity to awaitValue { list.adapter as? HomeFeedAdapter }
+    }
 
-        feed.loadFeed() // scrolled to the end
-        val all = feed.rows(13)
-        // 11 jobs for her: the private job of another school stays out; the short page ends the paging
-        assertEquals(null, all.nextPageToken)
-        assertFalse(all.homeItems.any { it.id() == "job-2003" })
+    /** The ids of the feed's rows once [shown] holds for them. */
+    private fun HomeFeedAdapter.rowsOnceShown(shown: (List<String>) -> Boolean): List<String> {
+        var rows = emptyList<String>()
+        return runCatching { awaitValue { currentList.map { (it as? ShortListItem)?.id ?: (it as? JobItem)?.id ?: it::class.simpleName!! }.also { rows = it }.takeIf(shown) } }
+            .getOrElse { throw AssertionError("the feed showed $rows") }
+    }
+
+    @Test
+    fun theJobsTabListsTheFeedAndPagesOnScroll() {
+        val (activity, adapter) = jobsTab()
+        val first = adapter.rowsOnceShown { "job-2006" in it }
+        assertEquals(listOf("shl-3001", "shl-3002", "job-2006", "job-2001"), first.take(4))
+        val list = activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)!!
+        val all = adapter.rowsOnceShown { rows -> (rows.count { it.startsWith("job-") } == 11).also { if (!it) list.scrollToPosition(adapter.itemCount - 1) } }
+        assertFalse("job-2003" in all)
     }
 
     @Test

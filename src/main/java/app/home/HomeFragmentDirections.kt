@@ -2,6 +2,7 @@ package app.home
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.zenterel.R
@@ -15,8 +16,8 @@ class HomeFragmentDirections private constructor() {
     class ActionHomeFragmentToShortlistableNavGraph(
          val hasExperiences: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_homeFragment_to_shortlistable_nav_graph
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_homeFragment_to_shortlistable_nav_graph
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The bundle key must match the argument name the destination reads, so renaming
             // either side silently drops the value.
@@ -46,8 +47,8 @@ class HomeFragmentDirections private constructor() {
     class ActionHomeFragmentToShortcutExperienceNavGraph(
          val comeFromCongratsView: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_homeFragment_to_shortcut_experience_nav_graph
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_homeFragment_to_shortcut_experience_nav_graph
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("comeFromCongratsView", this.comeFromCongratsView)
             return result
@@ -80,13 +81,26 @@ class HomeFragmentDirections private constructor() {
                 NavDirections =
             ActionHomeFragmentToJobDetailNavGraph(detailItemVD,
                 DetailedAdViewData.ShortlistAnswerStatus.NONE,schoolUri,"feedbox")
+
+        fun actionHomeFragmentToAcceptNotificationsFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_homeFragment_to_acceptNotificationsFragment)
+
+        fun actionHomeFragmentToAlgoliaSearchFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_homeFragment_to_algoliaSearchFragment)
+
+        fun actionHomeFragmentToSearchFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_searchFragment)
+
+        fun actionHomeFragmentToSavedFragment(referrer: String): NavDirections = ActionHomeFragmentToSavedFragment(referrer)
+
+        fun actionHomeFragmentToShortlistableNavGraph(hasExperiences: Boolean): NavDirections =
+            ActionHomeFragmentToShortlistableNavGraph(hasExperiences)
     }
 
     class ActionHomeFragmentToSavedFragment(
          val referrer: String = "deeplink"
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_homeFragment_to_savedFragment
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_homeFragment_to_savedFragment
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("referrer", this.referrer)
             return result
@@ -117,8 +131,8 @@ class HomeFragmentDirections private constructor() {
         val openedFromContext : String? = null
     ) : NavDirections {
 
-        override fun getActionId(): Int = R.id.action_homeFragment_to_job_detail_nav_graph
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_homeFragment_to_job_detail_nav_graph
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The branch is picked from the declared type, not the value, so a null detailItemVD
             // is still stored under its key. If the type were neither Parcelable nor Serializable,

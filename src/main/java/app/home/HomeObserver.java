@@ -10,7 +10,7 @@ import app.api.Result;
 import app.jobs.JobAdDetailed;
 import screens.ScreenNavigator;
 import app.profile.Profile;
-import app.shortlist.Companion2;
+import app.rank.ui.SharedPrefsStore;
 import app.util.AppHelpers;
 
 import com.bumptech.glide.Glide;
@@ -43,8 +43,7 @@ public final class HomeObserver implements Observer {
                     Result.Success success = (Result.Success) result;
                     homeFragment.dismissTooltip();
                     ScreenNavigator sharedViewModel = AppHelpers.getSharedViewModel(homeFragment);
-                    AdTracking.Companion companion2 = AdTracking.Companion;
-                    sharedViewModel.navigateWithDirections(AdTracking.Companion.jobEvent(companion2, DetailedAdViewData.Companion.fromJobAd((JobAdDetailed) success.data), homeFragment.getFeedViewModel().getSchoolLogoUrl()));
+                    sharedViewModel.navigateWithDirections(HomeFragmentDirections.Companion.actionToJobDetail(DetailedAdViewData.Companion.toJobOfferFromDetail((JobAdDetailed) success.getData()), homeFragment.getFeedViewModel().getSchoolLogoUrl()));
                     homeFragment.dismissTooltip();
                     return;
                 }
@@ -60,26 +59,26 @@ public final class HomeObserver implements Observer {
                     // A profile counts as complete when it has experiences. Otherwise the
                     // deeplink's completeProfile decides, and parseBoolean gives false for null or
                     // for anything other than "true" in any case.
-                    if (((Profile) success2.data) != null && !((Profile) success2.data).experiences.isEmpty()) {
+                    if (((Profile) success2.getData()) != null && !((Profile) success2.getData()).getExperiences().isEmpty()) {
                         profileComplete = true;
                     }
                     if (!profileComplete) {
-                        Settings2 deeplinkParams = homeFragment2.getDeeplinkParams();
-                        profileComplete = Boolean.parseBoolean(deeplinkParams != null ? deeplinkParams.completeProfile : null);
+                        HomeFragmentArgs deeplinkParams = homeFragment2.getDeeplinkParams();
+                        profileComplete = Boolean.parseBoolean(deeplinkParams != null ? deeplinkParams.hasExp : null);
                     }
                     homeFragment2.profileComplete = profileComplete;
-                    Settings2 deeplinkParams2 = homeFragment2.getDeeplinkParams();
+                    HomeFragmentArgs deeplinkParams2 = homeFragment2.getDeeplinkParams();
                     // Because of short-circuiting, takeShortlistableViewFlag() is called only when
                     // the deeplink says shortlistable.
-                    if (Boolean.parseBoolean(deeplinkParams2 != null ? deeplinkParams2.shortlistable : null) && Companion2.INSTANCE.takeShortlistableViewFlag()) {
+                    if (Boolean.parseBoolean(deeplinkParams2 != null ? deeplinkParams2.becameShortlistable : null) && SharedPrefsStore.INSTANCE.takeShortlistableViewFlag()) {
                         homeFragment2.sendShortlistableEvent();
                     }
-                    String logoUrl = ((Profile) success2.data).school.getLogoUrl();
+                    String logoUrl = ((Profile) success2.getData()).getSchool().getLogoUrl();
                     HomeViewModel feedViewModel = homeFragment2.getFeedViewModel();
-                    Profile profile = (Profile) success2.data;
+                    Profile profile = (Profile) success2.getData();
                     // The school logo stands in for a missing avatar
                     boolean useSchoolLogo = false;
-                    if (feedViewModel.getProfileAvatar() == null && (profile.school.getHasCC() || profile.school.isSSO())) {
+                    if (feedViewModel.getProfileAvatar() == null && (profile.getSchool().getHasCC() || profile.getSchool().isSSO())) {
                         useSchoolLogo = true;
                     }
                     if (useSchoolLogo) {
@@ -89,7 +88,7 @@ public final class HomeObserver implements Observer {
                         // For example, 480 dpi gives 480 / 160 × 32 = 96 px, which is the size
                         // handed to LogoTarget.
                         RequestBuilder<Bitmap> request = Glide.with(homeFragment2.requireContext()).asBitmap().load(logoUrl);
-                        request.C(new LogoTarget(densityDpi, homeFragment2), request);
+                        request.into(new LogoTarget(densityDpi, homeFragment2));
                     }
                 }
                 // Runs for every profile result, success or not, so the options menu is rebuilt

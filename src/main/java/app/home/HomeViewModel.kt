@@ -1,6 +1,8 @@
 package app.home
 
+import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
+import base.PreferencesStore
 import androidx.lifecycle.MutableLiveData
 import app.analytics.TrackEvent
 import app.analytics2.AnalyticsTracker
@@ -89,13 +91,44 @@ class HomeViewModel(
 
     private val errorHandler = ExceptionLogger(this)
     var school: School? = null
-    private var nextPageToken: Int? = null
+    var nextPageToken: Int? = null
     /**
      * Receives a JobItem for each ad that removeJobAd drops from feedResult.
      */
-    private var pendingItems = mutableListOf<JobItem>()
+    private var pendingItems = mutableListOf<FeedItem>()
 
     fun getProfileAvatar() = profileRepository.getPlaceholderAvatar()
+
+    // The members the Jobs tab (HomeFragment) reads, under its names.
+    val savedJobsNotifier get() = feedConfig
+    val preferences = PreferencesStore
+    val feed get() = adFeedLiveData
+    val removedFeedItems get() = pendingItems
+    var scrollPosition = 0
+    val userProfile get() = jobAdDetailedLazy
+    val jobAdDetail get() = jobAdDetailedStateLazy
+    val shortlistAnswer get() = shortlistDetailedStateLazy
+    val loadingState get() = adFeedLazy
+    val feedEvents get() = flagLazy
+    val featureFlags get() = abTesting
+    val eventTracker get() = tracking
+    /** The school's logo for the toolbar, once LogoTarget has drawn it. */
+    var schoolLogo: Drawable? = null
+
+    fun schoolLogoDrawable() = schoolLogo
+
+    fun trackFeedEvent() = tracking.trackScreen("feed")
+
+    fun loadJobAdById(id: String) = launchJob(jobTitle = jobAdDetailedKey, key = errorHandler) { JobAdDetailedCoroutine(this@HomeViewModel, id)() }
+
+    fun loadJobAdFromUrl(url: String) = launchJob(jobTitle = jobAdDetailedKey, key = errorHandler) { JobAdDetailedFromUrlCoroutine(this@HomeViewModel, url)() }
+
+    /** A card of the feed shown (the adapter reports each card it attaches). */
+    fun onJobItemShared(id: String) = findJobAdById(id)?.let { analytics.track(AnalyticsEvent.JobShared(sharedLogger, it.toJobOfferEvent(getSchoolUuid()))) }
+
+    fun sendAnalyticsJobClick(jobAd: JobAd) = analytics.track(
+        AnalyticsEvent.JobClicked(jobAd.isEarlyApplicant, jobAd.matchedCriteria.size, "feedbox", sharedLogger, jobAd.toJobOfferEvent(getSchoolUuid()))
+    )
 
     /**
      * The screen's one load call: before a page is held it loads the profile, which opens or locks the feed and

@@ -16,9 +16,9 @@ class JobAdDetailedFromUrlCoroutine(
         val result = kotlin.runCatching { UUID.fromString(Uri.parse(url).pathSegments.last()) }.getOrNull()?.let {
             viewModel.fetchJobAd(it.toString())
         } ?: run {
-            when (val result = viewModel.shortlistRepository.getJobAdToken(url)) {
+            when (val result = viewModel.shortlistRepository.parseUrl(url)) {
                 is Result.Success -> {
-                    viewModel.fetchJobAd(result.data.token)
+                    viewModel.fetchJobAd(result.data.token.orEmpty())
                 }
                 else -> {
                     ParsingUrlError(url)

@@ -4,30 +4,33 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import app.util.CommonHelper
+import androidx.appcompat.content.res.AppCompatResources
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import logging.Logger
 import com.zenterel.home.HomeFragment
 import com.zenterel.zenterel.R
 
 class LogoTarget(
         imageSize: Int,
         private val homeFragment: HomeFragment
-) : n6.c_2<Bitmap>(imageSize, imageSize) {
+) : CustomTarget<Bitmap>(imageSize, imageSize) {
 
     /**
      * Nothing happens when a placeholder is offered.
      */
-    override fun k(placeholder: Drawable?) = Unit
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
 
-    override fun c(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         showLogo(resource)
     }
 
-    override fun e(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // Nothing is shown if the fragment has no context or the placeholder icon cannot be
         // loaded.
         homeFragment.context?.let {
             // Falls back to the placeholder icon, drawn into a bitmap
-            val icon: Drawable? = f.a_2.a(it, R.drawable.ic_uni_placeholder)
+            val icon: Drawable? = AppCompatResources.getDrawable(it, R.drawable.ic_uni_placeholder)
             val nullableBitmap: Bitmap? = icon?.let { icon ->
                 val width = icon.intrinsicWidth
                 val height = icon.intrinsicHeight
@@ -65,13 +68,12 @@ class LogoTarget(
         // not invalidated.
         try {
             homeFragment.activity?.apply {
-                val drawable = BitmapDrawable(homeFragment.resources, CommonHelper.toRoundedBitmap(bitmap, resources))
-                homeFragment.feedViewModel.profileRepository.setLogo(drawable)
+                homeFragment.feedViewModel.schoolLogo = BitmapDrawable(homeFragment.resources, bitmap)
                 // The options menu is rebuilt so the new logo is shown.
                 invalidateOptionsMenu()
             }
         } catch (e: Exception) {
-            vo.a_2.c("Impossible to download CC logo : %s", e.message)
+            Logger.error(e)
         }
     }
 }

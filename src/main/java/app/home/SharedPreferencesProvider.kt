@@ -13,6 +13,7 @@ object SharedPreferencesProvider : KoinComponent {
      * SYNCHRONIZED makes the Koin lookup run once, even when several threads read preferences
      * first.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     val preferences: SharedPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val owner: KoinComponent = this
         // This object is only a KoinComponent, so the lookup goes to the root scope.

@@ -14,7 +14,7 @@ class ShortlistAutoLoader(
 
     override fun isLastPage(): Boolean = adapter.isEndReached
 
-    override fun isLoading(): Boolean = adapter.hasListWithoutQuery()
+    override fun isLoading(): Boolean = adapter.hasListWithoutQuery
 
     override fun loadMoreItems() {
         with(homeFragment.feedViewModel) {

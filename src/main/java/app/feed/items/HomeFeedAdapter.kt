@@ -28,7 +28,7 @@ import app.jobs.JobAd
 import app.profile.AdFeedMapper
 
 class HomeFeedAdapter(
-    private val jobActionListener: JobItemListener,
+    val jobActionListener: JobItemListener,
     private val lockedFeedListener: Retryable?,
     var school: School?,
     private val savedStateEnabled: Boolean,

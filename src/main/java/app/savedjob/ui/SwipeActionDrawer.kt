@@ -41,7 +41,7 @@ class SwipeActionDrawer(
     @ColorInt
     internal var leftBackgroundColor: Int = 0
 
-    private var iconPadding = 0
+    internal var iconPadding = 0
     internal var rightText: String? = null
     internal var leftText: String? = null
     internal var rightTextSize = 14f

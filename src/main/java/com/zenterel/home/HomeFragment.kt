@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.PreferencesStore
-import callbacks.FragmentResultHandler
+import results.FragmentResultHandler
 import callbacks.RefreshListener
 import clicks.ClickHandler
 import com.zenterel.analytics.events.ContentType
@@ -27,25 +27,25 @@ import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.core.entities.job.DetailedAdViewData.ShortlistAnswerStatus
 import com.zenterel.zenterel.R
 import com.zenterel.sharedcomponents.AcceptNotificationsFragment
-import databinding.FragmentHomeBinding
+import com.zenterel.zenterel.databinding.FragmentHomeBinding
 import dialogs.BottomSheetPartnershipDialogFragment
 import app.rank.ui.RankAppDialog
 import app.analytics3.AnalyticsEvent
-import extensions.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import app.feed.items.EndListItem
 import app.feed.items.HomeFeed
 import app.feed.items.HomeFeedAdapter
 import app.feed.items.JobItem
 import app.feed.items.JobItemListener
-import feed.LoadingItem
+import app.feed.items.LoadingItem
 import app.feed.items.Retryable
 import app.feed.items.ShortListItem
 import app.feed.items.SuggestionItem
-import helpers.ListHelper
+import com.faltenreich.skeletonlayout.Skeleton as ListHelper
 import app.home.HomeFragmentArgs
 import app.home.HomeFragmentDirections
 import app.home.HomeScrollListener
-import homefeed.HomeStateObserver
+import app.home.HomeObserver as HomeStateObserver
 import app.home.HomeViewModel
 import app.deeplink2.SharedPrefsStore
 import homefeed.ShortlistAnswerObserver
@@ -59,24 +59,22 @@ import app.savedjob.ui.BaseBottomSheetDialog
 import app.savedjob.ui.NoOpBackCallback
 import observers.StateObserver
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import app.analytics.AnalyticsEvents
+import logging.Logger
 import app.api.Result
 import search.SearchViewModel
-import app.util2.AppUtils
-import swipe.SwipeActionMessages
-import textutils.getPathString
-import tracking.ContentInfo
-import tracking.TrackingEvent
+import swipe.SwipeCallback as SwipeActionMessages
+import app.util2.resolveLocalizedString
+import app.analytics.TrackContentInfo as ContentInfo
+import app.analytics.TrackEvent as TrackingEvent
 import tracking.promptAppUpdate
 import app.ui.CustomSnackBar
 import ui.Tooltip
-import uitext.ScreenItem
-import util.activityView
+import text.format.MessageNode
 import extensions.currentBackStackName
 import extensions.disableHomeAsUp
 import app.util.AppHelpers
 import extensions.getSavedStateHandleLiveData
-import util.resolveAttribute
+import util.resolveColor
 import extensions.setLoading
 import extensions.setToolbarTitle
 import extensions.setTransparentStatusBar
@@ -86,15 +84,20 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         private const val DISMISS_KEY = "ON_AD_ITEM_DISMISSED_RESULT"
     }
 
+    @JvmField
     var binding: FragmentHomeBinding? = null
+    @JvmField
     var jobAdapter: HomeFeedAdapter? = null
 
+    @JvmField
     var tooltip: Tooltip? = null
 
     val criteriaViewModel: SearchViewModel by sharedViewModel()
     val feedViewModel: HomeViewModel by sharedViewModel()
 
+    @JvmField
     var scrollPosition = 0
+    @JvmField
     var profileComplete: Boolean = false
     lateinit var deeplinkUrl: String
 
@@ -112,7 +115,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         // Cached in the shared search view model from the device's clock setting.
         criteriaViewModel.is24HourFormat = DateFormat.is24HourFormat(requireContext())
         criteriaViewModel.firstPickerItemText = requireContext()
-            .getPathString(ScreenItem.Text(R.string.beginning_search_criteria_picker_first_item_text, null))
+            .resolveLocalizedString(MessageNode.StringNode(R.string.beginning_search_criteria_picker_first_item_text, null)).orEmpty()
     }
 
     override fun onCreateView(
@@ -127,7 +130,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
 
     override fun onPause() {
         // Paired with listen() in onResume, so updates only arrive while resumed.
-        feedViewModel.savedJobsNotifier.stopListening()
+        feedViewModel.savedJobsNotifier.removeJobListener()
 
         super.onPause()
     }
@@ -144,11 +147,11 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseBottomSheetDialog)?.onResumeSetup()
+        (activity as? BaseBottomSheetDialog)?.setupViews()
         // The icon is set from the current state before listening, so it is right even if no
         // change arrives.
-        updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewSavedJobs())
-        feedViewModel.savedJobsNotifier.listen { updateSavedIcon(it) }
+        updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewJobs())
+        feedViewModel.savedJobsNotifier.addJobListener { updateSavedIcon(it) }
 
         // The observer is added only if none is attached yet, so repeated resumes do not stack
         // observers. Failures while reading the saved state handle are swallowed.
@@ -167,7 +170,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         if (AcceptNotificationsFragment.shouldRequestNotificationPermission(requireActivity()) &&
             !feedViewModel.preferences.sharedPreferences().getBoolean("DISPLAYED_NOTIFICATION_PERMISSION", false)
         ) {
-            AppHelpers.getSharedViewModel(this).navigate(HomeFragmentDirections.actionHomeFragmentToAcceptNotificationsFragment())
+            AppHelpers.getSharedViewModel(this).navigateWithDirections(HomeFragmentDirections.actionHomeFragmentToAcceptNotificationsFragment())
         }
     }
 
@@ -193,7 +196,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         // Rebuild the feed without the items removed from it
         val feedState = feedViewModel.feed.value
         if (feedState is Result.Success) {
-            val feedList = feedState.data.feedItems.toMutableList()
+            val feedList = feedState.data.homeItems.toMutableList()
             // Removal goes by equality, so every entry equal to a removed item leaves the feed,
             // duplicates included.
             feedList.removeAll(feedViewModel.removedFeedItems)
@@ -206,7 +209,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
             }
 
             // Keep the suggestion header in line with the shortlists left in the feed
-            val fromRecruitersList = feedList.filterIsInstance<SuggestionItem.FromRecruitersItem>()
+            val fromRecruitersList = feedList.filterIsInstance<SuggestionItem.FromRecruiters>()
             val currentSuggestionItems = fromRecruitersList.firstOrNull()
             if (currentSuggestionItems != null) {
                 val listShortLits = feedList.filterIsInstance<ShortListItem>()
@@ -219,14 +222,14 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
                 if (currentShortlistItems != currentSuggestionItems.count) {
                     feedList.removeAt(0)
                     if (currentShortlistItems > 0) {
-                        feedList.add(0, SuggestionItem.FromRecruitersItem(currentShortlistItems))
+                        feedList.add(0, SuggestionItem.FromRecruiters(currentShortlistItems))
                     } else {
-                        val suggestedItemList = feedList.filterIsInstance<SuggestionItem.SuggestedItem>()
+                        val suggestedItemList = feedList.filterIsInstance<SuggestionItem.Suggested>()
                         val lastSuggestItem = suggestedItemList.firstOrNull()
                         if (lastSuggestItem != null) {
                             val index = feedList.indexOf(lastSuggestItem)
                             feedList.remove(lastSuggestItem)
-                            feedList.add(index, SuggestionItem.SuggestedItem(false))
+                            feedList.add(index, SuggestionItem.Suggested(false))
                         }
                     }
                 }
@@ -250,7 +253,6 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         // gives "".
         val startIndex = currentBackStackName?.indexOf("-") ?: 0
         val endIndex = currentBackStackName?.length ?: 0
-        AppUtils.setUrlPath = currentBackStackName?.substring(startIndex, endIndex) ?: ""
         context?.let {
             feedViewModel.userProfile.value.observe(viewLifecycleOwner, HomeStateObserver(this, 1))
         }
@@ -330,10 +332,10 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         arguments = bundle
 
         val feedAdapter = HomeFeedAdapter(
-            jobItemListener = this,
-            onDismissClick = this,
-            feedCurrentSchool = feedViewModel.school,
-            allowSwipe = true
+            jobActionListener = this,
+            lockedFeedListener = this,
+            school = feedViewModel.school,
+            savedStateEnabled = false
         )
         jobAdapter = feedAdapter
 
@@ -347,19 +349,19 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
                 RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
             layoutManager = LinearLayoutManager(requireActivity())
             addOnScrollListener(
-                HomeScrollListener(
-                    homeFeedAdapter = feedAdapter,
-                    onLoadMoreListener = this@HomeFragment,
+                ShortlistAutoLoader(
+                    adapter = feedAdapter,
+                    homeFragment = this@HomeFragment,
                     layoutManager = layoutManager
                 )
             )
-            addOnScrollListener(ShortlistAutoLoader(this@HomeFragment))
+            addOnScrollListener(HomeScrollListener(this@HomeFragment))
         }
         itemTouchHelper.attachToRecyclerView(fragmentBinding.fgHomeJobRv)
         fragmentBinding.fgHomeJobErrorRetryBt.setOnClickListener(ClickHandler(this, 2))
         // Set up pull-to-refresh and its style
         fragmentBinding.fgHomeSwipeRefreshLayout.apply {
-            setProgressBackgroundColorSchemeColor(context.resolveAttribute(io.didomi.sdk.R.attr.colorPrimary))
+            setProgressBackgroundColorSchemeColor(context.resolveColor(androidx.appcompat.R.attr.colorPrimary))
             setColorSchemeColors(Color.WHITE)
             setOnRefreshListener(RefreshListener(this@HomeFragment))
         }
@@ -380,24 +382,24 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
 
     // Swipe to save
     override fun onCompanyClick(selectedJobId: String) {
-        feedViewModel.onJobAdSwiped(selectedJobId, true)
+        feedViewModel.saveJobAd(selectedJobId, true)
         // Show snackbar first time
         val prefs = SharedPrefsStore
         // Defaults to true so the very first save swipe shows the snackbar. The flag is written
         // before showing, so the snackbar appears once.
-        val isFirstTime = prefs.prefs().getBoolean("SNACK_BAR_SWIPE_SAVE_KEY", true)
+        val isFirstTime = prefs.prefs.getBoolean("SNACK_BAR_SWIPE_SAVE_KEY", true)
         if (isFirstTime) {
-            prefs.prefs().edit().putBoolean("SNACK_BAR_SWIPE_SAVE_KEY", false).apply()
+            prefs.prefs.edit().putBoolean("SNACK_BAR_SWIPE_SAVE_KEY", false).apply()
         }
         if (isFirstTime) {
             binding!!.apply {
-                CustomSnackBar.make(
-                    layout = fgHomeClContainer,
-                    string = getString(R.string.home_save_job_offer_onboarding_title),
-                    rankingDelay = 5000,
-                    activityRootView = activityView,
-                    type = io.didomi.sdk.R.attr.colorErrorContainer,
-                    drawable = R.drawable.ic_heart_white
+                CustomSnackBar(
+                    view = fgHomeClContainer,
+                    message = getString(R.string.home_save_job_offer_onboarding_title),
+                    length = 5000,
+                    anchorView = null,
+                    bgColor = com.google.android.material.R.attr.colorErrorContainer,
+                    iconId = R.drawable.ic_heart_white
                 )?.show()
             }
         }
@@ -407,10 +409,10 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
 
     // Swipe to dismiss
     override fun onLocationClick(selectedJobId: String) {
-        feedViewModel.onJobAdSwiped(selectedJobId, false)
+        feedViewModel.saveJobAd(selectedJobId, false)
         // Remove the job ad from the list and from the feed
         jobAdapter?.removeJobAd(selectedJobId)
-        feedViewModel.deleteJobAd(selectedJobId)
+        feedViewModel.removeJobAd(selectedJobId)
         RankAppDialog(2).show(requireActivity().supportFragmentManager, "RankDialog")
     }
 
@@ -424,7 +426,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
             binding!!.searchContainer to "search_section"
         )
         // The feature flag decides which search screen is opened.
-        val configurationAction = if (feedViewModel.featureFlags.isFeatureEnabled("algolia_search")) {
+        val configurationAction = if (feedViewModel.featureFlags.isEnabled("algolia_search")) {
             HomeFragmentDirections.actionHomeFragmentToAlgoliaSearchFragment()
         } else {
             HomeFragmentDirections.actionHomeFragmentToSearchFragment()
@@ -432,20 +434,20 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         val navigator = AppHelpers.getSharedViewModel(this)
 
         runCatching {
-            val fromFragmentId = navigator.destinationViewModel.currentDestinationId
+            val fromFragmentId = navigator.destinationViewModel.getCurrentDestinationId()
             val targetFragmentId = navigator.navController.currentDestination?.id
 
             // A null destination id is recorded and navigation proceeds. A matching id navigates
             // again. Any other id does nothing.
             if (fromFragmentId == null) {
-                navigator.destinationViewModel.currentDestinationId = targetFragmentId
+                navigator.destinationViewModel.setCurrentDestinationId(targetFragmentId)
                 navigator.navController.navigate(configurationAction, extras)
             } else if (fromFragmentId == targetFragmentId) {
                 navigator.navController.navigate(configurationAction, extras)
             }
         }.exceptionOrNull()?.let { t ->
-            AnalyticsEvents.recordFailure(t)
-            navigator.navigate(Uri.parse("app://ShortListFragment"))
+            Logger.error(t)
+            navigator.navigateToUri(Uri.parse("app://ShortListFragment"))
         }
     }
 
@@ -461,7 +463,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             menuInflater.inflate(R.menu.home_menu, menu)
             savedMenuItem = menu.findItem(R.id.action_navigate_saved)
-            updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewSavedJobs())
+            updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewJobs())
             // An empty title leaves only the school logo icon visible.
             schoolMenuItem = menu.findItem(R.id.action_cc_school)?.apply {
                 icon = feedViewModel.schoolLogoDrawable()
@@ -494,7 +496,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
                     }
                 }
                 R.id.action_navigate_saved ->
-                    AppHelpers.getSharedViewModel(this).navigate(
+                    AppHelpers.getSharedViewModel(this@HomeFragment).navigateWithDirections(
                         HomeFragmentDirections.actionHomeFragmentToSavedFragment("feed")
                     )
                 else -> return false
@@ -516,20 +518,20 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
     fun sendShortlistableEvent() {
         // The tracked state is "complete" or "missing_info", following profileComplete.
         val state = if (profileComplete) "complete" else "missing_info"
-        feedViewModel.analytics.trackScreen("became_shortlistable", state)
         feedViewModel.eventTracker.trackScreen(
             "became_shortlistable",
             state,
             ContentInfo(contentType = ContentType.Profiles)
         )
 
-        AppHelpers.getSharedViewModel(this).navigate(
+        AppHelpers.getSharedViewModel(this).navigateWithDirections(
             HomeFragmentDirections.actionHomeFragmentToShortlistableNavGraph(
                 profileComplete
             )
         )
     }
 
+    @JvmField
     var listHelper: ListHelper? = null
 
     // JobItemListener implementation
@@ -538,18 +540,18 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         // happens.
         val adToDetail = feedViewModel.findJobAdById(selectedAdId)
         val shortListToDetail =
-            feedViewModel.adFeedPage?.shortlists?.find { it.id == selectedAdId }
+            feedViewModel.feedResult?.shortlists?.find { it.id == selectedAdId }
 
         val adViewData = when {
-            adToDetail != null -> DetailedAdViewData.fromJobAd(adToDetail)
-            shortListToDetail != null -> DetailedAdViewData.fromShortList(
+            adToDetail != null -> DetailedAdViewData.toJobOffer(adToDetail)
+            shortListToDetail != null -> DetailedAdViewData.toShortlist(
                 shortListToDetail
             )
             else -> null
         }
 
         adViewData?.let {
-            AppHelpers.getSharedViewModel(this).navigate(
+            AppHelpers.getSharedViewModel(this).navigateWithDirections(
                 HomeFragmentDirections.actionToJobDetail(
                     adViewData,
                     feedViewModel.getSchoolUuid()
@@ -569,40 +571,39 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         feedViewModel.onJobItemShared(selectedAdId)
     }
 
-    override fun onLockedCriteriaClick() {
-        feedViewModel.analytics.track(AnalyticsEvent.LockedSearchCriteriaClicked())
-        feedViewModel.eventTracker.track(TrackingEvent("feed_locked_search_criteria_click", "feed"))
+    override fun retry() {
+        feedViewModel.analytics.track(AnalyticsEvent.FeedLockedSearchCriteria())
+        feedViewModel.eventTracker.trackEvent(TrackingEvent("feed_locked_search_criteria_click", "feed"))
         val redirection = resources.getString(R.string.deeplink_to_job_criteria)
             .replace("{screenOrigin}", "feed_locked", false)
-        AppHelpers.getSharedViewModel(this).navigate(Uri.parse(redirection))
+        AppHelpers.getSharedViewModel(this).navigateToUri(Uri.parse(redirection))
     }
 
     override fun onTagClick(selectedAdId: String) {
-        feedViewModel.onJobItemDismissed(selectedAdId)
+        feedViewModel.dismissJobAd(selectedAdId)
         // Show snackbar first time swipe to delete
         val prefs = SharedPrefsStore
         // Same one-time rule as the save swipe, tracked under a separate key.
-        val isFirstTime = prefs.prefs().getBoolean("SNACK_BAR_SWIPE_DELETE_KEY", true)
+        val isFirstTime = prefs.prefs.getBoolean("SNACK_BAR_SWIPE_DELETE_KEY", true)
         if (isFirstTime) {
-            prefs.prefs().edit().putBoolean("SNACK_BAR_SWIPE_DELETE_KEY", false).apply()
+            prefs.prefs.edit().putBoolean("SNACK_BAR_SWIPE_DELETE_KEY", false).apply()
         }
         if (isFirstTime) {
             binding!!.apply {
-                CustomSnackBar.make(
-                    layout = fgHomeClContainer,
-                    string = getString(R.string.home_delete_job_offer_onboarding_title),
-                    rankingDelay = 5000,
-                    activityRootView = activityView,
-                    drawable = R.drawable.ic_cancel_cross_white,
-                    actionHandler = { snackBar: CustomSnackBar -> snackBar.dismiss() }
+                CustomSnackBar(
+                    view = fgHomeClContainer,
+                    message = getString(R.string.home_delete_job_offer_onboarding_title),
+                    length = 5000,
+                    anchorView = null,
+                    iconId = R.drawable.ic_cancel_cross_white
                 )?.show()
             }
         }
     }
 
     // Retryable implementation
-    override fun onRetryClick() {
-        feedViewModel.reload()
+    override fun onRetry() {
+        feedViewModel.loadAdFeed()
     }
 
     /**
@@ -612,7 +613,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         feedViewModel.loadFeed()
     }
 
-    override fun onJobSelected(selectedJobId: String) {
+    override fun onApplyClick(selectedJobId: String) {
     }
 
     fun getDeeplinkParams(): HomeFragmentArgs? {
