@@ -7,8 +7,8 @@ import com.zenterel.home.HomeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The Jobs tab's (HomeFragment) clicks, by kind: 2, the error's retry button; moved from
- * app.observers.RouterClickListener.
+ * The Jobs tab's (HomeFragment) clicks, by kind: 2, the error's retry button; the case of
+ * app.observers.RouterClickListener (out of the build), mended.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;

@@ -19,7 +19,7 @@ import screens.ScreenNavigator;
 
 /**
  * The Jobs tab's (HomeFragment) shortlist opened from the feed or its answer link, by kind: 0 opens it in the job
- * detail with the link's answer (the payload); moved from app.home.FragmentObserver.
+ * detail with the link's answer (the payload); the case of app.home.FragmentObserver (out of the build), mended.
  */
 public final class ShortlistAnswerObserver implements Observer {
     public final int kind;

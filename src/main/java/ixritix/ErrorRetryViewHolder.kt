@@ -1,15 +1,15 @@
 package ixritix
 
 import androidx.recyclerview.widget.RecyclerView
-import com.zenterel.uicommon.customview.NextLoadingButton
-import of.ViewCardErrorJobsItemBinding
+import android.view.View
+import com.zenterel.zenterel.databinding.ViewCardErrorJobsItemBinding
 
 class ErrorRetryViewHolder(binding: ViewCardErrorJobsItemBinding)
     : RecyclerView.ViewHolder(binding.root) {
     /**
      * Only the retry button is kept; the rest of the binding is not held by this holder.
      */
-    val retryButton: NextLoadingButton = binding.fgHomeJobErrorRetryBt
+    val retryButton: View = binding.retryButton
 
     companion object
 }

@@ -1,7 +1,7 @@
 package ixritix
 
 import androidx.recyclerview.widget.RecyclerView
-import cardbinding.ViewCardExpiredLatestJobBinding
+import com.zenterel.zenterel.databinding.ViewCardExpiredLatestJobBinding
 
 /**
  * Keeps the whole binding so the adapter can attach the redirect-to-search click listener on each

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import cardbinding.ViewCardExpiredLatestJobBinding
-import of.ViewCardErrorJobsItemBinding
+import com.zenterel.zenterel.databinding.ViewCardExpiredLatestJobBinding
+import com.zenterel.zenterel.databinding.ViewCardErrorJobsItemBinding
 import jobcard.bind
 import app.ui.binding.JobCardItemBinding
 
@@ -63,7 +63,7 @@ class IxriTixAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ERROR_ITEM -> ErrorRetryViewHolder(
-                ViewCardErrorJobsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                ViewCardErrorJobsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             EXPIRED_ITEM -> ExpiredJobsViewHolder(
                     ViewCardExpiredLatestJobBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -75,4 +75,6 @@ class IxriTixAdapter(
         }
     }
 
+    /** A job the detail closed on (saved, dismissed, applied to) leaves the list. */
+    fun handleDeletedItem(id: String) = submitList(currentList.filterNot { it is LatestJobListItem.LatestJob && it.jobItem.id == id })
 }

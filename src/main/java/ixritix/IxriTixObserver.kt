@@ -9,7 +9,7 @@ class IxriTixObserver(private val fragment: IxriTixFragment) : Observer<List<Lat
      * A null list is submitted as empty, which clears the list. If the adapter is null, nothing
      * happens.
      */
-    override fun onChanged(list: List<LatestJobListItem>?) {
+    override fun onChanged(list: List<LatestJobListItem>) {
         fragment.adapter?.submitList(list.orEmpty())
     }
 

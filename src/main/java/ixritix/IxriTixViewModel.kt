@@ -4,27 +4,26 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.TrackEvent
 import app.analytics2.AnalyticsTracker
 import app.analytics3.AnalyticsEvent
-import app.analytics3.jobDismissed
-import app.analytics3.jobSaved
-import app.analytics4.EventTracker
+import app.jobtracking.createJobDismissed
+import app.jobtracking.createJobSaved
+import app.jobtracking.sharedLogger
+import app.jobtracking.toJobOfferEvent
+import app.analytics4.AnalyticsTracker as EventTracker
 import app.api.Result
-import app.api.getSuccessValueOrNull
-import app.coroutines.DefaultDispatcherProvider
+import coroutines.DefaultCoroutineProvider as DefaultDispatcherProvider
 import app.deeplink2.LaunchViewModel
-import app.jobcards.cardCount
 import app.jobs.JobAd
-import app.legal.ContentUtils
-import app.profile.isAccessible
 import app.search.repository.SearchRepository
-import app.status.SavedJobsStore
+import status.StatusStore as SavedJobsStore
 import app.ui.JobCardViewData
 import com.zenterel.core.entities.School
 import com.zenterel.core.entities.job.JobStatus
 import home.HomeRepository
 import kotlinx.coroutines.async
-import ixritix.ScreenItem.ErrorItem
-import ixritix.ScreenItem.JobItem
-import ixritix.ScreenItem.RedirectToSearchItem
+import ixritix.LatestJobListItem as ScreenItem
+import ixritix.LatestJobListItem.ErrorItem
+import ixritix.LatestJobListItem.LatestJob as JobItem
+import ixritix.LatestJobListItem.RedirectToSearchItem
 import user.profile.ProfileRepository
 
 class IxriTixViewModel(
@@ -35,7 +34,9 @@ class IxriTixViewModel(
     private val tracking: EventTracker
 ) : LaunchViewModel(DefaultDispatcherProvider) {
 
-    private var school: School? = null
+    var school: School? = null
+    val screenTracker get() = analytics
+    val analyticsTracker get() = tracking
 
     private val savedJobsStore = SavedJobsStore
 
@@ -61,28 +62,28 @@ class IxriTixViewModel(
 
     private fun trackDismiss(jobAd: JobAd, isDismiss: Boolean) = run {
         analytics.track(
-            TrackEvent.JobDismissed(
-                isDismiss = isDismiss,
+            AnalyticsEvent.JobDismissed(
+                success = isDismiss,
                 jobId = jobAd.jobId,
                 companyName = jobAd.companyName,
-                isEarlyAccess = jobAd.isEarlyApplicant,
-                matchesCount = jobAd.matchedCriteria.size,
-                trackRecoInfo = ContentUtils.TrackRecoInfo,
-                size = ContentUtils.sizeOf(jobAd, school?.id)
+                isEarlyApplicant = jobAd.isEarlyApplicant,
+                criteriaMatchingCount = jobAd.matchedCriteria.size,
+                recoInfo = sharedLogger,
+                contentInfo = jobAd.toJobOfferEvent(school?.uuid)
             )
         )
         // Arguments are positional, so their order must follow jobDismissed. jobSaved places
         // companyId differently.
-        tracking.track(
-            AnalyticsEvent.jobDismissed(
+        tracking.trackEvent(
+            TrackEvent.createJobDismissed(
                 isDismiss,
                 jobAd.jobId,
                 jobAd.companyName,
                 jobAd.isEarlyApplicant,
                 jobAd.matchedCriteria.size,
                 jobAd.companyId,
-                ContentUtils.TrackRecoInfo,
-                ContentUtils.sizeOf(jobAd, school?.id),
+                sharedLogger,
+                jobAd.toJobOfferEvent(school?.uuid),
                 JOB_ALERT_FEED
             )
         )
@@ -90,20 +91,20 @@ class IxriTixViewModel(
 
     private fun trackSave(isSave: Boolean, jobAd: JobAd) {
         analytics.track(
-            TrackEvent.JobSaved(
-                isSaved = isSave,
+            AnalyticsEvent.JobSaved(
+                success = isSave,
                 jobId = jobAd.jobId,
                 companyName = jobAd.companyName,
-                source = JOB_ALERT_FEED,
-                mode = "button",
+                context = JOB_ALERT_FEED,
+                action_type = "button",
                 isEarlyApplicant = jobAd.isEarlyApplicant,
-                matchesCount = jobAd.matchedCriteria.size,
-                trackRecoInfo = ContentUtils.TrackRecoInfo,
-                size = ContentUtils.sizeOf(jobAd, school?.id)
+                criteriaMatchingCount = jobAd.matchedCriteria.size,
+                recoInfo = sharedLogger,
+                contentInfo = jobAd.toJobOfferEvent(school?.uuid)
             )
         )
-        tracking.track(
-            AnalyticsEvent.jobSaved(
+        tracking.trackEvent(
+            TrackEvent.createJobSaved(
                 isSave,
                 jobAd.jobId,
                 jobAd.companyId,
@@ -112,8 +113,8 @@ class IxriTixViewModel(
                 "button",
                 jobAd.isEarlyApplicant,
                 jobAd.matchedCriteria.size,
-                ContentUtils.TrackRecoInfo,
-                ContentUtils.sizeOf(jobAd, school?.id)
+                sharedLogger,
+                jobAd.toJobOfferEvent(school?.uuid)
             )
         )
     }
@@ -122,8 +123,8 @@ class IxriTixViewModel(
         // Ids not in the current list are ignored. Card ids are job ids, so this lookup matches
         // the job ad.
         val jobAd = findJobAdById(jobAdId)?.jobAd ?: return
-        launchJob(key = jobIdDismiss) {
-            val result = homeRepository.appliedPosts(jobAd.jobId)
+        launchJob(jobTitle = jobIdDismiss) {
+            val result = homeRepository.dismissJobAd(jobAd.jobId)
             // Both outcomes re-apply the saved statuses, and failure is tracked with isDismiss
             // false. Any other result type does nothing.
             if (result is Result.Failure) {
@@ -139,28 +140,30 @@ class IxriTixViewModel(
         }
     }
 
-    private fun findJobAdById(jobAdId: String): JobItem? {
+    fun findJobAdById(jobAdId: String): JobItem? {
         return jobs2.filterIsInstance<JobItem>().find { jobAd ->
-            jobAd.jobCard.id == jobAdId
+            jobAd.jobItem.id == jobAdId
         }
     }
 
+    fun getIxriTix() = loadIxriTix()
+
     private fun loadIxriTix() {
-        launchJob(dispatchers.io()) {
-            searchRepository.refresh()
-            dispatchers.main()
+        launchJob(contextProvider.io()) {
+            searchRepository.getSavedJobs()
+            contextProvider.main()
             // Profile and jobs are requested concurrently. A failed profile still lets the jobs
             // show, with no school and early access off.
             val profileDeferred = async { profileRepository.getMyProfile() }
             val ixriTixDeferred = async { homeRepository.getIxriTix() }
-            val profile = getSuccessValueOrNull(profileDeferred.await())
+            val profile = (profileDeferred.await() as? Result.Success)?.data
             val schoolMe = profile?.school
             val isEarlyAccess = profile?.isAccessible ?: false
             // Kept for the size value sent with the save and dismiss events; it stays null if the
             // profile failed.
             school = schoolMe
 
-            val jobAdList = getSuccessValueOrNull(ixriTixDeferred.await())
+            val jobAdList = (ixriTixDeferred.await() as? Result.Success)?.data
             jobs2 = when {
                 jobAdList != null -> {
                     val jobAdItemList = jobAdList.map { jobAd ->
@@ -172,12 +175,12 @@ class IxriTixViewModel(
                                 companyName = jobAd.companyName,
                                 locationInfo = jobAd.locationInfo,
                                 contractType = jobAd.contractType,
-                                companyLogo = jobAd.companyLogo,
+                                companyLogoUrl = jobAd.companyLogo,
                                 privateOffer = jobAd.privateOffer,
                                 firstActivatedAt = jobAd.firstActivatedAt,
-                                numberOfMatches = nbOfMatches,
-                                nbOfCards = if (isEarlyAccess) jobAd.cardCount() else 1,
-                                isEarlyAccess = jobAd.isEarlyApplicant,
+                                matchedCriteriaNnumber = nbOfMatches,
+                                matchedCriteriaState = if (isEarlyAccess) jobAd.matchedCriteria.size else 1,
+                                isEarlyApplicant = jobAd.isEarlyApplicant,
                                 locations = jobAd.locations,
                                 applyType = jobAd.applyType,
                                 isPartner = jobAd.isPartner,
@@ -204,18 +207,18 @@ class IxriTixViewModel(
         // has filled the list. Otherwise it rebuilds every job: ids found in the statuses become
         // saved, and all others are reset to unspecified, so a job unsaved elsewhere is cleared
         // here too.
-        var statuses = savedJobsStore.statuses ?: return
+        var statuses = savedJobsStore.savedJobAds ?: return
         if (jobs2.isEmpty()) return
         jobs2 = jobs2.map { screenItem ->
             if (screenItem is JobItem) {
                 if (statuses.contains(screenItem.jobAd.jobId)) {
-                    val jobCard = screenItem.jobCard
+                    val jobCard = screenItem.jobItem
                     val jobAd = screenItem.jobAd
-                    JobItem(jobCard.withSaved(true), jobAd.withStatus(JobStatus.STATUS_SAVED))
+                    JobItem(jobCard.copy(isSaved = true), jobAd.copy(status = JobStatus.STATUS_SAVED))
                 } else {
-                    val jobCard = screenItem.jobCard
+                    val jobCard = screenItem.jobItem
                     val jobAd = screenItem.jobAd
-                    JobItem(jobCard.withSaved(false), jobAd.withStatus(JobStatus.STATUS_UNSPECIFIED))
+                    JobItem(jobCard.copy(isSaved = false), jobAd.copy(status = JobStatus.STATUS_UNSPECIFIED))
                 }
             } else screenItem
         }
@@ -224,8 +227,8 @@ class IxriTixViewModel(
 
     fun saveJobAd(jobAdId: String) {
         val jobAd = findJobAdById(jobAdId)?.jobAd ?: return
-        launchJob(key = jobIdSave) {
-            val result = homeRepository.getShortlistAd(jobAd.jobId)
+        launchJob(jobTitle = jobIdSave) {
+            val result = homeRepository.saveJobAd(jobAd.jobId)
             if (result is Result.Failure) {
                 trackSave(false, jobAd)
                 loadIxriTix2()

@@ -14,7 +14,7 @@ class OnJobClickedFunction(
         receiver.viewModel.findJobAdById(jobId)?.jobAd?.let { jobAd ->
             receiver.findNavController()
                     .navigate(IxriTixDirections.toJobDetailAction(
-                            detailItemVD = DetailedAdViewData.fromAd(jobAd),
+                            detailItemVD = DetailedAdViewData.toJobOffer(jobAd),
                             schoolUri = receiver.viewModel.school?.logoUrl,
                             openedFromContext = "job_alert"
                     ))

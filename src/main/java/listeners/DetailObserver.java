@@ -26,7 +26,7 @@ import ui.Tooltip;
 
 /**
  * The Jobs tab's (HomeFragment) job opened from a link, by kind: 2, the job of a www link, or the link itself in
- * the browser when it names no job; moved from app.observers.FragmentObserver2.
+ * the browser when it names no job; the case of app.observers.FragmentObserver2 (out of the build), mended.
  */
 public final class DetailObserver implements Observer {
     public final Object target;

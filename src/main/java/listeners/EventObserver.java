@@ -10,8 +10,8 @@ import com.zenterel.home.HomeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The Jobs tab's (HomeFragment) one-time events, by kind: 3, the student just became shortlistable; moved from
- * app.observers.DispatchingObserver.
+ * The Jobs tab's (HomeFragment) one-time events, by kind: 3, the student just became shortlistable; the case of
+ * app.observers.DispatchingObserver (out of the build).
  */
 public final class EventObserver implements Observer {
     public final Object target;

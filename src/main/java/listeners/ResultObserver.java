@@ -21,7 +21,7 @@ import java.util.Objects;
 
 /**
  * The Jobs tab's (HomeFragment) results of the screens it opened, by kind: 2, the job detail closed after a save,
- * an answer or a dismissal; moved from app.observers.FragmentObserver.
+ * an answer or a dismissal; the case of app.observers.FragmentObserver (out of the build), mended.
  */
 public final class ResultObserver implements Observer {
     public final Object owner;

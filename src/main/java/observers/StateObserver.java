@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The contract criteria screen's branch of app.observers.FragmentObserver (kind 8), moved to the name the screen calls;
- * kind 1 is the Jobs tab's feed (HomeFragment), moved from app.events.list.DispatchObserver.
+ * kind 1 is the Jobs tab's feed (HomeFragment), the case of app.events.list.DispatchObserver (out of the build), mended.
  */
 public final class StateObserver implements Observer {
     public final Object owner;

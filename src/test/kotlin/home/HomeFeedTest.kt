@@ -1,23 +1,34 @@
 package home
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
-import app.api.Result
+import android.widget.Button
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.items.FeedItem
+import app.api.Result
+import app.deeplink2.SharedPrefsStore
 import app.feed.items.HomeFeedAdapter
 import app.feed.items.JobItem
 import app.feed.items.ShortListItem
-import app.home.HomeViewModel
+import app.rank.ui.MailFeedbackDialog
+import app.rank.ui.RankAppDialog
+import app.ui.savedjobs.SavedJobsHelper
+import com.google.android.material.slider.Slider
+import com.zenterel.home.job.latest.IxriTixFragment
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
+import ixritix.LatestJobListItem
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
-import app.jobs.ShortlistStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,19 +36,28 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
+import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
 
-/** The home tab's data: the job feed and its card actions through the tab's view model, shortlist answers and the job
- * alert, for a signed-in student. */
+/** The Jobs tab from the start for a signed-in student: the job feed and its card actions, shortlist answers, the
+ * rate-app prompt, and the job alert. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     private val home get() = GlobalContext.get().get<HomeRepository>()
 
     @Before
     fun signIn() = runBlocking {
+        // The saves counted for the rate-app prompt and the snack bars shown once: SharedPrefsStore keeps the first
+        // app's preferences for the whole process
+        listOf(SharedPrefsStore.prefs, app.rank.ui.SharedPrefsStore.prefs).forEach { prefs ->
+            prefs.edit().apply {
+                listOf("SHORT_SAVED_COUNT_KEY", "FEEDBACK_ANSWERED", "NUMBER_OF_SAVE_JOBS_UNSEEN", "SNACK_BAR_SWIPE_SAVE_KEY").forEach { remove(it) }
+            }.commit()
+        }
         StubServers.start()
         StubServers.reset()
         signInLea(session = true)
@@ -46,22 +66,13 @@ class HomeFeedTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    private fun feedIds(token: String = "") = runBlocking { (home.getAdFeed(token, false) as Result.Success).data }
+    private fun feedIds() = runBlocking { (home.getAdFeed("", false) as Result.Success).data.jobList.map { it.jobId } }
 
-    /** The Jobs tab's view model, its feed loaded as the screen loads it on opening. */
-    private fun loadedFeed() = GlobalContext.get().get<HomeViewModel>().apply { loadFeed(); rows(12) }
-
-    /** The feed's rows once a load has brought [size] of them. */
-    private fun HomeViewModel.rows(size: Int) =
-        awaitValue { (adFeedLiveData.value as? Result.Success)?.data?.takeIf { it.homeItems.size == size } }
-
-    private fun FeedItem.id() = (this as? ShortListItem)?.id ?: (this as JobItem).id
-
-    /** The Jobs tab as the signed-in start opens it, and its feed's adapter. */
-    private fun jobsTab(): Pair<MainActivity, HomeFeedAdapter> {
+    /** The Jobs tab as the signed-in start opens it, its feed's list and adapter. */
+    private fun jobsTab(): Triple<MainActivity, RecyclerView, HomeFeedAdapter> {
         val activity = mainActivity().get()
         val list = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_home_job_rv) }
-        return activity to awaitValue { list.adapter as? HomeFeedAdapter }
+        return Triple(activity, list, awaitValue { list.adapter as? HomeFeedAdapter })
     }
 
     /** The ids of the feed's rows once [shown] holds for them. */
@@ -71,53 +82,128 @@ class HomeFeedTest {
             .getOrElse { throw AssertionError("the feed showed $rows") }
     }
 
+    /** The card of [id] on the feed, scrolled to and laid out. */
+    private fun RecyclerView.cardOf(id: String): RecyclerView.ViewHolder = awaitValue {
+        val position = (adapter as HomeFeedAdapter).currentList.indexOfFirst { (it as? JobItem)?.id == id || (it as? ShortListItem)?.id == id }
+        if (position < 0) null else findViewHolderForAdapterPosition(position) ?: null.also { scrollToPosition(position) }
+    }
+
+    private fun RecyclerView.saveFromCard(id: String) = (cardOf(id) as SavedJobsHelper).binding.saveIcon.performClick()
+
+    /** The job detail the feed opened, resumed. */
+    private fun MainActivity.openedDetail() = awaitValue {
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<DetailedAdItemFragment>().lastOrNull()?.takeIf { it.isResumed }
+    }
+
+    private fun answerInDetail(activity: MainActivity, button: Int) {
+        val bar = activity.openedDetail().requireView().findViewById<View>(R.id.sticky_container)!!
+        awaitValue { bar.findViewById<View>(button)?.takeIf { it.isShown } }.performClick()
+    }
+
     @Test
     fun theJobsTabListsTheFeedAndPagesOnScroll() {
-        val (activity, adapter) = jobsTab()
-        val first = adapter.rowsOnceShown { "job-2006" in it }
-        assertEquals(listOf("shl-3001", "shl-3002", "job-2006", "job-2001"), first.take(4))
-        val list = activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)!!
+        val (_, list, adapter) = jobsTab()
+        // Her two shortlists, then ten jobs: internship, data or development, Lyon; the two that meet all three
+        // criteria lead, newest first
+        assertEquals(listOf("shl-3001", "shl-3002", "job-2006", "job-2001"), adapter.rowsOnceShown { "job-2006" in it }.take(4))
+        // Scrolled to the end, the next page comes: 11 jobs for her, the private job of another school left out
         val all = adapter.rowsOnceShown { rows -> (rows.count { it.startsWith("job-") } == 11).also { if (!it) list.scrollToPosition(adapter.itemCount - 1) } }
         assertFalse("job-2003" in all)
     }
 
     @Test
-    fun savingAJobMakesItSavedOnTheStub() = runBlocking {
-        val feed = loadedFeed()
-        feed.saveJobAd("job-2004", swipe = false)
-
-        awaitValue { feed.jobAdActionLiveData.value as? Result.Success }
-        val saved = (home.getSavedJobListAd("", true) as Result.Success).data.jobList
-        assertEquals(listOf("job-2004"), saved.map { it.jobId })
-        assertEquals(null, feed.findJobAdById("job-2004"))
-        assertFalse(feedIds().jobList.any { it.jobId == "job-2004" })
+    fun atAFirstStartTheFeedOpensTheNotificationPermissionScreen() {
+        val activity = mainActivity(notificationScreenSeen = false).get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.acceptNotificationsFragment } }
     }
 
     @Test
-    fun dismissingRemovesTheJobFromTheFeed() = runBlocking {
-        val feed = loadedFeed()
-        feed.dismissJobAd("job-2006")
+    fun savingAJobFromItsCardMakesItSavedOnTheStubAndRaisesTheBadge() {
+        val (activity, list, adapter) = jobsTab()
+        adapter.rowsOnceShown { "job-2001" in it }
+        list.saveFromCard("job-2001")
 
-        awaitValue { feed.jobAdActionLiveData.value as? Result.Success }
-        assertEquals(null, feed.findJobAdById("job-2006"))
-        assertEquals("job-2001", feedIds().jobList.first().jobId)
+        awaitValue { activity.getRootView().getBadge(R.id.job_saved_nav_graph)?.takeIf { it.isVisible } }
+        assertEquals(listOf("job-2001"), runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList.map { it.jobId } })
+        adapter.rowsOnceShown { "job-2001" !in it }
+        assertFalse("job-2001" in feedIds())
     }
 
     @Test
-    fun acceptingAndRejectingAShortlistReachTheStub() = runBlocking {
-        assertTrue(home.acceptShortlist("shl-3001") is Result.Success)
-        assertTrue(home.rejectShortlist("shl-3002") is Result.Success)
+    fun swipingACardAwayDismissesTheJob() {
+        val (_, list, adapter) = jobsTab()
+        adapter.rowsOnceShown { "job-2006" in it }
+        // The swipe the feed's touch helper hears, to the left
+        val touchHelper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touchHelper) as ItemTouchHelper.Callback
+        swipe.onSwiped(list.cardOf("job-2006"), ItemTouchHelper.LEFT)
 
-        assertEquals(ShortlistStatus.APPLY, (home.getShortlistAd("shl-3001") as Result.Success).data.status)
-        assertEquals(ShortlistStatus.DISMISS, (home.getShortlistAd("shl-3002") as Result.Success).data.status)
-        assertTrue(feedIds().shortlists.isEmpty())
-        // A shortlist is answered once
-        assertTrue(home.acceptShortlist("shl-3002") is Result.Failure)
+        adapter.rowsOnceShown { "job-2006" !in it }
+        awaitValue { feedIds().takeIf { "job-2006" !in it } }
+        assertEquals("job-2001", feedIds().first())
     }
 
     @Test
-    fun theJobAlertListsTheJobsOfTheUsersAlert() = runBlocking {
-        assertEquals(listOf("job-2006", "job-2001"), (home.getIxriTix() as Result.Success).data.map { it.jobId })
+    fun aShortlistIsAcceptedFromItsCardOnTheFeed() {
+        val (activity, list, adapter) = jobsTab()
+        adapter.rowsOnceShown { "shl-3001" in it }
+        list.cardOf("shl-3001").itemView.performClick()
+        answerInDetail(activity, R.id.sticky_shortlist_accept)
+        awaitValue { StubServers.user(LEA).takeIf { "\"shl-3001\":\"STATUS_APPLIED\"" in it } }
+    }
+
+    @Test
+    fun aShortlistAnswerLinkOpensItsDetailWhereItIsRejected() {
+        // The answer link of the recruiter's mail opens the shortlist's detail, where she declines it
+        val answer = "https://www.zenterel.com/shortlist/answer?token=shl-3002&status=OFFER_REJECTED"
+        val linked = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("app://HomeFragment?shortlistAnswerUrl=" + Uri.encode(answer)),
+            RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
+        val detail = linked.openedDetail()
+        assertEquals("shl-3002", detail.requireArguments().let { it.getParcelable<com.zenterel.core.entities.job.DetailedAdViewData>("detailItemVD")!!.id })
+        answerInDetail(linked, R.id.sticky_shortlist_reject)
+        awaitValue { StubServers.user(LEA).takeIf { "\"shl-3002\":\"STATUS_DISMISSED\"" in it } }
+    }
+
+    @Test
+    fun theSecondSavedJobAsksOnceToRateTheAppAndNotReallyOpensTheFeedbackMail() {
+        val (activity, list, adapter) = jobsTab()
+        val rankDialog = { activity.supportFragmentManager.findFragmentByTag("RankDialog") as? RankAppDialog }
+        adapter.rowsOnceShown { "job-2001" in it }
+        list.saveFromCard("job-2006")
+        adapter.rowsOnceShown { "job-2006" !in it }
+        assertNull(rankDialog())
+
+        list.saveFromCard("job-2001")
+        val dialog = awaitValue { rankDialog()?.dialog?.takeIf { it.isShowing } }
+        // A mail app on the device; "not much" sent
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "Compose" } })
+        dialog.findViewById<Slider>(R.id.dialog_rank_app_fg_slider)!!.value = 1f
+        dialog.findViewById<Button>(R.id.dialog_rank_app_fg_confirm_bt)!!.performClick()
+        val feedback = awaitValue { (activity.supportFragmentManager.findFragmentByTag("MailFeedbackDialogFragment") as? MailFeedbackDialog)?.dialog?.takeIf { it.isShowing } }
+        feedback.findViewById<Button>(R.id.dialog_mail_feedback_fg_give_bt)!!.performClick()
+        val started = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_SENDTO, started.action)
+        assertEquals("mailto", started.data?.scheme)
+
+        // Asked once: a third save shows it no more
+        adapter.rowsOnceShown { "job-2001" !in it && "job-2007" in it }
+        list.saveFromCard("job-2007")
+        adapter.rowsOnceShown { "job-2007" !in it }
+        assertNull(rankDialog())
+    }
+
+    @Test
+    fun theJobAlertLinkListsTheJobsOfTheUsersAlert() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_explicit_to_job_alert)), app, MainActivity::class.java)).get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.ixriTixFragment } }
+        val alert = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
+                .filterIsInstance<IxriTixFragment>().firstOrNull()?.adapter?.currentList?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf("job-2006", "job-2001"), alert.map { (it as LatestJobListItem.LatestJob).jobItem.id })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.api.Result
+import app.deeplink2.SharedPrefsStore
 import app.session.TokenToSessionRepository
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -34,9 +35,15 @@ fun signInLea(session: Boolean = false) = runBlocking {
 
 /** MainActivity built for [intent]; Android creates the manifest's content providers (Firebase's start among them)
  * before the app, Robolectric leaves it to the host. Screens of other areas that are not in the build yet open as
- * empty fragments, so navigation can be seen. */
-fun mainActivity(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)): ActivityController<MainActivity> {
+ * empty fragments, so navigation can be seen. Unless [notificationScreenSeen] is false, the student has seen the
+ * notification permission screen once already, which the Jobs tab opens over itself at a first start. */
+fun mainActivity(
+    intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java),
+    notificationScreenSeen: Boolean = true,
+): ActivityController<MainActivity> {
     val app = RuntimeEnvironment.getApplication()
+    // In the preferences the app reads: SharedPrefsStore keeps the first app's of the process
+    SharedPrefsStore.prefs.edit().putBoolean("DISPLAYED_NOTIFICATION_PERMISSION", notificationScreenSeen).commit()
     if (FirebaseApp.getApps(app).isEmpty()) {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zenterel.zenterel.firebaseinitprovider")
     }

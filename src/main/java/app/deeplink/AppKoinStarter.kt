@@ -5,10 +5,7 @@ import app.analytics4.RudderTracker
 import app.crashreporting.FragmentBreadcrumbCallbacks
 import app.detail.detailedAdModule
 import app.di.ModuleRegistry
-import app.home.AdDetailViewModelDefinition
-import app.home.ExperiencesViewModelDefinition
-import app.home.ShortlistViewModelDefinition
-import app.search.SearchModules
+import app.home.ViewModelModules
 import app.splash.dataModule
 import app.splash.domainModule
 import com.rudderstack.android.sdk.core.RudderClient
@@ -41,9 +38,6 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
                 single { RudderClient() }
                 single<EventTracker>(named("tracking")) { RudderTracker(get()) }
                 viewModel { SplashViewModel(get(), versionName) }
-                viewModel(definition = ShortlistViewModelDefinition.definition)
-                viewModel(definition = ExperiencesViewModelDefinition.definition)
-                viewModel(definition = AdDetailViewModelDefinition.definition)
             },
             module(moduleDeclaration = AppModuleInitializer(Clock.systemDefaultZone(), app, versionName, FragmentBreadcrumbCallbacks())),
             module(moduleDeclaration = AuthModule),
@@ -53,7 +47,7 @@ class AppKoinStarter(private val app: App, private val sink: EventSink) : (KoinA
             domainModule,
         )
         koin.modules(ProfileScreens.modules + appModule + resume_module)
-        koin.modules(SearchModules.modules)
+        koin.modules(ViewModelModules.modules)
         koin.modules(detailedAdModule)
     }
 }

@@ -36,6 +36,56 @@ public final class FragmentObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged( Object obj) {
         switch (this.kind) {
+            case 0:
+                HomeFragment homeFragment = (HomeFragment) this.fragment;
+                com.zenterel.core.entities.job.DetailedAdViewData.ShortlistAnswerStatus shortlistAnswerStatus = (DetailedAdViewData.ShortlistAnswerStatus) this.payload;
+                OneTimeValue oneTimeValue = (OneTimeValue) obj;
+                HomeFragment.Companion companion = HomeFragment.Companion;
+                Result result = (Result) oneTimeValue.consume();
+                // Nothing is done when consume() yields null.
+                if (result != null) {
+                    if (result instanceof Result.Success) {
+                        Result.Success success = (Result.Success) result;
+                        ScreenNavigator sharedViewModel = AppHelpers.getSharedViewModel(homeFragment);
+                        // Builds the ad view data from the shortlisted ad, with an unspecified status
+                        ShortlistDetailed shortlist = (ShortlistDetailed) success.data;
+                        String title = shortlist.title;
+                        String companyName = shortlist.companyName;
+                        String companyLogoUrl = shortlist.companyLogoUrl;
+                        String location = shortlist.location;
+                        String contractType = shortlist.contractType;
+                        String contractDuration = shortlist.contractDuration;
+                        String startDate = shortlist.startDate;
+                        String publishedAt = shortlist.publishedAt;
+                        String description = shortlist.description;
+                        String companyDescription = shortlist.companyDescription;
+                        String applyUrl = shortlist.applyUrl;
+                        String coverImageUrl = shortlist.coverImageUrl;
+                        String studyLevel = shortlist.studyLevel;
+                        String url = shortlist.url;
+                        JobStatus status = JobStatus.STATUS_UNSPECIFIED;
+                        String id = shortlist.id;
+                        String slug = shortlist.slug;
+                        // Argument order follows the JobData constructor, not the reads above: id
+                        // comes first, and status sits between studyLevel and slug.
+                        DetailedAdViewData.JobData jobData = new DetailedAdViewData.JobData(id, title, companyName, companyLogoUrl, location, contractType, contractDuration, startDate, publishedAt, description,
+                                companyDescription, applyUrl, coverImageUrl, studyLevel, status, slug, url);
+                        String schoolLogoUrl = homeFragment.getFeedViewModel().getSchoolLogoUrl();
+                        // Navigation is tagged "feedbox", and the tooltip is dismissed afterwards.
+                        sharedViewModel.navigateWithDirections(new AdTracking.ShortlistEvent(jobData, shortlistAnswerStatus, schoolLogoUrl, "feedbox"));
+                        homeFragment.dismissTooltip();
+                    }
+                    // On failure, the deeplink opens in a web view sheet if one is set; otherwise
+                    // nothing happens.
+                    if (result instanceof Result.Failure) {
+                        String deeplinkUrl = homeFragment.deeplinkUrl;
+                        if (deeplinkUrl != null) {
+                            FragmentActivity requireActivity = homeFragment.requireActivity();
+                            new WebViewBottomSheet(requireActivity, deeplinkUrl).show();
+                        }
+                    }
+                }
+                return;
             default:
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.fragment;
                 ProfileFormBinding profileFormBinding = (ProfileFormBinding) this.payload;

@@ -100,7 +100,7 @@ class HomeViewModel(
     fun getProfileAvatar() = profileRepository.getPlaceholderAvatar()
 
     // The members the Jobs tab (HomeFragment) reads, under its names.
-    val savedJobsNotifier get() = feedConfig
+    val savedJobsNotifier = SavedJobsNotifier()
     val preferences = PreferencesStore
     val feed get() = adFeedLiveData
     val removedFeedItems get() = pendingItems

@@ -8,6 +8,7 @@ import app.analytics4.AnalyticsTracker as TrackingTracker
 import user.profile.ProfileRepository
 import home.HomeRepository
 import app.search.repository.SearchRepository
+import ixritix.IxriTixViewModel
 
 object ShortlistDetailViewModelDefinition {
     /**
@@ -19,8 +20,8 @@ object ShortlistDetailViewModelDefinition {
             profileRepository = scope.get<ProfileRepository>(),
             homeRepository = scope.get<HomeRepository>(),
             searchRepository = scope.get<SearchRepository>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
-            trackingTracker = scope.get<TrackingTracker>(qualifier = named("tracking")),
+            analytics = scope.get<AnalyticsTracker>(qualifier = named("analytics")),
+            tracking = scope.get<TrackingTracker>(qualifier = named("tracking")),
         )
     }
 }

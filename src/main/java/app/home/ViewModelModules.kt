@@ -3,6 +3,7 @@ package app.home
 import app.savedjobs.SavedJobsViewModel
 import app.search.SearchModules
 import applied.AppliedJobViewModel
+import ixritix.IxriTixViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -178,6 +178,22 @@ public final class DispatchingObserver implements Observer {
                 }
                 break;
             }
+            case 3: {
+                HomeFragment fragment = (HomeFragment) target;
+                OneTimeValue event = (OneTimeValue) obj;
+                HomeFragment.Companion companion = HomeFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // consume() makes the event fire at most once; a redelivered, already consumed
+                // value yields null and does nothing.
+                Boolean shouldSend = (Boolean) event.consume();
+                // The stored flag is taken only when the event says true, because of short-circuit
+                // evaluation. Swapping the operands would clear the flag even when nothing is
+                // sent.
+                if (shouldSend != null && shouldSend.booleanValue() && SharedPrefsStore.INSTANCE.takeShortlistableViewFlag()) {
+                    fragment.sendShortlistableEvent();
+                }
+                break;
+            }
             case 4: {
                 LoadingCredentialsFragment fragment = (LoadingCredentialsFragment) target;
                 OneTimeValue event = (OneTimeValue) obj;

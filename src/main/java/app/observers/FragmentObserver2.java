@@ -152,6 +152,50 @@ public final class FragmentObserver2 implements Observer<Object> {
                 // both.
                 mainButtonView.setEnabledState(isComplete.booleanValue() && ((ExperienceFormFragment) experienceFragment).getExperience() == null);
                 return;
+            case 2:
+                Object homeFragment = this.target;
+                OneTimeValue homeEvent = (OneTimeValue) o;
+                HomeFragment.Companion homeCompanion = HomeFragment.Companion;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                // A null from consume() is ignored, and nothing on the screen changes.
+                Result result = (Result) homeEvent.consume();
+                if (result != null) {
+                    // Only the first matching branch runs. An Empty result means loading: a
+                    // tooltip is laid over the container.
+                    if (result instanceof Result.Empty) {
+                        Context homeContext = ((HomeFragment) homeFragment).requireContext();
+                        Intrinsics.checkNotNullExpressionValue(homeContext, "requireContext()");
+                        Tooltip tooltip = new Tooltip(homeContext);
+                        HomeBinding homeBinding = ((HomeFragment) homeFragment).binding;
+                        Intrinsics.checkNotNull(homeBinding);
+                        ConstraintLayout constraintLayout = homeBinding.container;
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.fgHomeClContainer");
+                        tooltip.attachTo(constraintLayout);
+                        tooltip.setVisibility(0);
+                        ((HomeFragment) homeFragment).tooltip = tooltip;
+                    } else if (result instanceof ParsingUrlError) {
+                        ((HomeFragment) homeFragment).dismissTooltip();
+                        DeepLinkResolver deepLinkResolver = DeepLinkResolver.INSTANCE;
+                        String url = ((ParsingUrlError) result).url;
+                        Context browserContext = ((HomeFragment) homeFragment).requireContext();
+                        Intrinsics.checkNotNullExpressionValue(browserContext, "requireContext()");
+                        // The URL carried by the error is opened outside the app, after any
+                        // tooltip is removed.
+                        deepLinkResolver.openInExternalBrowser(url, browserContext);
+                    } else if (result instanceof TechnicalError) {
+                        ((HomeFragment) homeFragment).dismissTooltip();
+                    } else if (result instanceof Result.Success) {
+                        ((HomeFragment) homeFragment).dismissTooltip();
+                        i2.w_2 navController = ba.b1_2.y((HomeFragment) homeFragment);
+                        HomeFragmentDirections.Companion directionsCompanion = HomeFragmentDirections.Companion;
+                        DetailedAdViewData.Companion adViewDataCompanion = DetailedAdViewData.Companion;
+                        // data must be a JobAdDetailed. It is converted to view data and sent to
+                        // the job detail together with the current feed parameters.
+                        navController.j(HomeFragmentDirections.Companion.actionToJobDetail(directionsCompanion, adViewDataCompanion.fromJobAdDetailed((JobAdDetailed) ((Result.Success) result).data), ((HomeFragment) homeFragment).getFeedViewModel().getFeedParams()));
+                        ((HomeFragment) homeFragment).dismissTooltip();
+                    }
+                }
+                return;
             case 3:
                 Object applicationFragment = this.target;
                 PreviewDocument.FileDocument fileDocument = (PreviewDocument.FileDocument) o;

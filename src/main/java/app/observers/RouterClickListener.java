@@ -154,6 +154,13 @@ public final class RouterClickListener implements View.OnClickListener {
                 builder.show();
                 break;
             }
+            case 2: {
+                HomeFragment fragment = (HomeFragment) target;
+                HomeFragment.Companion companion = HomeFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.refresh();
+                break;
+            }
             case 3: {
                 LandingFragment fragment = (LandingFragment) target;
                 int defaultValue = LandingFragment.DEFAULT_VALUE;

@@ -18,7 +18,7 @@ data class JobCardViewData(
     val privateOffer: Boolean,
     val firstActivatedAt: String,
     val matchedCriteriaNnumber: Int,
-    val matchedCriteriaState: MatchedCriteriaState,
+    val matchedCriteriaState: Int,
     val isEarlyApplicant: Boolean,
     val locations: List<JobLocation>,
     val applyType: ApplyType,

@@ -133,6 +133,116 @@ public final class DispatchObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         switch (this.owner) {
+            case 1:
+                HomeFragment this$0 = (HomeFragment) this.kind;
+                Result result2 = (Result) value;
+                HomeFragment.Companion companion2 = HomeFragment.Companion;
+                if (result2 instanceof Result.Empty) {
+                    FragmentHomeBinding binding = this$0.binding;
+                    // The skeleton is built only while listHelper is null, so repeated Empty
+                    // results do not stack skeletons. It shows 6 placeholder rows of
+                    // view_card_job_item, and scrollPosition is reset to 0 each time one is built.
+                    if (this$0.listHelper == null) {
+                        this$0.scrollPosition = 0;
+                        RecyclerView fgHomeJobRv = binding.jobRecyclerView;
+                        s6.a_2 homeSkeleton = DeviceUtils.createSkeleton(fgHomeJobRv, R.layout.view_card_job_item, 6);
+                        float dimension = this$0.getResources().getDimension(R.dimen.card_corner_radius);
+                        u6.a_2 skeletonScreen = (u6.a_2) homeSkeleton;
+                        skeletonScreen.b(dimension);
+                        Context context2 = this$0.getContext();
+                        // getContext() returns null once the fragment is detached. The skeleton
+                        // then keeps its own color instead of stateColorInactive.
+                        if (context2 != null) {
+                            skeletonScreen.a(ViewFinder.resolveColor(context2, R.attr.stateColorInactive));
+                        }
+                        this$0.listHelper = skeletonScreen;
+                        skeletonScreen.d();
+                    }
+                    DeviceUtils.hideView(binding.loadingShimmer);
+                    DeviceUtils.hideView(binding.errorMessage);
+                    binding.swipeRefresh.setEnabled(false);
+                }
+                if (result2 instanceof Result.Success) {
+                    // The skeleton is ended and the field cleared, so the next Empty builds a
+                    // fresh one.
+                    u6.a_2 skeletonScreen2 = this$0.listHelper;
+                    if (skeletonScreen2 != null) {
+                        skeletonScreen2.c();
+                    }
+                    this$0.listHelper = null;
+                    FragmentHomeBinding binding2 = this$0.binding;
+                    // A feed holding LockedFeedItem disables pull-to-refresh. Both paths stop the
+                    // refresh spinner.
+                    if (((HomeFeed) ((Result.Success) result2).data).homeItems.contains(LockedFeedItem.INSTANCE)) {
+                        binding2.swipeRefresh.setEnabled(false);
+                        binding2.swipeRefresh.setRefreshing(false);
+                    } else {
+                        binding2.swipeRefresh.setEnabled(true);
+                        binding2.swipeRefresh.setRefreshing(false);
+                    }
+                    HomeFeedAdapter homeFeedAdapter = this$0.jobAdapter;
+                    // isEndReached is reset before the new items arrive, so paging can continue
+                    // after a reload.
+                    if (homeFeedAdapter != null) {
+                        homeFeedAdapter.isEndReached = false;
+                    }
+                    if (homeFeedAdapter != null) {
+                        HomeFeed homeFeed = (HomeFeed) ((Result.Success) result2).data;
+                        homeFeedAdapter.updateItems(homeFeed.homeItems, homeFeed.nextPageToken);
+                    }
+                    // The saved position is restored only when it is above 0. A null or 0 value
+                    // leaves the list where updateItems put it. For example, 12 hands 12 to
+                    // ScrollRunnable, while 0 does nothing.
+                    Integer num = this$0.getFeedViewModel().savedScrollPosition;
+                    if (num != null) {
+                        if (!(num.intValue() > 0)) {
+                            num = null;
+                        }
+                        if (num != null) {
+                            int intValue = num.intValue();
+                            RecyclerView recyclerView = binding2.jobRecyclerView;
+                            if (recyclerView != null) {
+                                n0.w_2.a(recyclerView, new ScrollRunnable(recyclerView, this$0, intValue));
+                            }
+                        }
+                    }
+                }
+                if (result2 instanceof Result.Failure) {
+                    // Failure ends the skeleton, turns pull-to-refresh back on and stops its
+                    // spinner, whether or not items are already shown.
+                    u6.a_2 skeletonScreen3 = this$0.listHelper;
+                    if (skeletonScreen3 != null) {
+                        skeletonScreen3.c();
+                    }
+                    this$0.listHelper = null;
+                    FragmentHomeBinding binding3 = this$0.binding;
+                    binding3.swipeRefresh.setEnabled(true);
+                    FragmentHomeBinding binding4 = this$0.binding;
+                    binding4.swipeRefresh.setRefreshing(false);
+                    HomeFeedAdapter homeFeedAdapter2 = this$0.jobAdapter;
+                    if (homeFeedAdapter2 != null) {
+                        homeFeedAdapter2.isEndReached = false;
+                    }
+                    // The ErrorItem row replaces the list only when the adapter exists and is
+                    // empty. If the adapter already has rows, they stay and the error text is
+                    // shown instead. If jobAdapter is null, the text path is taken as well.
+                    if (homeFeedAdapter2 != null && homeFeedAdapter2.getItemCount() == 0) {
+                        HomeFeedAdapter homeFeedAdapter3 = this$0.jobAdapter;
+                        if (homeFeedAdapter3 != null) {
+                            homeFeedAdapter3.updateItems(r9.e_2.b0(ErrorItem.INSTANCE), "");
+                            return;
+                        }
+                        return;
+                    }
+                    String string = this$0.getString(R.string.load_job_offers_error_message);
+                    FragmentHomeBinding binding5 = this$0.binding;
+                    binding5.errorMessage.setText(string);
+                    FragmentHomeBinding binding6 = this$0.binding;
+                    View fgHomeJobTvErrorMsg = binding6.errorMessage;
+                    fgHomeJobTvErrorMsg.setVisibility(0);
+                    return;
+                }
+                return;
             case 2:
                 JobApplicationResumeUploadBottomsheet this$02 = (JobApplicationResumeUploadBottomsheet) this.kind;
                 Result result3 = (Result) value;

@@ -130,7 +130,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
 
     override fun onPause() {
         // Paired with listen() in onResume, so updates only arrive while resumed.
-        feedViewModel.savedJobsNotifier.removeJobListener()
+        feedViewModel.savedJobsNotifier.stopListening()
 
         super.onPause()
     }
@@ -150,8 +150,8 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         (activity as? BaseBottomSheetDialog)?.setupViews()
         // The icon is set from the current state before listening, so it is right even if no
         // change arrives.
-        updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewJobs())
-        feedViewModel.savedJobsNotifier.addJobListener { updateSavedIcon(it) }
+        updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewSavedJobs())
+        feedViewModel.savedJobsNotifier.listen { updateSavedIcon(it) }
 
         // The observer is added only if none is attached yet, so repeated resumes do not stack
         // observers. Failures while reading the saved state handle are swallowed.
@@ -463,7 +463,7 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             menuInflater.inflate(R.menu.home_menu, menu)
             savedMenuItem = menu.findItem(R.id.action_navigate_saved)
-            updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewJobs())
+            updateSavedIcon(feedViewModel.savedJobsNotifier.hasNewSavedJobs())
             // An empty title leaves only the school logo icon visible.
             schoolMenuItem = menu.findItem(R.id.action_cc_school)?.apply {
                 icon = feedViewModel.schoolLogoDrawable()

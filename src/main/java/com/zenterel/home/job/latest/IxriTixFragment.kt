@@ -10,6 +10,10 @@ import app.analytics.TrackContentInfo
 import com.zenterel.analytics.events.ContentType
 import app.feed.items.JobItemListener
 import app.util.AppHelpers
+import app.util2.resolveLocalizedString
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
+import extensions.trackScreen
+import ixritix.LatestJobListItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentIxriTixBinding
@@ -27,8 +31,8 @@ import text.format.MessageNode
 
 class IxriTixFragment : BottomSheetDialogFragment(), JobItemListener {
 
-    private var adapter: IxriTixAdapter? = null
-    private val viewModel: IxriTixViewModel by viewModel()
+    var adapter: IxriTixAdapter? = null
+    val viewModel: IxriTixViewModel by viewModel()
     private var binding: FragmentIxriTixBinding? = null
 
     override fun onCreateView(
@@ -53,7 +57,7 @@ class IxriTixFragment : BottomSheetDialogFragment(), JobItemListener {
     override fun onResume() {
         super.onResume()
         viewModel.screenTracker.trackScreen("job_alert")
-        viewModel.analyticsTracker.trackPageView(
+        viewModel.analyticsTracker.trackScreen(
             "job_alert",
             content = TrackContentInfo(contentType = ContentType.JobOffers)
         )
@@ -62,7 +66,7 @@ class IxriTixFragment : BottomSheetDialogFragment(), JobItemListener {
 
         AppHelpers.setActionBarTitle(
             this,
-            MessageNode.StringNode(R.string.latest_jobs_screen_title, null).resolve(binding!!.root.context)
+            binding!!.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.latest_jobs_screen_title, null)).orEmpty()
         )
     }
 
@@ -93,11 +97,11 @@ class IxriTixFragment : BottomSheetDialogFragment(), JobItemListener {
 
         // Receives the id of a dismissed ad, sent back by another screen under this key. When the
         // call returns null, no result is observed.
-        AppHelpers.getSavedStateHandleLiveData<String>(
+        AppHelpers.getSavedStateHandleLiveData<DetailedAdItemFragment.AdItemCloseResult>(
             this,
             "ON_AD_ITEM_DISMISSED_RESULT"
-        )?.observe(viewLifecycleOwner) { adId ->
-            adapter?.handleDeletedItem(adId)
+        )?.observe(viewLifecycleOwner) { result ->
+            adapter?.handleDeletedItem(result.id)
         }
     }
 
@@ -105,9 +109,9 @@ class IxriTixFragment : BottomSheetDialogFragment(), JobItemListener {
      * The methods marked not used belong to JobItemListener, and this screen does not react to
      * them.
      */
-    override fun onTagClick(tagValue: String?) { /* not used */ }
+    override fun onTagClick(tagValue: String) { /* not used */ }
 
-    override fun onViewAttached(view: View?) { /* not used */ }
+    override fun onViewAttached(view: View) { /* not used */ }
 
     override fun onLocationClick(selectedJobId: String) {
        viewModel.saveJobAd(selectedJobId)
@@ -119,9 +123,12 @@ class IxriTixFragment : BottomSheetDialogFragment(), JobItemListener {
 
     override fun onLoadMore() { /* not used */ }
     override fun onRetry() { /* not used */ }
-    override fun onShareClick(adId: String?) { /* not used */ }
-    override fun onCompanyClick(companyId: String?) { /* not used */ }
+    override fun onShareClick(adId: String) { /* not used */ }
+    override fun onCompanyClick(companyId: String) { /* not used */ }
     override fun onJobClick(selectedAdId: String) { /* not used */ }
+
+    /** The job alert's rows as the view model posts them (IxriTixObserver). */
+    fun handeList(list: List<LatestJobListItem>?) = adapter?.submitList(list.orEmpty())
 
     companion object {
         const val NO_VALUE = 0
