@@ -15,10 +15,12 @@ import app.deeplink2.SharedPrefsStore
 import app.feed.items.HomeFeedAdapter
 import app.feed.items.JobItem
 import app.feed.items.ShortListItem
+import app.jobs.ShortlistStatus
 import app.rank.ui.MailFeedbackDialog
 import app.rank.ui.RankAppDialog
 import app.ui.savedjobs.SavedJobsHelper
 import com.google.android.material.slider.Slider
+import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.home.job.latest.IxriTixFragment
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 import ixritix.LatestJobListItem
@@ -38,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
-import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
@@ -55,7 +56,7 @@ class HomeFeedTest {
         // app's preferences for the whole process
         listOf(SharedPrefsStore.prefs, app.rank.ui.SharedPrefsStore.prefs).forEach { prefs ->
             prefs.edit().apply {
-                listOf("SHORT_SAVED_COUNT_KEY", "FEEDBACK_ANSWERED", "NUMBER_OF_SAVE_JOBS_UNSEEN", "SNACK_BAR_SWIPE_SAVE_KEY").forEach { remove(it) }
+                listOf("SHORT_SAVED_COUNT_KEY", "FEEDBACK_ANSWERED", "NUMBER_OF_SAVE_JOBS_UNSEEN", "SNACK_BAR_SWIPE_SAVE_KEY", "DISPLAY_SHORTLISTABLE_VIEW_KEY").forEach { remove(it) }
             }.commit()
         }
         StubServers.start()
@@ -65,6 +66,8 @@ class HomeFeedTest {
 
     @After
     fun stopDependencyInjection() = stopKoin()
+
+    private fun shortlistStatus(id: String) = runBlocking { (home.getShortlistAd(id) as Result.Success).data.status }
 
     private fun feedIds() = runBlocking { (home.getAdFeed("", false) as Result.Success).data.jobList.map { it.jobId } }
 
@@ -119,6 +122,29 @@ class HomeFeedTest {
     }
 
     @Test
+    fun aCardOpensItsJobInTheDetail() {
+        val (activity, list, adapter) = jobsTab()
+        adapter.rowsOnceShown { "job-2006" in it }
+        list.cardOf("job-2006").itemView.performClick()
+        assertEquals("job-2006", activity.openedDetail().requireArguments().getParcelable<DetailedAdViewData>("detailItemVD")!!.id)
+    }
+
+    @Test
+    fun theHeaderOpensTheSearch() {
+        val (activity) = jobsTab()
+        activity.findViewById<View>(R.id.fg_search_et_header)!!.performClick()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.searchFragment } }
+    }
+
+    @Test
+    fun theBecameShortlistableLinkShowsTheShortlistableDialogOverTheFeed() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = app.getString(R.string.deeplink_to_home_with_shortlistable).replace("{became_shortlistable}", "true")
+        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, MainActivity::class.java)).get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.shortlistableDialogFragment } }
+    }
+
+    @Test
     fun savingAJobFromItsCardMakesItSavedOnTheStubAndRaisesTheBadge() {
         val (activity, list, adapter) = jobsTab()
         adapter.rowsOnceShown { "job-2001" in it }
@@ -150,7 +176,7 @@ class HomeFeedTest {
         adapter.rowsOnceShown { "shl-3001" in it }
         list.cardOf("shl-3001").itemView.performClick()
         answerInDetail(activity, R.id.sticky_shortlist_accept)
-        awaitValue { StubServers.user(LEA).takeIf { "\"shl-3001\":\"STATUS_APPLIED\"" in it } }
+        awaitValue { shortlistStatus("shl-3001").takeIf { it == ShortlistStatus.APPLY } }
     }
 
     @Test
@@ -160,9 +186,9 @@ class HomeFeedTest {
         val linked = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("app://HomeFragment?shortlistAnswerUrl=" + Uri.encode(answer)),
             RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
         val detail = linked.openedDetail()
-        assertEquals("shl-3002", detail.requireArguments().let { it.getParcelable<com.zenterel.core.entities.job.DetailedAdViewData>("detailItemVD")!!.id })
+        assertEquals("shl-3002", detail.requireArguments().getParcelable<DetailedAdViewData>("detailItemVD")!!.id)
         answerInDetail(linked, R.id.sticky_shortlist_reject)
-        awaitValue { StubServers.user(LEA).takeIf { "\"shl-3002\":\"STATUS_DISMISSED\"" in it } }
+        awaitValue { shortlistStatus("shl-3002").takeIf { it == ShortlistStatus.DISMISS } }
     }
 
     @Test
