@@ -1,6 +1,22 @@
 package jobdetail
 
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import com.zenterel.core.entities.job.DetailedAdViewData
+import com.zenterel.jobdetails.addetailed.twoca.congratulation.TwoClicksApplyCongratulationBottomsheet
+import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet
+import com.zenterel.zenterel.R
+import user.profile.ProfileRepository
+import app.session.TokenToSessionRepository
+import androidx.recyclerview.widget.RecyclerView
+import app.detail.JobDetailsAdapter
+import app.detail.TwoClickApply
+import com.zenterel.core.authentication.UserAuthenticator
+import signin.SignInRepository
 import android.util.Base64
 import app.api.Result
 import app.bottomsheet.JobAdViewModel
@@ -30,6 +46,14 @@ import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
 
+const val INES = "ines.moreau@esc-brissac.example"
+
+/** The dialogs the job detail's graph shows, of the kind asked. */
+inline fun <reified T : DialogFragment> com.zenterel.zenterel.MainActivity.shown(): T = awaitValue {
+    (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
+        .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.isResumed && it.dialog?.isShowing == true }
+}
+
 /** Applying to a job in the app: the view models of the apply sheet and of the simplified application, as Koin
  * (DetailedAdModuleBlock) makes them for a job, sending FastApply to the stub for a signed-in student. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +68,8 @@ class ApplyTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    private fun applications(): List<JsonObject> =
-        JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonArray("applications")?.map { it.asJsonObject }.orEmpty()
+    private fun applications(user: String = LEA): List<JsonObject> =
+        JsonParser.parseString(StubServers.user(user)).asJsonObject.getAsJsonArray("applications")?.map { it.asJsonObject }.orEmpty()
 
     @Test
     fun theApplySheetsConfirmationRecordsTheApplicationAndTheJobIsThenApplied() = runBlocking {
@@ -62,6 +86,42 @@ class ApplyTest {
         applyJobCoroutine(viewModel)
         awaitValue { viewModel.confirmationResult.value?.takeIf { it is Result.Failure } }
         assertEquals(1, applications().size)
+    }
+
+    @Test
+    fun applyingWithTheUploadedCvFromTheJobDetailSendsTheApplicationAndShowsTheSentSheet() {
+        val koin = GlobalContext.get()
+        // The two-click job is open to the students of its school: Inès is one of them
+        runBlocking {
+            val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
+            koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+            koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
+        }
+        runBlocking { koin.get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.encodeToString("%PDF-1.4 CV".toByteArray(), Base64.NO_WRAP)) }
+        val activity = mainActivity().get()
+        awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        val job = runBlocking { (koin.get<HomeRepository>().getJobAd("job-2003") as Result.Success).data }
+        activity.getNavController().navigate(R.id.job_detail_nav_graph, bundleOf("detailItemVD" to DetailedAdViewData.toJobOfferFromDetail(job), "openedFromContext" to "feedbox"))
+
+        // The two-click job's apply button opens the sheet with the student's CV on its card
+        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.rv) }
+        val row = awaitValue {
+            val position = (list.adapter as JobDetailsAdapter).currentList.indexOfFirst { it is TwoClickApply }
+            if (position >= 0) list.scrollToPosition(position)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { position >= 0 }
+        }
+        row.findViewById<View>(R.id.dialog_detailed_ad_item_fg_cv_apply_btn)!!.performClick()
+        val sheet = activity.shown<JobApplicationResumeUploadBottomsheet>()
+        val card = sheet.requireDialog().findViewById<View>(R.id.resume_card)!!
+        awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+
+        sheet.requireDialog().findViewById<View>(R.id.confirm_button)!!.performClick()
+        val sent = activity.shown<TwoClicksApplyCongratulationBottomsheet>()
+        assertEquals(listOf("job-2003"), applications(INES).map { it.get("job_ad_id").asString })
+        assertEquals(
+            "Your application and your CV have been sent",
+            sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString()
+        )
     }
 
     @Test

@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet;
 import com.zenterel.zenterel.R;
-
-import e.l_2;
 
 /**
  * When the dialog shows, opens the resume upload sheet fully expanded and changes the hosting
@@ -22,11 +21,11 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
 
     public final JobApplicationResumeUploadBottomsheet bottomsheet;
 
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final BottomSheetDialog dialog;
 
     public BottomSheetExpandListener(
         JobApplicationResumeUploadBottomsheet bottomsheet,
-        com.google.android.material.bottomsheet.a_2 dialog
+        BottomSheetDialog dialog
     ) {
         this.bottomsheet = bottomsheet;
         this.dialog = dialog;
@@ -34,8 +33,8 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        n fragment = bottomsheet;
-        l_2 dialogContainer = dialog;
+        DialogFragment fragment = bottomsheet;
+        BottomSheetDialog dialogContainer = dialog;
         JobApplicationResumeUploadBottomsheet.Companion companion = JobApplicationResumeUploadBottomsheet.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogContainer, "$dialog");
@@ -45,12 +44,12 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
         FrameLayout frameLayout = (FrameLayout) bottomSheet;
         if (frameLayout != null) {
 
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.x(frameLayout);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomSheetBehavior, "from(bottomSheet)");
             // Setting the same params again requests a new layout pass for the sheet.
             frameLayout.setLayoutParams(frameLayout.getLayoutParams());
-            bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheetBehavior.K = false;
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setHideable(false);
         }
         // The fragment may have no dialog, or the dialog no window yet; both cases skip the flag
         // change.

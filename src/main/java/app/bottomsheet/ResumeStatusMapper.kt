@@ -18,11 +18,11 @@ object ResumeStatusMapper : ((Profile?, OneTimeValue<ResumeViewModel.UploadStatu
             val upload = uploadStatus?.value
             if (upload != null) {
                 val state = when (upload) {
-                    ResumeViewModel.UploadStatus.Failure -> UploadResumeState.UploadFailedState
+                    ResumeViewModel.UploadStatus.FAILED -> UploadResumeState.UploadFailedState
                     // Success falls through, so the reported file name comes from the profile's
                     // resume, not the upload event.
-                    ResumeViewModel.UploadStatus.Success -> null
-                    ResumeViewModel.UploadStatus.Idle -> UploadResumeState.UploadIdleState
+                    ResumeViewModel.UploadStatus.SUCCESS -> null
+                    ResumeViewModel.UploadStatus.LOADING -> UploadResumeState.UploadIdleState
                 }
                 if (state != null) {
                     return state

@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet
 import com.zenterel.zenterel.R

@@ -190,36 +190,6 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
 
-            case 1: {
-                final JobApplicationResumeUploadBottomsheet bottomsheet = (JobApplicationResumeUploadBottomsheet) owner;
-                final UploadResumeState state = (UploadResumeState) value;
-                final JobApplicationResumeUploadBottomsheet.Companion companion = JobApplicationResumeUploadBottomsheet.Companion;
-                Intrinsics.checkNotNullParameter(bottomsheet, "this$0");
-                // Each upload state sets the controls its own way. The resume card then receives
-                // every state after this chain, whichever branch ran.
-                if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
-                    bottomsheet.setInteractionEnabled(true);
-                    String errorStr = bottomsheet.getString(R.string.technical_error_message);
-                    Intrinsics.checkNotNullExpressionValue(errorStr, "getString(R.string.technical_error_message)");
-                    bottomsheet.showError(errorStr);
-                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadInProgressState.INSTANCE)) {
-                    bottomsheet.setInteractionEnabled(true);
-                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.INSTANCE)) {
-                    bottomsheet.setLoadingState(false);
-                } else if (state instanceof UploadResumeState.UploadSuccessState) {
-                    bottomsheet.setLoadingState(true);
-                }
-
-                final ResumeCardBinding cardBinding = bottomsheet.binding;
-                Intrinsics.checkNotNull(cardBinding);
-                final UploadResumeCardView resumeCard = (UploadResumeCardView) cardBinding.resumeCard;
-                // A null state matches none of the checks above and first fails here, before it
-                // reaches the card.
-                Intrinsics.checkNotNullExpressionValue(state, "state");
-                resumeCard.setState(state);
-                return;
-            }
-
             case 2: {
                 final SignInFragment fragment = (SignInFragment) owner;
                 final Boolean result = (Boolean) value;

@@ -162,48 +162,6 @@ public final class DispatchingObserver2 implements Observer {
                 }
                 return;
             }
-            case 2: {
-                JobApplicationResumeUploadBottomsheet fragment2 = (JobApplicationResumeUploadBottomsheet) target;
-                OneTimeValue oneTimeValue = (OneTimeValue) value;
-
-                JobApplicationResumeUploadBottomsheet.Companion companion3 = JobApplicationResumeUploadBottomsheet.Companion;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                // Results not listed below are ignored. A null result means the event was already
-                // consumed.
-                PreviewResult previewResult = (PreviewResult) oneTimeValue.consume();
-                if (previewResult != null) {
-                    if (previewResult instanceof PreviewResult.FileIsValid) {
-                        DynamicHolder holder = AppHelpers.getSharedViewModel(fragment2);
-                        ResumePreviewOnlyDirections.Companion companion14 = ResumePreviewOnlyDirections.Companion;
-                        PreviewDocument previewDocument = ((PreviewResult.FileIsValid) previewResult).document;
-                        Objects.requireNonNull(companion14);
-                        Intrinsics.checkNotNullParameter(previewDocument, "previewDocument");
-                        // Only a valid file leads to the preview screen. Every other outcome stays
-                        // on this sheet and shows an error.
-                        holder.navigateWithDirections(new ResumePreviewOnlyDirections.ActionToResumePreviewOnly(true, previewDocument));
-                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileFailed.INSTANCE)) {
-                        String string = fragment2.getString(R.string.update_resume_view_file_wrong_format_error_message);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026                        )");
-                        fragment2.showError(string);
-                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileTooLarge.INSTANCE)) {
-                        String string2 = fragment2.getString(R.string.update_resume_view_file_too_big_error_message);
-                        Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026                        )");
-                        fragment2.showError(string2);
-                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileLoading.INSTANCE)) {
-                        // A file that is still loading when the result arrives is reported as a
-                        // technical error.
-                        String string3 = fragment2.getString(R.string.technical_error_message);
-                        Intrinsics.checkNotNullExpressionValue(string3, "getString(\n             \u2026                        )");
-                        fragment2.showError(string3);
-                    } else if (Intrinsics.areEqual(previewResult, PreviewResult.FileUnsupported.INSTANCE)) {
-                        Context requireContext = fragment2.requireContext();
-                        // The message text is resolved from a string node that has no arguments.
-                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                        fragment2.showError(AppUtils.resolveText(requireContext, new MessageNode.StringNode(R.string.error_when_adding_resume_with_password, null)));
-                    }
-                }
-                return;
-            }
             case 3: {
                 SimplifiedApplicationFragment simplifiedApplicationFragment = (SimplifiedApplicationFragment) target;
                 OneTimeValue oneTimeValue2 = (OneTimeValue) value;

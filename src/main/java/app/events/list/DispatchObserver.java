@@ -243,33 +243,6 @@ public final class DispatchObserver implements Observer {
                     return;
                 }
                 return;
-            case 2:
-                JobApplicationResumeUploadBottomsheet this$02 = (JobApplicationResumeUploadBottomsheet) this.kind;
-                Result result3 = (Result) value;
-                JobApplicationResumeUploadBottomsheet.Companion companion3 = JobApplicationResumeUploadBottomsheet.Companion;
-                // Failure keeps the sheet open with the technical error. Success hides the title,
-                // stops loading and dismisses the sheet.
-                if (result3 instanceof Result.Failure) {
-                    String string2 = this$02.getString(R.string.technical_error_message);
-                    this$02.showError(string2);
-                    this$02.updateLoading(false);
-                    return;
-                } else if (result3 instanceof Result.Empty) {
-                    ResumeCardBinding resumeCardBinding = this$02.binding;
-                    View titleView = resumeCardBinding.titleView;
-                    titleView.setVisibility(8);
-                    this$02.updateLoading(true);
-                    return;
-                } else if (result3 instanceof Result.Success) {
-                    ResumeCardBinding resumeCardBinding2 = this$02.binding;
-                    View titleView2 = resumeCardBinding2.titleView;
-                    titleView2.setVisibility(8);
-                    this$02.updateLoading(false);
-                    this$02.dismiss();
-                    return;
-                } else {
-                    return;
-                }
             case 3:
                 SimplifiedApplicationFragment this$03 = (SimplifiedApplicationFragment) this.kind;
                 PreviewDocument.FileDocument fileDocument = (PreviewDocument.FileDocument) value;

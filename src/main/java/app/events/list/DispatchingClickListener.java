@@ -139,17 +139,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host4, "this$0");
                 a0.d.n(host4).s();
                 return;
-            case 5:
-                JobApplicationResumeUploadBottomsheet host5 = (JobApplicationResumeUploadBottomsheet) target;
-                JobApplicationResumeUploadBottomsheet.Companion companion5 = JobApplicationResumeUploadBottomsheet.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host5, "this$0");
-                JobAdViewModel viewModel5 = host5.getUploadViewModel();
-                // A null view model fails here with NullPointerException, before anything is
-                // launched.
-                Objects.requireNonNull(viewModel5);
-                // The click only starts ApplyJobCoroutine and does not wait for it.
-                LaunchViewModel.launch(viewModel5, null, null, null, new ApplyJobCoroutine(viewModel5, null), 7, null);
-                return;
             case 6:
                 // Here target is the callback itself, not a fragment.
                 nj.a_2 clickListener = (nj.a_2) target;

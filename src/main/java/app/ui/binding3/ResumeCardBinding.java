@@ -1,6 +1,8 @@
 package app.ui.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.zenterel.resume.UploadResumeCardView;
 import com.zenterel.uicommon.customview.MainButtonView;
+import com.zenterel.zenterel.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -72,5 +75,23 @@ public final class ResumeCardBinding implements ViewBinding {
 		this.actionButton = actionButton;
 		this.hintView = hintView;
 		this.resumeCard = resumeCard;
+	}
+
+	/** Inflates the apply sheet's layout (resume_card) as the first variant. */
+	public static ResumeCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.resume_card, parent, attachToParent);
+		return new ResumeCardBinding((ConstraintLayout) root, (MainButtonView) root.findViewById(R.id.confirm_button),
+				(TextView) root.findViewById(R.id.title), (TextView) root.findViewById(R.id.subtitle),
+				(UploadResumeCardView) root.findViewById(R.id.resume_card), (TextView) root.findViewById(R.id.error));
+	}
+
+	/** The apply sheet's confirm button: the first variant's action button. */
+	public MainButtonView getConfirmButton() {
+		return (MainButtonView) actionButton;
+	}
+
+	/** The apply sheet's error line: the first variant's hint. */
+	public TextView getError() {
+		return (TextView) hintView;
 	}
 }

@@ -20,6 +20,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.zenterel.core.entities.job.ApplyFormat
+import com.zenterel.core.entities.job.ApplyType
 import com.zenterel.core.entities.job.DetailedAdViewData
 import app.api.OneTimeValue as Event
 import app.detail.ApplyState
@@ -93,8 +94,11 @@ class DetailedAdItemFragment : Fragment() {
         viewModel.adViewData?.id?.let { navigateToApply(it, ApplyFormat.UNSPECIFIED) }
     }
 
-    private val jobApplyListener = FragmentResultListener { _, _ ->
-        viewModel.trackApply()
+    private val jobApplyListener = FragmentResultListener { _, result ->
+        if (result.getBoolean("didApplyWithSuccess")) {
+            viewModel.trackApply()
+            findNavigationController().navigate(JobDetailFragmentDirections.ActionToJobApplicationCongratulation(ApplyType.TWO_CLICK_APPLY))
+        }
     }
 
     lateinit var walkthroughLauncher: ActivityResultLauncher<Void?>

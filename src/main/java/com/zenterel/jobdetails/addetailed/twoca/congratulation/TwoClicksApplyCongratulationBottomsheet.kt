@@ -1,6 +1,5 @@
 package com.zenterel.jobdetails.addetailed.twoca.congratulation
 
-import actions.ActionClickListener
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.SpannableString
@@ -18,13 +17,11 @@ import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
 import app.apply.CongratulationSheetArgs
 import app.apply.CongratulationSheetShowListener
-import files.FileUtils
 import text.format.MessageNode
-import helpers.Outlines
 import app.ui.binding3.ToolbarBinding
-import nav.SignInApi
-import resolver.TextResolver
-import results.StyleableAttributes
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.navArgs
+import app.util2.resolveLocalizedString
 import spans.makeBold
 import app.util.ViewFinder
 
@@ -39,9 +36,7 @@ class TwoClicksApplyCongratulationBottomsheet : BottomSheetDialogFragment() {
     /**
      * The supplier throws IllegalStateException when the fragment was created without arguments.
      */
-    private val args: CongratulationSheetArgs by SignInApi(CongratulationSheetArgs::class) {
-        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
-    }
+    private val args: CongratulationSheetArgs by navArgs()
 
 
     override fun onCreateView(
@@ -55,8 +50,8 @@ class TwoClicksApplyCongratulationBottomsheet : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.two_click_apply_confirmation_bottomsheet, container, false)
         // Tracks the ID being looked up, so the exception names the first required child that is
         // absent.
-        var missingId = io.didomi.sdk.R.id.confirm_button
-        val confirmButton = ViewFinder.findChildViewById(view, io.didomi.sdk.R.id.confirm_button) as MainButtonView?
+        var missingId = R.id.confirm_button
+        val confirmButton = ViewFinder.findChildViewById(view, R.id.confirm_button) as MainButtonView?
         if (confirmButton != null) {
             missingId = R.id.confirmation_description
             val description = ViewFinder.findChildViewById(view, R.id.confirmation_description) as TextView?
@@ -64,8 +59,8 @@ class TwoClicksApplyCongratulationBottomsheet : BottomSheetDialogFragment() {
                 missingId = R.id.confirmation_title
                 val title = ViewFinder.findChildViewById(view, R.id.confirmation_title) as TextView?
                 if (title != null) {
-                    missingId = io.didomi.sdk.R.id.icon
-                    val icon = ViewFinder.findChildViewById(view, io.didomi.sdk.R.id.icon) as LottieAnimationView?
+                    missingId = R.id.icon
+                    val icon = ViewFinder.findChildViewById(view, R.id.icon) as LottieAnimationView?
                     if (icon != null) {
                         missingId = R.id.view_title
                         val viewTitle = ViewFinder.findChildViewById(view, R.id.view_title) as TextView?
@@ -91,26 +86,25 @@ class TwoClicksApplyCongratulationBottomsheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Runs on every dismissal, whether by button, swipe or back. The empty result is sent
         // before super, so the caller is notified whichever way the sheet closes.
-        StyleableAttributes.setFragmentResult(this, "request_2ca_confirm", Bundle(0))
+        setFragmentResult("request_2ca_confirm", Bundle(0))
         super.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.title as TextView).text = if (args.applyType == ApplyType.FAST_APPLY) getString(R.string.job_simplified_application_congratulation_view_title)
+        (binding.contentView as TextView).text = if (args.applyType == ApplyType.FAST_APPLY) getString(R.string.job_simplified_application_congratulation_view_title)
             else getString(R.string.job_application_with_cv_congratulation_view_title)
 
-        val description = binding.description as TextView
+        val description = binding.titleView as TextView
         val context = requireContext()
         val text = SpannableString(
-            Outlines.resolveText(context, "requireContext()", R.string.job_application_congratulation_description, null, context)
+            context.resolveLocalizedString(MessageNode.StringNode(R.string.job_application_congratulation_description, null))
         )
         // Emphasizes the "saved" part of the description
-        makeBold(
-            text,
-            FileUtils.listOf(
-                TextResolver.resolve(
+        text.makeBold(
+            listOfNotNull(
+                resolveLocalizedString(
                     requireContext(),
                     MessageNode.StringNode(R.string.job_application_congratulation_description_emphasized_saved, null)
                 )
@@ -118,9 +112,9 @@ class TwoClicksApplyCongratulationBottomsheet : BottomSheetDialogFragment() {
         )
         description.text = text
 
-        (binding.confirmButton as MainButtonView).setOnClickListener(ActionClickListener(this, 3))
+        (binding.imageView as MainButtonView).setOnClickListener { dismiss() }
 
-        (binding.icon as LottieAnimationView).apply {
+        (binding.toolbar as LottieAnimationView).apply {
             if ("release" == "e2e")  {
                 cancelAnimation()
             }

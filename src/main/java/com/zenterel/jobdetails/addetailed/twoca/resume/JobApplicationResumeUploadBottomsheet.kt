@@ -1,6 +1,6 @@
 package com.zenterel.jobdetails.addetailed.twoca.resume
 
-import analytics.AnalyticsTracker
+import app.analytics4.AnalyticsTracker
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,12 +22,8 @@ import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.zenterel.R
 import app.analytics.TrackContentInfo
 import app.ui.binding3.ResumeCardBinding
-import app.dispatch.ObserverDispatcher
-import app.events.list.DispatchObserver
-import app.events.list.DispatchingClickListener
-import livedata.combine
+import app.ui.combineLatest as combine
 import app.util2.resolveLocalizedString
-import app.observers.DispatchingObserver2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,8 +33,10 @@ import app.api.Result
 import app.resume.ResumeUploader
 import app.resume.ResumeViewModel
 import text.format.MessageNode
-import tracking.TrackingAnalytics
-import util.isAccessible
+import app.analytics.TrackEvent
+import app.analytics4.AnalyticsTracker as TrackingAnalytics
+import app.util.isResumeUploaded
+import com.zenterel.resume.UploadResumeCardView
 
 class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
 
@@ -46,16 +44,16 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
     /**
      * The view model is keyed by the job ad id from the navigation arguments.
      */
-    private val uploadViewModel: JobAdViewModel by viewModel { parametersOf(args.jobAdId) }
+    val uploadViewModel: JobAdViewModel by viewModel { parametersOf(args.jobAdId) }
     /**
      * Shared with the activity, so the profile and upload state outlive this sheet.
      */
-    private val resumeViewModel: ResumeViewModel by sharedViewModel()
-    private val analytics: AnalyticsTracker by inject(named("analytics"))
+    val resumeViewModel: ResumeViewModel by sharedViewModel()
+    private val analytics: AnalyticsTracker by inject(named("tracking"))
     private val tracking: TrackingAnalytics by inject(named("tracking"))
 
-    private var presenter: ResumeUploader? = null
-    private var binding: ResumeCardBinding? = null
+    var presenter: ResumeUploader? = null
+    var binding: ResumeCardBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
@@ -75,7 +73,7 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
     override fun onDestroy() {
         // Sent on every destroy, so the parent reads false unless the state holds Result.Success
         // at that moment, including when it is null or still loading.
-        val didApplyWithSuccess = uploadViewModel.state.value is Result.Success
+        val didApplyWithSuccess = uploadViewModel.confirmationResult.value is Result.Success
         parentFragmentManager.setFragmentResult(
             "requestJobApply",
             bundleOf("didApplyWithSuccess" to didApplyWithSuccess)
@@ -94,18 +92,17 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
 
-        val profile = resumeViewModel.profile
+        val profile = resumeViewModel.currentResume
         // The null check on profile?.resume also proves profile is non-null, so profile.resume
         // needs no safe call here.
-        val hasResume = profile?.resume != null && profile.resume.isAccessible
+        val hasResume = profile?.resume != null && isResumeUploaded(profile.resume)
         // The same status string goes to the screen view and as the tracking action.
         val resumeStatus = if (hasResume) cvFilled else cvEmpty
 
         analytics.trackScreen(mainScreenName, resumeStatus)
         tracking.trackEvent(
-            contentName = mainScreenName,
-            contentInfo = TrackContentInfo(contentType = ContentType.JobOffer),
-            action = resumeStatus
+            TrackEvent(mainScreenName,
+            resumeStatus, data = TrackContentInfo(contentType = ContentType.JobOffer).toMap())
         )
     }
 
@@ -113,14 +110,14 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         presenter = ResumeUploader(
             viewModel = resumeViewModel,
-            resumeType = PreviewDocument.Type.Resume(getString(R.string.resume_preview_view_title)),
-            onPreviewClick = resumeViewModel::updatePreview,
-            onError = this::showError
-        ).also { it.register(this) }
+            resumeDocument = PreviewDocument.DocumentType.ResumeType(getString(R.string.resume_preview_view_title)),
+            onPreviewReady = resumeViewModel::updatePreview,
+            onPasswordResult = this::showError
+        ).also { it.registerResultLauncher(this) }
         presenter?.observeState(this)
 
-        binding!!.resumeCard.setOnCurrentResumeClick(ShowResumePreview(this))
-        binding!!.resumeCard.setOnUploadResumeClick(DismissResumeUpload(this))
+        (binding!!.resumeCard as UploadResumeCardView).onCurrentResumeClick = ShowResumePreview(this)
+        (binding!!.resumeCard as UploadResumeCardView).onUploadResumeClick = DismissResumeUpload(this)
 
         if (args.shouldUploadResume) {
             // Back press and outside taps are blocked before the upload starts so the sheet can't
@@ -138,7 +135,7 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
                 showError(
                     requireContext().resolveLocalizedString(
                         MessageNode.StringNode(R.string.error_when_adding_resume_with_password, null)
-                    )
+                    ).orEmpty()
                 )
             } else {
                 showError(getString(R.string.technical_error_message))
@@ -148,10 +145,10 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
 
         // Observers are tied to viewLifecycleOwner so they stop before binding is cleared in
         // onDestroyView.
-        resumeViewModel.resumeLiveData.combine(resumeViewModel.uploadStatus, ResumeStatusMapper.map)
+        resumeViewModel.resumeLiveData.combine(resumeViewModel.uploadStatusLiveData, ResumeStatusMapper)
             .observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
         resumeViewModel.previewLiveData.observe(viewLifecycleOwner, DispatchingObserver2(this, 2))
-        uploadViewModel.state.observe(viewLifecycleOwner, DispatchObserver(this, 2))
+        uploadViewModel.confirmationResult.observe(viewLifecycleOwner, DispatchObserver(this, 2))
         binding!!.confirmButton.setOnClickListener(DispatchingClickListener(this, 5))
     }
 
