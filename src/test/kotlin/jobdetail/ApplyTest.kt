@@ -15,6 +15,10 @@ import app.session.TokenToSessionRepository
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.JobDetailsAdapter
 import app.detail.TwoClickApply
+import app.detail.FastApply
+import com.zenterel.jobdetails.addetailed.twoca.message.MessageFragment
+import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment
+import org.robolectric.fakes.RoboMenuItem
 import com.zenterel.core.authentication.UserAuthenticator
 import signin.SignInRepository
 import android.util.Base64
@@ -97,20 +101,7 @@ class ApplyTest {
             koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
             koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
         }
-        runBlocking { koin.get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.encodeToString("%PDF-1.4 CV".toByteArray(), Base64.NO_WRAP)) }
-        val activity = mainActivity().get()
-        awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
-        val job = runBlocking { (koin.get<HomeRepository>().getJobAd("job-2003") as Result.Success).data }
-        activity.getNavController().navigate(R.id.job_detail_nav_graph, bundleOf("detailItemVD" to DetailedAdViewData.toJobOfferFromDetail(job), "openedFromContext" to "feedbox"))
-
-        // The two-click job's apply button opens the sheet with the student's CV on its card
-        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.rv) }
-        val row = awaitValue {
-            val position = (list.adapter as JobDetailsAdapter).currentList.indexOfFirst { it is TwoClickApply }
-            if (position >= 0) list.scrollToPosition(position)
-            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { position >= 0 }
-        }
-        row.findViewById<View>(R.id.dialog_detailed_ad_item_fg_cv_apply_btn)!!.performClick()
+        val activity = applyFromDetail("job-2003", TwoClickApply::class.java)
         val sheet = activity.shown<JobApplicationResumeUploadBottomsheet>()
         val card = sheet.requireDialog().findViewById<View>(R.id.resume_card)!!
         awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
@@ -122,6 +113,46 @@ class ApplyTest {
             "Your application and your CV have been sent",
             sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString()
         )
+    }
+
+    /** The student's CV uploaded, the job's detail opened as the feed opens it, and its apply button tapped. */
+    private fun applyFromDetail(jobId: String, applyRow: Class<*>): com.zenterel.zenterel.MainActivity {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.encodeToString("%PDF-1.4 CV".toByteArray(), Base64.NO_WRAP)) }
+        val activity = mainActivity().get()
+        awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        val job = runBlocking { (koin.get<HomeRepository>().getJobAd(jobId) as Result.Success).data }
+        activity.getNavController().navigate(R.id.job_detail_nav_graph, bundleOf("detailItemVD" to DetailedAdViewData.toJobOfferFromDetail(job), "openedFromContext" to "feedbox"))
+
+        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.rv) }
+        val row = awaitValue {
+            val position = (list.adapter as JobDetailsAdapter).currentList.indexOfFirst { applyRow.isInstance(it) }
+            if (position >= 0) list.scrollToPosition(position)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { position >= 0 }
+        }
+        row.findViewById<View>(R.id.dialog_detailed_ad_item_fg_cv_apply_btn)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun theSimplifiedApplicationSendsTheMessageWrittenForTheRecruiter() {
+        val activity = applyFromDetail("job-2004", FastApply::class.java)
+        val screen = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<SimplifiedApplicationFragment>().lastOrNull()?.takeIf { it.isResumed } }
+        // The CV of the profile is there, and no message yet: apply stays off until one is written
+        awaitValue { screen.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        assertFalse(screen.viewModel.isApplyEnabled.value!!)
+        screen.requireView().findViewById<View>(R.id.message)!!.performClick()
+        val message = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<MessageFragment>().lastOrNull()?.takeIf { it.isResumed } }
+        message.requireView().findViewById<TextView>(R.id.edit_text_message)!!.text = "Bonjour, je suis disponible dès février."
+        message.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+
+        val back = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<SimplifiedApplicationFragment>().lastOrNull()?.takeIf { it.isResumed } }
+        awaitValue { back.viewModel.isApplyEnabled.value?.takeIf { it } }
+        back.requireView().findViewById<View>(R.id.apply_button)!!.performClick()
+        val sent = activity.shown<TwoClicksApplyCongratulationBottomsheet>()
+        val application = applications().single()
+        assertEquals("job-2004" to "Bonjour, je suis disponible dès février.", application.get("job_ad_id").asString to application.get("cover_letter_text").asString)
+        assertEquals("Your application has been sent", sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString())
     }
 
     @Test

@@ -83,26 +83,6 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                var f = (SimplifiedApplicationFragment) (Object) target;
-                var d = (CoordinatorBinding) (Object) payload;
-                SimplifiedApplicationFragment.Companion companion = SimplifiedApplicationFragment.Companion;
-                Intrinsics.checkNotNullParameter(f, "this$0");
-                Intrinsics.checkNotNullParameter(d, "$this_with");
-                var viewModel = f.getViewModel();
-                var coverLetter = d.footerText.getText();
-                // Null or zero-length cover letter text counts as empty. The same label goes to
-                // both analytics sinks before navigation.
-                String label = (coverLetter == null || coverLetter.length() == 0) ? "cover_letter_empty" : "cover_letter_filled";
-                m_2.g("cover_letter_text", label, null, 4, viewModel.analytics);
-                AnalyticsTracker.DefaultImpls.track(viewModel.tracking, "cover_letter_text", null, new TrackContentInfo(ContentType.JobOffer, 61), label, 2, null);
-                NavigationHandle navigation = AppHelpers.getSharedViewModel(f);
-                SimplifiedApplicationFragmentDirections.ActionFactory act = SimplifiedApplicationFragmentDirections.Companion;
-                // The text is read again for the message screen, so an empty field passes "".
-                String text = d.footerText.getText().toString();
-                Objects.requireNonNull(act);
-                navigation.navigateWithDirections(new SimplifiedApplicationFragmentDirections.ActionSimplifiedApplicationFragmentToMessageFragment(text));
-                return;
             case 1:
                 CompanyClickCallback companyCallback = (CompanyClickCallback) target;
                 CompanyDetails details = (CompanyDetails) payload;

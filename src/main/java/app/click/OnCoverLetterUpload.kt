@@ -8,10 +8,10 @@ internal class OnCoverLetterUpload(
     private val fragment: SimplifiedApplicationFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.simplifiedViewModel.run {
+        fragment.viewModel.run {
             // Both analytics channels record the click before the picker opens; the launch is
             // skipped if coverLetterPreviewDocument is null.
-            analytics.logEvent(BaseEvent.CoverLetterUploadClicked)
+            analytics.track(BaseEvent.CoverLetterUploadClicked)
             tracking.trackEvent(
                 TrackEvent(
                     name = "cover_letter_upload_click",

@@ -1,6 +1,7 @@
 package app.click
 
-import app.analytics.AnalyticsEvents
+import app.api.OneTimeValue
+import app.document.PreviewResult
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment
 
@@ -8,9 +9,9 @@ internal class OnPreviewDownload(
     private val fragment: SimplifiedApplicationFragment
 ) : (PreviewDocument.FileDocument) -> Unit {
     override fun invoke(fileDocument: PreviewDocument.FileDocument) {
-        fragment.simplifiedViewModel.let { viewModel ->
-            val doc = viewModel.documentRepository.checkFile(fileDocument.fileSize, fileDocument.fileType)
-            viewModel.uploadResult.setValue(AnalyticsEvents.createUploadResult(doc, fileDocument))
+        fragment.viewModel.let { viewModel ->
+            val doc = viewModel.documentRepository.validate(fileDocument.fileSize, fileDocument.fileType)
+            viewModel.uploadResult.setValue(OneTimeValue(PreviewResult(doc, fileDocument)))
         }
     }
 }

@@ -10,6 +10,6 @@ internal class OnPreviewSelected(
     private val fragment: SimplifiedApplicationFragment
 ) : (PreviewDocument.FileDocument) -> Unit {
     override fun invoke(doc: PreviewDocument.FileDocument) {
-        fragment.documentViewModel.selectDocument(doc)
+        fragment.documentViewModel.updatePreview(doc)
     }
 }

@@ -12,16 +12,16 @@ internal class OpenCoverLetterPreview(
         with(fragment) {
             // Navigates only when a document is selected, otherwise the click does nothing; one
             // string resource serves as both the title and the motivation type label.
-            simplifiedViewModel.getSelectedDocument()?.let { doc ->
+            viewModel.getCurrentDocument()?.let { doc ->
                 navController().navigate(
                     SimplifiedApplicationFragmentDirections.actionToResumePreviewOnlyGraph(
-                        isOfflineDocument = false,
+                        isEdit = false,
                         previewDocument = PreviewDocument.FileDocument(
                             fileUri = doc.fileUri,
                             fileName = doc.fileName,
                             fileSize = doc.fileSize,
-                            title = getString(R.string.cover_letter_preview_view_title),
-                            type = PreviewDocument.DocumentType.MotivationType(getString(R.string.cover_letter_preview_view_title))
+                            fileType = doc.fileType,
+                            documentType = PreviewDocument.DocumentType.MotivationType(getString(R.string.cover_letter_preview_view_title))
                         )
                     )
                 )

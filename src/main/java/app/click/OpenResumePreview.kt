@@ -11,7 +11,7 @@ internal class OpenResumePreview(
     override fun invoke() {
         fragment.navController().navigate(
             SimplifiedApplicationFragmentDirections.actionToResumePreviewOnlyGraph(
-                isOfflineDocument = false,
+                isEdit = false,
                 previewDocument = PreviewDocument.OnlineDocument(
                     fragment.documentViewModel.currentResume?.resume?.url.orEmpty(),
                     PreviewDocument.DocumentType.ResumeType(fragment.getString(R.string.resume_preview_view_title))

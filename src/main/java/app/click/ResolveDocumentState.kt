@@ -4,7 +4,7 @@ import app.api.OneTimeValue
 import app.profile.Profile
 import app.resume.ResumeViewModel
 import app.resume.UploadResumeState
-import app.util.isValid
+import app.util.isResumeUploaded
 import com.zenterel.jobdetails.addetailed.twoca.simplifiedapply.SimplifiedApplicationFragment
 
 internal class ResolveDocumentState(
@@ -18,17 +18,17 @@ internal class ResolveDocumentState(
         // falls through to the profile check.
         uploadState?.value?.let {
             (when (it) {
-                ResumeViewModel.UploadStatus.INITIALIZED -> UploadResumeState.UploadIdleState
-                ResumeViewModel.UploadStatus.LOADING -> null
+                ResumeViewModel.UploadStatus.LOADING -> UploadResumeState.UploadIdleState
+                ResumeViewModel.UploadStatus.SUCCESS -> null
                 ResumeViewModel.UploadStatus.FAILED -> UploadResumeState.UploadFailedState
             })?.let { state -> return state }
         }
 
         // A valid resume also marks terms as accepted, as a side effect, before success is
         // reported.
-        profile?.resume?.takeIf { it.isValid() }?.let { validResume ->
+        profile?.resume?.takeIf { isResumeUploaded(it) }?.let { validResume ->
             with(fragment) {
-                simplifiedViewModel.setTermsAccepted(true)
+                viewModel.setTermsAccepted(true)
             }
             return UploadResumeState.UploadSuccessState(validResume.fileName)
         }

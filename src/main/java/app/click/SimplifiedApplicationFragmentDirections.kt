@@ -12,7 +12,7 @@ import java.io.Serializable
  * the only way in.
  */
 class SimplifiedApplicationFragmentDirections private constructor() {
-  private data class ActionSimplifiedApplicationFragmentToMessageFragment(
+  data class ActionSimplifiedApplicationFragmentToMessageFragment(
     val currentMessage: String? = null
   ) : NavDirections {
     override val actionId: Int = R.id.action_simplifiedApplicationFragment_to_messageFragment

@@ -25,12 +25,12 @@ import kotlinx.coroutines.launch
 /**
  * Applies to jobAdId either with resumeId or with a picked file that is copied, encoded and sent.
  */
-internal class SimplifiedApplicationViewModel(
+class SimplifiedApplicationViewModel(
   private val jobAdId: String,
   private val homeRepository: HomeRepository,
-  private val documentRepository: FileEncoder,
-  private val analytics: AnalyticsTracker,
-  private val tracking: Tracker,
+  val documentRepository: FileEncoder,
+  val analytics: AnalyticsTracker,
+  val tracking: Tracker,
 ) : LaunchViewModel(DefaultDispatcherProvider) {
 
   val events: g0_2<Result<Void?>> = g0_2()
@@ -60,9 +60,10 @@ internal class SimplifiedApplicationViewModel(
 
   val uploadEventName = "upload"
 
-  private var isTermsAccepted: Boolean = false
+  var isTermsAccepted: Boolean = false
+    private set
 
-  private var resumeId: String? = null
+  var resumeId: String? = null
 
   enum class UploadState {
     LOADING,
@@ -80,7 +81,7 @@ internal class SimplifiedApplicationViewModel(
       if (withDocument) {
         applyWithDoc(fragmentActivity)
       } else {
-        events.postValue(homeRepository.fetchWithFilters(jobAdId, resumeId))
+        events.postValue(homeRepository.fetchWithFilters(jobAdId, countryCode = resumeId))
       }
     }
   }
@@ -135,7 +136,7 @@ internal class SimplifiedApplicationViewModel(
    * For example, terms accepted with resumeId null and no document gives false; adding either
    * gives true.
    */
-  private fun updateApplyEnabled() {
+  fun updateApplyEnabled() {
     isApplyEnabled.value =
       isTermsAccepted && (resumeId.isNotNullOrEmpty() || selectedDocument.value != null)
   }

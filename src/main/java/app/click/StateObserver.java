@@ -1,11 +1,10 @@
 package app.click;
 
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 
 import app.analytics.TrackContentInfo;
-import app.analytics4.AnalyticsTracker;
-import app.legal.ContentUtils;
+import app.analytics.TrackEvent;
+import app.util.EmptinessKt;
 import app.resume.UploadResumeState;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding3.CoordinatorBinding;
@@ -20,7 +19,7 @@ import com.zenterel.uicommon.customview.MainButtonView;
  * Observer for the simplified application screen. kind 0 handles resume upload states; any other
  * kind treats the value as a Boolean that enables the action button.
  */
-public final class StateObserver implements h0_2 {
+public final class StateObserver implements Observer<Object> {
     public final SimplifiedApplicationFragment fragment;
     public final int kind;
 
@@ -30,7 +29,7 @@ public final class StateObserver implements h0_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
                 var f = fragment;
@@ -39,7 +38,7 @@ public final class StateObserver implements h0_2 {
                 Intrinsics.checkNotNullParameter(f, "this$0");
                 // Idle, in-progress and failed states are compared by equality with their single
                 // instances, while success is matched by type.
-                if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.instance)) {
+                if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
                     f.getViewModel().setTermsAccepted(false);
                     CoordinatorBinding coordinatorBinding = f.binding;
                     Intrinsics.checkNotNull(coordinatorBinding);
@@ -47,16 +46,16 @@ public final class StateObserver implements h0_2 {
                     String message = f.getString(R.string.technical_error_message);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.technical_error_message)");
                     f.showCvError(message);
-                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadInProgressState.instance)) {
+                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadInProgressState.INSTANCE)) {
                     // Writes to the shared in-progress instance, so every later holder of that
                     // instance sees these title resources.
-                    state.cvFieldTitleRes = R.string.resume_preview_view_title;
-                    state.updateTitleRes = R.string.onboarding_profile_cv_field_description;
+                    state.setCvFieldTitleRes(R.string.resume_preview_view_title);
+                    state.setUpdateTitleRes(R.string.onboarding_profile_cv_field_description);
                     f.getViewModel().setTermsAccepted(false);
                     CoordinatorBinding coordinatorBinding = f.binding;
                     Intrinsics.checkNotNull(coordinatorBinding);
                     coordinatorBinding.secondCard.setEnabled(true);
-                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.instance)) {
+                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.INSTANCE)) {
                     f.getViewModel().setTermsAccepted(false);
                 } else if (state instanceof UploadResumeState.UploadSuccessState) {
                     // Only success sets termsAccepted to true, and each other handled state sets
@@ -73,12 +72,11 @@ public final class StateObserver implements h0_2 {
                 // The label combines isTermsAccepted with whether a resume id or a selected
                 // document exists. For example, true and false give
                 // "cv_filled_cover_letter_empty".
-                boolean cvFilled = viewModel.isTermsAccepted;
-                boolean coverLetterFilled = ContentUtils.isNotNullOrEmpty(viewModel.resumeId) || viewModel.getSelectedDocument() != null;
+                boolean cvFilled = viewModel.isTermsAccepted();
+                boolean coverLetterFilled = EmptinessKt.isNotNullOrEmpty(viewModel.getResumeId()) || viewModel.getCurrentDocument() != null;
                 String label = cvFilled && coverLetterFilled ? "all_filled"
                         : cvFilled ? "cv_filled_cover_letter_empty" : coverLetterFilled ? "cv_empty_cover_letter_filled" : "all_empty";
-                m_2.g("internal_application", label, null, 4, viewModel.analytics);
-                AnalyticsTracker.DefaultImpls.track(viewModel.tracking, "internal_application", null, new TrackContentInfo(ContentType.JobOffer, 61), label, 2, null);
+                viewModel.getTracking().trackEvent(new TrackEvent("internal_application", label, "mobile", new TrackContentInfo(null, ContentType.JobOffer, null, null, null, null).toMap()));
                 return;
             default:
                 var f2 = fragment;
@@ -90,7 +88,7 @@ public final class StateObserver implements h0_2 {
                 MainButtonView button = coordinatorBinding2.actionButton;
                 // A null emission fails this check before it is unboxed for setButtonEnabled.
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
-                button.setButtonEnabled(enabled);
+                button.setEnabledState(enabled);
         }
     }
 }

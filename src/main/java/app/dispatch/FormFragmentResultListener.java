@@ -53,27 +53,6 @@ public final class FormFragmentResultListener implements FragmentResultListener 
                         .f("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::requestItemChoice");
                 return;
             }
-            case 1: {
-                SimplifiedApplicationFragment this$02 = (SimplifiedApplicationFragment) host;
-                CoordinatorBinding this_with = (CoordinatorBinding) fragment;
-                SimplifiedApplicationFragment.Companion companion2 = SimplifiedApplicationFragment.Companion;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                Intrinsics.checkNotNullParameter(this_with, "$this_with");
-                Intrinsics.checkNotNullParameter(string, "<anonymous parameter 0>");
-                SimplifiedApplicationViewModel simplifiedViewModel = this$02.getSimplifiedViewModel();
-                // A missing "messageResult" becomes "", so resumeId is never null here.
-                String resumeId = bundle.getString("messageResult");
-                if (resumeId == null) {
-                    resumeId = "";
-                }
-                simplifiedViewModel.resumeId = resumeId;
-                // resumeId is stored first so that updateApplyEnabled sees the new value.
-                simplifiedViewModel.updateApplyEnabled();
-                // The footer shows the value read back from the view model, which is the same
-                // string stored above.
-                this_with.footerText.setText(this$02.getSimplifiedViewModel().resumeId);
-                return;
-            }
         }
     }
 

@@ -196,26 +196,6 @@ public final class FragmentObserver2 implements Observer<Object> {
                     }
                 }
                 return;
-            case 3:
-                Object applicationFragment = this.target;
-                PreviewDocument.FileDocument fileDocument = (PreviewDocument.FileDocument) o;
-                SimplifiedApplicationFragment.Companion applicationCompanion = SimplifiedApplicationFragment.Companion;
-                Intrinsics.checkNotNullParameter(applicationFragment, "this$0");
-                UploadResumeState uploadState;
-                // A null document shows the in-progress state. A document shows the success state
-                // with its file name.
-                if (fileDocument == null) {
-                    uploadState = UploadResumeState.UploadInProgressState.INSTANCE;
-                    uploadState.titleRes = R.string.cover_letter_preview_view_title;
-                    uploadState.subtitleRes = R.string.cover_letter_preview_view_title;
-                } else {
-                    uploadState = new UploadResumeState.UploadSuccessState(fileDocument.fileName);
-                    uploadState.titleRes = R.string.cover_letter_preview_view_title;
-                }
-                CoordinatorBinding coordinatorBinding = ((SimplifiedApplicationFragment) applicationFragment).binding;
-                Intrinsics.checkNotNull(coordinatorBinding);
-                coordinatorBinding.firstCard.setState(uploadState);
-                return;
             case 4:
                 Object mailFragment = this.target;
                 OneTimeValue mailEvent = (OneTimeValue) o;

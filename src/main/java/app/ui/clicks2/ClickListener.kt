@@ -61,15 +61,6 @@ class ClickListener(private val target: Any, private val kind: Int) : View.OnCli
                 val binding = target as CompanySearchBinding
                 binding.clearInputEdittext.text?.clear()
             }
-            2 -> {
-                val fragment = target as SimplifiedApplicationFragment
-                val viewModel = fragment.viewModel
-                // The apply coroutine is told whether this application uses the cover-letter
-                // format.
-                val isCoverLetter = fragment.args.applyFormat == ApplyFormat.COVER_LETTER
-                val activity = fragment.activity as FragmentActivity
-                viewModel.launch(block = ApplyJobSuspendLambda(viewModel, isCoverLetter, activity, null))
-            }
             3 -> {
                 val fragment = target as MailValidationFragment
                 val viewModel = fragment.viewModel

@@ -97,7 +97,7 @@ class DetailedAdItemFragment : Fragment() {
     private val jobApplyListener = FragmentResultListener { _, result ->
         if (result.getBoolean("didApplyWithSuccess")) {
             viewModel.trackApply()
-            findNavigationController().navigate(JobDetailFragmentDirections.ActionToJobApplicationCongratulation(ApplyType.TWO_CLICK_APPLY))
+            findNavigationController().navigate(JobDetailFragmentDirections.ActionToJobApplicationCongratulation(viewModel.getJobAd()?.applyType ?: ApplyType.TWO_CLICK_APPLY))
         }
     }
 
