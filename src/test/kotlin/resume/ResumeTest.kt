@@ -68,9 +68,9 @@ class ResumeTest {
     }
 
     /** Taps "add a new CV" and hands the picker's answer back: the PDF of the test's documents. */
-    private fun pick(activity: MainActivity) {
+    private fun pick(activity: MainActivity, button: Int = R.id.fg_current_cv_upload_bt) {
         val picker = awaitValue {
-            activity.findViewById<TextView>(R.id.fg_current_cv_upload_bt)!!.performClick()
+            activity.findViewById<TextView>(button)!!.performClick()
             shadowOf(activity).nextStartedActivityForResult
         }
         val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -96,6 +96,21 @@ class ResumeTest {
 
         activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.performClick()
         awaitValue { StubServers.user(LEA).takeIf { "resume_file_name" !in it } }
+    }
+
+    @Test
+    fun theCvShortcutPreviewsThePdfPickedFromThePhone() {
+        val activity = mainActivity().get()
+        awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        // The profile's CV shortcut, for a student without a CV: how to add one
+        activity.getNavController().navigate(R.id.profile_nav_graph)
+        activity.getNavController().navigate(R.id.resume_shortcut_graph)
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumeSelectMethodFragment } }
+        pick(activity, R.id.upload_button)
+
+        val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.previewDocumentFragment } }
+        val document = preview.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) as PreviewDocument.FileDocument
+        assertEquals("cv-lea.pdf" to "content://documents.test/cv", document.fileName to document.fileUri)
     }
 
     @Test

@@ -133,12 +133,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host3, "this$0");
                 host3.onActionClicked();
                 return;
-            case 4:
-                ExpiredJobFragment host4 = (ExpiredJobFragment) target;
-                int defaultFlag = ExpiredJobFragment.defaultFlag;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host4, "this$0");
-                a0.d.n(host4).s();
-                return;
             case 6:
                 // Here target is the callback itself, not a fragment.
                 nj.a_2 clickListener = (nj.a_2) target;

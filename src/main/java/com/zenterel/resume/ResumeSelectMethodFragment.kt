@@ -13,11 +13,16 @@ import androidx.core.view.MenuProvider
 import androidx.navigation.fragment.findNavController
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.zenterel.R
-import databinding.BottomSheetUploadResumeBinding
+import com.zenterel.zenterel.databinding.BottomSheetUploadResumeBinding
 import app.resume.ResumePreviewFragment
-import utils.handleMenuTheme
-import utils.sendSupportMail
-import utils.setActivityTitle
+import app.resume.ResumeSelectMethodDirections
+import app.resume.ResumeUploader
+import app.resume.ResumeViewModel
+import app.api.OneTimeValue
+import app.document.PreviewResult
+import app.util.AppHelpers.Companion.setActionBarTitle
+import app.util.AppHelpers.Companion.setupBackActionBar
+import ui.sendFeedbackEmail
 
 class ResumeSelectMethodFragment : ResumePreviewFragment() {
 
@@ -38,11 +43,9 @@ class ResumeSelectMethodFragment : ResumePreviewFragment() {
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean =
             when (menuItem.itemId) {
                 R.id.action_need_help -> {
-                    sendSupportMail(
-                        requireActivity(),
+                    requireActivity().sendFeedbackEmail(
                         getString(R.string.support_mail_subject),
-                        "Select Resume upload method",
-                        2
+                        "Select Resume upload method"
                     )
                     // Returning true marks the help item as handled; other ids return false so
                     // other menu providers can still handle them.
@@ -81,19 +84,20 @@ class ResumeSelectMethodFragment : ResumePreviewFragment() {
         (requireActivity() as MenuHost).addMenuProvider(helpMenuProvider)
 
         // ui
-        setActivityTitle(getString(R.string.resume_preview_view_title))
-        handleMenuTheme()
+        setActionBarTitle(this, getString(R.string.resume_preview_view_title))
+        setupBackActionBar(this)
         // observers
-        viewModel.uploadState().observe(viewLifecycleOwner) {
+        viewModel.getUploadStatus().observe(viewLifecycleOwner) {
             handleUploadState(it)
         }
+        viewModel.getPreviewLiveData().observe(viewLifecycleOwner, ::handlePreview)
 
         with(binding!!) {
             sendLinkButton.setOnClickListener {
-                navigate(MultiSourceResumeUploadDirections.showResumeLinkUploadFragment())
+                openResumeWith(this@ResumeSelectMethodFragment, ResumeUploader.UploadMethod.EMAIL)
             }
             uploadButton.setOnClickListener {
-                viewModel.chooseFile()
+                presenter?.launchFilePicker()
             }
         }
 
@@ -105,6 +109,24 @@ class ResumeSelectMethodFragment : ResumePreviewFragment() {
     }
 
     override fun onPreviewLoaded(previewDocument: PreviewDocument.FileDocument) {
-        viewModel.selectDocument(previewDocument)
+        viewModel.updatePreview(previewDocument)
+    }
+
+    /** A picked file that passes the checks opens its preview; any other outcome shows its error. */
+    private fun handlePreview(event: OneTimeValue<PreviewResult>) {
+        when (val result = event.consume()) {
+            is PreviewResult.FileIsValid -> findNavController().navigate(
+                ResumeSelectMethodDirections.ActionResumeSelectMethodFragmentToPreviewDocumentFragment(previewDocument = result.document)
+            )
+            PreviewResult.FileFailed -> showError(getString(R.string.update_resume_view_file_wrong_format_error_message))
+            PreviewResult.FileTooLarge -> showError(getString(R.string.update_resume_view_file_too_big_error_message))
+            PreviewResult.FileLoading, PreviewResult.FileUnsupported -> showError(getString(R.string.technical_error_message))
+            null -> Unit
+        }
+    }
+
+    /** The upload's failure shows the technical error. */
+    private fun handleUploadState(event: OneTimeValue<ResumeViewModel.UploadStatus>) {
+        if (event.consume() == ResumeViewModel.UploadStatus.FAILED) showError(getString(R.string.technical_error_message))
     }
 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import app.ui.binding2.CompanyItemBinding
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
-import app.events.list.DispatchingClickListener
 import app.util.AppHelpers
 import app.util.ViewFinder
 
