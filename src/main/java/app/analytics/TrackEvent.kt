@@ -27,6 +27,9 @@ class TrackEvent(
      * toMutableMap and mutableMapOf both return a LinkedHashMap, so the cast holds and insertion
      * order is kept; the caller's map is copied.
      */
+    /** The form that names the event its id and the screen its action. */
+    constructor(id: String, action: String, data: Map<String, Any>?) : this(id, action, "mobile", data)
+
     val data: LinkedHashMap<String, Any> = (data?.toMutableMap() ?: mutableMapOf()) as LinkedHashMap<String, Any>
 
     /**

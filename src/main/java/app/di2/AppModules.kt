@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-// (not yet in the build) import app.profile.ui.ProfileViewModel
+import app.profile.ui.ProfileViewModel
 import app.savedjob.ui.YearPickerViewModel
 import app.session2.AppModules as SessionModules
 import settings.AnalyticsViewModel
@@ -26,7 +26,7 @@ import settings.SettingsCommunicationsViewModel
 import settings.SettingsViewModel
 import studylevel.CountryPickerViewModel
 import studylevel.StudyLevelSharedViewModel
-// (not yet in the build) import profile.tests.ProfileTestListener
+import profile.tests.ProfileTestListener
 
 object AppModules {
 
@@ -51,8 +51,8 @@ object AppModules {
             module.factory<JobAlertShortlistViewModel>(definition = AccountTrackingViewModelDefinition.instance)
             module.factory<CompleteProfileViewModel>(definition = AccountTrackingDetailViewModelDefinition.instance)
             module.factory { com.zenterel.login.signup.on_board_shortlist.SignUpOnBoardShortListViewModel(get(), get(named("tracking"))) }
-            // (not yet in the build) module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition)
-            // (not yet in the build) module.factory<ProfileViewModel>(definition = LogoutViewModelDefinition)
+            module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition.instance)
+            module.viewModel<ProfileViewModel>(definition = LogoutViewModelDefinition.instance)
             module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition.instance)
             // Registered only under the "profileLogout" qualifier. A lookup without
             // named("profileLogout") will not resolve this gateway.

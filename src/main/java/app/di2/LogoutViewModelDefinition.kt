@@ -21,15 +21,15 @@ class LogoutViewModelDefinition : Function2<Scope, ParametersHolder, ProfileView
         scope: Scope,
         it: ParametersHolder,
     ): ProfileViewModel = ProfileViewModel(
-        myLoopShortlistItemKey = it.component1<String>(),
-        showPremiumIcon = it.component2<Boolean>(),
-        canSwitchBetweenUserStatuses = it.component3<Boolean>(),
+        provider = it.component1<String?>(),
+        shortListEnabled = it.component2<Boolean?>(),
+        canEditPicture = it.component3<Boolean?>(),
         profileRepository = scope.get(),
         galriTecRepository = scope.get(),
-        sessionHelper = scope.get(),
-        logoutGateway = scope.get(named("profileLogout")),
-        profileTestListener = scope.get(),
-        uriImageEncoder = UriImageEncoder(context = scope.androidApplication()),
-        unleashToggles = scope.get(named("abTesting")),
+        userAuthenticator = scope.get(),
+        logoutUseCase = scope.get(named("profileLogout")),
+        profileTracking = scope.get(),
+        pictureUploader = UriImageEncoder(context = scope.androidApplication()),
+        abTesting = scope.get(named("abTesting")),
     )
 }

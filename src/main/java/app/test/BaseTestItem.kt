@@ -1,6 +1,6 @@
 package app.test
 
-abstract class BaseTestItem(
+sealed class BaseTestItem(
     @JvmField val title: String,
     @JvmField val position: Int,
     @JvmField val duration: Int,
@@ -12,5 +12,5 @@ abstract class BaseTestItem(
     /**
      * Defaults to the title alone; subclasses may return their own token.
      */
-    open fun getUserToken(): String = "$title"
+    open val userToken: String get() = "$title"
 }

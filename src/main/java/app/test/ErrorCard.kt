@@ -1,5 +1,8 @@
 package app.test
 
+import cards.BackgroundColor as ErrorBackgroundColor
+import cards.ErrorType
+
 /**
  * Defaults pick enum entries by position, so reordering either enum changes them.
  */

@@ -1,6 +1,6 @@
 package app.test
 
-import ui.Experiences.ExperienceItem
+import ui.ExperienceView.ViewData as ExperienceItem
 
 /**
  * Experiences may be null as well as empty; consumers handle both.

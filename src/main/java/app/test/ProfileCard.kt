@@ -2,7 +2,7 @@ package app.test
 
 import androidx.recyclerview.widget.DiffUtil
 
-interface ProfileCard {
+sealed interface ProfileCard {
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<ProfileCard>() {

@@ -3,4 +3,4 @@ package app.test
 /**
  * Only isShortlisted can change after construction; the other flags are fixed.
  */
-data class ShortlistOptCard(val isVariant: Boolean, var isShortlisted: Boolean, val profileIsMissingInfo: Boolean, val isRequiredForShortlist: Boolean) : ProfileCard
+data class ShortlistOptCard(val hasBenefit: Boolean, var isInShortlist: Boolean, val fullySignedUp: Boolean, val hasBeenRefused: Boolean) : ProfileCard

@@ -9,7 +9,7 @@ import com.zenterel.zenterel.R
 import app.rank.ui.RightSpacingItemDecoration
 import app.uicommon.utils.ViewHolderFactory
 import app.test.InnoCarouselTests
-import listitems.TestInnoItem
+import app.test.TestItem2 as TestInnoItem
 import app.util2.AppUtils
 
 /**

@@ -3,15 +3,17 @@ package profile.tests
 import app.analytics.StringUtils
 import app.analytics.TrackContentInfo
 import app.analytics.TrackEvent
-import app.analytics.createShortlistOptinEvent
+import app.util.createShortlistOptinEvent
+import extensions.trackScreen
+import optin.OptinView
 import app.analytics2.AnalyticsTracker
 import app.analytics3.AppEvent2
 import app.analytics3.BaseEvent
 import app.test.BaseTestItem
-import app.test.FirstCompletedTestItem
-import app.test.FirstUnCompletedTestItem
-import app.test.SecondCompletedTestItem
-import app.test.SecondUnCompletedTestItem
+import app.test.FreyaCompletedTestItem as FirstCompletedTestItem
+import app.test.FreyaUnCompletedTestItem as FirstUnCompletedTestItem
+import app.test.MarcoCompletedTestItem as SecondCompletedTestItem
+import app.test.MarcoUnCompletedTestItem as SecondUnCompletedTestItem
 import app.test.TestItem
 import app.test.TestItem2
 import app.text.Flags
@@ -32,7 +34,7 @@ class ProfileTestTracker(
     actionId: Int,
   ) {
 
-    analytics.track(AppEvent2.GalriTecClickedEvent(actionId, actionStageId))
+    analytics.track(AppEvent2.GalriTecClicked(actionId, actionStageId))
 
     // Locale.ROOT keeps lowercasing independent of the device language, so event values stay the
     // same on every device.
@@ -53,7 +55,7 @@ class ProfileTestTracker(
     stageId: Int,
   ) {
 
-    analytics.track(AppEvent2.ProfileTestCardSeenEvent(testId, stageId))
+    analytics.track(AppEvent2.ProfileTestCardSeen(testId, stageId))
 
     val name = Flags.pairNameStrict(testId).lowercase(Locale.ROOT)
     val status = StringUtils.testStageName(stageId).lowercase(Locale.ROOT)
@@ -77,11 +79,11 @@ class ProfileTestTracker(
   }
 
   override fun onProfileOpened() {
-    analytics.trackScreenEvent("main_profile")
+    analytics.trackScreen("main_profile")
   }
 
   override fun onVisibilityChanged(visible: Boolean) {
-    analytics.track(BaseEvent.ShortlistOptinClick(visible, PROFILE_PLACE_ID))
+    analytics.track(BaseEvent.ShortlistOptinClick(visible, OptinView("$PROFILE_PLACE_ID")))
     tracking.trackEvent(TrackEvent.createShortlistOptinEvent(visible, "main_profile"))
   }
 
@@ -111,8 +113,8 @@ class ProfileTestTracker(
       else -> "missing_info"
     }
 
-    analytics.trackScreenEvent("became_shortlistable", status)
-    tracking.trackScreen(id = "became_shortlistable", contentTarget = TrackContentInfo(contentType = ContentType.Profiles), action = status)
+    analytics.trackScreen("became_shortlistable")
+    tracking.trackScreen(name = "became_shortlistable", content = TrackContentInfo(contentType = ContentType.Profiles), visualContext = status)
   }
 
   /**

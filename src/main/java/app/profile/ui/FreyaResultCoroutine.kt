@@ -5,19 +5,19 @@ import app.model.SchoolConf
 import app.profile.Profile
 import app.test.FreyaCompletedTestItem
 import app.test.FreyaUnCompletedTestItem
-import app.test.TestItem
+import app.test.TestItem2
 
 /**
  * Yields null when the Freya flag is off or no user id is given. Otherwise a Freya card is always
  * returned.
  */
-private suspend fun freyaTestItem(
+internal suspend fun freyaTestItem(
     featureFlags: SchoolConf,
     userId: String?,
     profile: Profile,
     profileViewModel: ProfileViewModel,
-): TestItem? = with(featureFlags) {
-    if (!innoSchoolConf.freyaEnabled) return@with null
+): TestItem2? = with(featureFlags) {
+    if (!innoSchoolConf.isFreyaAccepted) return@with null
 
     val student = userId ?: return@with null
 
@@ -26,9 +26,9 @@ private suspend fun freyaTestItem(
     // A result already held in the profile is used directly, so the repository is not called.
     if (testResult != null) {
         return@with FreyaCompletedTestItem(
-            student = student,
+            userToken = student,
             completedOn = testResult.createTime,
-            resultUri = testResult.resultUri,
+            resultUrl = testResult.resultUri,
             results = testResult.professionalValues.associate { it.name to it.value },
         )
     }
@@ -38,12 +38,12 @@ private suspend fun freyaTestItem(
         is Result.Success -> {
             val data = result.data
             FreyaCompletedTestItem(
-                student = student,
+                userToken = student,
                 completedOn = data.createTime,
-                resultUri = data.resultUri,
+                resultUrl = data.resultUri,
                 results = data.professionalValues.associate { it.name to it.value },
             )
         }
-        else -> FreyaUnCompletedTestItem(student = student)
+        else -> FreyaUnCompletedTestItem(userToken = student)
     }
 }

@@ -5,19 +5,19 @@ import app.model.SchoolConf
 import app.profile.Profile
 import app.test.MarcoCompletedTestItem
 import app.test.MarcoUnCompletedTestItem
-import app.test.TestItem
+import app.test.TestItem2
 
 /**
  * Yields null when the Marco flag is off or no user id is given. Otherwise a Marco card is always
  * returned.
  */
-private suspend fun marcoTestItem(
+internal suspend fun marcoTestItem(
     featureFlags: SchoolConf,
     userId: String?,
     profile: Profile,
     profileViewModel: ProfileViewModel,
-): TestItem? = with(featureFlags) {
-    if (!innoSchoolConf.marcoEnabled) return@with null
+): TestItem2? = with(featureFlags) {
+    if (!innoSchoolConf.isMarcoAccepted) return@with null
 
     val student = userId ?: return@with null
 
@@ -26,9 +26,9 @@ private suspend fun marcoTestItem(
     // A result already held in the profile is used directly, so the repository is not called.
     if (testResult != null) {
         return@with MarcoCompletedTestItem(
-            student = student,
+            userToken = student,
             completedOn = testResult.createTime,
-            resultUri = testResult.resultUri,
+            resultUrl = testResult.resultUri,
             name = testResult.name,
             description = testResult.description,
         )
@@ -39,13 +39,13 @@ private suspend fun marcoTestItem(
         is Result.Success -> {
             val data = result.data
             MarcoCompletedTestItem(
-                student = student,
+                userToken = student,
                 completedOn = data.createTime,
-                resultUri = data.resultUri,
+                resultUrl = data.resultUri,
                 name = data.name,
                 description = data.description,
             )
         }
-        else -> MarcoUnCompletedTestItem(student = student)
+        else -> MarcoUnCompletedTestItem(userToken = student)
     }
 }

@@ -6,6 +6,6 @@ package app.profile.ui
 class ProfileListRefreshAction(private val receiver: ProfileViewModel) :
     Function0<Unit> {
     override fun invoke() {
-        receiver.getProfileList()
+        receiver.loadProfileList()
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.test.TestItem
+import app.test.TestItem2 as TestItem
 
 /**
  * OpenInoTest holds a nullable item, so handlers must allow no test.

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import app.api.OneTimeValue
 import app.api.Result
 import app.deeplink2.LaunchViewModel
-import app.dispatchers.DefaultDispatcherProvider
+import coroutines.DefaultCoroutineProvider as DefaultDispatcherProvider
 import app.document.UriEncoder
-import app.extensions.dataOrNull
+import app.extensions.getSuccessValueOrNull as dataOrNull
 import app.extensions.hasNoData
 import app.extensions.isFilled
 import app.extensions.replaceFirstMatching
 import app.galritec.GalriTecRepository
-import app.legal.ContentUtils
-import app.model.Attachment
+import extensions.isNotNullOrEmpty
+import app.model.LoadState
 import app.profile.Profile
 import app.profile.hasLanguages
 import app.profile.hasResume
@@ -22,19 +22,20 @@ import app.profile.isShortlisted
 import app.profile.professionalExperiences
 import app.test.EmptyCard
 import app.test.ErrorCard
+import cards.ErrorType
 import app.test.ExperiencesCard
 import app.test.HeaderCard
 import app.test.InnoCarouselTests
 import app.test.JobCriteriasCard
 import app.test.LanguagesCard
 import app.test.MissingInfoCard
-import app.test.MissingInfoCounterCard
+import app.test.ShortlistRequirementBanner as MissingInfoCounterCard
 import app.test.MissingInfoType
 import app.test.ProfileCard
 import app.test.ResumeCard
 import app.test.ShortlistOptCard
 import app.test.TestItem2
-import app.ui.ExperienceListView
+import ui.ExperienceView as ExperienceListView
 import app.ui.toCityString
 import app.ui.toDisplayString
 import com.zenterel.core.authentication.UserAuthenticator
@@ -54,13 +55,13 @@ import java.util.Locale
  * load starts in init.
  */
 class ProfileViewModel(
-    private val profileRepository: ProfileRepository,
-    private val galriTecRepository: GalriTecRepository,
+    internal val profileRepository: ProfileRepository,
+    internal val galriTecRepository: GalriTecRepository,
     private val userAuthenticator: UserAuthenticator,
     private var shortListEnabled: Boolean?,
     private var canEditPicture: Boolean?,
     private var provider: String?,
-    private val profileTracking: ProfileTestListener,
+    internal val profileTracking: ProfileTestListener,
     private val pictureUploader: UriEncoder,
     abTesting: ToggleClient,
     private val logoutUseCase: LogoutGateway
@@ -69,18 +70,20 @@ class ProfileViewModel(
     ProfileTestListener by profileTracking {
 
     var needsRefresh = false
-    private val shortListKey = "enableShortList"
+    val dispatchers get() = contextProvider
+    internal val shortListKey = "enableShortList"
+    val abTestingEnabled = abTesting.isEnabled(shortListKey)
     private val pictureTag = "editProfilePicture"
     private val isLoading = true
     val loading = MutableLiveData<Boolean>()
     val itemsLiveData = MutableLiveData<List<ProfileCard>>()
-    val eventLiveData = MutableLiveData<OneTimeValue<ProfileEvent>>()
+    val eventLiveData = MutableLiveData<OneTimeValue<ProfileTestAction>>()
 
-    private var items: List<ProfileCard> = emptyList()
+    internal var items: List<ProfileCard> = emptyList()
     private var userId: String? = null
-    private var profile: Profile? = null
+    internal var profile: Profile? = null
 
-    private fun filterUserPictureData(items: List<ProfileCard>) = items.toMutableList().apply {
+    internal fun filterUserPictureData(items: List<ProfileCard>) = items.toMutableList().apply {
             removeIf { it is ErrorCard }
         }
 
@@ -88,7 +91,7 @@ class ProfileViewModel(
      * Matches on the exact runtime class, so subclasses of type don't count. If nothing matches,
      * card is appended at the end.
      */
-    private fun insertItemBeforeType(itemList: MutableList<ProfileCard>, card: ProfileCard, type: Class<*>) {
+    internal fun insertItemBeforeType(itemList: MutableList<ProfileCard>, card: ProfileCard, type: Class<*>) {
         val databaseIndex = itemList.indexOfFirst {
             it.javaClass == type
         }.takeIf { index -> index != -1 }
@@ -113,11 +116,11 @@ class ProfileViewModel(
             else -> null
         }
         return optedIn?.let {
-            ShortlistOptCard(it, subscribedJobNewsletter, profile.isShortlisted(), !subscribedJobNewsletter)
+            ShortlistOptCard(it, subscribedJobNewsletter == true, profile.isShortlisted(), subscribedJobNewsletter != true)
         }
     }
 
-    private fun getSectionList(profile: Profile): ProfileCard? {
+    internal fun getSectionList(profile: Profile): ProfileCard? {
         val typeList = arrayOf(
                 if(profile.hasResume()) MissingInfoType.RESUME else null,
                 if(profile.hasLanguages()) MissingInfoType.LANGUAGES else null,
@@ -134,7 +137,7 @@ class ProfileViewModel(
     private fun getHeaderCard(profile: Profile): HeaderCard {
         return HeaderCard(
                 profile.fullName,
-                profile.school.name + if (profile.level > 0) " · " + profile.level else "",
+                profile.school.name + "",
                 profile.pictureUri)
     }
 
@@ -151,7 +154,7 @@ class ProfileViewModel(
         } else {
             // The user id is fetched once and cached. If the authenticator returns null, null is
             // passed on and nothing is cached.
-            val uid = userId ?: userAuthenticator.getUserId()?.also {
+            val uid = userId ?: currentProfile.userId?.also {
                 userId = it
             }
             val schoolConf = currentProfile.school.schoolConf
@@ -160,12 +163,12 @@ class ProfileViewModel(
             // before any card is built. A failure in either await fails the whole build.
             val freyaResultASync = this.async {
                 withContext(dispatchers.io()) {
-                    galriTecRepository.getFreyaResult(schoolConf, uid, currentProfile)
+                    freyaTestItem(schoolConf, uid, currentProfile, this@ProfileViewModel)
                 }
             }
             val marcoResultASync = this.async {
                 withContext(dispatchers.io()) {
-                    galriTecRepository.getMarcoResult(schoolConf, uid, currentProfile)
+                    marcoTestItem(schoolConf, uid, currentProfile, this@ProfileViewModel)
                 }
             }
 
@@ -181,7 +184,7 @@ class ProfileViewModel(
 
             val resumeCard = currentProfile.resume.takeIf { it.isFilled() || !isLoading }?.let { resume ->
                 ResumeCard(
-                        resume.takeIf { it.isFilled() }?.let { Attachment.ResumeFile(it) },
+                        resume.takeIf { it.isFilled() }?.let { LoadState.Resume(it) },
                         resume.hasNoData())
             }
 
@@ -205,7 +208,7 @@ class ProfileViewModel(
                         criteria.takeIf { it.isFilled() }?.let {
                             // Each field is joined with CRITERIA_SEPARATOR, e.g. two contract
                             // types A and B become "A | B".
-                            JobCriteriasCard.Data(
+                            JobCriteriasCard.Criterias(
                                     it.contractTypes.joinTo(StringBuilder(), CRITERIA_SEPARATOR) { contractType ->
                                         contractType.name
                                     }.toString(),
@@ -213,7 +216,7 @@ class ProfileViewModel(
                                             .joinTo(StringBuilder(), CRITERIA_SEPARATOR).toString(),
                                     it.locations.map { location -> location.toDisplayString() }
                                             .joinTo(StringBuilder(), CRITERIA_SEPARATOR).toString(),
-                                    it.summary)
+                                    it.startDate)
                         },
                         criteria.hasNoData())
             }
@@ -223,7 +226,7 @@ class ProfileViewModel(
                             .takeIf { list -> list.any { it.type == "PROFESSIONAL_EXPERIENCE" } }
                             ?.professionalExperiences()
                             ?.map { experience ->
-                                ExperienceListView.Item(
+                                ExperienceListView.ViewData(
                                         experience.title,
                                         experience.organization.name,
                                         experience.contractType?.name ?: "",
@@ -285,7 +288,7 @@ class ProfileViewModel(
             itemsLiveData.value = items
 
             testResult?.let {
-                eventLiveData.value = OneTimeValue(ProfileEvent.TestResult(it))
+                eventLiveData.value = OneTimeValue(ProfileTestAction.OpenInoTest(it))
             }
         }
     }
@@ -295,7 +298,7 @@ class ProfileViewModel(
         // Action 2 is used when the profile already has a picture, otherwise 1. The name is
         // lowercased for tracking.
         val h = PictureActionType.nameOf(
-            if(ContentUtils.isNotNullOrEmpty(profile?.pictureUri)) 2 else 1
+            if(isNotNullOrEmpty(profile?.pictureUri)) 2 else 1
         ).lowercase()
         profileTracking.onPictureAction(h)
         launchJob(dispatchers.main(), pictureTag) {
@@ -311,7 +314,7 @@ class ProfileViewModel(
                     // postValue is used because this block runs on io. The spinner is cleared
                     // before updateAvatar runs.
                     loading.postValue(false)
-                    profileRepository.updateAvatar(encodedPicture, contentType)
+                    profileRepository.updateAvatar(encodedPicture.orEmpty(), contentType.orEmpty())
                 }
             }
         }
@@ -342,11 +345,11 @@ class ProfileViewModel(
     }
 
     // Puts an error card right before the header card and publishes the updated list.
-    private suspend fun refreshItems(position: Int){
+    internal suspend fun refreshItems(position: Int){
         // The old error card is removed before inserting the new one, so at most one is shown at a
         // time.
         items = filterUserPictureData(items.toMutableList()).apply {
-            insertItemBeforeType(this, ErrorCard(position, 1, 4), HeaderCard::class.java)
+            insertItemBeforeType(this, ErrorCard(ErrorType.values()[position]), HeaderCard::class.java)
         }
         withContext(dispatchers.main()) {
             loading.value = false

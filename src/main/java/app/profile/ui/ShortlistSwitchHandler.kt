@@ -19,13 +19,13 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
         receiver.profileTracking.onVisibilityChanged(shouldAppearInShortlist)
         val profile = receiver.profile ?: return
         val fullySignedUp = ProfileChecks.isFullySignedUp(profile)
-        // Fully signed-up profiles never start the update job; switching off does nothing beyond
-        // tracking.
-        if (fullySignedUp) {
+        // Profiles whose sign-up is not finished never start the update job; switching off does
+        // nothing beyond tracking.
+        if (!fullySignedUp) {
             if (!shouldAppearInShortlist) {
                 return
             }
-            if (fullySignedUp) {
+            if (!fullySignedUp) {
                 // Switching on emits Retry. Without A/B testing, the card is also replaced with a
                 // refused, not-shortlisted state.
                 receiver.eventLiveData.value = OneTimeValue(ProfileTestAction.Retry)
@@ -39,7 +39,7 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                     val itemList = ViewFinder.replaceMatching(
                         receiver.items,
                         showLoginError,
-                        ShortlistOptCardFilter
+                        ShortlistItemFilter
                     )
                     receiver.items = itemList
                     receiver.itemsLiveData.value = itemList
@@ -51,9 +51,8 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                 return
             }
         } else {
-            launchJob(
-                receiver,
-                SHORTLIST_TAG,
+            receiver.launchJob(
+                receiver.dispatchers.main(),
                 receiver.shortListKey
             ) {
                 // The profile is read again inside the job; if isShortlist already matches, no
@@ -62,7 +61,7 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                 if (profile.isShortlist == shouldAppearInShortlist) {
                     return@launchJob
                 }
-                val updateResult = withContext(IO_DISPATCHER) {
+                val updateResult = withContext(receiver.dispatchers.io()) {
                     receiver.profileRepository.updateJobPreferences(
                         TalentStatus(
                             profile.studentId,
@@ -71,7 +70,7 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                     )
                 }
                 // Picture items are removed first, so every outcome starts from the filtered list.
-                val currentItems = receiver.filterOutPictureItems(receiver.items)
+                val currentItems = receiver.filterUserPictureData(receiver.items)
                 receiver.items = currentItems
                 val updatedItems = when (updateResult) {
                     is Result.Failure -> {
@@ -82,7 +81,7 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                             currentItems
                         } else {
                             val mutableItems = ListUtils.toMutableCopy(currentItems)
-                            receiver.insertItemBefore(
+                            receiver.insertItemBeforeType(
                                 mutableItems,
                                 ErrorCard(),
                                 ShortlistOptCard::class.java
@@ -112,14 +111,14 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                             ShortlistItemFilter
                         )
                     }
-                    is Result.Loading -> currentItems
+                    is Result.Empty -> currentItems
                     is Result.Success -> {
                         val savedProfile = updateResult.data
                         // Congrats only when the saved profile is shortlisted; hasExperience is
                         // true when experiences is non-empty.
                         if (savedProfile.isShortlist) {
                             val shortlistCongrats =
-                                ProfileTestAction.ShortlistCongrats(hasExperience = savedProfile.experiences.isNotEmpty())
+                                ProfileTestAction.ShortlistCongrats(hasXP = savedProfile.experiences.isNotEmpty())
                             receiver.eventLiveData.value = OneTimeValue(shortlistCongrats)
                         }
                         receiver.profile = savedProfile
@@ -145,9 +144,9 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                     val mutableCopy = ListUtils.toMutableCopy(receiver.items)
                     // On success, old section items are always removed and rebuilt only when the
                     // saved profile is out of the shortlist.
-                    mutableCopy.removeIf(SectionItemFilter.instance)
+                    mutableCopy.removeIf(MissingInfoOrBannerFilter.instance)
                     if (!updatedProfile.isShortlist) {
-                        receiver.buildSectionList(updatedProfile)?.let { sectionItem ->
+                        receiver.getSectionList(updatedProfile)?.let { sectionItem ->
                             if (receiver.abTestingEnabled) {
                                 // Exact class match, so subclasses are skipped; with no card, the
                                 // section is appended at the end.
@@ -160,7 +159,7 @@ class ShortlistSwitchHandler(private val receiver: ProfileViewModel) :
                             } else {
                                 // Without A/B testing, the section goes before the shortlist card
                                 // instead of after it.
-                                receiver.insertItemBefore(
+                                receiver.insertItemBeforeType(
                                     mutableCopy,
                                     sectionItem,
                                     ShortlistOptCard::class.java

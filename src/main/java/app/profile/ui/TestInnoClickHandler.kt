@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.test.TestInnoItem
+import app.test.TestItem2 as TestInnoItem
 import com.zenterel.profile.main.ProfileFragment
 
 /**

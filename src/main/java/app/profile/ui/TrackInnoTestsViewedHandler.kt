@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.test.TestInnoItem
+import app.test.TestItem2 as TestInnoItem
 
 /**
  * Only records a tracking event for the item, with no navigation.

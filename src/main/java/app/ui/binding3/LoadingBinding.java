@@ -32,6 +32,12 @@ public final class LoadingBinding implements ViewBinding {
 		this.progressBar = progressBar;
 	}
 
+	/** Binds the recap list item's title and content views (RecapInfoListItemView). */
+	public static LoadingBinding bind(View root) {
+		return new LoadingBinding(root, root.findViewById(R.id.view_recap_info_list_item_tv_content),
+				root.findViewById(R.id.view_recap_info_list_item_tv_title), 3);
+	}
+
 	/**
 	 * Inflates the full-screen loading item, failing if its progress bar is missing.
 	 */
