@@ -1,46 +1,66 @@
 package profile
 
-import app.profile.ui.ProfileViewModel
-import app.profile.ui.ShortlistSwitchHandler
-import app.test.FreyaCompletedTestItem
-import app.test.HeaderCard
-import app.test.InnoCarouselTests
-import app.test.ProfileCard
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.status.ProfileCache
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.zenterel.profile.main.ProfileFragment
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
+import testing.mainActivity
 import testing.signInLea
 
-/** The Profile tab (J14, J14b, J33) for Léa, signed in on the stubs. */
+/** The Profile tab (J14, J14b, J33) for Léa, signed in on the stubs, opened from MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabTest {
+    private lateinit var activity: MainActivity
 
     @Before
     fun signIn() = runBlocking {
         StubServers.start()
         StubServers.reset()
+        ProfileCache.profile = null
         signInLea(session = true)
     }
 
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    private fun profileViewModel() = GlobalContext.get().get<ProfileViewModel> { parametersOf(null, null, null) }
+    /** The profile's list, once the tab shows the student's cards. */
+    private fun openProfileTab(): RecyclerView {
+        activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        activity.getRootView().selectedItemId = R.id.profile_nav_graph
+        val fragment = awaitValue {
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments
+                .firstOrNull { it is ProfileFragment && it.view != null }
+        }
+        return awaitValue { fragment.requireView().findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 } }
+    }
 
-    private fun ProfileViewModel.cards(check: (List<ProfileCard>) -> Boolean) = awaitValue { itemsLiveData.value?.takeIf(check) }
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
 
     /** Logs the student in on the partner's test page, as the web view does with her id, and posts her answers. */
     private fun finishFreyaTest(answers: String) {
@@ -60,19 +80,20 @@ class ProfileTabTest {
     }
 
     @Test
-    fun theProfileShowsTheStubsProfile() {
-        val header = profileViewModel().cards { true }.first() as HeaderCard
+    fun theProfileTabShowsTheStubsProfile() {
+        val list = openProfileTab()
 
-        assertEquals("Léa Martin", header.fullName)
-        assertEquals("Université de Valmont", header.uniInfo)
+        awaitValue { list.texts().takeIf { "Léa Martin" in it && "Université de Valmont" in it } }
     }
 
     @Test
     fun theShortlistSwitchSetsTheTalentStatusOnTheStub() {
-        val viewModel = profileViewModel()
-        viewModel.cards { true }
+        val list = openProfileTab()
+        val switch = awaitValue { list.findViewById<SwitchMaterial>(R.id.switch_shortlist) }
 
-        ShortlistSwitchHandler(viewModel)(true)
+        switch.performClick()
+        // the card reports the switch once it has settled for 300 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"is_shortlist_optin\":true") } }
     }
@@ -80,11 +101,11 @@ class ProfileTabTest {
     @Test
     fun aFinishedFreyaTestShowsItsResultOnTheProfileCard() {
         finishFreyaTest("autonomy=4&security=1&creativity=3&team_spirit=2")
+        val list = openProfileTab()
 
-        val tests = profileViewModel().cards { cards -> cards.any { it is InnoCarouselTests } }.filterIsInstance<InnoCarouselTests>().single().tests
-        val freya = tests.filterIsInstance<FreyaCompletedTestItem>().single()
-
-        assertEquals(40, freya.results["autonomy"])
-        assertTrue(freya.completedOn.isNotEmpty())
+        awaitValue {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            list.texts().takeIf { "Your professional values" in it && "40%" in it }
+        }
     }
 }

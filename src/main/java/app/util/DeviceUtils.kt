@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.webkit.WebViewFeature
 import java.util.Locale
@@ -22,4 +25,8 @@ object DeviceUtils {
     fun bindText(textView: TextView, text: String?) {
         textView.text = text
     }
+
+    /** Inflates a list row's layout with the parent's context (ResultPercentsAdapter). */
+    fun inflate(parent: ViewGroup, layout: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+        LayoutInflater.from(parent.context).inflate(layout, root, attachToRoot)
 }

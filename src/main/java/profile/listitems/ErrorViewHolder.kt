@@ -26,7 +26,7 @@ class ErrorViewHolder(val binding: ContainerBinding) : BindableViewHolder<Profil
                 BackgroundColor.Transparent -> R.color.transparent
             }
         )
-        binding.errorMessage.setText(
+        binding.titleView.setText(
             when (item.errorType) {
                 ErrorType.ProfilePictureSizeErrorType -> R.string.profile_user_picture_error_file_size
                 ErrorType.ProfilePictureDeleteErrorType -> R.string.profile_picture_delete_error
@@ -42,7 +42,7 @@ class ErrorViewHolder(val binding: ContainerBinding) : BindableViewHolder<Profil
         bindError(item as ErrorCard)
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
@@ -58,7 +58,8 @@ class ErrorViewHolder(val binding: ContainerBinding) : BindableViewHolder<Profil
                 ContainerBinding(
                     layout,
                     layout,
-                    errorMessage
+                    errorMessage,
+                    0
                 )
             )
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.ProfileInfoCardBinding
+import com.zenterel.zenterel.databinding.ProfileRecapCardBinding as ProfileInfoCardBinding
 import app.test.ExperiencesCard
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.RecapInfoView
@@ -28,8 +28,8 @@ class ExperienceCardViewHolder(val binding: ProfileInfoCardBinding) :
             binding.addView.visibility = View.GONE
             binding.editView.setupView(
                 RecapInfoView.RecapInfoItem.ExperienceItem(
-                    category = resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.experiences_field_title, null)),
-                    experiences = experiences,
+                    title = resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.experiences_field_title, null)).orEmpty(),
+                    items = experiences,
                     onEdit = ExperienceCardClickAction(callbacks),
                 ),
             )
@@ -48,12 +48,12 @@ class ExperienceCardViewHolder(val binding: ProfileInfoCardBinding) :
         }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
         ): RecyclerView.ViewHolder {
-            return ExperienceCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent))
+            return ExperienceCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent, false))
         }
     }
 }

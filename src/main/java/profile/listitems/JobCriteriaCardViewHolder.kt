@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.ProfileInfoCardBinding
+import com.zenterel.zenterel.databinding.ProfileInfoCardBinding
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.RecapInfoListItemView
 import com.zenterel.uicommon.customview.RecapInfoView
@@ -14,7 +14,6 @@ import app.test.JobCriteriasCard
 import logging.Logger
 import text.format.MessageNode
 import app.util2.resolveLocalizedString
-import text.format.MessageNode
 
 /**
  * Shows the job criteria card, either filled with criteria or as an empty prompt to add them.
@@ -41,17 +40,17 @@ class JobCriteriaCardViewHolder(val binding: ProfileInfoCardBinding) :
                 listOfNotNull(
                     RecapInfoListItemView.ViewData(
                         title =
-                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_contract_subtitle, null)),
+                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_contract_subtitle, null)).orEmpty(),
                         content = criteria.contractType
                     ),
                     RecapInfoListItemView.ViewData(
                         title =
-                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_category_subtitle, null)),
+                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_category_subtitle, null)).orEmpty(),
                         content = criteria.torvaVo
                     ),
                     RecapInfoListItemView.ViewData(
                         title =
-                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_location_subtitle, null)),
+                            context.resolveLocalizedString(MessageNode.StringNode(R.string.update_search_criteria_card_location_subtitle, null)).orEmpty(),
                         content = criteria.locations
                     ),
 
@@ -65,19 +64,19 @@ class JobCriteriaCardViewHolder(val binding: ProfileInfoCardBinding) :
                                     resolveLocalizedString(
                                         context,
                                         MessageNode.StringNode(
-                                            stringRes =
+                                            id =
                                                 R.string
                                                     .update_search_criteria_card_start_date_subtitle,
                                             substitutions = null
                                         )
-                                    ),
+                                    ).orEmpty(),
                                 content =
                                     "$startDate".formatDate(
                                         placeholder =
                                             resolveLocalizedString(
                                                 context,
                                                 MessageNode.StringNode(
-                                                    stringRes =
+                                                    id =
                                                         R.string
                                                             .beginning_search_criteria_picker_first_item_text,
                                                     substitutions = null
@@ -99,9 +98,9 @@ class JobCriteriaCardViewHolder(val binding: ProfileInfoCardBinding) :
 
             // Tapping the filled card calls onCriteriaEdit, the same callback as the empty card.
             binding.profileRivEdit.setupView(
-                RecapInfoView.RecapInfoItem.WithItems(
+                RecapInfoView.RecapInfoItem.ListInfoItem(
                     title =
-                        context.resolveLocalizedString(MessageNode.StringNode(R.string.job_criteria_field_title, null)),
+                        context.resolveLocalizedString(MessageNode.StringNode(R.string.job_criteria_field_title, null)).orEmpty(),
                     items = list
                 ) { callbacks?.onCriteriaEdit?.invoke() }
             )
@@ -120,11 +119,11 @@ class JobCriteriaCardViewHolder(val binding: ProfileInfoCardBinding) :
             }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup
         ): RecyclerView.ViewHolder =
-            JobCriteriaCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent))
+            JobCriteriaCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent, false))
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.ProfileInfoCardBinding
+import com.zenterel.zenterel.databinding.ProfileInfoCardBinding
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.RecapInfoListItemView
 import com.zenterel.uicommon.customview.RecapInfoView
@@ -34,9 +34,9 @@ class LanguageCardViewHolder(val binding: ProfileInfoCardBinding) :
             // The toggle callback gets true from the filled card and false from the empty one, so
             // the receiver can tell the two states apart.
             binding.profileRivEdit.setupView(
-                RecapInfoView.RecapInfoItem.WithItems(
+                RecapInfoView.RecapInfoItem.ListInfoItem(
                     title =
-                        binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.languages_field_title, null)),
+                        binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.languages_field_title, null)).orEmpty(),
                     items =
                         languages.map {
                             // The level arrives as a raw code and is shown as a localized label.
@@ -56,7 +56,7 @@ class LanguageCardViewHolder(val binding: ProfileInfoCardBinding) :
                                         "PROFESSIONAL" ->
                                             binding.root.context.resolveLocalizedString(MessageNode.StringNode(R.string.language_level_professional_working, null))
                                         else -> ""
-                                    },
+                                    }.orEmpty(),
                                 withCollapsingText = it.withCollapsingText
                             )
                         }
@@ -78,11 +78,11 @@ class LanguageCardViewHolder(val binding: ProfileInfoCardBinding) :
             }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup
         ): RecyclerView.ViewHolder =
-            LanguageCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent))
+            LanguageCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent, false))
     }
 }

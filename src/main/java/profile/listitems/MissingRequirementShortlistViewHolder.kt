@@ -3,7 +3,7 @@ package profile.listitems
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import banners.ViewProfileMissingRequirementShortlistBinding
+import com.zenterel.zenterel.databinding.ViewProfileMissingRequirementShortlistBinding
 import com.zenterel.zenterel.R
 import app.uicommon.utils.ViewHolderFactory
 import app.test.ProfileCard
@@ -33,7 +33,7 @@ class MissingRequirementShortlistViewHolder(private val binding: ViewProfileMiss
             )
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup

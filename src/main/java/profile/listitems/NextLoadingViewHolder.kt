@@ -3,7 +3,7 @@ package profile.listitems
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import buttonbinding.FullWidthBinding
+import com.zenterel.zenterel.databinding.ProfileNextLoadingBinding as FullWidthBinding
 import app.test.EmptyCard
 import app.uicommon.utils.ViewHolderFactory
 
@@ -14,12 +14,12 @@ class NextLoadingViewHolder(val binding: FullWidthBinding) : BindableViewHolder<
         binding.container.setOnClickListener { ExperienceCardClickAction(callbacks)() }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
         ): RecyclerView.ViewHolder {
-            return NextLoadingViewHolder(FullWidthBinding.inflate(inflater, parent))
+            return NextLoadingViewHolder(FullWidthBinding.inflate(inflater, parent, false))
         }
     }
 }

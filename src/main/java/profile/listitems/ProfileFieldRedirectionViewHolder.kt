@@ -1,6 +1,6 @@
 package profile.listitems
 
-import of.ScrollableFormBinding
+import com.zenterel.zenterel.databinding.ViewMarcoResultCardBinding as ScrollableFormBinding
 
 /**
  * Plain holder that only exposes its binding. It binds no item.

@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding2.MainLayoutBinding
+import profile.listitems.ProfileHeaderBinding as MainLayoutBinding
 import app.test.HeaderCard
 import com.bumptech.glide.Glide
 import com.zenterel.zenterel.R
 import app.uicommon.utils.ViewHolderFactory
-import app.legal.ContentUtils
+import extensions.isNotNullOrEmpty
 
 class ProfileHeaderViewHolder(val binding: MainLayoutBinding) : BindableViewHolder<HeaderCard>(binding) {
     override fun onBind(item: HeaderCard, callbacks: ProfileCallbacks?) = binding.run {
         // The picture is loaded only for a URL that ContentUtils reports as non-null and
         // non-empty. Otherwise the placeholder is set directly.
-        item.profilePictureUrl.takeIf { ContentUtils.isNotNullOrEmpty(it) }?.let {
+        item.profilePictureUrl.takeIf { isNotNullOrEmpty(it) }?.let {
             // Glide is tied to the view's context. The placeholder shows until the image arrives.
             Glide.with(root.context)
                 .load(it.toUri())
@@ -40,7 +40,7 @@ class ProfileHeaderViewHolder(val binding: MainLayoutBinding) : BindableViewHold
         profileEdit.setOnClickListener { ProfileClickAction(callbacks)() }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,

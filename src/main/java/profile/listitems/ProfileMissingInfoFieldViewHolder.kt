@@ -1,6 +1,6 @@
 package profile.listitems
 
-import of.ViewGalriTecCardBinding
+import com.zenterel.zenterel.databinding.ViewGalriTecCardBinding
 
 /**
  * Exposes its binding only. It binds no item itself.

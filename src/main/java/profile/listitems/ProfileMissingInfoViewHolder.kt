@@ -11,16 +11,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.zenterel.R
-import databinding.ViewProfileMissingInfoBinding
+import com.zenterel.zenterel.databinding.ViewProfileMissingInfoBinding
 import app.uicommon.utils.ViewHolderFactory
 import app.util.AppHelpers
-import of.ViewCardErrorJobsItemBinding
-import listitems.MissingInfo
+import com.zenterel.zenterel.databinding.ProfileMissingFieldBinding as ViewCardErrorJobsItemBinding
+import app.test.MissingInfoType as MissingInfo
 import app.test.MissingInfoCard
 import text.format.MessageNode
-import spans.makeClickable
+import app.util4.makeClickable
 import app.util2.resolveLocalizedString
-import text.format.MessageNode
 
 /**
  * Profile completion gauge with a clickable description and one shortcut per missing section.
@@ -54,10 +53,10 @@ class ProfileMissingInfoViewHolder(private val binding: ViewProfileMissingInfoBi
         // onMissingInfoClick.
         val text = SpannableString(context.resolveLocalizedString(MessageNode.StringNode(R.string.profile_missing_info_gauge_description, null)))
         text.makeClickable(
-            full = text,
-            click = emphasized,
+            sourceTest = text,
+            clickablePart = emphasized.orEmpty(),
             color = AppHelpers.resolveAttribute(context, R.attr.colorPrimary, "colorNotFound"),
-            underline = false
+            underlined = false
         ) { callbacks?.onMissingInfoClick?.invoke() }
         binding.profileMissingInfoDescription.text = text
         // Without LinkMovementMethod, clickable spans in a TextView do not receive taps.
@@ -70,7 +69,7 @@ class ProfileMissingInfoViewHolder(private val binding: ViewProfileMissingInfoBi
         // A repeated entry sets up the same section again. Other MissingInfo values show nothing.
         item.missingInfoList.forEach {
             when (it) {
-                MissingInfo.CV -> {
+                MissingInfo.RESUME -> {
                     binding.profileMissingInfoResume.setupMissingField(
                         R.id.resume_card_empty,
                         R.drawable.ic_cv_upload,
@@ -116,7 +115,7 @@ class ProfileMissingInfoViewHolder(private val binding: ViewProfileMissingInfoBi
         actionButton.setOnClickListener { callback() }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup

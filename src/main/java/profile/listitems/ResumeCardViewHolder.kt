@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.ProfileInfoCardBinding
+import com.zenterel.zenterel.databinding.ProfileRecapCardBinding as ProfileInfoCardBinding
 import app.test.ResumeCard
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.RecapInfoListItemView
@@ -27,11 +27,11 @@ class ResumeCardViewHolder(val binding: ProfileInfoCardBinding) : BindableViewHo
             binding.editView.visibility = View.VISIBLE
             binding.addView.visibility = View.GONE
             binding.editView.setupView(
-                RecapInfoView.RecapInfoItem.ResumeItem(
-                    category = "",
-                    completedItems = listOf(
+                RecapInfoView.RecapInfoItem.ListInfoItem(
+                    title = "",
+                    items = listOf(
                         RecapInfoListItemView.ViewData(
-                            resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.resume_preview_view_title, null)),
+                            resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.resume_preview_view_title, null)).orEmpty(),
                             resume.fileName,
                             false,
                         ),
@@ -54,12 +54,12 @@ class ResumeCardViewHolder(val binding: ProfileInfoCardBinding) : BindableViewHo
         }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
         ): RecyclerView.ViewHolder {
-            return ResumeCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent))
+            return ResumeCardViewHolder(ProfileInfoCardBinding.inflate(inflater, parent, false))
         }
     }
 }

@@ -1,6 +1,6 @@
 package profile.listitems
 
-import profilebinding.ShortcutCardBinding
+import com.zenterel.zenterel.databinding.ViewGalriTecCardBinding as ShortcutCardBinding
 
 class ShortcutCardItem(val binding: ShortcutCardBinding) : ViewBindingHolder(binding) {
     /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import of.ConstraintButtonBinding
+import profile.listitems.ShortlistOptCardBinding as ConstraintButtonBinding
 import app.util2.resolveLocalizedString
 import text.format.MessageNode
 import theme.getColorFromAttr
@@ -29,7 +29,7 @@ class ShortlistOptCardItemViewHolder(val binding: ConstraintButtonBinding) : Bin
         // A variant card gets the secondary color and the emphasized label. Otherwise it gets the
         // surface color and the more-information label.
         val (backgroundColor, action) = item.let {
-            if (it.isVariant) R.attr.colorSecondary to resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.profile_missing_info_gauge_description_emphasize, null))
+            if (it.hasBenefit) R.attr.colorSecondary to resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.profile_missing_info_gauge_description_emphasize, null))
             else R.attr.colorSurface to resolveLocalizedString(binding.root.context, MessageNode.StringNode(R.string.user_profile_shortlist_options_more_information_button_title, null))
         }
 
@@ -42,12 +42,12 @@ class ShortlistOptCardItemViewHolder(val binding: ConstraintButtonBinding) : Bin
         binding.image.visibility = View.GONE
 
         with(binding.titleText as SwitchMaterial) {
-            isChecked = item.isShortlisted
+            isChecked = item.isInShortlist
             // Debounced so that quick toggles only report the settled state
             checkedChanges()
                 .debounce(300L)
                 .onEach { checked ->
-                    item.isShortlisted = checked
+                    item.isInShortlist = checked
                     // The item is updated first, so a later rebind shows the user's choice. With
                     // the 300 ms window, switching on and then off quickly reports only off.
                     callbacks?.onShortlistToggle?.invoke(checked)
@@ -58,7 +58,7 @@ class ShortlistOptCardItemViewHolder(val binding: ConstraintButtonBinding) : Bin
         }
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,

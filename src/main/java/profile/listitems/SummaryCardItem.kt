@@ -1,6 +1,6 @@
 package profile.listitems
 
-import profilebinding.InnoTestCardBinding
+import com.zenterel.zenterel.databinding.ViewInnoTestResultsPercentBinding as InnoTestCardBinding
 
 class SummaryCardItem(val binding: InnoTestCardBinding) : ViewBindingHolder(binding) {
     /**

@@ -10,7 +10,7 @@ import app.rank.ui.RightSpacingItemDecoration
 import app.uicommon.utils.ViewHolderFactory
 import app.test.InnoCarouselTests
 import app.test.TestItem2 as TestInnoItem
-import app.util2.AppUtils
+import display.Dimensions as AppUtils
 
 /**
  * Shows one horizontal carousel of the tests in an InnoCarouselTests item.
@@ -24,8 +24,8 @@ class TestInnoCarrouselViewHolder(private val binding: RecyclerLayoutBinding) :
      */
     private val adapter =
             TestResultsAdapter(
-                    onItemClicked = { onTestClicked?.invoke(it) },
-                    onItemSeen = { onTestSeen?.invoke(it) }
+                    onTestClicked = { onTestClicked?.invoke(it) },
+                    onBound = { onTestSeen?.invoke(it) }
             )
 
     private var onTestClicked: ((TestInnoItem) -> Unit)? = null
@@ -40,10 +40,10 @@ class TestInnoCarrouselViewHolder(private val binding: RecyclerLayoutBinding) :
         binding.recyclerView.addItemDecoration(
                 RightSpacingItemDecoration(spacing = AppUtils.dpToPx(16).toInt())
         )
-        adapter.submitItems(items = item.tests)
+        adapter.submitList(item.tests)
     }
 
-    companion object : ViewHolderFactory {
+    companion object : ViewHolderFactory<RecyclerView.ViewHolder> {
 
         override fun createViewHolder(
                 inflater: LayoutInflater,

@@ -2,6 +2,7 @@ package app.profile.ui
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.zenterel.core.entities.profile.Experience
 import com.zenterel.zenterel.R
@@ -19,9 +20,9 @@ class ProfileFragmentDirections private constructor() {
         val isLanguageListEmpty: Boolean = true,
         val shouldDisplayConfirmBtn: Boolean = true
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_profileFragment_to_languageListFragment
+        override val actionId: Int get() = R.id.action_profileFragment_to_languageListFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isLanguageListEmpty", this.isLanguageListEmpty)
             result.putBoolean("shouldDisplayConfirmBtn", this.shouldDisplayConfirmBtn)
@@ -39,10 +40,10 @@ class ProfileFragmentDirections private constructor() {
     data class ProfileToContractCriteriaAction(
         val screenOrigin: String = "deeplink"
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_profileFragment_to_contractCriteriaFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("screenOrigin", this.screenOrigin)
             return result
@@ -57,10 +58,10 @@ class ProfileFragmentDirections private constructor() {
         val previewFailed: Boolean = false,
         val resumeWithPassword: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_profileFragment_to_resume_complete_graph
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("shouldUploadResume", this.shouldUploadResume)
             result.putBoolean("previewFailed", this.previewFailed)
@@ -75,10 +76,10 @@ class ProfileFragmentDirections private constructor() {
     data class ProfileToShortlistableNavGraphAction(
         val hasExperiences: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_profileFragment_to_shortlistable_nav_graph
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("hasExperiences", this.hasExperiences)
             return result
@@ -96,10 +97,10 @@ class ProfileFragmentDirections private constructor() {
         val previewFailed: Boolean = false,
         val resumeWithPassword: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_profileFragment_to_resume_shortcut_graph
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("shouldUploadResume", this.shouldUploadResume)
             result.putBoolean("previewFailed", this.previewFailed)
@@ -118,10 +119,10 @@ class ProfileFragmentDirections private constructor() {
         val isListEmpty: Boolean = true,
         val comeFromCongratsView: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_profileFragment_to_complete_experience_nav_graph
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isListEmpty", this.isListEmpty)
             result.putBoolean("comeFromCongratsView", this.comeFromCongratsView)
@@ -136,10 +137,10 @@ class ProfileFragmentDirections private constructor() {
         val experience: Experience? = null,
         val comeFromCongratsView: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_profileFragment_to_shortcut_experience_nav_graph
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Chooses the bundle form at run time, trying Parcelable before Serializable. If
             // Experience is neither, no "experience" entry is written at all. A null experience is
@@ -163,10 +164,10 @@ class ProfileFragmentDirections private constructor() {
     data class ProfileToBottomSheetPictureAction(
         val hasAProfilePicture: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_profileFragment_to_bottomSheetUserPictureFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("hasAProfilePicture", this.hasAProfilePicture)
             return result
@@ -176,5 +177,39 @@ class ProfileFragmentDirections private constructor() {
                 "ActionProfileFragmentToBottomSheetUserPictureFragment(hasAProfilePicture=$hasAProfilePicture)"
     }
 
-    companion object
+    companion object {
+        fun profileToLanguageListAction(isLanguageListEmpty: Boolean) = ProfileToLanguageListAction(isLanguageListEmpty)
+
+        fun profileToContractCriteriaAction(screenOrigin: String) = ProfileToContractCriteriaAction(screenOrigin)
+
+        fun profileToResumeCompleteAction(shouldUploadResume: Boolean, previewFailed: Boolean, resumeWithPassword: Boolean) =
+            ProfileToResumeCompleteAction(shouldUploadResume, previewFailed, resumeWithPassword)
+
+        fun profileToResumeShortcutAction(shouldUploadResume: Boolean, previewFailed: Boolean, resumeWithPassword: Boolean) =
+            ProfileToResumeShortcutAction(shouldUploadResume, previewFailed, resumeWithPassword)
+
+        fun profileToShortcutExperienceAction(comeFromCongratsView: Boolean) =
+            ProfileToShortcutExperienceAction(comeFromCongratsView = comeFromCongratsView)
+
+        fun profileToCompleteExperienceAction(isListEmpty: Boolean) = ProfileToCompleteExperienceAction(isListEmpty)
+
+        fun profileToBottomSheetPictureAction(hasAProfilePicture: Boolean) = ProfileToBottomSheetPictureAction(hasAProfilePicture)
+
+        fun actionProfileFragmentToParametersFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_profileFragment_to_parametersFragment)
+
+        fun actionProfileFragmentToFreyaWebviewFragment(token: String?, isResult: Boolean): NavDirections =
+            WebviewAction(R.id.action_profileFragment_to_freyaWebviewFragment, token, isResult)
+
+        fun actionProfileFragmentToMarcoWebviewFragment(token: String?, isResult: Boolean): NavDirections =
+            WebviewAction(R.id.action_profileFragment_to_marcoWebviewFragment, token, isResult)
+    }
+
+    /** Opens a career test's web view (its arguments token and isResult). */
+    private data class WebviewAction(override val actionId: Int, val token: String?, val isResult: Boolean) : NavDirections {
+        override val arguments get() = Bundle().apply {
+            putString("token", token)
+            putBoolean("isResult", isResult)
+        }
+    }
 }

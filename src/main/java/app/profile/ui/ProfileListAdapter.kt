@@ -2,6 +2,7 @@ package app.profile.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.coursedialog.CourseDiffCallback
@@ -49,7 +50,7 @@ class ProfileListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     private val clickListener: Any
 
     constructor(clickListener: ProfileListClickListener) :
-            super(ProfileCard.diffCallback) {
+            super(ProfileCard.diffCallback as DiffUtil.ItemCallback<Any>) {
         kind = 0
         this.clickListener = clickListener
     }

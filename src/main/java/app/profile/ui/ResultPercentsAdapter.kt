@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.common.DeviceUtils
+import app.util.DeviceUtils
 import of.ViewGroupBinding
 import app.util.ViewFinder
 import com.zenterel.zenterel.R
@@ -38,7 +38,7 @@ class ResultPercentsAdapter(private val items: List<Pair<String, Int>>) :
         // Reached only when a required child is absent; the message carries the resource name of
         // missingId.
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 
@@ -58,6 +58,6 @@ class ResultPercentsAdapter(private val items: List<Pair<String, Int>>) :
         val (testName, percent) = item
         val percentText = "$percent%"
         holder.binding.text.text = testName
-        setText(holder.binding.view as TextView, percentText)
+        (holder.binding.view as TextView).text = percentText
     }
 }

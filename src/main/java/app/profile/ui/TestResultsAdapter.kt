@@ -9,17 +9,17 @@ import app.test.FreyaCompletedTestItem
 import app.test.FreyaUnCompletedTestItem
 import app.test.MarcoCompletedTestItem
 import app.test.MarcoUnCompletedTestItem
-import app.test.TestItem
+import app.test.TestItem2 as TestItem
 import text.format.MessageNode
 import app.util.IsoDateParser
-import app.util.dpToPx
+import dimensions.dpToPx
 import app.util.getOrLogError
 import app.util2.resolveLocalizedString
-import app.util.setTextOrHide
+import utils.setTextOrHide
 import com.zenterel.zenterel.R
-import of.ScrollableFormBinding
-import of.ViewGalriTecCardBinding
-import databinding.ViewInnoTestResultsPercentBinding
+import com.zenterel.zenterel.databinding.ViewMarcoResultCardBinding as ScrollableFormBinding
+import com.zenterel.zenterel.databinding.ViewGalriTecCardBinding
+import com.zenterel.zenterel.databinding.ViewInnoTestResultsPercentBinding
 import org.joda.time.format.DateTimeFormat
 import profile.listitems.ProfileFieldRedirectionViewHolder
 import profile.listitems.ProfileMissingInfoFieldViewHolder
@@ -63,7 +63,7 @@ class TestResultsAdapter(
 
                     // A new inner adapter is built on every bind from the results map, as
                     // name/value pairs.
-                    val adapter = ResultPercentsAdapter(results = item.results.map { it.toPair() })
+                    val adapter = ResultPercentsAdapter(items = item.results.map { it.toPair() })
 
                     testName.setText(R.string.inno_test_result_freya_test_name)
 
@@ -105,11 +105,11 @@ class TestResultsAdapter(
 
                     image.setImageResource(item.position)
 
-                    name.text = item.duration
+                    name.setText(item.duration)
 
-                    title.text = item.maxScore
+                    title.setText(item.maxScore)
 
-                    description.text = item.weight
+                    description.setText(item.weight)
 
                     // minScore chooses the plural form and also fills the "minute_count"
                     // placeholder.
@@ -170,11 +170,11 @@ class TestResultsAdapter(
 
                     image.setImageResource(item.position)
 
-                    name.text = item.duration
+                    name.setText(item.duration)
 
-                    title.text = item.maxScore
+                    title.setText(item.maxScore)
 
-                    description.text = item.weight
+                    description.setText(item.weight)
 
                     duration.text = resolveLocalizedString(
                         context,
@@ -206,22 +206,22 @@ class TestResultsAdapter(
         return when(viewType) {
             VIEW_TYPE_FREYA_UN_COMPLETED -> {
                 ShortcutCardItem(
-                    binding = ViewGalriTecCardBinding.inflate(inflater, parent)
+                    binding = ViewGalriTecCardBinding.inflate(inflater, parent, false)
                 )
             }
             VIEW_TYPE_FREYA_COMPLETED -> {
                 SummaryCardItem(
-                    binding = ViewInnoTestResultsPercentBinding.inflate(inflater, parent)
+                    binding = ViewInnoTestResultsPercentBinding.inflate(inflater, parent, false)
                 )
             }
             VIEW_TYPE_MARCO_UN_COMPLETED -> {
                 ProfileMissingInfoFieldViewHolder(
-                    binding = ViewGalriTecCardBinding.inflate(inflater, parent)
+                    binding = ViewGalriTecCardBinding.inflate(inflater, parent, false)
                 )
             }
             VIEW_TYPE_MARCO_COMPLETED -> {
                 ProfileFieldRedirectionViewHolder(
-                    binding = ScrollableFormBinding.inflate(inflater, parent)
+                    binding = ScrollableFormBinding.inflate(inflater, parent, false)
                 )
             }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.zenterel.zenterel.R;
 
 public final class RecyclerLayoutBinding implements ViewBinding {
   public final int variant;
@@ -15,6 +16,12 @@ public final class RecyclerLayoutBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   public final TextView title;
+
+  /** Binds a section: its title and its list (the profile's career-test carousel). */
+  public static RecyclerLayoutBinding bind(View root) {
+    return new RecyclerLayoutBinding((ConstraintLayout) root, root.findViewById(R.id.recycler_view),
+        root.findViewById(R.id.title), 0);
+  }
 
   public RecyclerLayoutBinding(ConstraintLayout root,
       RecyclerView recyclerView, TextView title, int variant) {

@@ -49,7 +49,7 @@ class RecapInfoListItemView @JvmOverloads constructor(
     data class ViewData(
         val title: String,
         val content: String,
-        val withCollapsingText: Boolean
+        val withCollapsingText: Boolean = false
     )
 
     companion object {

@@ -47,7 +47,7 @@ class RecapInfoView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        setBackgroundColor(ViewFinder.resolveColor(context, io.didomi.sdk.R.attr.colorSurface))
+        setBackgroundColor(ViewFinder.resolveColor(context, com.google.android.material.R.attr.colorSurface))
 
         val typedArray = context.obtainStyledAttributes(
             attrs, StyleableAttributes.RecapInfoView, 0, 0

@@ -56,7 +56,7 @@ class TopicRedirectionView @JvmOverloads constructor(
             binding.viewTopicRedirectionIvArrow.isVisible =
                 typedArray.getBoolean(0, false)
 
-            setBackgroundColor(ViewFinder.resolveColor(context, io.didomi.sdk.R.attr.colorSurface))
+            setBackgroundColor(ViewFinder.resolveColor(context, com.google.android.material.R.attr.colorSurface))
         } finally {
             // In finally, so the TypedArray is recycled even if a setup call throws.
             typedArray.recycle()

@@ -1,0 +1,7 @@
+package theme
+
+import android.content.Context
+import util.resolveColor
+
+/** The colour a theme attribute gives in this context's theme. */
+fun getColorFromAttr(context: Context, attr: Int) = context.resolveColor(attr)
