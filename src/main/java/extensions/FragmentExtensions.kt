@@ -47,3 +47,10 @@ fun <T> Fragment.getSavedStateHandleLiveData(key: String): MutableLiveData<T>? =
 
 /** Hands result to the screen below this one, under key. */
 fun Fragment.setNavigationResult(result: Any?, key: String) = AppHelpers.setBackStackResult(this, result, key)
+
+/** Shows (true) or hides (false) the host's bottom navigation. */
+fun Fragment.navBar(visible: Boolean) = AppHelpers.setLoading(this, visible)
+
+fun Fragment.showToolbar() = AppHelpers.setupActionBar(this)
+
+fun Fragment.showBackArrow() = AppHelpers.setupBackActionBar(this)

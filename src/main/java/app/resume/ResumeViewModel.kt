@@ -3,7 +3,10 @@ package app.resume
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import com.zenterel.zenterel.R
 import app.analytics.TrackEvent
 import app.analytics2.AnalyticsTracker
 import app.analytics3.AppEvent2
@@ -216,4 +219,56 @@ class ResumeViewModel(
         tracking.trackEvent(TrackEvent("resume_upload", "cv_update_not_empty", data = extraProperties))
     }
 
+    // The onboarding CV step (BaseUploadResumeFragment, UploadResumeOnBoardingFragment) on this view model.
+
+    val tracker get() = analytics
+
+    /** The help the step's menu opens: the support e-mail's subject (utils.showChat). */
+    val chatService = R.string.support_mail_subject
+
+    /** A request for the file picker, handled by the step's base fragment. */
+    internal val pickResumeEvent = MutableLiveData<OneTimeValue<Unit>>()
+
+    /** A file to upload, given to the step as the picker's result would be. */
+    internal val resumeToUpload = MutableLiveData<OneTimeValue<Uri>>()
+
+    val errorEvent: LiveData<Boolean> = uploadStatusLiveData.map { it.value == UploadStatus.FAILED }
+
+    val resumeUploaded: LiveData<Unit> = MediatorLiveData<Unit>().apply {
+        addSource(uploadStatusLiveData) { if (it.value == UploadStatus.SUCCESS) value = Unit }
+    }
+
+    val isLoading = MutableLiveData<Boolean>()
+
+    /** The profile whose shortlist status decides where the step leads once done. */
+    val shortlistStatus: LiveData<Profile?> get() = resumeLiveData
+
+    /** The step seen, for the second tracker (the first gets the fragment's ScreenView). */
+    fun initialize() = tracking.trackScreen("cv_update_empty")
+
+    fun onBackPressed() = cancelUploadActionIfExecuted()
+
+    fun addCV() {
+        analytics.track(AppEvent2.CvUploadButtonClickEvent)
+        pickResumeEvent.value = OneTimeValue(Unit)
+    }
+
+    fun uploadResume(uri: Uri?) {
+        uri?.let { resumeToUpload.value = OneTimeValue(it) }
+    }
+
+    fun refreshProfile() {
+        isLoading.value = true
+        launchJob(jobTitle = "refreshProfile", key = clearStateErrorHandler) {
+            try {
+                val profileResult = profileRepository.refreshProfile()
+                if (profileResult is Result.Success) {
+                    currentResume = profileResult.data
+                    resumeLiveData.value = profileResult.data
+                }
+            } finally {
+                isLoading.value = false
+            }
+        }
+    }
 }

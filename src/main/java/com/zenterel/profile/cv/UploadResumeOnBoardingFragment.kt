@@ -36,11 +36,11 @@ import shortlist.isAlreadyShortlistable
 import shortlist.isAttractive
 import shortlist.isComplete
 
-import spans.addEmphasizedText
+import spans.makeBold
 
 import tracking.UIEvents
 
-import app.util2.resolveLocalizedString
+import utils.resolveString
 import utils.showChat
 
 class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
@@ -63,13 +63,13 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
 
         with(requireView()) {
             val viewMoreOpportunitiesOfView =
-                findViewById<View>(R.id.fg_add_cv_explanation_opportunities)
-            val viewMoreOpportunitiesOfText = resolveLocalizedString(
+                findViewById<View>(R.id.fg_add_cv_explanation_opportunities)!!
+            val viewMoreOpportunitiesOfText = resolveString(
                 viewMoreOpportunitiesOfView.context,
                 MessageNode.StringNode(R.string.update_resume_view_explanation_opportunities, null)
             )
             val viewMoreOpportunitiesOfTextEmphasize = listOf(
-                resolveLocalizedString(
+                resolveString(
                     viewMoreOpportunitiesOfView.context,
                     MessageNode.StringNode(R.string.update_resume_view_explanation_opportunities_emphasize, null)
                 )
@@ -82,13 +82,13 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
             )
 
             val beingPrioritisedView =
-                findViewById<View>(R.id.fg_add_cv_explanation_algo)
-            val beingPrioritisedText = resolveLocalizedString(
+                findViewById<View>(R.id.fg_add_cv_explanation_algo)!!
+            val beingPrioritisedText = resolveString(
                 beingPrioritisedView.context,
                 MessageNode.StringNode(R.string.update_resume_view_explanation_algo, null)
             )
             val beingPrioritisedTextEmphasize = listOf(
-                resolveLocalizedString(
+                resolveString(
                     beingPrioritisedView.context,
                     MessageNode.StringNode(R.string.update_resume_view_explanation_algo_emphasize, null)
                 )
@@ -101,13 +101,13 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
             )
 
             val clickApplyOfView =
-                findViewById<View>(R.id.fg_add_cv_explanation_click_apply)
-            val clickApplyOfText = resolveLocalizedString(
+                findViewById<View>(R.id.fg_add_cv_explanation_click_apply)!!
+            val clickApplyOfText = resolveString(
                 clickApplyOfView.context,
                 MessageNode.StringNode(R.string.update_resume_view_explanation_click_apply, null)
             )
             val clickApplyOfTextEmphasize = listOf(
-                resolveLocalizedString(
+                resolveString(
                     clickApplyOfView.context,
                     MessageNode.StringNode(R.string.update_resume_view_explanation_click_apply_emphasize, null)
                 )
@@ -119,7 +119,7 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
                 iconResId = R.drawable.ic_click_apply
             )
 
-            val uploadButton = findViewById<MainButtonView>(R.id.fg_add_cv_upload_bt)
+            val uploadButton = findViewById<MainButtonView>(R.id.fg_add_cv_upload_bt)!!
             uploadButton.setOnClickListener { viewModel.addCV() }
         }
 
@@ -253,8 +253,8 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
      * parameter text Error message we want to show to the user
      */
     override fun showErrorMessage(text: String) {
-        requireView().findViewById<TextView>(R.id.fg_add_cv_error_tv).text = text
-        requireView().findViewById<View>(R.id.fg_add_cv_error_tv)
+        requireView().findViewById<TextView>(R.id.fg_add_cv_error_tv)!!.text = text
+        requireView().findViewById<View>(R.id.fg_add_cv_error_tv)!!
             .visibility = View.VISIBLE
     }
 
@@ -268,16 +268,16 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
         val visibilityReverse = if (loading) View.GONE else View.VISIBLE
         val visibility = if (loading) View.VISIBLE else View.GONE
 
-        requireView().findViewById<View>(R.id.fg_add_cv_description).visibility = visibilityReverse
-        requireView().findViewById<View>(R.id.fg_add_cv_upload_bt).visibility = visibilityReverse
-        requireView().findViewById<View>(R.id.fg_add_cv_explanation_opportunities).visibility =
+        requireView().findViewById<View>(R.id.fg_add_cv_description)!!.visibility = visibilityReverse
+        requireView().findViewById<View>(R.id.fg_add_cv_upload_bt)!!.visibility = visibilityReverse
+        requireView().findViewById<View>(R.id.fg_add_cv_explanation_opportunities)!!.visibility =
             visibilityReverse
-        requireView().findViewById<View>(R.id.fg_add_cv_explanation_click_apply).visibility =
+        requireView().findViewById<View>(R.id.fg_add_cv_explanation_click_apply)!!.visibility =
             visibilityReverse
-        requireView().findViewById<View>(R.id.fg_add_cv_explanation_algo).visibility =
+        requireView().findViewById<View>(R.id.fg_add_cv_explanation_algo)!!.visibility =
             visibilityReverse
-        requireView().findViewById<View>(R.id.fg_add_cv_icon).visibility = visibilityReverse
-        requireView().findViewById<View>(R.id.fg_add_cv_loading_layout).visibility = visibility
+        requireView().findViewById<View>(R.id.fg_add_cv_icon)!!.visibility = visibilityReverse
+        requireView().findViewById<View>(R.id.fg_add_cv_loading_layout)!!.visibility = visibility
     }
 
     fun navigateHome() {
@@ -292,14 +292,14 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
     ): Unit = with(view) {
         // The lookups are scoped to the given view, so the three explanation blocks can share the
         // same child ids.
-        findViewById<TextView>(R.id.textView_update_cv_explanation_text).apply {
+        findViewById<TextView>(R.id.textView_update_cv_explanation_text)!!.apply {
             val spannableString = SpannableString(text)
             // Only the listed substrings are emphasized; the rest of the text keeps its normal
             // style.
-            spannableString.addEmphasizedText(textsToEmphasize)
+            spannableString.makeBold(textsToEmphasize)
             this.text = spannableString
         }
-        findViewById<ImageView>(R.id.imageView_update_cv_explanation_icon).setImageResource(iconResId)
+        findViewById<ImageView>(R.id.imageView_update_cv_explanation_icon)!!.setImageResource(iconResId)
     }
 
     companion object {

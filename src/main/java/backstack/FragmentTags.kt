@@ -1,0 +1,15 @@
+package backstack
+
+import com.zenterel.zenterel.R
+
+/**
+ * The screens the CV step looks for when it walks the back stack: what follows the last "-" of a fragment back
+ * stack entry's name (the destination's id, as in BackStackDestinations).
+ */
+object FragmentTags {
+    val HOME = "${R.id.homeFragment}"
+    val PROFILE = "${R.id.profileFragment}"
+    val ONBOARDING = "${R.id.completeProfileFragment}"
+    val UPLOAD_RESUME = "${R.id.addCVFragment}"
+    val JOB_ALERT = "${R.id.JobAlertShortlistSubscriptionFragment}"
+}
