@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.jobsearch.view.JobSearchItem
 import app.status.AppStatus
@@ -179,6 +181,25 @@ class SearchScreensTest {
     @Test
     fun eachFilterScreenOfTheHubNarrowsTheResultsAndResettingRestoresThem() {
         val cases: List<Triple<Int, () -> Unit, List<String>>> = listOf(
+            // Location: a place typed in the place sheet is completed from the stub's cities and listed; another one
+            // chosen from its row's edit screen takes its place; confirmed
+            Triple(0, {
+                fun pick(query: String, place: String) {
+                    val sheet = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetLocationFragment") as DialogFragment?)?.view }
+                    sheet.findViewById<EditText>(R.id.bottom_sheet_filter_et_location)!!.setText(query)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+                    val places = awaitValue { sheet.findViewById<RecyclerView>(R.id.bottom_sheet_filter_rv_location)?.takeIf { it.childCount == 1 } }
+                    assertEquals(place, places.getChildAt(0).findViewById<TextView>(R.id.drop_down_tv_title)!!.text.toString())
+                    places.getChildAt(0).performClick()
+                    awaitValue { activity.findViewById<EditText>(R.id.location_item_et)?.takeIf { it.text.toString() == place } }
+                }
+                awaitValue { activity.findViewById<View>(R.id.fg_location_btn_add) }.performClick()
+                pick("bor", "Bordeaux, France")
+                activity.findViewById<View>(R.id.location_item_et)!!.performClick()
+                awaitValue { activity.findViewById<View>(R.id.fg_filter_edit_location_et) }.performClick()
+                pick("bre", "Brest, France")
+                activity.findViewById<View>(R.id.fg_filter_location_btn_confirm)!!.performClick()
+            }, listOf("job-2005", "job-2012")),
             // Contract duration: the long contracts ticked, confirmed and left at once
             Triple(2, {
                 val list = rows(R.id.add_view, 3)

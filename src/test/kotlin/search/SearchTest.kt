@@ -2,7 +2,6 @@ package search
 
 import android.os.Looper
 import app.api.Result
-import app.places.GooglePlaceRepository
 import app.profile.PositionCategory
 import app.search.repository.SearchRepository
 import com.zenterel.core.entities.filter.ContractFilter
@@ -11,7 +10,6 @@ import home.HomeRepository
 import jobsearch.SearchViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import app.search.location.LocationFilterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,10 +20,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
-import testing.awaitValue
 import testing.signInLea
 
-/** The search tab's data: keywords, each filter, sorting and places, for a signed-in student, against the stub's catalogue. */
+/** The search tab's data: keywords, each filter and sorting, for a signed-in student, against the stub's catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val koin get() = GlobalContext.get()
@@ -68,8 +65,6 @@ class SearchTest {
         }
     }
 
-    private fun <T : Any> await(value: () -> T?): T = awaitValue(400, value)
-
     @Test
     fun savingTheSearchSetsTheCriteriaOnTheStub() = runBlocking {
         val alert = { runBlocking { (koin.get<HomeRepository>().getIxriTix() as Result.Success).data.map { it.jobId } } }
@@ -86,21 +81,5 @@ class SearchTest {
 
         // The job alert lists the jobs that meet every criterion the user saved
         assertEquals(listOf("job-2008"), alert())
-    }
-
-    @Test
-    fun aTypedPlaceIsCompletedFromTheStubsCitiesAndFiltersTheResults() {
-        results()
-        runBlocking { search.clearFilters() }
-        val vm = koin.get<LocationFilterViewModel>()
-        await { vm.selectedFiltersLiveData.value }
-
-        val places = runBlocking { koin.get<GooglePlaceRepository>().getLocationAutocomplete("bre") }
-        assertEquals(listOf("Brest, France"), (places as Result.Success).data.map { it.name })
-        vm.getPlaceDetails(places.data.single().placeId)
-
-        assertEquals(LocationFilterViewModel.PlaceDetailsState.SUCCESS, await { vm.stateLiveData.value?.takeIf { it.value != LocationFilterViewModel.PlaceDetailsState.LOADING } }.value)
-        assertEquals(listOf(Location("Brest", "France", "Bretagne", "Finistère", "plc-brest")), search.getSearchState().locations)
-        assertEquals(listOf("job-2005", "job-2012"), results())
     }
 }

@@ -10,11 +10,11 @@ class LocationFilterFragmentDirections {
     val placeId: String? = "null"
   ) : NavDirections {
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
       return R.id.action_locationFilterFragment_to_editLocationFilterFragment;
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key is always written, so a null placeId arrives as a present key and fromBundle
       // returns null, not "null".
@@ -23,5 +23,8 @@ class LocationFilterFragmentDirections {
     }
   }
 
-  companion object
+  companion object {
+    fun actionLocationFilterFragmentToEditLocationFilterFragment(placeId: String?): NavDirections =
+      ActionLocationFilterFragmentToEditLocationFilterFragment(placeId)
+  }
 }

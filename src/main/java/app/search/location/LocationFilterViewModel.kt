@@ -100,6 +100,14 @@ class LocationFilterViewModel(
       }
     }
 
+  /** Removes the location of [placeId] from the search's locations. */
+  fun deleteLocation(placeId: String?) {
+    val location = selectedFilters.value?.find { it.googlePlaceId == placeId } ?: return
+    toggleFilter(location, true)?.let {
+      launchJob(jobTitle = uploadLocationKey) { UploadLocationCoroutine(this@LocationFilterViewModel, it).run() }
+    }
+  }
+
   fun getPlaceDetails(placeId: String) {
     state.value = OneTimeValue(PlaceDetailsState.LOADING)
 

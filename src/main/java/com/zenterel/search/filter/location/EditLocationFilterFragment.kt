@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.map
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.zenterel.zenterel.R
-import app.ui.binding2.FormBinding
+import com.zenterel.zenterel.databinding.FragmentFilterEditLocationBinding as FormBinding
 import app.search.location.EditLocationFilterFragmentArgs
 import app.search.location.LocationFilterViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -96,25 +97,27 @@ class EditLocationFilterFragment : Fragment() {
                 viewLifecycleOwner
             ) { requestKey, result ->
                 activity.supportFragmentManager.clearFragmentResult(requestKey)
-                viewModel.onLocationChosen(result)
+                result.getString("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::resultItemChoice")?.let { viewModel.getPlaceDetails(it) }
             }
         }
         // endregion
 
         // region ViewModel - observe
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.stateLiveData.map { it.value == LocationFilterViewModel.PlaceDetailsState.LOADING }.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) locationPresenter.show() else locationPresenter.hide()
         }
         // A null list keeps the screen open. An empty list, or one without the edited place id,
         // leaves it.
-        viewModel.selectedLocations.observe(viewLifecycleOwner) { locations ->
+        viewModel.selectedFiltersLiveData.observe(viewLifecycleOwner) { locations ->
             // The edited location is gone once it has been deleted
             if (locations?.none { it.googlePlaceId == navArgs.placeId } == true) {
                 findNavController().navigateUp()
             }
+            // A place chosen here takes the edited one's place
+            viewModel.currentLocation.value = locations?.find { it.googlePlaceId == navArgs.placeId }
         }
-        viewModel.errorMessage.observe(viewLifecycleOwner) {
-            showError(it)
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
+            if (it.value.name.startsWith("FAILED")) showError(getString(if (it.value == LocationFilterViewModel.PlaceDetailsState.FAILED) R.string.technical_error_message else R.string.invalid_location_error_message))
         }
         // endregion
     }

@@ -8,20 +8,21 @@ import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.map
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenterel.zenterel.R
-import filterbinding.FragmentLocationFilterBinding
-import app.search.location.LocationAdapter
+import com.zenterel.zenterel.databinding.FragmentLocationFilterBinding
+import app.profile.location.LocationAdapter
 import app.search.location.LocationFilterFragmentDirections
 import app.search.location.LocationFilterViewModel
-import app.profile.LocationWithResults
+import com.zenterel.core.entities.profile.Location
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import places.BottomSheetLocationFragment
 import ui.LocationPresenter
 import app.util.AppHelpers
 
-class LocationFilterFragment : Fragment(), LocationAdapter.Listener {
+class LocationFilterFragment : Fragment(), LocationAdapter.LocationClickListener {
     private val viewModel: LocationFilterViewModel
         by viewModel()
 
@@ -45,7 +46,7 @@ class LocationFilterFragment : Fragment(), LocationAdapter.Listener {
         }
     }
 
-    override fun onLocationSelected(location: LocationWithResults) {
+    override fun onLocationClick(location: Location) {
         val navAction = LocationFilterFragmentDirections.actionLocationFilterFragmentToEditLocationFilterFragment(location.googlePlaceId)
         // Navigation goes through the shared view model. It carries the chosen place id, which the
         // edit screen reads as its argument.
@@ -90,7 +91,7 @@ class LocationFilterFragment : Fragment(), LocationAdapter.Listener {
         // region Listeners
         binding.fgLocationBtnAdd.setOnClickListener { showLocationPicker() }
         binding.fgFilterLocationInitAddLayout.setOnClickListener { showLocationPicker() }
-        binding.fgFilterLocationBtnConfirm.setOnClickListener { viewModel.confirmSelection() }
+        binding.fgFilterLocationBtnConfirm.setOnClickListener(RouterClickListener(this, 15))
 
         // endregion
 
@@ -98,7 +99,7 @@ class LocationFilterFragment : Fragment(), LocationAdapter.Listener {
         AppHelpers.setActionBarTitle(this, resultTitle)
 
         // This fragment is the listener, so row taps arrive in onLocationSelected.
-        locationAdapter = LocationAdapter(requireActivity(), this)
+        locationAdapter = LocationAdapter(this)
         val locationRecyclerView = binding.fgFilterLocationRv
         locationRecyclerView.adapter = locationAdapter
         locationRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -113,22 +114,22 @@ class LocationFilterFragment : Fragment(), LocationAdapter.Listener {
                 viewLifecycleOwner
             ) { requestKey, result ->
                 activity.supportFragmentManager.clearFragmentResult(requestKey)
-                viewModel.onLocationChosen(result)
+                result.getString("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::resultItemChoice")?.let { viewModel.getPlaceDetails(it) }
             }
         }
         // endregion
 
         // region ViewModel - observe
-        viewModel.selectedLocations.observe(viewLifecycleOwner) { locations ->
+        viewModel.selectedFiltersLiveData.observe(viewLifecycleOwner) { locations ->
             val isEmpty = locations.isNullOrEmpty()
             // Null and empty lists both show the add prompt in place of the list, and the adapter
             // then receives an empty list.
             binding.fgFilterLocationInitAddLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
             binding.fgFilterLocationRv.visibility = if (isEmpty) View.GONE else View.VISIBLE
-            locationAdapter.locations = locations.orEmpty()
+            locationAdapter.submitList(locations.orEmpty().map { it.toLocation() })
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.stateLiveData.map { it.value == LocationFilterViewModel.PlaceDetailsState.LOADING }.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == true) locationPresenter.show() else locationPresenter.hide()
         }
         // endregion
