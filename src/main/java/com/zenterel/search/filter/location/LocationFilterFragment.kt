@@ -98,7 +98,7 @@ class LocationFilterFragment : Fragment(), LocationAdapter.LocationClickListener
         val resultTitle = resources.getString(R.string.search_filter_location_view_title)
         AppHelpers.setActionBarTitle(this, resultTitle)
 
-        // This fragment is the listener, so row taps arrive in onLocationSelected.
+        // This fragment is the listener, so row taps arrive in onLocationClick.
         locationAdapter = LocationAdapter(this)
         val locationRecyclerView = binding.fgFilterLocationRv
         locationRecyclerView.adapter = locationAdapter
