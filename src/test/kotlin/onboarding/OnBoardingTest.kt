@@ -4,16 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink2.SharedPrefsStore
 import app.status.ProfileCache
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +30,8 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import user.profile.ProfileRepository
+import java.util.Base64
 
 /** The onboarding steps after the complete-profile checklist, in the running app, for the stub's student. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +80,42 @@ class OnBoardingTest {
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"resume_file_name\":\"cv-lea.pdf\"") } }
         awaitValue { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> view.children.filter { it.isShown }.flatMap { texts(it) }.toList()
+        else -> emptyList()
+    }
+
+    /** The recap, as the CV step opens it once done for a student coming from the checklist. */
+    private fun recap(activity: MainActivity): List<String> {
+        val nav = activity.getNavController()
+        nav.navigate(R.id.action_CompleteProfileFragment_to_addCVFragment)
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.addCVFragment } }
+        nav.navigate(R.id.action_addCVFragment_to_onBoardingProfileFragment)
+        val root = awaitValue { activity.findViewById<View>(R.id.fg_profile_cv_edit_languages)?.takeIf { it.isShown }?.rootView }
+        return texts(root)
+    }
+
+    @Test
+    fun theRecapShowsTheStudentsAnswersAndLeadsToTheChecklistWhileTheCvIsMissing() {
+        val activity = checklist()
+        val shown = recap(activity)
+        listOf("Stagiaire développement", "English", "Professional working", "Stage", "Lyon, France", "Add your CV so recruiters can see it")
+            .forEach { assertTrue("$it in $shown", shown.any { text -> it in text }) }
+        activity.findViewById<View>(R.id.fg_on_boarding_profile_btn_confirm)!!.findViewById<View>(R.id.button)!!.performClick()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.completeProfileFragment } }
+    }
+
+    @Test
+    fun withTheCvTheRecapShowsItAndLeadsHome() {
+        runBlocking {
+            GlobalContext.get().get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.getEncoder().encodeToString(ResumeTest.PDF))
+        }
+        val activity = checklist()
+        assertTrue(recap(activity).contains("cv-lea.pdf"))
+        activity.findViewById<View>(R.id.fg_on_boarding_profile_btn_confirm)!!.findViewById<View>(R.id.button)!!.performClick()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
     }
 }

@@ -53,6 +53,7 @@ object AppModules {
             module.factory { com.zenterel.login.signup.on_board_shortlist.SignUpOnBoardShortListViewModel(get(), get(named("tracking"))) }
             module.factory<ProfileTestListener>(definition = AnalyticsTrackingFactoryDefinition.instance)
             module.viewModel<ProfileViewModel>(definition = LogoutViewModelDefinition.instance)
+            module.viewModel { qa.OnBoardingProfileViewModel(get()) }
             module.viewModel<SettingsViewModel>(definition = ProfileLogoutViewModelDefinition.instance)
             // Registered only under the "profileLogout" qualifier. A lookup without
             // named("profileLogout") will not resolve this gateway.

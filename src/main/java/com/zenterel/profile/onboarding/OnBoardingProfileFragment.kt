@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.RecapInfoView
-import ec.BackPressedCallback
+import app.savedjob.ui.NoOpBackCallback as BackPressedCallback
 import gb.EditExperiencesListener
 import gb.EditJobCriteriaListener
 import gb.EditLanguagesListener
@@ -18,12 +18,12 @@ import gb.OnBoardingDirections
 import gb.OnBoardingObserver
 import gb.ResumeClickListener
 import i9.OnBoardingTracking
-import k9.Navigation
-import m9.ResourceText
-import p5.CollectionUtils
+import androidx.navigation.fragment.NavHostFragment as Navigation
+import text.format.MessageNode
+import utils.resolveString
 import qa.BaseOnBoardingFragment
 import x4.JobCriteriaValidator
-import xa.OnBoardingProfileBinding
+import com.zenterel.zenterel.databinding.FragmentOnBoardingProfileBinding as OnBoardingProfileBinding
 import y8.OnBoardingProfileState
 
 class OnBoardingProfileFragment : BaseOnBoardingFragment() {
@@ -47,7 +47,6 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
 
     override fun onStart() {
         super.onStart()
-        Navigation.onFragmentStart(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +54,6 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and is
         // not added twice when the view is recreated.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback())
-        Navigation.onFragmentViewCreated(this)
         // Both observers use viewLifecycleOwner, so events stop once the view is gone. The index
         // selects the observer's behaviour.
         viewModel.navigateHome.observe(viewLifecycleOwner, OnBoardingObserver(this, 0))
@@ -69,13 +67,13 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
     override fun renderExperiences(experiences: OnBoardingProfileState.Experiences) {
         // Each render shows exactly one of the add and edit cards for its section, so a section
         // never shows both.
-        if (CollectionUtils.isNotEmpty(experiences.items)) {
+        if (experiences.items.isNotEmpty()) {
             binding!!.apply {
                 fgProfileCvAddExperiences.visibility = View.GONE
                 fgProfileCvEditExperiences.visibility = View.VISIBLE
                 fgProfileRivExperiences.setupView(
-                    RecapInfoView.Model.Experiences(
-                        ResourceText.resolve(R.string.experiences_field_title, null, null, 4, requireContext()),
+                    RecapInfoView.RecapInfoItem.ExperienceItem(
+                        resolveString(requireContext(), MessageNode.StringNode(R.string.experiences_field_title, null)),
                         experienceItems(experiences),
                         EditExperiencesListener(this@OnBoardingProfileFragment, experiences)
                     )
@@ -102,8 +100,8 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
                 fgProfileCvAddJobCriteria.visibility = View.GONE
                 fgProfileCvEditJobCriteria.visibility = View.VISIBLE
                 fgProfileRivJobCrtiteria.setupView(
-                    RecapInfoView.Model.Default(
-                        ResourceText.resolve(R.string.job_criteria_field_title, null, null, 4, requireContext()),
+                    RecapInfoView.RecapInfoItem.ListInfoItem(
+                        resolveString(requireContext(), MessageNode.StringNode(R.string.job_criteria_field_title, null)),
                         jobCriteriaItems(jobCriteria),
                         EditJobCriteriaListener(this@OnBoardingProfileFragment)
                     )
@@ -127,8 +125,8 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
                 fgProfileCvAddLanguages.visibility = View.GONE
                 fgProfileCvEditLanguages.visibility = View.VISIBLE
                 fgProfileRivLanguages.setupView(
-                    RecapInfoView.Model.Default(
-                        ResourceText.resolve(R.string.languages_field_title, null, null, 4, requireContext()),
+                    RecapInfoView.RecapInfoItem.ListInfoItem(
+                        resolveString(requireContext(), MessageNode.StringNode(R.string.languages_field_title, null)),
                         languageItems(languages),
                         EditLanguagesListener(this@OnBoardingProfileFragment)
                     )
@@ -150,10 +148,10 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
         if (legacyResume != null && ResumeValidator.isValid(legacyResume)) {
             binding!!.apply {
                 fgProfileCvAddResume.visibility = View.GONE
-                val path = legacyResume.path
+                val path = legacyResume.url
                 fgProfileCvEditResume.visibility = View.VISIBLE
                 fgProfileRivResume.setupView(
-                    RecapInfoView.Model.Default(
+                    RecapInfoView.RecapInfoItem.ListInfoItem(
                         "", resumeItems(path), EditResumeListener(this@OnBoardingProfileFragment)
                     )
                 )
@@ -161,7 +159,7 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
         } else {
             binding!!.apply {
                 fgProfileCvEditResume.visibility = View.GONE
-                fgProfileTrvAddResume.setupOnClickListener(
+                fgProfileTrvAddResume.setOnClickListener(
                     ResumeClickListener(
                         this@OnBoardingProfileFragment
                     )
@@ -177,10 +175,10 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
         // direction.
         if (shortlistable) {
             Navigation.findNavController(this)
-                .m(Uri.parse(resources.getString(R.string.deeplink_to_home_with_shortlistable)))
+                .navigate(Uri.parse(resources.getString(R.string.deeplink_to_home_with_shortlistable)))
         } else {
             Navigation.findNavController(this)
-                .m(Uri.parse(resources.getString(R.string.deeplink_to_home)))
+                .navigate(Uri.parse(resources.getString(R.string.deeplink_to_home)))
         }
     }
 
@@ -188,16 +186,16 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
         // A completed profile takes the default action. Otherwise nextStep is called with false.
         if (isCompleted) {
             Navigation.findNavController(this)
-                .n(OnBoardingDirections.nextStepDefault())
+                .navigate(OnBoardingDirections.nextStepDefault())
         } else {
             Navigation.findNavController(this)
-                .n(OnBoardingDirections.nextStep(isCompleted))
+                .navigate(OnBoardingDirections.nextStep(isCompleted))
         }
     }
 
     fun navigateToOnboardingOrigin() {
         Navigation.findNavController(this)
-            .n(OnBoardingDirections.origin("onboarding"))
+            .navigate(OnBoardingDirections.origin("onboarding"))
     }
 
     override fun onCreateView(
