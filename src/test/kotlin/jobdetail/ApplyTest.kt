@@ -1,6 +1,10 @@
 package jobdetail
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -43,7 +47,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import resume.ResumeTest
 import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
@@ -92,15 +99,17 @@ class ApplyTest {
         assertEquals(1, applications().size)
     }
 
+    /** The two-click job is open to the students of its school: Inès is one of them. */
+    private fun signInInes() = runBlocking {
+        val koin = GlobalContext.get()
+        val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
+        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+        koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
+    }
+
     @Test
     fun applyingWithTheUploadedCvFromTheJobDetailSendsTheApplicationAndShowsTheSentSheet() {
-        val koin = GlobalContext.get()
-        // The two-click job is open to the students of its school: Inès is one of them
-        runBlocking {
-            val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
-            koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
-            koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
-        }
+        signInInes()
         val activity = applyFromDetail("job-2003", TwoClickApply::class.java)
         val sheet = activity.shown<JobApplicationResumeUploadBottomsheet>()
         val card = sheet.requireDialog().findViewById<View>(R.id.resume_card)!!
@@ -113,6 +122,27 @@ class ApplyTest {
             "Your application and your CV have been sent",
             sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString()
         )
+    }
+
+    @Test
+    fun theApplySheetPreviewsTheCvPickedForTheApplication() {
+        signInInes()
+        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
+        val activity = applyFromDetail("job-2003", TwoClickApply::class.java)
+        val card = activity.shown<JobApplicationResumeUploadBottomsheet>().requireDialog().findViewById<ViewGroup>(R.id.resume_card)!!
+        awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+
+        // Another CV for this application: the one picked opens in the preview, its two pages from the first
+        val picker = awaitValue {
+            card.getChildAt(0).performClick()
+            shadowOf(activity).nextStartedActivityForResult
+        }
+        val picked = Uri.parse("content://documents.test/cv")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { ResumeTest.PDF.inputStream() }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumePreviewOnlyFragment } }
+        awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
+        assertTrue(activity.findViewById<View>(R.id.fg_cv_preview_bt_next)!!.isShown)
     }
 
     /** The student's CV uploaded, the job's detail opened as the feed opens it, and its apply button tapped. */

@@ -8,8 +8,11 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
@@ -45,7 +48,10 @@ class ResumeTest {
     }
 
     companion object {
-        val PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\n%%EOF\n".toByteArray()
+        /** A CV of two A4 pages. */
+        val PDF = ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n" +
+            "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 595 842] >> endobj\n" +
+            "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n").toByteArray()
         var size = PDF.size.toLong()
     }
 
@@ -85,11 +91,9 @@ class ResumeTest {
         val activity = currentCvScreen()
         pick(activity)
 
-        // the file passes the checks: its preview opens (a screen not built yet); its confirm brings the document back
-        val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.previewDocumentFragment } }
-        val document = preview.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) as PreviewDocument.FileDocument
-        assertEquals("cv-lea.pdf", document.fileName)
-        activity.getNavController().navigate(R.id.currentCVFragment, bundleOf("shouldUploadResume" to true, "resumeToUpload" to document))
+        // the file passes the checks: its preview shows its first page; its confirm sends it
+        awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
+        shadowOf(activity).clickMenuItem(R.id.action_confirm)
 
         awaitValue { activity.findViewById<TextView>(R.id.view_card_current_cv_item_title)?.text?.takeIf { it == "cv-lea.pdf" } }
         assertTrue(StubServers.user(LEA).contains("\"resume_file_name\":\"cv-lea.pdf\""))
@@ -111,6 +115,14 @@ class ResumeTest {
         val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.previewDocumentFragment } }
         val document = preview.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) as PreviewDocument.FileDocument
         assertEquals("cv-lea.pdf" to "content://documents.test/cv", document.fileName to document.fileUri)
+        // its two pages, the first shown, then the next
+        val page = awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable as? BitmapDrawable }
+        assertEquals(Color.WHITE, page.bitmap.getPixel(page.bitmap.width / 2, page.bitmap.height / 2))
+        val next = activity.findViewById<View>(R.id.fg_cv_preview_bt_next)!!
+        val previous = activity.findViewById<View>(R.id.fg_cv_preview_bt_previous)!!
+        assertEquals(true to false, next.isShown to previous.isShown)
+        next.performClick()
+        awaitValue { previous.takeIf { it.isShown && !next.isShown } }
     }
 
     @Test

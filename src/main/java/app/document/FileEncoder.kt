@@ -11,5 +11,6 @@ interface FileEncoder {
     fun mimeType(): String
     fun validate(size: Long?, mimeType: String?): Int
     fun encode(file: File): Result<String?>
-    fun save(folder: File, fileName: String, inputStream: InputStream?): Result<File?>
+    fun save(folder: File, fileName: String, inputStream: InputStream?): Result<File>
+    fun clear()
 }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 
 class PdfFileEncoder : FileEncoder {
+    private val savedFiles = mutableListOf<File>()
 
     override fun mimeType(): String = "application/pdf"
 
@@ -45,8 +46,8 @@ class PdfFileEncoder : FileEncoder {
         folder: File,
         fileName: String,
         inputStream: InputStream?,
-    ): Result<File?> {
-        val file = File(folder, fileName)
+    ): Result<File> {
+        val file = File(folder, fileName).also { savedFiles += it }
 
         // With no input stream nothing is written and an Error wrapping a NullPointerException is
         // returned.
@@ -70,6 +71,12 @@ class PdfFileEncoder : FileEncoder {
         } else {
             Result.Failure(null, null, NullPointerException("No inputStream"))
         }
+    }
+
+    /** Deletes the files this encoder saved. */
+    override fun clear() {
+        savedFiles.forEach { it.delete() }
+        savedFiles.clear()
     }
 
     fun isPdf(mimeType: String?): Boolean {

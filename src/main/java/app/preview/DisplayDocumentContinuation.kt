@@ -16,7 +16,7 @@ suspend fun PreviewDocumentViewModel.displayDocument(
 ) {
 
     // Clears the previous page state before the document is fetched.
-    pagesLiveData.j(Result.Empty)
+    pagesLiveData.postValue(Result.Empty)
 
     val cacheDir = activity.cacheDir
 
@@ -42,7 +42,7 @@ suspend fun PreviewDocumentViewModel.displayDocument(
                         // under the same name.
                         documentCache.clear()
                         documentCache.save(
-                            cacheDir = cacheDir,
+                            folder = cacheDir,
                             fileName = "CurrentResume",
                             inputStream = result.data
                         )

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.util.getSharedViewModel
+import app.util.AppHelpers
 import com.zenterel.resume.preview.PreviewDocumentFragment
 
 class NavigateToCurrentCvLambda(
@@ -20,6 +20,6 @@ class NavigateToCurrentCvLambda(
                 shouldExitFlow = false
             )
         // Navigation is sent as an event through the shared view model.
-        fragment.getSharedViewModel().send(event)
+        AppHelpers.getSharedViewModel(fragment).navigateWithDirections(event)
     }
 }

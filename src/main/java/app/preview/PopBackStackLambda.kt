@@ -1,6 +1,6 @@
 package app.preview
 
-import app.status.navigation
+import extensions.navController
 import com.zenterel.resume.preview.PreviewDocumentFragment
 
 /**
@@ -8,6 +8,6 @@ import com.zenterel.resume.preview.PreviewDocumentFragment
  */
 internal class PopBackStackLambda(private val fragment: PreviewDocumentFragment) : () -> Unit {
     override fun invoke() {
-        fragment.navigation.popBackStack()
+        fragment.navController().popBackStack()
     }
 }

@@ -9,8 +9,8 @@ import app.api.OneTimeValue
 import app.api.Result
 import app.deeplink2.LaunchViewModel
 import app.document.FileEncoder
-import app.launch.LaunchConfig
-import app.legal.ContentUtils
+import coroutines.DefaultCoroutineProvider
+import app.legal.PdfPageRenderer
 import app.legal.FileProcessor
 import app.profile.Profile
 import com.zenterel.core.entities.documents.PreviewDocument
@@ -21,7 +21,7 @@ class PreviewDocumentViewModel(
     private val profileRepository: ProfileRepository,
     internal val previewDocument: PreviewDocument,
     internal val documentCache: FileEncoder
-) : LaunchViewModel(LaunchConfig) {
+) : LaunchViewModel(DefaultCoroutineProvider) {
 
     /**
      * Set only when refreshProfile succeeds. It stays null after a failure or before the job
@@ -29,7 +29,7 @@ class PreviewDocumentViewModel(
      */
     var pendingState: Profile? = null
     var currentPage: Page? = null
-    private val pdfRenderer: FileProcessor = ContentUtils
+    private val pdfRenderer = PdfPageRenderer
     var pages: List<Bitmap> = emptyList()
     val pagesLiveData = MutableLiveData<Result<OneTimeValue<Page>>>()
 
@@ -39,7 +39,7 @@ class PreviewDocumentViewModel(
     val loader: LiveData<Result<OneTimeValue<Page>>> by lazy { pagesLiveData }
 
     init {
-        launchJob(jobName = "getProfileJob") {
+        launchJob(jobTitle = "getProfileJob") {
             val submitProfileResult = profileRepository.refreshProfile()
             if (submitProfileResult is Result.Success) {
                 pendingState = submitProfileResult.data
@@ -83,7 +83,7 @@ class PreviewDocumentViewModel(
             else -> null
         }
         // Observers always get an outcome, never silence.
-        pagesLiveData.j(pageState ?: Result.Failure(cause = null))
+        pagesLiveData.postValue(pageState ?: Result.Failure(cause = null))
     }
 
     suspend fun cacheDocumentFromUri(
@@ -92,7 +92,7 @@ class PreviewDocumentViewModel(
     ): Result<File> {
         return try {
             documentCache.save(
-                cacheDir = activity.cacheDir,
+                folder = activity.cacheDir,
                 fileName = document.fileName,
                 inputStream = activity.contentResolver.openInputStream(Uri.parse(document.fileUri))
             )
@@ -102,6 +102,9 @@ class PreviewDocumentViewModel(
             Result.Failure(null, null, error)
         }
     }
+
+    /** Renders the document's pages at the preview's size, then shows the first (displayDocument). */
+    fun launch(activity: FragmentActivity, size: Pair<Int, Int>) = launchJob { displayDocument(activity, size) }
 
     fun navigatePage(next: Boolean) {
         // Does nothing until a first page has been published.
@@ -118,7 +121,7 @@ class PreviewDocumentViewModel(
         val newIndex = target ?: currentPageSnapshot.index
         val newPage = Page(pages[newIndex], index = newIndex, pages.size)
         currentPage = newPage
-        pagesLiveData.j(Result.Success(OneTimeValue(newPage)))
+        pagesLiveData.postValue(Result.Success(OneTimeValue(newPage)))
     }
 
     data class Page(

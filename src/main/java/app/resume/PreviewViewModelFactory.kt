@@ -16,6 +16,6 @@ internal val previewViewModelFactory: (Scope, ParametersHolder) -> PreviewDocume
     PreviewDocumentViewModel(
         profileRepository = scope.get<ProfileRepository>(),
         previewDocument = document,
-        fileDecoder = PdfFileEncoder(),
+        documentCache = PdfFileEncoder(),
     )
 }

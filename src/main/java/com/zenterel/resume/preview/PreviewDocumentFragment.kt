@@ -22,11 +22,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.util.colorSpanFromAttr
-import app.util.configureStatusBar
-import app.util.findChildViewById
-import app.util.setDocumentResult
-import app.util.setTitleFromJson
-import app.preview.ImagesState
+import app.util.ViewFinder
+import ui.findChildViewById
+import extensions.setNavigationResult
+import extensions.setActionBarTitle
 import app.preview.NavigateToCurrentCvLambda
 import app.preview.PopBackStackLambda
 import app.preview.PreviewDocumentFragmentArgs
@@ -44,11 +43,12 @@ class PreviewDocumentFragment : Fragment() {
      * Both delegates are lazy, so the nav args declared below are already readable when the view
      * model is first created.
      */
-    private val sharedViewModel by viewModel<PreviewDocumentViewModel> { parametersOf(previewViewModel.document) }
-    private val previewViewModel by navArgs<PreviewDocumentFragmentArgs>()
-    private var binding: PreviewDocumentBinding? = null
+    val sharedViewModel by viewModel<PreviewDocumentViewModel> { parametersOf(args.previewDocument) }
+    val args by navArgs<PreviewDocumentFragmentArgs>()
+    var binding: PreviewDocumentBinding? = null
     private var shouldUploadResume = false
     private var selectedIndex = 0
+    var pageCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class PreviewDocumentFragment : Fragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        if (previewViewModel.showConfirmMenu) {
+        if (args.isEdit) {
             inflater.inflate(R.menu.profile_menu, menu)
             // set color using primary color on action menu entry
             val subMenuItem: MenuItem
@@ -69,7 +69,7 @@ class PreviewDocumentFragment : Fragment() {
                 ss.setSpan(
                     colorSpanFromAttr(
                         requireContext(),
-                        io.didomi.sdk.R.attr.colorPrimary
+                        androidx.appcompat.R.attr.colorPrimary
                     ), 0, ss.length, 0
                 )
                 ss.setSpan(StyleSpan(Typeface.BOLD), 0, ss.length, 0)
@@ -141,8 +141,8 @@ class PreviewDocumentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
 
-            setTitleFromJson(previewViewModel.document.documentType.name)
-            configureStatusBar()
+            setActionBarTitle(args.previewDocument.documentType.name)
+            ViewFinder.setupStatusBar(this)
 
             // Tied to the view lifecycle, so the callback is removed with the view and not added
             // twice on recreation.
@@ -163,23 +163,7 @@ class PreviewDocumentFragment : Fragment() {
                 )
             }
 
-            sharedViewModel.imagesState.observe(viewLifecycleOwner) {
-                when (it) {
-                    is ImagesState.Downloading -> {
-                    }
-                    is ImagesState.DisplayDocument -> {
-                    }
-                    is ImagesState.DisplaySelected -> {
-                    }
-                    is ImagesState.Error -> {
-                        // The fallback is empty, so on error the result is only delivered when a
-                        // matching route is on the back stack; otherwise the screen stays.
-                        navigateWithFallback(true, it.passwordProtectedDocument) {}
-                    }
-                    ImagesState.Initial -> {
-                    }
-                }
-            }
+            sharedViewModel.loader.observe(viewLifecycleOwner, DispatchingObserver(this, 14))
         }
 
     fun showLoading(isLoading: Boolean) {
@@ -205,7 +189,7 @@ class PreviewDocumentFragment : Fragment() {
                         "documentPreviewFailed" to withFallback,
                         "passwordProtectedDocument" to passwordProtectedDocument,
                         "shouldUploadResume" to shouldUploadResume,
-                        "document_to_upload" to previewViewModel.document
+                        "document_to_upload" to args.previewDocument
                     )
                 )
                 findNavController().navigateUp()
@@ -228,17 +212,17 @@ class PreviewDocumentFragment : Fragment() {
         withFallback: Boolean,
         passwordProtectedDocument: Boolean
     ) {
-        when (previewViewModel.document.documentType) {
+        when (args.previewDocument.documentType) {
             is MotivationType -> {
-                setDocumentResult(
-                    if (withFallback) null else previewViewModel.document,
+                setNavigationResult(
+                    if (withFallback) null else args.previewDocument,
                     "requestPreviewResumeApply"
                 )
                 findNavController().navigateUp()
             }
             is ResumeType -> {
                 // With no current preview loaded, confirming does nothing for a resume.
-                if (sharedViewModel.currentPreview != null) {
+                if (sharedViewModel.currentPage != null) {
                     navigateWithFallback(
                         withFallback,
                         passwordProtectedDocument,
