@@ -7,6 +7,6 @@ class LoadingStateListener(private val homeFragment: HomeFragment) : (Int) -> Un
     override fun invoke(state: Int) {
         // Pull-to-refresh is disabled only while state is 1.
         val isLoadingState: Boolean = state == 1
-        homeFragment.binding!!.refreshLayout.isEnabled = isLoadingState.not()
+        homeFragment.binding!!.fgHomeSwipeRefreshLayout.isEnabled = isLoadingState.not()
     }
 }
