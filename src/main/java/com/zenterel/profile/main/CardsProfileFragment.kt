@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -60,7 +61,19 @@ class ProfileFragment : Fragment() {
         }
     }
 
+    /** The picture picked from the device for the profile (the picture sheet's upload), sent with its type. */
+    private val picturePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { viewModel.uploadUserPicture(it, requireContext().contentResolver.getType(it)) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The picture sheet's choice: EDIT picks a new picture, DELETE removes the current one
+        requireActivity().supportFragmentManager.setFragmentResultListener("requestProfilePicture", viewLifecycleOwner) { _, result ->
+            when (result.getString("profilePictureActionResult")) {
+                "EDIT" -> picturePicker.launch("image/*")
+                "DELETE" -> viewModel.deleteUserPicture()
+            }
+        }
         val binding = FragmentProfileBinding.inflate(inflater, container, false)
         val adapter = ProfileListAdapter(
             ProfileCallbacks(

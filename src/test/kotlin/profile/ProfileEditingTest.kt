@@ -1,0 +1,106 @@
+package profile
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.status.ProfileCache
+import com.zenterel.profile.main.ProfileFragment
+import com.zenterel.profile.userpicture.BottomSheetUserPictureFragment
+import com.zenterel.zenterel.MainActivity
+import com.zenterel.zenterel.R
+import java.io.File
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
+import stubs.server.StubServers
+import testing.LEA
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
+
+/** The profile's picture (J17b), experiences (J18) and course pickers (J17) for Léa, from MainActivity's profile tab. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded and compressed as on a device
+class ProfileEditingTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() = runBlocking {
+        StubServers.start()
+        StubServers.reset()
+        ProfileCache.profile = null
+        signInLea(session = true)
+    }
+
+    @After
+    fun stopDependencyInjection() = stopKoin()
+
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+
+    /** The profile tab opened from the bottom navigation. */
+    private fun openProfileTab() {
+        activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        activity.getRootView().selectedItemId = R.id.profile_nav_graph
+    }
+
+    /** The list of the profile shown last, once it shows the student's cards. */
+    private fun profileList(): RecyclerView = awaitValue {
+        navHost.childFragmentManager.fragments.lastOrNull { it is ProfileFragment && it.view != null }
+            ?.requireView()?.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 }
+    }
+
+    /** The picture sheet, opened from the profile header's picture. */
+    private fun pictureSheet(): View {
+        awaitValue { profileList().findViewById<View>(R.id.profile_user_pic) }.performClick()
+        return awaitValue {
+            navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetUserPictureFragment>().lastOrNull()?.view
+        }
+    }
+
+    @Test
+    fun aPicturePickedIsSetThenDeleted() {
+        val png = File.createTempFile("picture", ".png").apply {
+            writeBytes(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"))
+        }
+        // the phone's gallery, which hands the picture on by a content link with its type
+        ShadowContentResolver.registerProviderInternal("gallery.example", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun getType(uri: Uri) = "image/png"
+            override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(png, ParcelFileDescriptor.MODE_READ_ONLY)
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+            override fun insert(uri: Uri, values: ContentValues?) = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        }.apply { attachInfo(RuntimeEnvironment.getApplication(), ProviderInfo().apply { authority = "gallery.example" }) })
+        openProfileTab()
+        pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_upload_button_title)!!.performClick()
+        val pick = awaitValue { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.example/picture.png")))
+        awaitValue { StubServers.user(LEA).takeIf { it.contains("\"picture_uri\":\"data:image/png;base64,") } }
+
+        // the profile opened again has the picture, which the sheet deletes
+        activity.getNavController().navigate(R.id.profile_nav_graph)
+        val delete = pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_delete_button_title)!!
+        assertEquals(View.VISIBLE, delete.visibility)
+        delete.performClick()
+        awaitValue { StubServers.user(LEA).takeIf { !it.contains("picture_uri") } }
+    }
+}
