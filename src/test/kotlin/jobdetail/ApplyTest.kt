@@ -143,6 +143,10 @@ class ApplyTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumePreviewOnlyFragment } }
         awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
         assertTrue(activity.findViewById<View>(R.id.fg_cv_preview_bt_next)!!.isShown)
+
+        // Its confirm hands it back to the application: the job's detail opens the sheet again
+        shadowOf(activity).clickMenuItem(R.id.action_confirm)
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.jobApplicationResumeUploadBottomsheet } }
     }
 
     /** The student's CV uploaded, the job's detail opened as the feed opens it, and its apply button tapped. */

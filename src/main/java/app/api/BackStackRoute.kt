@@ -1,11 +1,17 @@
 package app.api
 
-/**
- * A screen looked for on the back stack, by the part of its entry's name from the first "-" on (an entry named
- * "3-ResumePreview" gives "-ResumePreview"), with what to do when it is there.
- */
-sealed class BackStackRoute(val destinationName: String, val action: () -> Unit) {
+import androidx.navigation.NavController
+import com.zenterel.zenterel.R
 
-    /** The preview of a CV opened from the application flow. */
-    class ResumePreview(action: () -> Unit) : BackStackRoute("-ResumePreview", action)
+/**
+ * A flow that a screen looks for on the back stack (by its graph's destination id, as the navigation library names
+ * back stack entries by their own ids), with what to do when it is there.
+ */
+sealed class BackStackRoute(val destinationId: Int, val action: () -> Unit) {
+
+    fun isOnBackStack(navController: NavController) =
+        navController.currentBackStack.value.any { it.destination.id == destinationId }
+
+    /** The preview of a CV opened from the application flow (the job detail's resume_preview_only_graph). */
+    class ResumePreview(action: () -> Unit) : BackStackRoute(R.id.resume_preview_only_graph, action)
 }

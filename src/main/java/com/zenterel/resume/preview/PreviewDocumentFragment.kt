@@ -205,7 +205,7 @@ class PreviewDocumentFragment : Fragment() {
             }
         }
         // run the action of the first route found in the back stack, else the fallback
-        routes.firstOrNull { stack.contains(it.destinationName) }?.action?.invoke() ?: onFallback.invoke()
+        routes.firstOrNull { it.isOnBackStack(findNavController()) }?.action?.invoke() ?: onFallback.invoke()
     }
 
     fun navigateToCurrent(
