@@ -28,7 +28,8 @@ public class ShadowPdfRenderer {
     /** US Letter in points, for a page whose size the file doesn't say. */
     private static final int[] DEFAULT_SIZE = {612, 792};
 
-    private FileInputStream input;
+    private ParcelFileDescriptor input;
+    private FileInputStream stream;
     private final List<int[]> pageSizes = new ArrayList<>();
 
     @Implementation
@@ -72,7 +73,8 @@ public class ShadowPdfRenderer {
                 pageSizes.add(inherited != null ? inherited : DEFAULT_SIZE);
             }
         }
-        this.input = stream;
+        this.input = input;
+        this.stream = stream;
     }
 
     private static int[] mediaBox(String dictionary) {
@@ -109,12 +111,15 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected void close() {
+        if (input == null) {
+            return;
+        }
         try {
-            if (input != null) {
-                input.close();
-            }
-        } catch (IOException ignored) {
-            // closing a read-only descriptor
+            stream.close();
+            input.close();
+        } catch (IOException | RuntimeException ignored) {
+            // Robolectric's descriptor close can't reach FileDescriptor's fields on JDK 17 (module access), after the
+            // file is closed.
         }
         input = null;
     }

@@ -98,6 +98,14 @@ class ResumeTest {
         awaitValue { activity.findViewById<TextView>(R.id.view_card_current_cv_item_title)?.text?.takeIf { it == "cv-lea.pdf" } }
         assertTrue(StubServers.user(LEA).contains("\"resume_file_name\":\"cv-lea.pdf\""))
 
+        // its preview now shows the copy the profile names, fetched from its address
+        activity.findViewById<View>(R.id.view_card_current_cv_item_see_bt)!!.performClick()
+        val stored = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.previewDocumentFragment } }
+        assertTrue(stored.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) is PreviewDocument.OnlineDocument)
+        awaitValue { activity.findViewById<View>(R.id.fg_cv_preview_bt_next)?.takeIf { it.isShown } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.currentCVFragment } }
+
         activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.performClick()
         awaitValue { StubServers.user(LEA).takeIf { "resume_file_name" !in it } }
     }

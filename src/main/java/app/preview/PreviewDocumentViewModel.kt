@@ -9,7 +9,7 @@ import app.api.OneTimeValue
 import app.api.Result
 import app.deeplink2.LaunchViewModel
 import app.document.FileEncoder
-import coroutines.DefaultCoroutineProvider
+import coroutines.DefaultCoroutineProvider as LaunchConfig
 import app.legal.PdfPageRenderer
 import app.legal.FileProcessor
 import app.profile.Profile
@@ -21,7 +21,7 @@ class PreviewDocumentViewModel(
     private val profileRepository: ProfileRepository,
     internal val previewDocument: PreviewDocument,
     internal val documentCache: FileEncoder
-) : LaunchViewModel(DefaultCoroutineProvider) {
+) : LaunchViewModel(LaunchConfig) {
 
     /**
      * Set only when refreshProfile succeeds. It stays null after a failure or before the job
