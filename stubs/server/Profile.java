@@ -361,7 +361,8 @@ final class Profile implements StubServers.Handler {
 
     /** A school's courses whose title holds the name searched, case left aside. */
     private static void courses(Exchange ex, JsonObject request, JsonObject user) throws IOException {
-        String school = Store.has(request, "school_id") ? request.get("school_id").getAsString() : "";
+        JsonObject found = school(Store.has(request, "school_id") ? request.get("school_id").getAsString() : "");
+        String school = found == null ? "" : found.get("id").getAsString();
         String name = Store.has(request, "name") ? request.get("name").getAsString().toLowerCase(Locale.ROOT) : "";
         JsonArray courses = new JsonArray();
         for (JsonElement element : Store.catalogue().getAsJsonArray("courses")) {

@@ -6,15 +6,21 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.status.ProfileCache
+import com.zenterel.profile.editing.EditProfileFragment
 import com.zenterel.profile.main.ProfileFragment
 import com.zenterel.profile.userpicture.BottomSheetUserPictureFragment
+import com.zenterel.sharedcomponents.coursedialog_simple_selection.SimpleCourseDialog
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.io.File
+import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,15 +68,15 @@ class ProfileEditingTest {
 
     /** The list of the profile shown last, once it shows the student's cards. */
     private fun profileList(): RecyclerView = awaitValue {
-        navHost.childFragmentManager.fragments.lastOrNull { it is ProfileFragment && it.view != null }
-            ?.requireView()?.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 }
+        navHost.childFragmentManager.fragments.lastOrNull { it is ProfileFragment && it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 }
     }
 
     /** The picture sheet, opened from the profile header's picture. */
     private fun pictureSheet(): View {
         awaitValue { profileList().findViewById<View>(R.id.profile_user_pic) }.performClick()
         return awaitValue {
-            navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetUserPictureFragment>().lastOrNull()?.view
+            navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetUserPictureFragment>().lastOrNull { it.isResumed }?.view
         }
     }
 
@@ -97,10 +103,32 @@ class ProfileEditingTest {
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"picture_uri\":\"data:image/png;base64,") } }
 
         // the profile opened again has the picture, which the sheet deletes
+        awaitValue { navHost.childFragmentManager.fragments.none { it is BottomSheetUserPictureFragment }.takeIf { it } }
         activity.getNavController().navigate(R.id.profile_nav_graph)
         val delete = pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_delete_button_title)!!
         assertEquals(View.VISIBLE, delete.visibility)
         delete.performClick()
         awaitValue { StubServers.user(LEA).takeIf { !it.contains("picture_uri") } }
+    }
+
+    @Test
+    fun theCourseFieldPicksACourseOfTheStudentsSchool() {
+        openProfileTab()
+        activity.getNavController().navigate(R.id.editProfileFragment)
+        val form = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().firstOrNull()?.binding
+            ?.takeIf { it.fgEditProfileEtCourse.text.toString() == "Master Informatique" && it.fgEditProfileEtCourse.hasOnClickListeners() } }
+
+        form.fgEditProfileEtCourse.performClick()
+        val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<SimpleCourseDialog>().firstOrNull()?.dialog }
+        // the courses of Léa's school, from the stub's GetCourses
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the search waits for typing to pause
+        val list = awaitValue { sheet.findViewById<RecyclerView>(R.id.course_search_rv)?.takeIf { it.childCount == 2 } }
+        val courses = list.children.map { (it as TextView).text.toString() }.toList()
+        assertEquals(listOf("Master Informatique", "Licence Économie et Gestion"), courses)
+        list.getChildAt(1).performClick()
+
+        awaitValue { form.takeIf { it.fgEditProfileEtCourse.text.toString() == "Licence Économie et Gestion" && it.fgEditProfileBtConfirm.isClickable } }
+        form.fgEditProfileBtConfirm.performClick()
+        awaitValue { StubServers.user(LEA).takeIf { it.contains("\"course_ids\":[\"crs-val-eco\"]") } }
     }
 }

@@ -73,6 +73,7 @@ object AppModules {
             module.viewModel<SettingsCommunicationsViewModel>(definition = AnalyticsAccountViewModelDefinition.instance)
             module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition.instance)
             module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition.instance)
+            module.viewModel<course.selection.CourseSearchViewModel>(definition = app.rank.ui.IdentifiedViewModelFactory)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.errors2.TechnicalError
-import app.logging.Logger
+import logging.Logger
 import com.zenterel.core.entities.Course
 import data.user.UserRepository
 import kotlinx.coroutines.Dispatchers

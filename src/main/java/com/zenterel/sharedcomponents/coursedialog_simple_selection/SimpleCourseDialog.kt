@@ -9,15 +9,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import bundles.StyleableAttributes
-import app.ui.clicks2.ClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenterel.core.entities.Course
 import com.zenterel.zenterel.R
 import course.selection.BottomSheetExpandListener
 import course.selection.CourseSearchViewModel
 import course.selection.CourseSelectionListener
-import app.events.list.DispatchObserver
-import app.events.list.DispatchingClickListener
 import app.analytics.AnalyticsEvents
 import app.profile.ui.ProfileListAdapter
 import search.CompanySearchBinding
@@ -31,9 +28,9 @@ class SimpleCourseDialog : BottomSheetDialogFragment(), CourseSelectionListener 
     private val viewModelLazy: Lazy<CourseSearchViewModel> = lazy(LazyThreadSafetyMode.NONE, SimpleCourseViewModelResolver(this, SimpleViewModelStoreProvider(this), SchoolIdArgumentProvider()))
     val viewModel by viewModelLazy
 
-    private var binding: CompanySearchBinding? = null
+    var binding: CompanySearchBinding? = null
     private var searchWatcher: SearchTextWatcher? = null
-    private lateinit var autoSuggestCourseAdapter: ProfileListAdapter
+    lateinit var autoSuggestCourseAdapter: ProfileListAdapter
 
     /**
      * A listener registered under COURSE_REQUEST receives the chosen Course under
