@@ -103,8 +103,8 @@ class PreviewDocumentViewModel(
         }
     }
 
-    /** Renders the document's pages at the preview's size, then shows the first (displayDocument). */
-    fun launch(activity: FragmentActivity, size: Pair<Int, Int>) = launchJob { displayDocument(activity, size) }
+    /** Renders the document's pages at the preview's size off the main thread (the download and the rendering), then shows the first. */
+    fun launch(activity: FragmentActivity, size: Pair<Int, Int>) = launchJob(contextProvider.io()) { displayDocument(activity, size) }
 
     fun navigatePage(next: Boolean) {
         // Does nothing until a first page has been published.
