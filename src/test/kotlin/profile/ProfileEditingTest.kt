@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.status.ProfileCache
+import com.zenterel.experience.list.ExperiencesListFragment
 import com.zenterel.profile.editing.EditProfileFragment
 import com.zenterel.profile.main.ProfileFragment
 import com.zenterel.profile.userpicture.BottomSheetUserPictureFragment
@@ -102,7 +103,8 @@ class ProfileEditingTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.example/picture.png")))
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"picture_uri\":\"data:image/png;base64,") } }
 
-        // the profile opened again has the picture, which the sheet deletes
+        // the profile opened again, once the app has the new profile, has the picture, which the sheet deletes
+        awaitValue { ProfileCache.profile?.pictureUri?.takeIf { it.startsWith("data:image/png") } }
         awaitValue { navHost.childFragmentManager.fragments.none { it is BottomSheetUserPictureFragment }.takeIf { it } }
         activity.getNavController().navigate(R.id.profile_nav_graph)
         val delete = pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_delete_button_title)!!
@@ -130,5 +132,22 @@ class ProfileEditingTest {
         awaitValue { form.takeIf { it.fgEditProfileEtCourse.text.toString() == "Licence Économie et Gestion" && it.fgEditProfileBtConfirm.isClickable } }
         form.fgEditProfileBtConfirm.performClick()
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"course_ids\":[\"crs-val-eco\"]") } }
+    }
+
+    @Test
+    fun theExperienceCardOpensTheListOfTheStudentsExperiences() {
+        openProfileTab()
+        val list = profileList()
+        val card = awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
+        card.findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
+
+        val experiences = awaitValue {
+            navHost.childFragmentManager.fragments.filterIsInstance<ExperiencesListFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.takeIf { it.childCount == 1 }
+        }
+        val row = experiences.getChildAt(0)
+        assertEquals("Stagiaire développement", row.findViewById<TextView>(R.id.view_card_experience_title)!!.text.toString())
+        assertEquals("Atelier Nord Logiciels", row.findViewById<TextView>(R.id.view_card_experience_company_tv)!!.text.toString())
+        assertEquals("Stage", row.findViewById<TextView>(R.id.view_card_experience_position_tv)!!.text.toString())
     }
 }

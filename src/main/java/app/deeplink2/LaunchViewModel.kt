@@ -1,6 +1,7 @@
 package app.deeplink2
 
 import androidx.annotation.MainThread
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutines.ContextProvider
@@ -51,5 +52,19 @@ open class LaunchViewModel(val contextProvider: ContextProvider) : ViewModel() {
         values.forEach { it.cancel() }
         clear()
         super.onCleared()
+    }
+
+    companion object {
+        /** Runs [block] as [viewModel]'s job, [loading] true while it runs, then [error] holding its failure or null. */
+        fun launch(
+            viewModel: LaunchViewModel,
+            loading: MutableLiveData<Boolean>,
+            error: MutableLiveData<Throwable?>,
+            block: suspend () -> Unit,
+        ) = viewModel.launchJob {
+            loading.postValue(true)
+            error.postValue(runCatching { block() }.exceptionOrNull())
+            loading.postValue(false)
+        }
     }
 }

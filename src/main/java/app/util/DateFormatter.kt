@@ -13,4 +13,9 @@ object DateFormatter {
     } catch (e: DateTimeParseException) {
         null
     }
+
+    /** The month and year of an ISO-8601 date or date-time, as "Jun 2025"; null when the text is no such date. */
+    fun formatMonthYearShort(date: String?): String? = format(date)?.let {
+        LocalDate.parse(it).format(java.time.format.DateTimeFormatter.ofPattern("MMM yyyy", java.util.Locale.getDefault()))
+    }
 }

@@ -7,7 +7,6 @@ import androidx.core.net.toUri
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.status.Checks
 import app.ui.BusinessTypeBindingHelper
 import app.util.DateFormatter
 import app.util2.resolveLocalizedString
@@ -20,7 +19,7 @@ import text.format.MessageNode
 /**
  * Shows experience cards from submitted lists and passes card taps to itemClickListener.
  */
-internal class ExperiencesAdapter(
+class ExperiencesAdapter(
     private val itemClickListener: OnExperienceClickListener
 ) : ListAdapter<Experience, ExperiencesAdapter.ExperienceViewHolder>(ExperiencesAdapter.ExperienceDiffCallback()) {
 
@@ -38,7 +37,7 @@ internal class ExperiencesAdapter(
         holder.bind(experience, itemClickListener)
     }
 
-    internal inner class ExperienceViewHolder(
+    inner class ExperienceViewHolder(
         private val binding: ViewCardExperienceItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -62,7 +61,7 @@ internal class ExperiencesAdapter(
                             mapOf(
                                 "start_date" to formattedStartDate,
                                 // Without a usable end date the experience is still ongoing
-                                "end_date" to (experience.endTime.takeIf { Checks.hasContent(it) }
+                                "end_date" to (experience.endTime.takeIf { !it.isNullOrEmpty() }
                                     ?.let { DateFormatter.formatMonthYearShort(it) }
                                     ?: resolveLocalizedString(
                                         viewCardExperienceDuration.context,
@@ -70,7 +69,7 @@ internal class ExperiencesAdapter(
                                             R.string.experiences_current_date_exp,
                                             null
                                         )
-                                    ))
+                                    ).orEmpty())
                             )
                         )
                     )
@@ -79,7 +78,7 @@ internal class ExperiencesAdapter(
                 }
                 // The logo loads only when the URL has content. The placeholder shows while the
                 // circle-cropped image loads.
-                experience.organization.logoUrl.takeIf { Checks.hasContent(it) }?.let { logoUrl ->
+                experience.organization.logoUrl.takeIf { !it.isNullOrEmpty() }?.let { logoUrl ->
                     Glide.with(viewCardExperienceLogoIv.context)
                         .load(logoUrl.toUri())
                         .circleCrop()
@@ -89,7 +88,7 @@ internal class ExperiencesAdapter(
                 // Reset on every bind so that a recycled holder reports the experience it now
                 // shows.
                 root.setOnClickListener {
-                    clickListener.onExperienceClick(experience)
+                    clickListener.onExperienceSelected(experience)
                 }
             }
         }
@@ -112,6 +111,6 @@ internal class ExperiencesAdapter(
      * Called with the experience of the tapped card.
      */
     interface OnExperienceClickListener {
-        fun onExperienceClick(experience: Experience)
+        fun onExperienceSelected(experience: Experience?)
     }
 }

@@ -11,7 +11,7 @@ import user.profile.ProfileRepository
 
 internal class ExperiencesListViewModel(
     val profileRepository: ProfileRepository,
-    private val tracking: AnalyticsTracker
+    val tracking: AnalyticsTracker
 ) : LaunchViewModel(DefaultCoroutineProvider) {
 
     // LiveData holding the profile information
@@ -25,7 +25,7 @@ internal class ExperiencesListViewModel(
     /**
      * Lazily exposes the same profileLiveData instance, not a new LiveData.
      */
-    val profile: Lazy<MutableLiveData<Profile?>> = lazy(ProfileLiveDataSupplier(this))
+    val profile: MutableLiveData<Profile?> by lazy(ProfileLiveDataSupplier(this))
 
     fun getProfile() {
         // Errors thrown while loading go to exceptionHandler, which also posts null. Observers
@@ -34,6 +34,13 @@ internal class ExperiencesListViewModel(
             GetProfileCoroutine(this@ExperiencesListViewModel).run()
         }
     }
+
+    /** Whether the profile is being fetched, and the failure of the last fetch, as LaunchViewModel.launch sets them. */
+    val loadingState = MutableLiveData<Boolean>()
+    val errorState = MutableLiveData<Throwable?>()
+
+    /** Fetches the profile, whose experiences the list shows. */
+    suspend fun fetchExperiences() = GetProfileCoroutine(this).run()
 
     companion object
 }

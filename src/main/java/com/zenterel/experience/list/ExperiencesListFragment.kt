@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m_2
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +28,7 @@ import extensions.FragmentExtensions
 import app.util.ViewFinder
 import injection.ComponentScopes
 import listbinding.ExperiencesListBinding
-import app.observers.DispatchingObserver
+import app.analytics3.AppEvent
 import app.rank.ui.SharedPrefsStore
 import qualifiers.NamedQualifier
 import session.SessionInfo
@@ -50,7 +49,7 @@ class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClick
         AnalyticsEvents.getViewModel(this, ExperiencesListViewModel::class, {
             val storeOwner = this as ViewModelStoreOwner
             val registryOwner = this as? ViewModelStoreOwnerAlt
-            ViewModelOwnerInfo(storeOwner.viewModelStore, registryOwner)
+            ViewModelOwnerInfo(storeOwner, registryOwner)
         }, null)
     }
     private val argsViewModel: ExperiencesListFragmentArgs by ArgsLazy(ExperiencesListFragmentArgs::class) {
@@ -73,19 +72,19 @@ class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClick
         // "x?s={became_shortlistable}&e={has_exp}" becomes "x?s=true&e=true".
         val newDeepLink = deepLink.replace("{became_shortlistable}", "true", false)
         val uri = Uri.parse(newDeepLink.replace("{has_exp}", "true", false))
-        navController.navigateToDeepLink(uri)
+        navController.navigate(uri)
     }
 
     fun navigateBack() {
         if (argsViewModel.comeFromCongratsView) {
             // The stored flag is removed before leaving through the congrats path. apply() writes
             // asynchronously, so navigation does not wait on disk.
-            SharedPrefsStore.instance.getPreferences().edit().remove("DISPLAY_SHORTLISTABLE_VIEW_KEY").apply()
+            SharedPrefsStore.prefs.edit().remove("DISPLAY_SHORTLISTABLE_VIEW_KEY").apply()
             navigateHomeWithShortlistable()
         } else {
             val navController = FragmentExtensions.navController(this)
             val uriHome = Uri.parse(getString(R.string.deeplink_to_home))
-            navController.navigateToDeepLink(uriHome)
+            navController.navigate(uriHome)
         }
     }
 
@@ -152,13 +151,13 @@ class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClick
         }
         viewModel.tracking.trackScreen(
             "experience_list",
-            contentInfo = TrackContentInfo(contentType = ContentType.Profiles)
+            content = TrackContentInfo(contentType = ContentType.Profiles)
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        m_2.g("experience_list", null, null, 6, analyticsTracker)
+        analyticsTracker.track(AppEvent.ScreenViewed("experience_list"))
         FragmentExtensions.setUpScreen(this)
         FragmentExtensions.setUpWindow(this)
         experienceAdapter = ExperiencesAdapter(this)
@@ -194,6 +193,6 @@ class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClick
      */
     private fun onExperienceClick(experience: Experience? = null) {
         FragmentExtensions.navController(this)
-            .navigate(ExperiencesListDirections.ActionToExperienceFormFragment(experience, false))
+            .navigate(ExperiencesListDirections.actionExperiencesListFragmentToExperienceFormFragment(experience, false))
     }
 }

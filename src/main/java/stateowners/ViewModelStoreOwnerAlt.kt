@@ -1,0 +1,4 @@
+package stateowners
+
+/** AndroidX's saved-state registry owner, under the name the experience list uses. */
+typealias ViewModelStoreOwnerAlt = androidx.savedstate.SavedStateRegistryOwner
