@@ -10,13 +10,16 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.status.ProfileCache
+import com.zenterel.core.entities.Course
 import com.zenterel.experience.list.ExperiencesListFragment
 import com.zenterel.profile.editing.EditProfileFragment
 import com.zenterel.profile.main.ProfileFragment
 import com.zenterel.profile.userpicture.BottomSheetUserPictureFragment
+import com.zenterel.sharedcomponents.coursedialog.CoursesDialog
 import com.zenterel.sharedcomponents.coursedialog_simple_selection.SimpleCourseDialog
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
@@ -149,5 +152,28 @@ class ProfileEditingTest {
         assertEquals("Stagiaire développement", row.findViewById<TextView>(R.id.view_card_experience_title)!!.text.toString())
         assertEquals("Atelier Nord Logiciels", row.findViewById<TextView>(R.id.view_card_experience_company_tv)!!.text.toString())
         assertEquals("Stage", row.findViewById<TextView>(R.id.view_card_experience_position_tv)!!.text.toString())
+    }
+
+    @Test
+    fun theMultipleCourseSheetGivesTheCoursesChecked() {
+        activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        var picked: List<Course>? = null
+        activity.supportFragmentManager.setFragmentResultListener("requestCourses", activity) { _, result ->
+            picked = result.getParcelableArray("coursesResult", Course::class.java)?.toList()
+        }
+        activity.getNavController().navigate(R.id.profile_nav_graph)
+        // the courses of a school that allows several (the edit profile's course field opens it so for such a school)
+        val morlaix = "9e4d2a77-1c3b-4f8e-a5d6-0b7e12f4c202"
+        activity.getNavController().navigate(R.id.coursesDialog, bundleOf("schoolId" to morlaix, "selectedCoursesWhenOpen" to arrayOf<Course>()))
+        val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<CoursesDialog>().firstOrNull()?.dialog }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the search waits for typing to pause
+        val list = awaitValue { sheet.findViewById<RecyclerView>(R.id.bottom_sheet_with_button_rv_autocomplete)?.takeIf { it.childCount == 2 } }
+        val titles = list.children.map { it.findViewById<TextView>(R.id.drop_down_checkable_tv_title)!!.text.toString() }.toList()
+        assertEquals(listOf("Génie Mécanique", "Informatique et Réseaux"), titles)
+
+        list.getChildAt(1).performClick()
+        sheet.findViewById<View>(R.id.bottom_sheet_with_button_btn_confirm)!!.performClick()
+        assertEquals(listOf("crs-mor-info"), awaitValue { picked }.map { it.id })
     }
 }

@@ -1,5 +1,6 @@
 package app.coursedialog
 
+import app.coursedialog.check.ClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter

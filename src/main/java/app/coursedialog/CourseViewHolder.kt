@@ -16,7 +16,7 @@ class CourseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var titleView: TextView = view.findViewById<View>(R.id.drop_down_checkable_tv_title) as TextView
 
     @JvmField
-    val checkBox: CheckBox = view.findViewById(R.id.drop_down_checkable_cb)
+    val checkBox: CheckBox = view.findViewById<View>(R.id.drop_down_checkable_cb) as CheckBox
 
     companion object {
         const val DEFAULT_TYPE = 0

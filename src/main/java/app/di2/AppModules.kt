@@ -74,6 +74,7 @@ object AppModules {
             module.viewModel<LanguageViewModel>(definition = SimpleViewModelDefinition.instance)
             module.viewModel<YearPickerViewModel>(definition = DefaultViewModelDefinition.instance)
             module.viewModel<course.selection.CourseSearchViewModel>(definition = app.rank.ui.IdentifiedViewModelFactory)
+            module.viewModel<app.coursedialog.CoursesDialogViewModel>(definition = app.rank.ui.ListViewModelFactory)
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import of.ViewGalriTecCardBinding
+import coursedialog.CourseSearchBinding as ViewGalriTecCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.core.entities.Course
@@ -25,10 +25,7 @@ import app.coursedialog.CourseIdSortComparator
 import coursedialog.CourseRemovalPredicate
 import app.coursedialog.CoursesDialogViewModel
 import coursedialog.EditorActionListener
-import app.dispatch.ObserverDispatcher
-import textinput.endicon.ActionClickListener
 import endicon.ConfirmClickListener
-import app.ui.listeners.DispatchClickListener
 import parameters.SelectedCoursesKey
 import app.util.AppHelpers
 import util.ViewBindingUtils
@@ -45,13 +42,13 @@ class CoursesDialog : BottomSheetDialogFragment(), CourseAdapter.OnCourseClickLi
     private val viewModelLazy: Lazy<CoursesDialogViewModel> = lazy(LazyThreadSafetyMode.NONE, CoursesViewModelResolver(this, ViewModelStoreProvider(this), SelectedCoursesProvider()))
     val viewModel by viewModelLazy
 
-    private var binding: ViewGalriTecCardBinding? = null
+    var binding: ViewGalriTecCardBinding? = null
     /**
      * Read from the arguments once and cached. An absent "schoolId" yields "".
      */
     private val schoolId: Lazy<String> = lazy(SchoolIdProvider())
     private var searchWatcher: SearchTextWatcher? = null
-    private lateinit var autoSuggestCourseAdapter: CourseAdapter
+    lateinit var autoSuggestCourseAdapter: CourseAdapter
 
     override fun onCourseSelected(course: Course, isChecked: Boolean) {
         if (isChecked) {
@@ -69,7 +66,7 @@ class CoursesDialog : BottomSheetDialogFragment(), CourseAdapter.OnCourseClickLi
         // Both lists are sorted before comparing, so order does not count. Selected [A, B] against
         // current [B, A] compares equal and disables confirm; adding C enables it.
         binding!!.duration.setEnabledState(
-            viewModel.selectedCourses.sortedWith(CourseIdComparator()) !=
+            viewModel.selectedCoursesWhenOpen.sortedWith(CourseIdComparator()) !=
                 viewModel.currentSelection.sortedWith(CourseIdSortComparator()))
         // Runs after each toggle, checked or unchecked.
         AppHelpers.hideKeyboard(this)

@@ -2,8 +2,8 @@ package com.zenterel.sharedcomponents.coursedialog
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
-import savedstate.StateRegistryOwner
-import viewmodel.ViewModelScopeProvider
+import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner as ViewModelScopeProvider
 
 /**
  * Throws ClassCastException if component is not a ViewModelStoreOwner. The state registry is null
@@ -12,7 +12,7 @@ import viewmodel.ViewModelScopeProvider
 class ViewModelStoreProvider(val component: ComponentCallbacks) : () -> Any {
     override fun invoke(): Any {
         return ViewModelScopeProvider(
-            (component as ViewModelStoreOwner).viewModelStore,
+            (component as ViewModelStoreOwner),
             (component as? StateRegistryOwner))
     }
 
