@@ -131,6 +131,8 @@ class ResumeTest {
         assertEquals(true to false, next.isShown to previous.isShown)
         next.performClick()
         awaitValue { previous.takeIf { it.isShown && !next.isShown } }
+        previous.performClick()
+        awaitValue { next.takeIf { it.isShown && !previous.isShown } }
     }
 
     @Test

@@ -12,6 +12,7 @@ import kd.PreviewDocumentBinding;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
+import textinput.endicon.ResetClickListener;
 
 /**
  * The CV preview's branch of app.observers.DispatchingObserver (kind 14), copied beside its screen: each rendered
