@@ -3,8 +3,8 @@ package backstack
 import com.zenterel.zenterel.R
 
 /**
- * The screens the language editor looks for when it walks the back stack without a profile: the suffix a fragment
- * back stack entry is named with ("-" and the destination's id). Home and the completion screen are the two the
+ * The screens the language editor looks for when it walks the back stack without a profile: the suffix of a fragment
+ * back stack entry's name as backStackName gives it ("-" and the destination's id). Home and the completion screen are the two the
  * language screens are opened from; the language list is walked past; the job alert is reached by its link.
  */
 object BackStackDestinations {

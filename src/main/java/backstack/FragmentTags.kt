@@ -4,7 +4,7 @@ import com.zenterel.zenterel.R
 
 /**
  * The screens the CV step looks for when it walks the back stack: what follows the last "-" of a fragment back
- * stack entry's name (the destination's id, as in BackStackDestinations).
+ * stack entry's name as backStackName gives it (the destination's id).
  */
 object FragmentTags {
     val HOME = "${R.id.homeFragment}"

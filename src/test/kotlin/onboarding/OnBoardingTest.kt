@@ -14,7 +14,6 @@ import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import org.junit.After
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,10 +75,10 @@ class OnBoardingTest {
         shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { ResumeTest.PDF.inputStream() }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
 
-        // sent to the stub, kept on Léa; then the step leaves for the first known screen below it, here home
+        // sent to the stub, kept on Léa; then the step leaves by the first known screen below it, the checklist: her
+        // profile now attractive, to the recap
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"resume_file_name\":\"cv-lea.pdf\"") } }
-        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
-        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.onBoardingProfileFragment } }
     }
 
     private fun texts(view: View): List<String> = when (view) {

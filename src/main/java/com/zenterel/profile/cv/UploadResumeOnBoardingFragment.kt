@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import backstack.FragmentTags
+import backstack.backStackName
 
 import com.zenterel.zenterel.R
 import com.zenterel.uicommon.customview.MainButtonView
@@ -206,7 +207,7 @@ class UploadResumeOnBoardingFragment : BaseUploadResumeFragment() {
         // navigation happened, and null means keep looking.
         for (index in parentFragmentManager.backStackEntryCount - 1 downTo 0) {
             // Entry names end with the tag of their screen, after the "-"
-            val backStackEntryName = parentFragmentManager.getBackStackEntryAt(index).name
+            val backStackEntryName = backStackName(index)
                 ?.let { name -> name.substring(name.lastIndexOf("-") + 1..name.lastIndex) }
                 ?: ""
             navigationResult = when (backStackEntryName) {

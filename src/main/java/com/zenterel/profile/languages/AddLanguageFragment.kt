@@ -12,6 +12,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import backstack.BackStackDestinations
+import backstack.backStackName
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentAddLanguageBinding
 import app.profile.language.AddLanguageFragmentArgs
@@ -83,7 +84,7 @@ class AddLanguageFragment : Fragment() {
         val fragmentManager = parentFragmentManager
         var handled = false
         for (index in fragmentManager.backStackEntryCount - 1 downTo 0) {
-            val name = fragmentManager.getBackStackEntryAt(index).name
+            val name = backStackName(index)
             // The kept suffix starts at the last dash and includes it, so "a-b" yields "-b"; a
             // null entry name yields "".
             val destination = if (name != null) name.substring(name.lastIndexOf("-") until name.length) else ""
