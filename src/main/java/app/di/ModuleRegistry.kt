@@ -34,11 +34,10 @@ internal object ModuleRegistry {
                 viewModel(definition = SchoolViewModelFactory)
                 viewModel(definition = TrackingViewModelFactory)
                 viewModel(definition = AbTestingViewModelFactory)
-                viewModel(definition = ExperienceViewModelDefinition)
                 viewModel(definition = app.rank.ui.SuggestionViewModelFactory)
                 viewModel(definition = AuthViewModelDefinition)
                 viewModel(definition = ProfileViewModelDefinition)
-                // (not yet in the build) viewModel(definition = ExperienceViewModelDefinition)
+                viewModel(definition = ExperienceViewModelDefinition)
                 viewModel(definition = ApplicationViewModelDefinition)
                 viewModel(definition = MainViewModelDefinition)
             }
