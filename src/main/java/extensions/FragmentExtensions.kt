@@ -26,7 +26,12 @@ fun Fragment.hideActionBar() = AppHelpers.hideActionBar(this)
 
 fun Fragment.setActionBarTitle(title: String) = AppHelpers.setActionBarTitle(this, title)
 
-fun Fragment.setToolbarTitle(title: String) = AppHelpers.setToolbarTitle(this, title)
+fun Fragment.setToolbarTitle(title: String?) = AppHelpers.setToolbarTitle(this, title.orEmpty())
+
+fun Fragment.clearToolbarTitle() = AppHelpers.clearActionBarTitle(this)
+
+/** The screen's toolbar: the action bar with its back arrow. */
+fun Fragment.setupToolbar() = AppHelpers.setupBackActionBar(this)
 
 fun Fragment.setCustomActionBarView(view: View) = AppHelpers.setCustomActionBarView(this, view)
 

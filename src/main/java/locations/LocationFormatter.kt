@@ -7,3 +7,6 @@ object LocationFormatter {
     fun format(location: Location): String =
         listOfNotNull(location.city, location.country).filter { it.isNotBlank() }.joinToString(", ")
 }
+
+/** The location as LocationFormatter shows it; null when it has neither city nor country. */
+fun Location.toDisplayName(): String? = LocationFormatter.format(this).ifEmpty { null }

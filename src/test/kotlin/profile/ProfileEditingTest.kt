@@ -3,6 +3,7 @@ package profile
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.net.Uri
@@ -10,11 +11,13 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.status.ProfileCache
 import com.zenterel.core.entities.Course
+import com.zenterel.experience.form.ExperienceFormFragment
 import com.zenterel.experience.list.ExperiencesListFragment
 import com.zenterel.profile.editing.EditProfileFragment
 import com.zenterel.profile.main.ProfileFragment
@@ -23,6 +26,7 @@ import com.zenterel.sharedcomponents.coursedialog.CoursesDialog
 import com.zenterel.sharedcomponents.coursedialog_simple_selection.SimpleCourseDialog
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
+import com.zenterel.zenterel.databinding.FragmentExperienceFormBinding
 import java.io.File
 import java.time.Duration
 import java.util.Base64
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowContentResolver
 import stubs.server.StubServers
 import testing.LEA
@@ -152,6 +157,47 @@ class ProfileEditingTest {
         assertEquals("Stagiaire développement", row.findViewById<TextView>(R.id.view_card_experience_title)!!.text.toString())
         assertEquals("Atelier Nord Logiciels", row.findViewById<TextView>(R.id.view_card_experience_company_tv)!!.text.toString())
         assertEquals("Stage", row.findViewById<TextView>(R.id.view_card_experience_position_tv)!!.text.toString())
+
+        // a row opens the form with the experience's fields
+        row.performClick()
+        val form = experienceForm { it.positionEd.text.toString() == "Stagiaire développement" }
+        assertEquals(listOf("Atelier Nord Logiciels", "Stage"), listOf(form.companyEd.text.toString(), form.contractEd.text.toString()))
+    }
+
+    /** The form of Léa's internship, opened from the experience card's list. */
+    private fun internshipForm(): FragmentExperienceFormBinding {
+        openProfileTab()
+        val list = profileList()
+        awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
+            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
+        awaitValue {
+            navHost.childFragmentManager.fragments.filterIsInstance<ExperiencesListFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.getChildAt(0)
+        }.performClick()
+        return experienceForm { it.positionEd.text.toString() == "Stagiaire développement" }
+    }
+
+    @Test
+    fun anExperienceDeletedFromItsFormIsDeletedOnTheStub() {
+        internshipForm().deleteButton.performClick()
+        val dialog = awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitValue { StubServers.user(LEA).takeIf { it.contains("\"experiences\":[]") } }
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.profileFragment } } // the form closes
+    }
+
+    @Test
+    fun anExperienceChangedInItsFormIsSavedOnTheStub() {
+        internshipForm().positionEd.setText("Développeur stagiaire")
+        awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<ExperienceFormFragment>().first().menuItem?.takeIf { it.isVisible } }
+        shadowOf(activity).clickMenuItem(R.id.action_done)
+        awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Développeur stagiaire\"") } }
+    }
+
+    /** The experience form's views, once they show what [ready] waits for. */
+    private fun experienceForm(ready: (FragmentExperienceFormBinding) -> Boolean): FragmentExperienceFormBinding = awaitValue {
+        navHost.childFragmentManager.fragments.filterIsInstance<ExperienceFormFragment>().firstOrNull { it.isResumed }
+            ?.binding?.takeIf(ready)
     }
 
     @Test

@@ -2,11 +2,10 @@ package app.dispatch
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.text.Strings
 import com.zenterel.core.entities.profile.ContractType
 import com.zenterel.experience.datedialog.YearMonthPickerDialogFragment.SelectedDateField
 import com.zenterel.zenterel.R
-import f1.w_2
+import androidx.navigation.NavDirections as w_2
 import java.io.Serializable
 import java.util.Arrays
 
@@ -23,13 +22,12 @@ class ExperienceFormFragmentDirections private constructor() {
      * Passing comeFromCongratsView always implies a non-empty list.
      */
     constructor(comeFromCongratsView: Boolean) : this(false, comeFromCongratsView)
-    val actionId: Int
+    override val actionId: Int
       get() = R.id.action_experienceFormFragment_to_experiencesListFragment
-    override fun d(): Int = actionId
     /**
      * Both flags are always written, so the destination never relies on its own defaults.
      */
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("isListEmpty", this.isListEmpty)
         result.putBoolean("comeFromCongratsView", this.comeFromCongratsView)
@@ -48,7 +46,7 @@ class ExperienceFormFragmentDirections private constructor() {
       result = 31 * result + (if (comeFromCongratsView) 1 else 0)
       return result
     }
-    override fun toString(): String = Strings.newBuilder("ActionExperienceFormFragmentToExperiencesListFragment(isListEmpty="
+    override fun toString(): String = StringBuilder("ActionExperienceFormFragmentToExperiencesListFragment(isListEmpty="
         ).append(isListEmpty).append(", comeFromCongratsView=").append(comeFromCongratsView
         ).append(')').toString()
   }
@@ -57,10 +55,9 @@ class ExperienceFormFragmentDirections private constructor() {
     val contractTypes: Array<ContractType>,
     val currentContract: ContractType?,
   ) : w_2 {
-    val actionId: Int
+    override val actionId: Int
       get() = R.id.action_experienceFormFragment_to_contractTypeBottomSheet
-    override fun d(): Int = actionId
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putParcelableArray("contractTypes", this.contractTypes)
         // currentContract is stored as Parcelable when the type allows, otherwise as Serializable;
@@ -86,7 +83,7 @@ class ExperienceFormFragmentDirections private constructor() {
       result = 31 * result + (currentContract?.hashCode() ?: 0)
       return result
     }
-    override fun toString(): String = Strings.newBuilder("ActionExperienceFormFragmentToContractTypeBottomSheet(contractTypes="
+    override fun toString(): String = StringBuilder("ActionExperienceFormFragmentToContractTypeBottomSheet(contractTypes="
         ).append(Arrays.toString(contractTypes)).append(", currentContract=").append(currentContract
         ).append(')').toString()
   }
@@ -94,10 +91,9 @@ class ExperienceFormFragmentDirections private constructor() {
   class ActionToYearMonthPickerDialog(
     val selectedField: SelectedDateField? = null,
   ) : w_2 {
-    val actionId: Int
+    override val actionId: Int
       get() = R.id.action_experienceFormFragment_to_yearMonthPickerDialogFragment
-    override fun d(): Int = actionId
-    override fun c(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // This uses the same Parcelable-then-Serializable choice as currentContract. A null
         // selectedField is still written.
@@ -119,9 +115,9 @@ class ExperienceFormFragmentDirections private constructor() {
      */
     override fun hashCode(): Int = selectedField?.hashCode() ?: 0
     override fun toString(): String =
-        Strings.newBuilder("ActionExperienceFormFragmentToYearMonthPickerDialogFragment(selectedField="
+        StringBuilder("ActionExperienceFormFragmentToYearMonthPickerDialogFragment(selectedField="
         ).append(selectedField).append(')').toString()
   }
 
-  companion object
+  companion object { fun actionToExperiencesList(comeFromCongratsView: Boolean): w_2 = ActionToExperiencesList(comeFromCongratsView) }
 }

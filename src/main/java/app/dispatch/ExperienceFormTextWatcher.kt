@@ -13,7 +13,7 @@ class ExperienceFormTextWatcher(val fragment: ExperienceFormFragment) : TextWatc
             // Validity is recomputed from the new copy, so it matches the title just typed rather
             // than the previous one.
             formData = formData.copy(title = editable.toString()).also {
-                formValidState.j(AppHelpers.isComplete(it))
+                formValidState.setValue(AppHelpers.isComplete(it))
             }
         }
     }

@@ -7,6 +7,7 @@ import app.deeplink2.LaunchViewModel
 import app.profile.ExperienceData
 import app.profile.Profile
 import app.util.AppHelpers
+import com.zenterel.core.entities.company.CompanyDetail
 import com.zenterel.core.entities.profile.ContractType
 import com.zenterel.core.entities.profile.Experience
 import com.zenterel.core.entities.profile.Location
@@ -22,10 +23,10 @@ class ExperienceFormViewModel(
 ) : LaunchViewModel(DefaultCoroutineProvider) {
   companion object
 
-  private var placeJobEvent = "placeJob"
+  var placeJobEvent = "placeJob"
   private val getAvailableContractEvent = "getAvailableContract"
   private val pushExperienceEvent = "pushExperience"
-  private val deleteExperienceEvent = "deleteExperience"
+  val deleteExperienceEvent = "deleteExperience"
 
   private var contractTypes: List<ContractType>? = null
   var experience: Experience? = null
@@ -109,9 +110,36 @@ class ExperienceFormViewModel(
     }
   }
 
-  fun updatePlace(placeId: String) {
+  fun updatePlace(placeId: String?) {
     formData = formData.copy(endTime = placeId).also {
       formValidState.postValue(AppHelpers.isComplete(it))
     }
+  }
+
+  // The form's names for the states above: the contract types' load, the form's data, its completeness, the chosen
+  // place, the delete request and the save.
+  val fetchState get() = contractTypesLive
+  val formEntry get() = formStateLive
+  val submitState get() = formValidLive
+  val showEffect get() = placeDetailsState
+  val requestState get() = deleteResultLive
+  val submitResult get() = saveResultLive
+
+  fun fetchData() = loadContractTypes()
+
+  fun sendAnalyticsEventInit() = tracking.trackScreen(if (experience == null) "experience_form_add" else "experience_form_edit")
+
+  fun onOrganizationSelected(company: CompanyDetail) =
+    updateForm(formData.copy(organization = Organization(name = company.name, logoUrl = company.logo)))
+
+  fun onStartDateSelected(date: String) = updateForm(formData.copy(startTime = date))
+
+  fun onEndDateSelected(date: String?) = updateForm(formData.copy(endTime = date))
+
+  fun onContractTypeSelected(contractType: ContractType) = updateForm(formData.copy(contractType = contractType))
+
+  private fun updateForm(data: ExperienceData) {
+    formData = data
+    formValidState.postValue(AppHelpers.isComplete(data))
   }
 }

@@ -46,11 +46,11 @@ public final class FormFragmentResultListener implements FragmentResultListener 
                 if (itemChoice != null) {
                     ExperienceFormViewModel viewModel = this$0.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    LaunchViewModel.launchJob$default(viewModel, null, viewModel.placeJobEvent, null, new GetPlaceDetailsCoroutine(viewModel, itemChoice, null), 5, null);
+                    viewModel.launchJob(viewModel.getContextProvider().defaultContext(), viewModel.getPlaceJobEvent(), null, (scope, continuation) -> new GetPlaceDetailsCoroutine(viewModel, itemChoice).getPlaceDetails(continuation));
                 }
                 // This runs whether or not a choice was present.
                 fragmentActivity.getSupportFragmentManager()
-                        .f("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::requestItemChoice");
+                        .clearFragmentResult("com.zenterel.sharedcomponents.places.BottomSheetLocationFragment::requestItemChoice");
                 return;
             }
         }

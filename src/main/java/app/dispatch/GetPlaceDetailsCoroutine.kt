@@ -15,11 +15,11 @@ class GetPlaceDetailsCoroutine(
                     // a failed lookup.
                     BusinessTypeBindingHelper.isValidLocation(it)
                 }?.also {
-                    viewModel.placeDetailsState.j(it)
+                    viewModel.placeDetailsState.postValue(it)
                 }  ?: run {
-                    viewModel.placeDetailsState.j(null)
+                    viewModel.placeDetailsState.postValue(null)
                 }
-                is Result.Failure -> viewModel.placeDetailsState.j(null)
+                else -> viewModel.placeDetailsState.postValue(null)
             }
         }
     }

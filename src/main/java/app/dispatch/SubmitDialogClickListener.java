@@ -26,14 +26,14 @@ public final class SubmitDialogClickListener implements DialogInterface.OnClickL
         ExperienceFormFragment.Companion companion2 = ExperienceFormFragment.Companion;
         Intrinsics.checkNotNullParameter(companion, "this$0");
         ExperienceFormViewModel viewModel = companion.getViewModel();
-        String it = viewModel.form.experienceId;
+        String it = viewModel.getFormData().getId();
         // An unsaved form has no experience id, so nothing is deleted, but the dialog is still
         // dismissed below.
         if (it != null) {
             // Empty is set before launching, so the delete state does not show an earlier result
             // while the new call runs.
-            viewModel.deleteResultState.j(Result.Empty.INSTANCE);
-            LaunchViewModel.launch$default(viewModel, null, viewModel.deleteExperienceEvent, null, new DeleteExperienceCoroutine(viewModel, it, null), 5, null);
+            viewModel.getDeleteResultState().setValue(Result.Empty.INSTANCE);
+            viewModel.launchJob(viewModel.getContextProvider().defaultContext(), viewModel.getDeleteExperienceEvent(), null, (scope, continuation) -> new DeleteExperienceCoroutine(viewModel, it).deleteExperience(continuation));
         }
         dialogInterface.dismiss();
     }

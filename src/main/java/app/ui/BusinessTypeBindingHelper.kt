@@ -21,6 +21,9 @@ object BusinessTypeBindingHelper {
 
     fun hasCountry(location: Location): Boolean = !location.country.isNullOrEmpty()
 
+    /** A place the experience form can show: one with a city, a region or a country. */
+    fun isValidLocation(location: Location): Boolean = hasCity(location) || hasState(location) || hasCountry(location)
+
     /** [combine] of the latest values of [first] and [second], again each time either of them changes. */
     fun <A, B, C> combine(first: LiveData<A>, second: LiveData<B>, combine: (A?, B?) -> C): LiveData<C> =
         MediatorLiveData<C>().apply {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.annotation.Keep
 import androidx.fragment.app.DialogFragment
-import databinding.DialogYearMonthPickerBinding
+import com.zenterel.zenterel.databinding.DialogYearMonthPickerBinding
 import datepicker.args.DatePickerArgs
 import dateutils.toEpochMillis
 import fragmentresult.sendResult
@@ -88,7 +88,7 @@ class YearMonthPickerDialogFragment : DialogFragment() {
             currentDate.month - 1,
             currentDate.day,
         ) { _, mYear, mMonth, _ -> selectedDate = YearMonth.of(mYear, mMonth + 1) }
-        binding.validateButton.setOnClickListener { sendResult(REQUEST_DATE_KEY, Bundle().apply { putSerializable(RESULT_DATE_KEY, selectedDate) }); dismiss() }
+        binding.validateButton.setOnClickListener { sendResult(REQUEST_DATE_KEY, Bundle().apply { putParcelable(RESULT_DATE_KEY, (viewModel.selectedField as? SelectedDateField.EndDate)?.copy(currentDate = selectedDate) ?: SelectedDateField.StartDate(selectedDate, viewModel.selectedField?.limit)) }); dismiss() }
         binding.cancelButton.setOnClickListener { dismiss() }
     }
 
@@ -147,8 +147,8 @@ class YearMonthPickerDialogFragment : DialogFragment() {
     }
 
     companion object {
-        internal const val RESULT_DATE_KEY = "selectedDate"
-        internal const val REQUEST_DATE_KEY = "requestDate"
+        internal const val RESULT_DATE_KEY = "selected_date"
+        internal const val REQUEST_DATE_KEY = "request_date"
 
         private const val DIALOG_WIDTH_RATIO = 0.9f
     }

@@ -1,6 +1,6 @@
 package com.zenterel.experience.form
 
-import analytics.AnalyticsTracker
+import app.analytics4.AnalyticsTracker
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -27,24 +27,18 @@ import buttons.SafeClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.google.android.material.textfield.TextInputEditText
 import com.zenterel.core.entities.company.CompanyDetail
 import com.zenterel.core.entities.profile.ContractType
 import com.zenterel.experience.datedialog.YearMonthPickerDialogFragment
 import com.zenterel.zenterel.R
 import common.EffectObserver
-import app.observers.RouterClickListener
-import databinding.FragmentExperienceFormBinding
-import app.dispatch.DateFieldClickListener
-import app.dispatch.ExperienceDataObserver
+import com.zenterel.zenterel.databinding.FragmentExperienceFormBinding
 import app.dispatch.ExperienceFormFragmentArgs
 import app.dispatch.ExperienceFormFragmentDirections
 import app.dispatch.ExperienceFormTextWatcher
 import experienceform.ExperienceFormViewModel
-import app.dispatch.ExperienceResultObserver
 import experienceform.LocationResultListener
-import app.dispatch.MultiActionClickListener
-import app.dispatch.MultiEventClickListener
-import app.dispatch.ObserverDispatcher
 import extensions.clearToolbarTitle
 import extensions.inflateDoneMenu
 import extensions.setToolbarTitle
@@ -60,14 +54,13 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeFormatterBuilder
 import org.threeten.bp.temporal.ChronoField
 import strings.hasText
-import app.chip.CheckedChangeHandler
 import text.format.MessageNode
 import app.util2.resolveLocalizedString
 import app.savedjob.ui.ValidatingTextWatcher
 
 class ExperienceFormFragment : Fragment() {
 
-    private val analytics by inject<AnalyticsTracker>(named("analytics"))
+    private val analytics by inject<AnalyticsTracker>(named("tracking"))
     val viewModel by viewModel<ExperienceFormViewModel>()
     val args by navArgs<ExperienceFormFragmentArgs>()
     val experienceLazy by lazy { args.experience }
@@ -156,7 +149,7 @@ class ExperienceFormFragment : Fragment() {
             // to. Otherwise the user leaves the form through onClose, which picks the screen to
             // return to.
             if (parentFragmentManager.backStackEntryCount > 1) {
-                findNavController().s()
+                findNavController().popBackStack()
             } else {
                 onClose()
             }
@@ -369,7 +362,7 @@ class ExperienceFormFragment : Fragment() {
             logo.takeIf { it.isNotEmpty() }?.let { url ->
                 Glide.with(it.companyEd.context).asBitmap()
                     .load(url.toUri())
-                    .c()
+                    .centerCrop()
                     .placeholder(scaledDrawable)
                     .into(object : CustomTarget<Bitmap>(width, height) {
                         override fun onResourceReady(
