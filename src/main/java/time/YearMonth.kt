@@ -11,10 +11,12 @@ import org.threeten.bp.temporal.UnsupportedTemporalTypeException
 data class YearMonth(val year: Int, val month: Int) : DefaultInterfaceTemporalAccessor(), Serializable {
     val day: Int get() = 1
 
-    override fun isSupported(field: TemporalField?) = field == ChronoField.YEAR || field == ChronoField.MONTH_OF_YEAR
+    override fun isSupported(field: TemporalField?) =
+        field == ChronoField.YEAR || field == ChronoField.YEAR_OF_ERA || field == ChronoField.ERA || field == ChronoField.MONTH_OF_YEAR
 
     override fun getLong(field: TemporalField?): Long = when (field) {
-        ChronoField.YEAR -> year.toLong()
+        ChronoField.YEAR, ChronoField.YEAR_OF_ERA -> year.toLong()
+        ChronoField.ERA -> 1L
         ChronoField.MONTH_OF_YEAR -> month.toLong()
         else -> throw UnsupportedTemporalTypeException("Unsupported field: $field")
     }

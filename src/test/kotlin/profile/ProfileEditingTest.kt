@@ -10,6 +10,12 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
+import org.junit.Assert.assertTrue
+import com.zenterel.experience.form.companies.BottomSheetCompaniesFragment
+import com.zenterel.experience.form.contract.ContractTypeBottomSheet
+import com.zenterel.experience.datedialog.YearMonthPickerDialogFragment
+import androidx.fragment.app.DialogFragment
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -193,6 +199,51 @@ class ProfileEditingTest {
         shadowOf(activity).clickMenuItem(R.id.action_done)
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Développeur stagiaire\"") } }
     }
+
+    @Test
+    fun anExperienceAddedWithThePickersIsSavedOnTheStub() {
+        openProfileTab()
+        val list = profileList()
+        awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
+            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
+        awaitValue { activity.findViewById<View>(R.id.fg_experience_list_btn_add)?.takeIf { it.isShown } }.performClick()
+        val form = experienceForm { it.groupForm.isShown } // once the contract types are loaded
+        form.positionEd.setText("Analyste")
+
+        form.companyEd.performClick()
+        val companies = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetCompaniesFragment>().firstOrNull()?.dialog }
+        companies.findViewById<TextView>(R.id.companies_et)!!.text = "loire"
+        rowWith(awaitValue { companies.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount == 2 } }, R.id.company_name, "Banque de la Loire").performClick()
+        awaitValue { form.companyEd.takeIf { it.text.toString() == "Banque de la Loire" } }
+
+        form.locationEd.performClick()
+        val places = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetLocationFragment") as DialogFragment?)?.view }
+        places.findViewById<EditText>(R.id.bottom_sheet_filter_et_location)!!.setText("bord")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        rowWith(awaitValue { places.findViewById<RecyclerView>(R.id.bottom_sheet_filter_rv_location)?.takeIf { it.childCount > 0 } }, R.id.drop_down_tv_title, "Bordeaux, France").performClick()
+        awaitValue { form.locationEd.takeIf { it.text.toString() == "Bordeaux, France" } }
+
+        form.contractEd.performClick()
+        val contracts = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<ContractTypeBottomSheet>().firstOrNull()?.view }
+        val cdi = awaitValue { contracts.findViewById<RecyclerView>(R.id.rv)?.children?.firstOrNull { (it as TextView).text == "CDI" } }
+        cdi.performClick()
+        contracts.findViewById<View>(R.id.validate_button)!!.findViewById<View>(R.id.button)!!.performClick()
+        awaitValue { form.contractEd.takeIf { it.text.toString() == "CDI" } }
+
+        form.startDateEd.performClick() // the picker opens on this month
+        val picker = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<YearMonthPickerDialogFragment>().firstOrNull()?.view }
+        picker.findViewById<View>(R.id.validate_button)!!.performClick()
+        awaitValue { form.startDateEd.takeIf { it.text!!.isNotEmpty() } }
+        form.currentPositionSwitch.isChecked = true
+
+        awaitValue { form.confirmButton.takeIf { it.isEnabled } }.performClick()
+        val saved = awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Analyste\"") } }
+        listOf("Banque de la Loire", "Bordeaux", "\"key\":\"FULL_TIME\"").forEach { assertTrue(it, saved.contains(it)) }
+    }
+
+    /** The row of [list] whose [textId] reads [text]. */
+    private fun rowWith(list: RecyclerView, textId: Int, text: String): View =
+        list.children.first { it.findViewById<TextView>(textId)?.text.toString() == text }
 
     /** The experience form's views, once they show what [ready] waits for. */
     private fun experienceForm(ready: (FragmentExperienceFormBinding) -> Boolean): FragmentExperienceFormBinding = awaitValue {

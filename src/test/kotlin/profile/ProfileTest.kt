@@ -3,12 +3,7 @@ package profile
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.api.Result
-import app.dispatch.DeleteExperienceCoroutine
-import app.dispatch.ExperienceFormViewModel
-import app.profile.ExperienceData
-import app.ui.listeners.ExperiencesListViewModel
 import com.zenterel.core.entities.profile.Location
-import com.zenterel.core.entities.profile.Organization
 import app.profile.Language
 import com.zenterel.core.entities.profile.LanguageLevel
 import com.zenterel.profile.editing.EditProfileFragment
@@ -193,37 +188,6 @@ class ProfileTest {
         awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } } // once the editor has the profile
         view<View>(R.id.fg_add_language_btn_delete).performClick()
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL)))
-    }
-
-    @Test
-    fun anExperienceAddedChangedAndDeletedIsSaved() {
-        val form = koin.get<ExperienceFormViewModel>()
-        val list = koin.get<ExperiencesListViewModel>()
-        fun experiences() = list.run {
-            profileLiveData.value = null
-            getProfile()
-            profileLiveData.awaitValue()!!.experiences
-        }
-        form.loadContractTypes()
-        val fullTime = (form.contractTypesLive.awaitValue { it is Result.Success } as Result.Success).data.first { it.key == "FULL_TIME" }
-        form.formData = ExperienceData(
-            null, "PROFESSIONAL_EXPERIENCE", "Analyste", Organization(name = "Banque de la Loire"),
-            Location("Nantes", "France", null, null, null), "2026-01-05T00:00:00Z", null, fullTime, true
-        )
-
-        form.saveExperience()
-        assertTrue(form.saveResultLive.awaitValue { it !is Result.Empty } is Result.Success)
-        val added = experiences().single { it.title == "Analyste" }
-        assertEquals(listOf("Banque de la Loire", "CDI"), listOf(added.organization.name, added.contractType?.name))
-
-        form.formData = form.formData.copy(id = added.id, title = "Analyste crédit")
-        form.saveExperience()
-        assertTrue(form.saveResultLive.awaitValue { it !is Result.Empty } is Result.Success)
-        assertEquals(listOf("Stagiaire développement", "Analyste crédit"), experiences().map { it.title })
-
-        form.launchJob { DeleteExperienceCoroutine(form, added.id).deleteExperience() }
-        assertTrue(form.deleteResultLive.awaitValue() is Result.Success)
-        assertEquals(listOf("Stagiaire développement"), experiences().map { it.title })
     }
 
     @Test

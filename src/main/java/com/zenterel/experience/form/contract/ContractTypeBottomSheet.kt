@@ -52,8 +52,8 @@ class ContractTypeBottomSheet : BottomSheetDialogFragment(), ContractTypeListene
                 missingId = R.id.rv
                 val recycler = ViewFinder.findChildView(view, R.id.rv) as RecyclerView?
                 if (recycler != null) {
-                    missingId = io.didomi.sdk.R.id.title
-                    val title = ViewFinder.findChildView(view, io.didomi.sdk.R.id.title) as TextView?
+                    missingId = R.id.title
+                    val title = ViewFinder.findChildView(view, R.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.validate_button
                         val button = ViewFinder.findChildView(view, R.id.validate_button) as MainButtonView?
@@ -80,19 +80,19 @@ class ContractTypeBottomSheet : BottomSheetDialogFragment(), ContractTypeListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.setOnShowListener(BottomSheetShowListener.instance)
+        dialog?.setOnShowListener(BottomSheetShowListener)
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         binding!!.image.setOnClickListener(EndIconListener(this, 3))
         // Copied to a List so that indexOf can find the current contract's position.
         val contractTypes: List<ContractType> = viewModel.contractTypes.toList()
         adapter = ContractTypeAdapter(this)
-        binding!!.recycler.adapter = adapter
-        binding!!.recycler.layoutManager = LinearLayoutManager(requireContext())
+        (binding!!.recycler as RecyclerView).adapter = adapter
+        (binding!!.recycler as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
         adapter?.submitList(contractTypes)
         val currentContract = viewModel.currentContract
         if (currentContract != null) {
             // indexOf gives -1 when currentContract is not among contractTypes.
-            adapter?.selectedPosition = contractTypes.indexOf(currentContract)
+            adapter?.lastSelectedPosition = contractTypes.indexOf(currentContract)
         }
     }
 
@@ -101,7 +101,7 @@ class ContractTypeBottomSheet : BottomSheetDialogFragment(), ContractTypeListene
      * listener, so validating always uses the latest position.
      */
     override fun onPositionSelected(position: Int) {
-        binding!!.button.apply {
+        (binding!!.button as MainButtonView).apply {
             setEnabledState(true)
             setOnClickListener(ContractTypeClickListener(this@ContractTypeBottomSheet, position))
         }
