@@ -1,5 +1,6 @@
 package profile
 
+import app.util.DateFormatter
 import android.net.Uri
 import app.api.Result
 import app.model.TalentStatus
@@ -80,9 +81,9 @@ class ProfileRepositoryImpl(private val dataSource: ProfileRemoteDataSource) : P
             title = title,
             organization = OrganizationRequest(organization.id, organization.name, organization.logoUrl),
             location = location?.let(::toLocationRequest),
-            startTime = startTime,
+            startTime = DateFormatter.toIsoDate(startTime) ?: startTime,
             contractTypeObject = contractType?.let { ContractTypeRequest(it.key, it.name) },
-            endTime = endTime,
+            endTime = DateFormatter.toIsoDate(endTime),
             type = type
         )
         dataSource.getMobileApiResult { dataSource.upsertExperience(ExperienceObjectRequest(request)) }

@@ -167,7 +167,8 @@ class ProfileEditingTest {
         // a row opens the form with the experience's fields
         row.performClick()
         val form = experienceForm { it.positionEd.text.toString() == "Stagiaire développement" }
-        assertEquals(listOf("Atelier Nord Logiciels", "Stage"), listOf(form.companyEd.text.toString(), form.contractEd.text.toString()))
+        assertEquals(listOf("Atelier Nord Logiciels", "Stage", "Jun 2025", "Aug 2025"),
+            listOf(form.companyEd, form.contractEd, form.startDateEd, form.endDateEd).map { it.text.toString() })
     }
 
     /** The form of Léa's internship, opened from the experience card's list. */
@@ -189,7 +190,13 @@ class ProfileEditingTest {
         val dialog = awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"experiences\":[]") } }
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.profileFragment } } // the form closes
+        closesToTheProfile()
+    }
+
+    /** The form, its request done, closes to the profile, which shows the student's cards again. */
+    private fun closesToTheProfile() {
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.profileFragment } }
+        profileList()
     }
 
     @Test
@@ -198,6 +205,7 @@ class ProfileEditingTest {
         awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<ExperienceFormFragment>().first().menuItem?.takeIf { it.isVisible } }
         shadowOf(activity).clickMenuItem(R.id.action_done)
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Développeur stagiaire\"") } }
+        closesToTheProfile()
     }
 
     @Test
@@ -238,7 +246,9 @@ class ProfileEditingTest {
 
         awaitValue { form.confirmButton.takeIf { it.isEnabled } }.performClick()
         val saved = awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Analyste\"") } }
-        listOf("Banque de la Loire", "Bordeaux", "\"key\":\"FULL_TIME\"").forEach { assertTrue(it, saved.contains(it)) }
+        val month = java.time.YearMonth.now() // the month picked, as the backend's date
+        listOf("Banque de la Loire", "Bordeaux", "\"key\":\"FULL_TIME\"", "\"start_time\":\"$month-01T00:00:00Z\"").forEach { assertTrue(it, saved.contains(it)) }
+        closesToTheProfile()
     }
 
     /** The row of [list] whose [textId] reads [text]. */
