@@ -201,8 +201,12 @@ class ProfileEditingTest {
 
     @Test
     fun anExperienceChangedInItsFormIsSavedOnTheStub() {
-        internshipForm().positionEd.setText("Développeur stagiaire")
-        awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<ExperienceFormFragment>().first().menuItem?.takeIf { it.isVisible } }
+        val form = internshipForm()
+        val done = { navHost.childFragmentManager.fragments.filterIsInstance<ExperienceFormFragment>().first().menuItem }
+        form.positionEd.setText("") // an incomplete experience can't be saved
+        awaitValue { done()?.takeIf { !it.isVisible } }
+        form.positionEd.setText("Développeur stagiaire")
+        awaitValue { done()?.takeIf { it.isVisible } }
         shadowOf(activity).clickMenuItem(R.id.action_done)
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Développeur stagiaire\"") } }
         closesToTheProfile()
