@@ -255,6 +255,15 @@ class ProfileEditingTest {
         closesToTheProfile()
     }
 
+    @Test
+    fun theAddExperienceLinkOpensAnEmptyForm() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://add_experience"), RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        activity = mainActivity(link).get()
+        val form = experienceForm { it.groupForm.isShown }
+        assertEquals(listOf("", ""), listOf(form.positionEd, form.companyEd).map { it.text.toString() })
+        assertTrue(form.title.isShown && !form.deleteButton.isShown)
+    }
+
     /** The row of [list] whose [textId] reads [text]. */
     private fun rowWith(list: RecyclerView, textId: Int, text: String): View =
         list.children.first { it.findViewById<TextView>(textId)?.text.toString() == text }
