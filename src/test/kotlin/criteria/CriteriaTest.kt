@@ -3,6 +3,7 @@ package criteria
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -78,8 +79,8 @@ class CriteriaTest {
         val list = awaitValue(tries = 800) { activity.findViewById<RecyclerView>(R.id.fg_criteria_contract_rv) }
         val confirm = activity.findViewById<View>(R.id.fg_criteria_contract_btn_confirm)!!.findViewById<View>(R.id.button)!!
 
-        // With nothing chosen the step neither saves nor goes on.
-        click(card(list, "Stage"))
+        // With nothing chosen the step neither saves nor goes on (once the saved internship shows as chosen).
+        click(awaitValue(tries = 800) { card(list, "Stage").takeIf { it.findViewById<CheckBox>(R.id.view_card_contract_item_cb)?.isChecked == true } })
         click(confirm)
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
