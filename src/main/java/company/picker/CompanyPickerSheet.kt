@@ -1,6 +1,7 @@
 package company.picker
 
 import android.os.Bundle
+import companyform.BottomSheetShowListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

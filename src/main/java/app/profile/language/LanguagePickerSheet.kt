@@ -1,6 +1,7 @@
 package app.profile.language
 
 import android.os.Bundle
+import companyform.BottomSheetShowListener
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater

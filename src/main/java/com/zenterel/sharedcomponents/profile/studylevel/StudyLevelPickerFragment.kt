@@ -1,6 +1,7 @@
 package com.zenterel.sharedcomponents.profile.studylevel
 
 import android.os.Bundle
+import companyform.BottomSheetShowListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
