@@ -190,13 +190,13 @@ class ProfileEditingTest {
         val dialog = awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"experiences\":[]") } }
-        closesToTheProfile()
+        closesToTheList()
     }
 
-    /** The form, its request done, closes to the profile, which shows the student's cards again. */
-    private fun closesToTheProfile() {
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.profileFragment } }
-        profileList()
+    /** The form, its request done, closes to the experience list it was opened from, which shows again. */
+    private fun closesToTheList() {
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.experiencesListFragment } }
+        awaitValue { activity.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.takeIf { it.isShown } }
     }
 
     @Test
@@ -209,7 +209,7 @@ class ProfileEditingTest {
         awaitValue { done()?.takeIf { it.isVisible } }
         shadowOf(activity).clickMenuItem(R.id.action_done)
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Développeur stagiaire\"") } }
-        closesToTheProfile()
+        closesToTheList()
     }
 
     @Test
@@ -252,7 +252,7 @@ class ProfileEditingTest {
         val saved = awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Analyste\"") } }
         val month = java.time.YearMonth.now() // the month picked, as the backend's date
         listOf("Banque de la Loire", "Bordeaux", "\"key\":\"FULL_TIME\"", "\"start_time\":\"$month-01T00:00:00Z\"").forEach { assertTrue(it, saved.contains(it)) }
-        closesToTheProfile()
+        closesToTheList()
     }
 
     @Test

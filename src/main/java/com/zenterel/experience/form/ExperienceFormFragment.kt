@@ -1,5 +1,6 @@
 package com.zenterel.experience.form
 
+import backstack.backStackName
 import app.analytics4.AnalyticsTracker
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -405,7 +406,7 @@ class ExperienceFormFragment : Fragment() {
         val fragmentManager = parentFragmentManager
         // suffixes of the back stack entry names, from the top of the stack down
         val names = (fragmentManager.backStackEntryCount - 1 downTo 0).map { index ->
-            val name = fragmentManager.getBackStackEntryAt(index).name
+            val name = backStackName(index)
             if (name != null) {
                 name.substring(name.indexOf("-") until name.length)
             } else {
