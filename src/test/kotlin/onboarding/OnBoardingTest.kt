@@ -101,7 +101,7 @@ class OnBoardingTest {
     fun theRecapShowsTheStudentsAnswersAndLeadsToTheChecklistWhileTheCvIsMissing() {
         val activity = checklist()
         val shown = recap(activity)
-        listOf("Stagiaire développement", "English", "Professional working", "Stage", "Lyon, France", "Add your CV so recruiters can see it")
+        listOf("Stagiaire développement", "Jun 2025 - Aug 2025", "English", "Professional working", "Stage", "Lyon, France", "Add your CV so recruiters can see it")
             .forEach { assertTrue("$it in $shown", shown.any { text -> it in text }) }
         activity.findViewById<View>(R.id.fg_on_boarding_profile_btn_confirm)!!.findViewById<View>(R.id.button)!!.performClick()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.completeProfileFragment } }

@@ -2,8 +2,6 @@ package signin
 
 import app.api.Result
 import app.errors2.BypassSsoError
-import app.errors2.ConfirmAccountError
-import app.errors2.EmptyFieldsError
 import app.session.TokenToSessionRepository
 import com.zenterel.core.authentication.UserAuthenticator
 import java.net.HttpURLConnection
@@ -77,15 +75,6 @@ class SignInTest {
         val tokens = signIn.performSignIn(code)
 
         assertTrue(session.tokenToSession((tokens as Result.Success).data.accessToken) is Result.Success)
-    }
-
-    @Test
-    fun sessionIsRefusedToUnconfirmedAndProfilelessAccounts() = runBlocking {
-        val unconfirmed = signIn.performByPassSignIn("chloe.petit@valmont.example", "Chloe-Valmont-26", "public")
-        val profileless = signIn.performByPassSignIn("hugo.bernard@insa-morlaix.example", "Hugo-Morlaix-26", "insa-morlaix.example")
-
-        assertEquals(ConfirmAccountError, session.tokenToSession((unconfirmed as Result.Success).data.accessToken))
-        assertEquals(EmptyFieldsError, session.tokenToSession((profileless as Result.Success).data.accessToken))
     }
 
     @Test

@@ -91,13 +91,16 @@ class SignUpScreensTest {
         assertTrue(view<TextView>(R.id.fg_sign_up_tv_cc_domain).text.contains("valmont.example"))
         type(R.id.fg_sign_up_et_username, "zoe.durand@valmont.example")
 
-        type(R.id.fg_sign_up_et_password, "password")
-        assertTrue(view<RadioButton>(R.id.fg_sign_up_rb_lowercase).isChecked)
-        assertTrue(!view<RadioButton>(R.id.fg_sign_up_rb_number).isChecked)
-        assertTrue(!nextButton().isEnabled)
+        val rules = listOf(R.id.fg_sign_up_rb_characters, R.id.fg_sign_up_rb_capital, R.id.fg_sign_up_rb_lowercase, R.id.fg_sign_up_rb_number)
+        for ((password, ticked) in listOf("abc1" to listOf(false, false, true, true), "password" to listOf(true, false, true, false),
+                "Abcdefg" to listOf(false, true, true, false))) {
+            type(R.id.fg_sign_up_et_password, password)
+            assertEquals(password, ticked, rules.map { view<RadioButton>(it).isChecked })
+            assertTrue(!nextButton().isEnabled)
+        }
 
-        type(R.id.fg_sign_up_et_password, "Password2026")
-        assertTrue(view<RadioButton>(R.id.fg_sign_up_rb_number).isChecked)
+        type(R.id.fg_sign_up_et_password, "Abcdefg1")
+        assertTrue(rules.all { view<RadioButton>(it).isChecked })
         assertTrue(nextButton().isEnabled)
     }
 

@@ -19,8 +19,9 @@ class TokenToSessionRemoteDataSource(private val service: SessionApi) : BaseData
             if (invoke is MobileApiError && invoke.httpCode == 423) {
                 return ConfirmAccountError
             }
-            // 404 applies to any Result.Error; every other error passes through unchanged.
-            if (invoke.code == 404) {
+            // 404 applies to any Result.Error (a MobileApiError carries it as httpCode); every other error passes
+            // through unchanged.
+            if (invoke.code == 404 || invoke is MobileApiError && invoke.httpCode == 404) {
                 invoke = EmptyFieldsError
             }
         }

@@ -27,6 +27,12 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.analytics.TrackEvent
 import app.api.Result
+import app.deeplink.DeeplinkViewModel
+import app.deeplink2.DEEPLINK_KEY
+import app.deeplink2.SharedPrefsStore
+import app.init.AppInitMandatoryData
+import app.model.VersionStatus
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.profile.ExperienceData
 import app.savedjob.ui.BaseBottomSheetDialog
 import locations.LocationFormatter
@@ -285,6 +291,23 @@ open class AppHelpers {
                 setHomeAsUpIndicator(R.drawable.ic_arrow_back_green)
                 setDisplayShowCustomEnabled(false)
                 setDisplayHomeAsUpEnabled(true)
+            }
+        }
+
+        /**
+         * Tells the main screen that a user has signed in. A link kept while nobody was signed in (DEEPLINK_KEY) is
+         * opened once the profile reads: the start data is handed again to GlobalEventMapper.
+         */
+        @JvmStatic
+        fun notifyActivity(fragment: Fragment) {
+            if (SharedPrefsStore.prefs.getString(DEEPLINK_KEY, null) == null) return
+            val main = fragment.requireActivity().getViewModel<DeeplinkViewModel>()
+            main.launchJob(main.dispatchers.background(), main.profileLabel) {
+                val profile = main.profileRepository.fetchProfileStatus()
+                if (profile is Result.Success) {
+                    main.delegate.setAccount(profile.data)
+                    main.mainState.postValue(AppInitMandatoryData(main.mainState.value?.status ?: VersionStatus.UP_TO_DATE, profile, false))
+                }
             }
         }
 

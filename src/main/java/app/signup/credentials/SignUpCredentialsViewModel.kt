@@ -36,6 +36,8 @@ class SignUpCredentialsViewModel(
     }
     val stepValidity: LiveData<Boolean> = passwordInput.map { password -> password.any { it.isLowerCase() } }
     val numberRuleValidity: LiveData<Boolean> = passwordInput.map { password -> password.any { it.isDigit() } }
+    val lengthRuleValidity: LiveData<Boolean> = passwordInput.map { password -> password.length >= 8 }
+    val capitalRuleValidity: LiveData<Boolean> = passwordInput.map { password -> password.any { it.isUpperCase() } }
 
     /** Whether the e-mail typed is well formed. */
     val usernameValidity: LiveData<Boolean> = usernameInput.map { isEmail(it) }

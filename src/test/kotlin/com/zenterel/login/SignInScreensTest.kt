@@ -1,5 +1,6 @@
 package com.zenterel.login
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -7,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
 import com.google.android.material.textfield.TextInputEditText
+import com.zenterel.core.LogOutActivity
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
@@ -19,10 +21,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
+import testing.awaitValue
 import testing.mainActivity
 
 /**
@@ -117,6 +121,45 @@ class SignInScreensTest {
         host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(opened!!, "Ines-Brissac-26"))))
 
         settle { nav.currentDestination?.id == R.id.homeFragment }
+    }
+
+    @Test
+    fun anAccountWithoutAProfileIsTakenToTheSignUpInfoWithItsNames() {
+        signInWith("hugo.bernard@insa-morlaix.example", "Hugo-Morlaix-26")
+
+        settle { nav.currentDestination?.id == R.id.signUpInfoFragment }
+        settle { view<TextView>(R.id.first_name_input).text.toString() == "Hugo" }
+        assertEquals("Bernard", view<TextView>(R.id.last_name_input).text.toString())
+    }
+
+    @Test
+    fun aCodeConnectNeverGaveEndsThroughTheLogOutPageOnTheSignInWithTheError() {
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://connect_signin?code=code-0000")))
+
+        val logOut = awaitValue { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(LogOutActivity::class.java.name, logOut.intent.component?.className)
+        // The page opens in the browser; back from it, the log-out page ends.
+        val page = Robolectric.buildActivity(LogOutActivity::class.java, logOut.intent).setup()
+        assertEquals("code-0000", shadowOf(activity.application).nextStartedActivity.data.toString())
+        page.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://connect_signin")))
+        assertTrue(page.get().isFinishing)
+        shadowOf(activity).receiveResult(logOut.intent, Activity.RESULT_OK, null)
+
+        settle { nav.currentBackStackEntry!!.arguments?.getBoolean("hasErrorOccurred") == true }
+        val error = view<TextView>(R.id.fg_sign_in_tv_error_credential)
+        settle { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.technical_error_message), error.text.toString())
+    }
+
+    @Test
+    fun aLinkOpenedWhileSignedOutOpensOnceSignedIn() {
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://events")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.signInFragment, nav.currentDestination?.id)
+
+        signInWith("lea.martin@valmont.example", "Lea-Valmont-26")
+
+        settle { nav.currentDestination?.id == R.id.eventListFragment }
     }
 
     private fun signInWith(email: String, password: String) {

@@ -231,6 +231,14 @@ class SignUpCredentialsFragment : Fragment() {
                 fgSignUpRbNumber.isChecked = isValid
             })
 
+            viewModel.lengthRuleValidity.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
+                fgSignUpRbCharacters.isChecked = isValid
+            })
+
+            viewModel.capitalRuleValidity.observe(viewLifecycleOwner, Observer<Boolean> { isValid ->
+                fgSignUpRbCapital.isChecked = isValid
+            })
+
             usernameWatcher = CredentialsPasswordWatcher(this@SignUpCredentialsFragment)
             fgSignUpEtUsername.addTextChangedListener(usernameWatcher)
 
