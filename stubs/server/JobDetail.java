@@ -1,7 +1,7 @@
 // Part of the stand-in for the app backend's API gateway (see Apigw): a job's detail page and applying. GetJobAd
 // answers a catalogue job as the user sees it (saved, dismissed or applied), ParseUrl finds the job of a job page
 // link, GetCompany and GetInsightsInfos describe the job's company, FollowCompany and UnfollowCompany keep the
-// companies the user follows, and FastApply records an application (job, CV file, cover message) on the user, where
+// companies the user follows, and FastApply records an application (job, file sent, cover message, the profile's CV) on the user, where
 // the job's status and the applied list read it.
 package stubs.server;
 
@@ -124,6 +124,9 @@ final class JobDetail {
         for (String key : new String[] {"file_name", "file_content", "cover_letter_text"}) {
             application.add(key, Store.has(request, key) ? request.get(key) : JsonNull.INSTANCE);
         }
+        // The profile's CV goes with every application, as it is when applying (null when there is none)
+        JsonObject profile = user.getAsJsonObject("profile");
+        application.add("resume", profile != null && Store.has(profile, "resume_file_name") ? profile.get("resume_file_name") : JsonNull.INSTANCE);
         application.addProperty("applied_at", Instant.now().toString());
         if (!user.has("applications")) user.add("applications", new JsonArray());
         user.getAsJsonArray("applications").add(application);

@@ -124,17 +124,10 @@ class ApplyTest {
         )
     }
 
-    @Test
-    fun theApplySheetPreviewsTheCvPickedForTheApplication() {
-        signInInes()
-        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
-        val activity = applyFromDetail("job-2003", TwoClickApply::class.java)
-        val card = activity.shown<JobApplicationResumeUploadBottomsheet>().requireDialog().findViewById<ViewGroup>(R.id.resume_card)!!
-        awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
-
-        // Another CV for this application: the one picked opens in the preview, its two pages from the first
+    /** The PDF picked through the system picker that [card] opens, previewed and confirmed. */
+    private fun pickPdf(activity: com.zenterel.zenterel.MainActivity, card: View) {
         val picker = awaitValue {
-            card.getChildAt(0).performClick()
+            card.performClick()
             shadowOf(activity).nextStartedActivityForResult
         }
         val picked = Uri.parse("content://documents.test/cv")
@@ -143,16 +136,38 @@ class ApplyTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumePreviewOnlyFragment } }
         awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
         assertTrue(activity.findViewById<View>(R.id.fg_cv_preview_bt_next)!!.isShown)
-
-        // Its confirm hands it back to the application: the job's detail opens the sheet again
         shadowOf(activity).clickMenuItem(R.id.action_confirm)
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.jobApplicationResumeUploadBottomsheet } }
+    }
+
+    private fun profileCv(user: String) =
+        JsonParser.parseString(StubServers.user(user)).asJsonObject.getAsJsonObject("profile").get("resume_file_name")?.asString
+
+    @Test
+    fun withNoCvTheApplySheetAsksForOneAndAppliesWithTheCvPicked() {
+        signInInes()
+        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
+        val activity = applyFromDetail("job-2003", TwoClickApply::class.java, upload = false)
+        val sheet = activity.shown<JobApplicationResumeUploadBottomsheet>()
+        // No CV yet: apply is off, and the card opens the picker
+        val apply = sheet.requireDialog().findViewById<View>(R.id.confirm_button)!!.findViewById<View>(R.id.button)!!
+        assertFalse(apply.isEnabled)
+        pickPdf(activity, sheet.requireDialog().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0))
+
+        // The preview's confirm hands the CV back to the job's sheet, which uploads it to the profile
+        val again = awaitValue { activity.shown<JobApplicationResumeUploadBottomsheet>().takeIf { it !== sheet } }
+        val card = again.requireDialog().findViewById<View>(R.id.resume_card)!!
+        awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        assertEquals("cv-lea.pdf", profileCv(INES))
+        val button = again.requireDialog().findViewById<View>(R.id.confirm_button)!!.findViewById<View>(R.id.button)!!
+        awaitValue { button.takeIf { it.isEnabled } }.performClick()
+        activity.shown<TwoClicksApplyCongratulationBottomsheet>()
+        assertEquals("job-2003" to "cv-lea.pdf", applications(INES).single().let { it.get("job_ad_id").asString to it.get("resume").asString })
     }
 
     /** The student's CV uploaded, the job's detail opened as the feed opens it, and its apply button tapped. */
-    private fun applyFromDetail(jobId: String, applyRow: Class<*>): com.zenterel.zenterel.MainActivity {
+    private fun applyFromDetail(jobId: String, applyRow: Class<*>, upload: Boolean = true): com.zenterel.zenterel.MainActivity {
         val koin = GlobalContext.get()
-        runBlocking { koin.get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.encodeToString("%PDF-1.4 CV".toByteArray(), Base64.NO_WRAP)) }
+        if (upload) runBlocking { koin.get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.encodeToString("%PDF-1.4 CV".toByteArray(), Base64.NO_WRAP)) }
         val activity = mainActivity().get()
         awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         val job = runBlocking { (koin.get<HomeRepository>().getJobAd(jobId) as Result.Success).data }
@@ -189,26 +204,36 @@ class ApplyTest {
         assertEquals("Your application has been sent", sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString())
     }
 
+    /** The simplified application the job's detail opened, resumed. */
+    private fun simplifiedApplication(activity: com.zenterel.zenterel.MainActivity) = awaitValue {
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments
+            .filterIsInstance<SimplifiedApplicationFragment>().lastOrNull()?.takeIf { it.isResumed && it.view != null }
+    }
+
     @Test
-    fun theSimplifiedApplicationSendsThePickedCvWithTheApplication() {
-        val activity = mainActivity().get()
-        val viewModel = GlobalContext.get().get<SimplifiedApplicationViewModel> { parametersOf("job-2001") }
-        val pdf = File(activity.filesDir, "picked.pdf").apply { writeBytes("%PDF-1.4 Léa's CV".toByteArray()) }
-        val document = PreviewDocument.FileDocument(
-            Uri.fromFile(pdf).toString(), "application/pdf", pdf.length(), "Lea-Martin-CV.pdf", PreviewDocument.DocumentType.ResumeType("CV")
-        )
+    fun aCoverLetterJobIsAppliedToWithTheCvAndTheCoverLetterPickedInTheSimplifiedApplication() {
+        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
+        val activity = applyFromDetail("job-2001", FastApply::class.java, upload = false)
+        val screen = simplifiedApplication(activity)
+        // No CV on the profile: its card opens the picker, and the CV picked is uploaded to the profile
+        pickPdf(activity, screen.requireView().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0))
+        val back = simplifiedApplication(activity)
+        awaitValue { back.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        assertEquals("cv-lea.pdf", profileCv(LEA))
 
-        // Apply stays off until the terms are accepted and a CV is there
-        viewModel.setTermsAccepted(true)
-        assertFalse(awaitValue { viewModel.isApplyEnabled.value })
-        viewModel.updateSelectedDocument(document, false)
-        awaitValue { viewModel.isApplyEnabled.value?.takeIf { it } }
+        // The job asks for a cover letter: its card opens the picker, and the letter picked goes with the application
+        val letterCard = back.requireView().findViewById<View>(R.id.cover_letter_card)!!
+        assertEquals(activity.getString(R.string.cover_letter_preview_view_title), letterCard.findViewById<TextView>(R.id.title)!!.text.toString())
+        val apply = back.requireView().findViewById<View>(R.id.apply_button)!!.findViewById<View>(R.id.button)!!
+        assertFalse(apply.isEnabled)
+        pickPdf(activity, (letterCard as ViewGroup).getChildAt(0))
+        val last = simplifiedApplication(activity)
+        awaitValue { last.requireView().findViewById<View>(R.id.cover_letter_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        awaitValue { last.requireView().findViewById<View>(R.id.apply_button)!!.findViewById<View>(R.id.button)!!.takeIf { it.isEnabled } }.performClick()
 
-        viewModel.applyJob(true, activity)
-        awaitValue { viewModel.events.value?.takeIf { it is Result.Success } }
+        activity.shown<TwoClicksApplyCongratulationBottomsheet>()
         val application = applications().single()
-        assertEquals("job-2001", application.get("job_ad_id").asString)
-        assertEquals("Lea-Martin-CV.pdf", application.get("file_name").asString)
-        assertEquals("%PDF-1.4 Léa's CV", String(Base64.decode(application.get("file_content").asString, Base64.DEFAULT)))
+        assertEquals(listOf("job-2001", "cv-lea.pdf", "cv-lea.pdf"), listOf("job_ad_id", "file_name", "resume").map { application.get(it).asString })
+        assertTrue(Base64.decode(application.get("file_content").asString, Base64.DEFAULT).contentEquals(ResumeTest.PDF))
     }
 }

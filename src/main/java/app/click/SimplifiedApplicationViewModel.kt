@@ -48,7 +48,7 @@ class SimplifiedApplicationViewModel(
 
   val applyEnabledLiveData by lazy(ApplyEnabledGetter(this))
 
-  val selectedDocument: g0_2<PreviewDocument.FileDocument?> = g0_2()
+  val selectedDocument: g0_2<PreviewDocument.FileDocument?> = g0_2(null)
 
   val selectedDocumentLiveData by lazy(SelectedDocumentGetter(this))
 
@@ -73,12 +73,12 @@ class SimplifiedApplicationViewModel(
 
   /**
    * Result.Loading goes to events first; the branch then decides whether a file is encoded or
-   * resumeId, possibly null, is sent.
+   * resumeId, possibly null, is sent: a document only when one is selected.
    */
   fun applyJob(withDocument: Boolean, fragmentActivity: FragmentActivity) {
     viewModelScope.launch {
       events.postValue(Result.Empty)
-      if (withDocument) {
+      if (withDocument && selectedDocument.value != null) {
         applyWithDoc(fragmentActivity)
       } else {
         events.postValue(homeRepository.fetchWithFilters(jobAdId, countryCode = resumeId))

@@ -48,7 +48,9 @@ class UploadResumeCardView @JvmOverloads constructor(
                     // The failed state sets no onClick, so taps on the card do nothing.
                     ViewStateDetail(endSectionDisplay = ::showDefaultDisplay)
                 }
-                is UploadResumeState.UploadInProgressState,
+                is UploadResumeState.UploadInProgressState -> {
+                    ViewStateDetail(endSectionDisplay = ::showDefaultDisplay, onClick = { onUploadResumeClick?.invoke() }, showImage = true)
+                }
                 is UploadResumeState.UploadIdleState -> {
                     ViewStateDetail(endSectionDisplay = ::showLoading, onClick = { onCurrentResumeClick?.invoke() }, showImage = true)
                 }

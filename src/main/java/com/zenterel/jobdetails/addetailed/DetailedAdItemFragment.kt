@@ -86,8 +86,8 @@ class DetailedAdItemFragment : Fragment() {
      * Each listener does nothing when the view model has no ad loaded yet, since there is no id to
      * act on.
      */
-    private val previewResumeListener = FragmentResultListener { _, _ ->
-        viewModel.adViewData?.id?.let { applyToJob(it) }
+    private val previewResumeListener = FragmentResultListener { _, result ->
+        viewModel.adViewData?.id?.let { applyToJob(it, result) }
     }
 
     private val twoClicksConfirmListener = FragmentResultListener { _, _ ->
@@ -346,15 +346,15 @@ class DetailedAdItemFragment : Fragment() {
      * The click is tracked before navigating; the actual apply is tracked separately when
      * requestJobApply comes back.
      */
-    internal fun applyToJob(jobAdId: String) {
+    internal fun applyToJob(jobAdId: String, preview: Bundle = Bundle()) {
         viewModel.trackApplyClick()
         findNavigationController().navigate(
             JobDetailFragmentDirections.ActionToJobApplicationResumeUploadBottomsheet(
                 jobAdId,
-                false,
-                false,
-                false,
-                null
+                preview.getBoolean("documentPreviewFailed"),
+                preview.getBoolean("passwordProtectedDocument"),
+                preview.getBoolean("shouldUploadResume"),
+                preview.getParcelable("document_to_upload")
             )
         )
     }

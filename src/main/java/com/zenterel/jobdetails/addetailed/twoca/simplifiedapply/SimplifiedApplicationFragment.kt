@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -21,6 +22,11 @@ import app.click.OpenResumePreview
 import app.click.ReleaseDocument
 import app.click.ResolveDocumentState
 import app.click.SimplifiedApplicationFragmentArgs
+import app.click.SimplifiedApplicationFragmentDirections
+import app.document.PreviewResult
+import app.util2.resolveLocalizedString
+import extensions.getStateLiveData
+import text.format.MessageNode
 import app.click.SimplifiedApplicationViewModel
 import app.click.StateObserver
 import app.resume.ResumeUploader
@@ -29,6 +35,7 @@ import app.ui.binding3.CoordinatorBinding
 import app.ui.combineLatest
 import com.google.android.material.snackbar.Snackbar
 import com.zenterel.core.entities.documents.PreviewDocument
+import com.zenterel.core.entities.job.ApplyFormat
 import com.zenterel.zenterel.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -78,6 +85,8 @@ class SimplifiedApplicationFragment : Fragment() {
             OnErrorDismissed(this)
         ).also { it.registerResultLauncher(this) }
 
+        // The cover letter is asked for by a job of that format alone
+        binding.firstCard.isVisible = args.applyFormat == ApplyFormat.COVER_LETTER
         binding.secondCard.onCurrentResumeClick = OpenResumePreview(this)
         binding.secondCard.onUploadResumeClick = ReleaseDocument(this)
         binding.firstCard.onCurrentResumeClick = OpenCoverLetterPreview(this)
@@ -94,6 +103,12 @@ class SimplifiedApplicationFragment : Fragment() {
         viewModel.isApplyEnabled.observe(viewLifecycleOwner, StateObserver(this, 1))
         viewModel.selectedDocument.observe(viewLifecycleOwner, FragmentObserver2(this, 3))
         viewModel.uploadStatus.observe(viewLifecycleOwner, DispatchingObserver2(this, 3))
+        // A CV or a cover letter picked opens in the preview, whose confirm hands it back: the CV to upload to the
+        // profile, the cover letter to send
+        documentViewModel.getPreviewLiveData().observe(viewLifecycleOwner) { it.consume()?.let { result -> preview(result, ::showCvError) } }
+        viewModel.uploadResult.observe(viewLifecycleOwner) { it.consume()?.let { result -> preview(result, ::showDocumentError) } }
+        requireActivity().supportFragmentManager.setFragmentResultListener("requestPreviewResume", viewLifecycleOwner, CallbackAdapter(this, 6))
+        getStateLiveData<PreviewDocument.FileDocument?>("requestPreviewResumeApply")?.observe(viewLifecycleOwner) { viewModel.updateSelectedDocument(it, false) }
         viewModel.events.observe(viewLifecycleOwner) { result ->
             binding.actionButton.apply { if (result is Result.Empty) showLoading() else showContent() }
             if (result is Result.Failure) showErrorMessage(getString(R.string.technical_error_message))
@@ -102,6 +117,18 @@ class SimplifiedApplicationFragment : Fragment() {
                 findNavController().navigateUp()
             }
         }
+    }
+
+    /** A picked file: a valid one opens in the preview, any other shows why. */
+    private fun preview(result: PreviewResult, showError: (String) -> Unit) = when (result) {
+        is PreviewResult.FileIsValid ->
+            navController().navigate(SimplifiedApplicationFragmentDirections.actionToResumePreviewOnlyGraph(true, result.document))
+        PreviewResult.FileFailed -> showError(getString(R.string.update_resume_view_file_wrong_format_error_message))
+        PreviewResult.FileTooLarge -> showError(getString(R.string.update_resume_view_file_too_big_error_message))
+        PreviewResult.FileUnsupported -> showError(
+            requireContext().resolveLocalizedString(MessageNode.StringNode(R.string.error_when_adding_resume_with_password, null)).orEmpty()
+        )
+        PreviewResult.FileLoading -> showError(getString(R.string.technical_error_message))
     }
 
     override fun onDestroyView() {
