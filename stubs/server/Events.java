@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 
 final class Events implements StubServers.Handler {
     static final String PAGE_HOST = "events.careers.example";
-    /** An event's page on the web site or on the events host: what ParseEventUrl reads the id from. */
-    private static final Pattern EVENT_URL = Pattern.compile("^https?://[a-z.]*careers\\.example/(?:[a-z]{2}/)?events/([A-Za-z0-9-]+)");
+    /** An event's page on the web site, the app's own link or the events host: what ParseEventUrl reads the id from. */
+    private static final Pattern EVENT_URL = Pattern.compile("^https?://[a-z.]*(?:careers|company)\\.example/(?:[a-z]{2}/)?events/([A-Za-z0-9-]+)");
 
     static void register() {
         Apigw.on("MobileService/ListEvents", false, Events::list);

@@ -45,12 +45,19 @@ final class JobDetail {
         ex.json(200, answer);
     }
 
-    /** The job id of a job page link (https://www.zenterel.com/jobs/<id>, the offer_url the stub gives), "" otherwise. */
+    /**
+     * The job id of a job page link: the offer_url the stub gives (https://www.zenterel.com/jobs/<id>) or the app's own
+     * link (https://company.example/<school>/job-offers/<id>); 404 for a link to no catalogue job.
+     */
     private static void parseUrl(Exchange ex, JsonObject request, JsonObject user) throws IOException {
         String url = Store.has(request, "url") ? request.get("url").getAsString() : "";
-        String id = url.replaceFirst("^https?://[^/]+/jobs/([^/?#]+).*$", "$1");
+        String id = url.replaceFirst("^https?://[^/]+/(?:jobs|[^/?#]+/job-offers)/([^/?#]+).*$", "$1");
+        if (id.equals(url) || Store.find("jobs", id) == null) {
+            ex.error(404, "not a job url");
+            return;
+        }
         JsonObject answer = new JsonObject();
-        answer.addProperty("job_ad_id", !id.equals(url) && Store.find("jobs", id) != null ? id : "");
+        answer.addProperty("job_ad_id", id);
         ex.json(200, answer);
     }
 

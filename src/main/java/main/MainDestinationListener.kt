@@ -20,7 +20,7 @@ class MainDestinationListener(private val activity: MainActivity) : NavControlle
         }
     }
 
-    private companion object {
+    companion object {
         val TAB_ROOTS = setOf(R.id.homeFragment, R.id.searchFragment, R.id.savedFragment, R.id.eventListFragment, R.id.profileFragment)
     }
 }

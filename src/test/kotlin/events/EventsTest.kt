@@ -100,9 +100,9 @@ class EventsTest {
         assertEquals(listOf("evt-3002"), adapter.rowsOnceShown { it == listOf("evt-3002") })
     }
 
-    /** MainActivity opened on an event's web link (deeplink_to_parse_event_url), the student looking at its detail. */
+    /** MainActivity opened on an event's web link, the student looking at its detail. */
     private fun eventLink(id: String) = mainActivity(Intent(Intent.ACTION_VIEW,
-        Uri.parse("app://EventListFragment?eventUrl=" + Uri.encode("https://www.careers.example/events/$id")),
+        Uri.parse("https://company.example/events/$id"),
         RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
 
     /** The text of the view [id] of the event detail once it reads as [expected]. */

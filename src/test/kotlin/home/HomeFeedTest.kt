@@ -36,6 +36,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import unleash.toggles.ToggleClient
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -137,6 +139,16 @@ class HomeFeedTest {
     }
 
     @Test
+    fun withTheAlgoliaSearchOnTheHeaderOpensIt() {
+        StubServers.toggle("algolia_search", "true")
+        val (activity) = jobsTab()
+        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
+        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
+        activity.findViewById<View>(R.id.fg_search_et_header)!!.performClick()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.algoliaSearchFragment } }
+    }
+
+    @Test
     fun theBecameShortlistableLinkShowsTheShortlistableDialogOverTheFeed() {
         val app = RuntimeEnvironment.getApplication()
         val link = app.getString(R.string.deeplink_to_home_with_shortlistable).replace("{became_shortlistable}", "true")
@@ -225,11 +237,17 @@ class HomeFeedTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_explicit_to_job_alert)), app, MainActivity::class.java)).get()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.ixriTixFragment } }
-        val alert = awaitValue {
+        val list = awaitValue {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
-                .filterIsInstance<IxriTixFragment>().firstOrNull()?.adapter?.currentList?.takeIf { it.isNotEmpty() }
+                .filterIsInstance<IxriTixFragment>().firstOrNull()
         }
+        val alert = awaitValue { list.adapter?.currentList?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2006", "job-2001"), alert.map { (it as LatestJobListItem.LatestJob).jobItem.id })
+
+        // closed, it leaves the Jobs tab, the signed-in student's home, not the sign-in screens
+        list.requireDialog().onBackPressed()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        assertEquals(listOf(R.id.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), activity.getNavController().currentBackStack.value.map { it.destination.id })
     }
 
     @Test

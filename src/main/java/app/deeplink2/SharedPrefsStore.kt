@@ -55,7 +55,7 @@ object SharedPrefsStore : KoinComponent {
         listener = null
     }
 
-    /** Hears whether the saved jobs are loading; nothing in the build reports it yet. */
+    /** Hears whether the start is loading: MainActivity tells it once the start's screen is open. */
     var stateListener: ((Boolean) -> Unit)? = null
         private set
 

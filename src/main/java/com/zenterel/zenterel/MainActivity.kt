@@ -120,6 +120,8 @@ class MainActivity : BaseBottomSheetDialog(),
                         if (it.error !is AccountNotFoundError) navigateSafely(ErrorLandingNavigation(this, true))
                     is GlobalEvent.UserNotLogged -> Unit
                 }
+                // The start's screen is open, so nothing loads any more.
+                mainViewModel.launchState.stateListener?.invoke(false)
             }
     }
 
@@ -141,7 +143,7 @@ class MainActivity : BaseBottomSheetDialog(),
     }
 
     private fun resetToHome() {
-        // Resetting also clears the loading state, so the bottom navigation is hidden afterwards.
+        // Resetting also clears the loading state; the bottom navigation shows again once the start is handled.
         navigateSafely(HomeNavigation(this, false))
         setLoading(false)
     }

@@ -2,9 +2,12 @@ package com.zenterel.zenterel
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.consent.ConsentHolder
+import com.zenterel.core.entities.job.DetailedAdViewData
+import java.time.Duration
 import com.rudderstack.android.sdk.core.RudderClient
 import io.didomi.sdk.Didomi
 import org.koin.core.qualifier.named
@@ -77,23 +80,57 @@ class StartTest {
     }
 
     @Test
-    fun aWebLinkToAJobOpensTheJobOnTheHomeScreen() {
+    fun aSignedInStartShowsTheJobsTabWithTheBottomNavigation() {
+        signIn()
+        val activity = start(Intent(app, MainActivity::class.java))
+
+        awaitDestination(activity, R.id.homeFragment)
+        assertNavigationShown(activity)
+    }
+
+    @Test
+    fun aWebLinkToAJobOpensItsDetailOverTheJobsTab() {
+        signIn()
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/valmont/job-offers/job-2006"), app, MainActivity::class.java))
+
+        val detail = awaitDestination(activity, R.id.detailedAdItemFragment)
+        assertEquals("job-2006", (detail.arguments?.get("detailItemVD") as DetailedAdViewData).id)
+    }
+
+    @Test
+    fun aWebLinkToAJobTheBackendDoesNotKnowOpensInTheBrowser() {
         signIn()
         val url = "https://company.example/valmont/job-offers/data-analyst-internship"
 
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse(url), app, MainActivity::class.java))
 
-        val home = awaitDestination(activity, R.id.homeFragment)
-        assertEquals(url, home.arguments?.getString("jobUrl"))
+        val browser = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW to url, browser.action to browser.dataString)
+        assertEquals(R.id.homeFragment, activity.getNavController().currentDestination?.id)
     }
 
     @Test
-    fun anAppLinkOpensItsTab() {
+    fun anAppLinkOpensItsTabOverTheJobsTab() {
         signIn()
 
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://saved"), app, MainActivity::class.java))
 
         awaitDestination(activity, R.id.savedFragment)
+        assertNavigationShown(activity)
+        // Back leads to the Jobs tab, the signed-in student's home, not to the sign-in screens
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitDestination(activity, R.id.homeFragment)
+        assertEquals(listOf(R.id.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), activity.getNavController().currentBackStack.value.map { it.destination.id })
+        assertNavigationShown(activity)
+    }
+
+    @Test
+    fun theJobAlertStepsOwnLinkOpensTheStepNotTheAlertsJobs() {
+        signIn()
+
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_to_job_alert)), app, MainActivity::class.java))
+
+        awaitDestination(activity, R.id.JobAlertShortlistSubscriptionFragment)
     }
 
     @Test
@@ -118,6 +155,12 @@ class StartTest {
     private fun signIn() = signInLea()
 
     private fun start(intent: Intent): MainActivity = mainActivity(intent).get()
+
+    /** The bottom navigation shown once its fades have run. */
+    private fun assertNavigationShown(activity: MainActivity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE to 1f, activity.getRootView().let { it.visibility to it.alpha })
+    }
 
     private fun awaitDestination(activity: MainActivity, id: Int) =
         awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == id } }
