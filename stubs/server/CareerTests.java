@@ -19,6 +19,9 @@ final class CareerTests implements StubServers.Handler {
     static final String[] HOSTS = {"auth.example", "auth.dev.example"};
     /** Freya's professional values, each rated 0 to 4 on its test page. */
     private static final List<String> VALUES = List.of("autonomy", "security", "creativity", "team_spirit");
+    /** Each value's name in a result, which the app shows as it comes (the result card's rows). */
+    private static final Map<String, String> VALUE_NAMES = Map.of(
+            "autonomy", "Autonomy", "security", "Security", "creativity", "Creativity", "team_spirit", "Team spirit");
     /** Marco's profiles, by the answer that chooses them, and what each says. */
     private static final Map<String, String> PROFILES = Map.of(
             "builder", "You like to make things that work and see them used.",
@@ -102,7 +105,7 @@ final class CareerTests implements StubServers.Handler {
         JsonArray values = new JsonArray();
         for (String value : VALUES) {
             JsonObject scored = new JsonObject();
-            scored.addProperty("name", value);
+            scored.addProperty("name", VALUE_NAMES.get(value));
             scored.addProperty("value", total == 0 ? 0 : Integer.parseInt(answers.get(value)) * 100 / total);
             values.add(scored);
         }

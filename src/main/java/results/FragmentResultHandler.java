@@ -4,6 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.profile.ui.ProfileFragmentDirections;
+import com.zenterel.home.HomeFragment;
+import com.zenterel.zenterel.R;
 
 import com.zenterel.profile.criteria.categories.CategoriesCriteriaFragment;
 
@@ -13,8 +19,9 @@ import java.util.List;
 import profile.criteria.categories.CriteriaCategoryData;
 
 /**
- * Fragment results a screen listens for, by kind: 4 is the categories criteria screen taking a category's sub-categories
- * chosen in its sheet (ON_VALIDATE_RESULT).
+ * Fragment results a screen listens for, by kind: 2 is the Jobs tab taking the "now shortlistable" dialog's "Add an
+ * experience" (SHORTLISTABLE_CLICK_KEY; the first commit's app.sync.ResultRouter case 2, copied here), 4 is the
+ * categories criteria screen taking a category's sub-categories chosen in its sheet (ON_VALIDATE_RESULT).
  */
 public final class FragmentResultHandler implements FragmentResultListener {
     public final Object target;
@@ -28,6 +35,18 @@ public final class FragmentResultHandler implements FragmentResultListener {
     @Override
     public void onFragmentResult(String requestKey, Bundle result) {
         switch (kind) {
+            case 2: {
+                HomeFragment homeFragment = (HomeFragment) target;
+                // A missing key reads as false, so navigation happens only on an explicit true.
+                if (result.getBoolean("SHORTLISTABLE_CLICK_RESULT")) {
+                    // The experience shortcut stands in the profile's graph, which no action of the Jobs tab reaches: the
+                    // profile is opened and its shortcut taken, told it comes from the congrats dialog.
+                    NavController navController = NavHostFragment.findNavController(homeFragment);
+                    navController.navigate(R.id.profile_nav_graph);
+                    navController.navigate(ProfileFragmentDirections.Companion.profileToShortcutExperienceAction(true));
+                }
+                return;
+            }
             case 4: {
                 CategoriesCriteriaFragment fragment = (CategoriesCriteriaFragment) target;
                 CriteriaCategoryData chosen = result.getParcelable("ON_VALIDATE_RESULT");

@@ -10,7 +10,7 @@ import profile.isProfileComplete
 fun Profile?.isAlreadyShortlistable() = this?.isShortlist == true
 
 /** The profile holds what the complete-profile checklist asks for: a CV, languages and job criteria. */
-fun Profile?.isAttractive() = this != null && hasResume() && hasLanguages() && hasSearchCriteria()
+fun Profile?.isAttractive() = this != null && !hasResume() && !hasLanguages() && !hasSearchCriteria()
 
 /** Every part of the profile is filled in. */
 fun Profile?.isComplete() = this?.isProfileComplete() == true

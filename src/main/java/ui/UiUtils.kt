@@ -1,6 +1,7 @@
 package ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -8,6 +9,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
+import app.util2.resolveLocalizedString
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zenterel.zenterel.R
+import logging.Logger
+import text.format.MessageNode
 
 object UiUtils {
     fun hideKeyboard(view: View, fragment: Fragment) {
@@ -18,8 +24,21 @@ object UiUtils {
 
 fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 
-/** Opens the mail app on a message to support, its subject naming the screen it was sent from. */
+private const val SUPPORT_EMAIL = "support@contact.example"
+
+/**
+ * Opens the mail app on a message to support, its subject naming the screen it was sent from; with no mail app, a
+ * dialog gives the address, as the settings' Contact row does.
+ */
 fun Activity.sendFeedbackEmail(subject: String, source: String) {
-    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, "$subject ($source)")
-    if (intent.resolveActivity(packageManager) != null) startActivity(intent)
+    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$SUPPORT_EMAIL")).putExtra(Intent.EXTRA_SUBJECT, "$subject ($source)")
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        Logger.error(e)
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.settings_contact_us_title)
+            .setMessage(resolveLocalizedString(MessageNode.StringNode(R.string.settings_email_not_configured_error_message, mapOf("email" to SUPPORT_EMAIL))))
+            .show()
+    }
 }

@@ -80,7 +80,7 @@ class CareerTestsTest {
         finishTest(page, "autonomy=4&security=1&creativity=3&team_spirit=2")
 
         val result = (repository.getFreyaResult() as Result.Success).data
-        assertEquals(listOf("autonomy" to 40, "security" to 10, "creativity" to 30, "team_spirit" to 20),
+        assertEquals(listOf("Autonomy" to 40, "Security" to 10, "Creativity" to 30, "Team spirit" to 20),
             result.professionalValues.map { it.name to it.value })
         assertEquals("https://auth.example/freya/last-results", result.resultUri)
     }

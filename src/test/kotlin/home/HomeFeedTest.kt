@@ -2,8 +2,6 @@ package home
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.widget.Button
@@ -204,7 +202,7 @@ class HomeFeedTest {
     }
 
     @Test
-    fun theSecondSavedJobAsksOnceToRateTheAppAndNotReallyOpensTheFeedbackMail() {
+    fun theSecondSavedJobAsksOnceToRateTheAppAndALowGradeWritesToSupport() {
         val (activity, list, adapter) = jobsTab()
         val rankDialog = { activity.supportFragmentManager.findFragmentByTag("RankDialog") as? RankAppDialog }
         adapter.rowsOnceShown { "job-2001" in it }
@@ -214,16 +212,15 @@ class HomeFeedTest {
 
         list.saveFromCard("job-2001")
         val dialog = awaitValue { rankDialog()?.dialog?.takeIf { it.isShowing } }
-        // A mail app on the device; "not much" sent
-        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-        shadowOf(activity.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "Compose" } })
+        // "not much" sent
         dialog.findViewById<Slider>(R.id.dialog_rank_app_fg_slider)!!.value = 1f
         dialog.findViewById<Button>(R.id.dialog_rank_app_fg_confirm_bt)!!.performClick()
         val feedback = awaitValue { (activity.supportFragmentManager.findFragmentByTag("MailFeedbackDialogFragment") as? MailFeedbackDialog)?.dialog?.takeIf { it.isShowing } }
         feedback.findViewById<Button>(R.id.dialog_mail_feedback_fg_give_bt)!!.performClick()
         val started = awaitValue { shadowOf(activity).nextStartedActivity }
         assertEquals(Intent.ACTION_SENDTO, started.action)
-        assertEquals("mailto", started.data?.scheme)
+        assertEquals(Uri.parse("mailto:support@contact.example"), started.data)
+        assertEquals("My feedback on the app (low_satisfaction_popup)", started.getStringExtra(Intent.EXTRA_SUBJECT))
 
         // Asked once: a third save shows it no more
         adapter.rowsOnceShown { "job-2001" !in it && "job-2007" in it }

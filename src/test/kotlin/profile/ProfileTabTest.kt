@@ -4,9 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.status.ProfileCache
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.zenterel.uicommon.customview.RecapInfoView
 import com.zenterel.profile.main.ProfileFragment
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
@@ -16,6 +19,8 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +54,11 @@ class ProfileTabTest {
         activity = mainActivity().get()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         activity.getRootView().selectedItemId = R.id.profile_nav_graph
+        return profileList()
+    }
+
+    /** The list of the profile screen shown, once it holds cards. */
+    private fun profileList(): RecyclerView {
         val fragment = awaitValue {
             activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments
                 .firstOrNull { it is ProfileFragment && it.view != null }
@@ -60,6 +70,17 @@ class ProfileTabTest {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
+    }
+
+    /** The shown views under this one that pass the check. */
+    private fun View.shownViews(check: (View) -> Boolean): List<View> =
+        (if (isShown && check(this)) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shownViews(check) } } ?: emptyList())
+
+    /** The first shown view of the list that passes the check, once the list is scrolled to it. */
+    private fun RecyclerView.scrolledTo(check: (View) -> Boolean): View {
+        var position = 0
+        return awaitValue { shownViews(check).firstOrNull() ?: null.also { scrollToPosition(position++ % adapter!!.itemCount) } }
     }
 
     /** Logs the student in on the partner's test page, as the web view does with her id, and posts her answers. */
@@ -80,10 +101,39 @@ class ProfileTabTest {
     }
 
     @Test
-    fun theProfileTabShowsTheStubsProfile() {
+    fun theProfileTabShowsTheStubsProfileUnderItsOwnTitle() {
         val list = openProfileTab()
 
         awaitValue { list.texts().takeIf { "Léa Martin" in it && "Université de Valmont" in it } }
+        assertEquals("Profile", activity.supportActionBar!!.title)
+        val menu = activity.findViewById<Toolbar>(R.id.activity_toolbar)!!.menu
+        assertTrue(awaitValue { menu.findItem(R.id.action_go_to_params) }.isVisible)
+        assertFalse(menu.findItem(R.id.action_confirm).isVisible)
+    }
+
+    @Test
+    fun theMissingInfoCardOffersTheCvLeaLacksAndLeadsToTheCvChoice() {
+        val list = openProfileTab()
+
+        val cvRow = list.scrolledTo { it.id == R.id.resume_card_empty }
+        assertTrue(list.findViewById<TextView>(R.id.profile_missing_info_title)!!.text.contains("70%"))
+        assertFalse(list.findViewById<View>(R.id.profile_missing_info_languages)!!.isShown)
+        assertFalse(list.findViewById<View>(R.id.profile_missing_info_search_criteria)!!.isShown)
+        cvRow.findViewById<View>(R.id.action_button)!!.performClick()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumeSelectMethodFragment } }
+    }
+
+    @Test
+    fun theCriteriaOpenedFromTheProfileGoBackToIt() {
+        val list = openProfileTab()
+        val criteria = list.scrolledTo { it is RecapInfoView && "Job criteria" in it.texts() }
+
+        criteria.findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.contractCriteriaFragment } }
+        awaitValue { activity.findViewById<View>(R.id.fg_criteria_contract_rv) }
+        assertTrue(activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.profileFragment } }
     }
 
     @Test
@@ -99,13 +149,20 @@ class ProfileTabTest {
     }
 
     @Test
-    fun aFinishedFreyaTestShowsItsResultOnTheProfileCard() {
-        finishFreyaTest("autonomy=4&security=1&creativity=3&team_spirit=2")
+    fun aFreyaTestFinishedInItsWebViewShowsItsResultBackOnTheProfileCard() {
         val list = openProfileTab()
+        val card = list.scrolledTo { it.isClickable && "What drives you at work?" in it.texts() }
 
-        awaitValue {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            list.texts().takeIf { "Your professional values" in it && "40%" in it }
+        card.performClick()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.freyaWebviewFragment } }
+        finishFreyaTest("autonomy=4&security=1&creativity=3&team_spirit=2")
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val results = profileList()
+        val texts = awaitValue {
+            results.scrollToPosition(results.adapter!!.itemCount - 1)
+            results.texts().takeIf { "Your professional values" in it && "40%" in it }
         }
+        assertTrue("Team spirit" in texts && "Autonomy" in texts)
     }
 }

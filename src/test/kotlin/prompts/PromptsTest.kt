@@ -3,6 +3,7 @@ package prompts
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.rank.ui.ShortlistableAdapter
@@ -76,5 +77,19 @@ class PromptsTest {
 
         cards[2].buttonListener!!.invoke()
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun addingAnExperienceFromTheShortlistableDialogOpensTheExperienceForm() {
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        activity.getNavController().navigate(R.id.action_homeFragment_to_shortlistable_nav_graph, bundleOf("hasExperiences" to false))
+        val list = activity.shownDialog(R.id.shortlistableDialogFragment).findViewById<RecyclerView>(R.id.list)!!
+
+        awaitValue { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.shortlistable_item_tv_bt)!! }
+            .firstOrNull { it.isShown && it.text == "Add an experience" } }.performClick()
+
+        val form = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.experienceFormFragment } }
+        assertTrue(form.arguments!!.getBoolean("comeFromCongratsView"))
     }
 }

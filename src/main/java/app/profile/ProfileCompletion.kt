@@ -3,11 +3,13 @@ package app.profile
 import app.extensions.isFilled
 import com.zenterel.core.entities.profile.Experience
 
-fun Profile.hasResume() = resume.isFilled()
+// What the profile still lacks: ProfileViewModel lists each as missing (the missing-info card and its count) when true.
 
-fun Profile.hasLanguages() = languages.isNotEmpty()
+fun Profile.hasResume() = !resume.isFilled()
 
-fun Profile.hasSearchCriteria() = searchCriteria.isFilled()
+fun Profile.hasLanguages() = languages.isEmpty()
+
+fun Profile.hasSearchCriteria() = !searchCriteria.isFilled()
 
 /** The work experiences, without the other kinds (education, associations). */
 fun List<Experience>.professionalExperiences() = filter { it.type == "PROFESSIONAL_EXPERIENCE" }

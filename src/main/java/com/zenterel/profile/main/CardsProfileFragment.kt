@@ -33,6 +33,7 @@ import app.test.FreyaCompletedTestItem
 import app.test.FreyaUnCompletedTestItem
 import app.test.TestItem
 import app.test.TestItem2
+import extensions.setToolbarTitle
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentProfileBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -52,7 +53,11 @@ class ProfileFragment : Fragment() {
     val viewModel: ProfileViewModel by viewModel { parametersOf(args.testToOpen, null, null) }
 
     private val menuProvider = object : MenuProvider {
-        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.profile_menu, menu)
+        // The confirm action is hidden here, as the first commit's profile screen hides it
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            menuInflater.inflate(R.menu.profile_menu, menu)
+            menu.findItem(R.id.action_confirm)?.isVisible = false
+        }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId != R.id.action_go_to_params) return false
@@ -94,7 +99,17 @@ class ProfileFragment : Fragment() {
         viewModel.eventLiveData.observe(viewLifecycleOwner) { event -> event.consume()?.let(::onAction) }
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         viewModel.onProfileOpened()
+        setToolbarTitle(getString(R.string.bottom_navigation_profile_item_title))
         return binding.root
+    }
+
+    /** Back from a career test's web view, the profile is built again, so its card shows the test's result. */
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.needsRefresh) {
+            viewModel.needsRefresh = false
+            viewModel.loadProfileList()
+        }
     }
 
     private fun onAction(action: ProfileTestAction) = when (action) {
@@ -114,6 +129,7 @@ class ProfileFragment : Fragment() {
             is BaseTestItem -> viewModel.onTestItemClicked(test)
         }
         val isResult = test is TestItem
+        viewModel.needsRefresh = true
         findNavController().navigate(
             if (test is FreyaCompletedTestItem || test is FreyaUnCompletedTestItem) {
                 ProfileFragmentDirections.actionProfileFragmentToFreyaWebviewFragment(token, isResult)

@@ -34,6 +34,7 @@ import placeholder.PlaceholderUtils
 import placeholder.ViewCardContractItemAdapter
 import app.api.ErrorKind.NotFound
 import app.api.ErrorKind.Unauthorized
+import backstack.backStackName
 import app.util.AppHelpers
 import app.util.ViewFinder
 
@@ -142,7 +143,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
         // Entries are read newest first. Each name keeps the text from its first "-" onward:
         // "3-contract" gives "-contract". An unnamed entry becomes "", which matches no route.
         val backEntryNames = (bcStack.backStackEntryCount - 1 downTo 0).map {
-            bcStack.getBackStackEntryAt(it).name?.let { name ->
+            backStackName(it)?.let { name ->
                 name.substring(name.indexOf("-") until name.length)
             } ?: ""
         }
