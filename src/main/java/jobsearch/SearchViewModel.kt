@@ -126,13 +126,28 @@ class SearchViewModel(
         load()
     }
 
-    /** Searches again with the current query and filters, and loads the filter options. */
+    /** Searches again with the current query and filters, the student's school joined to them, and loads the filter options. */
     fun updateSearchParams() {
         viewModelScope.launch {
             if (userProfile == null) userProfile = (profileRepository.getProfile() as? Result.Success)?.data
+            userProfile?.let { joinSchool(it) }
+            load()
             searchRepository.clearFilters()
         }
-        load()
+    }
+
+    /**
+     * The student's school (the search's partner filter keeps its partner companies' jobs) and courses join the
+     * search, once and again after a reset has dropped them; the chosen filters stay.
+     */
+    private suspend fun joinSchool(profile: Profile) {
+        val filters = searchRepository.getSearchState()
+        if (filters.studentSchoolId == profile.school.uuid) return
+        searchRepository.setFilters(
+            filters.torvaVo, filters.contractTypes.filterNotNull(), filters.locations, profile.school.uuid, profile.courses.map { it.id }
+        )
+        // setFilters empties the start dates
+        searchRepository.setContracts(filters.startDates)
     }
 
     fun reloadRequestListener() = load()
@@ -193,7 +208,7 @@ class SearchViewModel(
             calendar.set(year, month - 1, 1)
         }
         calendar.set(Calendar.DAY_OF_MONTH, 1)
-        calendar.set(if (is24HourFormat) Calendar.HOUR_OF_DAY else Calendar.HOUR, 0)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(calendar.time)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.jobsearch.view.JobSearchItem
@@ -17,6 +18,9 @@ import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.gson.JsonParser
+import contractfilter.ContractCategoryAdapter
+import search.filter.beginning.DateFilterAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +40,9 @@ import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /** The Search tab as the student uses it from the start: a keyword, the results, their order, a job opened. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +120,16 @@ class SearchScreensTest {
         ((list.adapter as SearchFeedAdapter).currentList.firstOrNull() as? SizeSearchItem)?.size?.takeIf { it == expected }
     }
 
+    /** The view [id] once it is shown and enabled, as a user can press it. */
+    private fun shown(id: Int): View = awaitValue { activity.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }
+
+    /** Presses the hub's bottom button, which shows its label, back to the results. */
+    private fun seeResults() {
+        val button = awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result)?.findViewById<TextView>(R.id.button)?.takeIf { it.isShown && it.isEnabled } }
+        assertEquals("See the results", button.text.toString())
+        button.performClick()
+    }
+
     /** The hub's easy-apply switch, its row scrolled into view. */
     private fun easyApplySwitch(): SwitchMaterial = awaitValue {
         activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > 9 }?.let { hub ->
@@ -121,12 +138,20 @@ class SearchScreensTest {
         }
     }
 
+    /** The hub's school row, scrolled into view, once it shows the student's school. */
+    private fun schoolRow(): View = awaitValue {
+        activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > 10 }?.let { hub ->
+            hub.scrollToPosition(10)
+            hub.findViewById<View>(R.id.selected_switch)
+        }
+    }
+
     @Test
-    fun theFilterHubsEasyApplySwitchNarrowsTheResultsAndResettingRestoresThem() {
+    fun theFilterHubsSwitchesNarrowTheResultsAndResettingRestoresThem() {
         activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
         easyApplySwitch().performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        activity.findViewById<View>(R.id.fg_filter_bt_see_result)!!.performClick()
+        seeResults()
 
         // Every job but the two applied to on the employer's own site
         total(9)
@@ -136,8 +161,18 @@ class SearchScreensTest {
         assertTrue(easyApplySwitch().isChecked)
         shadowOf(activity).clickMenuItem(R.id.action_reset)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        activity.findViewById<View>(R.id.fg_filter_bt_see_result)!!.performClick()
+        // Partner companies only, chosen after the reset: the jobs of the companies partnering with her school
+        schoolRow().performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        seeResults()
+        assertEquals(listOf("job-2001", "job-2005", "job-2006", "job-2008", "job-2009", "job-2012"), cards { it.size == 6 })
 
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        schoolRow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        shadowOf(activity).clickMenuItem(R.id.action_reset)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        seeResults()
         total(11)
     }
 
@@ -152,14 +187,14 @@ class SearchScreensTest {
         awaitValue { activity.findViewById<View>(R.id.fg_filter_contract_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressedDispatcher.onBackPressed()
-        awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }.performClick()
+        seeResults()
 
         assertEquals(listOf("job-2002", "job-2008"), cards { it.size == 2 })
     }
 
     /** Opens the hub's filter row [row], lets [choose] make a choice on its screen, and shows the results. */
     private fun filterFromTheHub(row: Int, choose: () -> Unit) {
-        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_iv_search_filter) }.performClick()
         awaitValue {
             activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > row }
                 ?.also { it.scrollToPosition(row) }?.findViewHolderForAdapterPosition(row)
@@ -167,12 +202,25 @@ class SearchScreensTest {
         choose()
         shadowOf(Looper.getMainLooper()).idle()
         if (activity.getNavController().currentDestination?.id != R.id.filterFragment) activity.onBackPressedDispatcher.onBackPressed()
-        awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }.performClick()
+        seeResults()
     }
 
     /** The rows of the sheet of sub-items shown last, once it shows [count]. */
     private fun sheetRows(count: Int) = awaitValue {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.bottom_sheet_filter_sub_items_rv)?.takeIf { it.childCount == count }
+    }
+
+    /** Types [query] in the place sheet shown, picks the one place completed, [place], and waits for it to be listed. */
+    private fun pickPlace(query: String, place: String) {
+        val sheet = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetLocationFragment") as DialogFragment?)?.view }
+        sheet.findViewById<EditText>(R.id.bottom_sheet_filter_et_location)!!.setText(query)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val places = awaitValue { sheet.findViewById<RecyclerView>(R.id.bottom_sheet_filter_rv_location)?.takeIf { it.childCount == 1 } }
+        assertEquals(place, places.getChildAt(0).findViewById<TextView>(R.id.drop_down_tv_title)!!.text.toString())
+        places.getChildAt(0).performClick()
+        awaitValue {
+            activity.findViewById<RecyclerView>(R.id.fg_filter_location_rv)?.children?.find { it.findViewById<EditText>(R.id.location_item_et)?.text.toString() == place }
+        }
     }
 
     /** The list [id] once it shows [count] rows. */
@@ -181,23 +229,14 @@ class SearchScreensTest {
     @Test
     fun eachFilterScreenOfTheHubNarrowsTheResultsAndResettingRestoresThem() {
         val cases: List<Triple<Int, () -> Unit, List<String>>> = listOf(
-            // Location: a place typed in the place sheet is completed from the stub's cities and listed; another one
-            // chosen from its row's edit screen takes its place; confirmed
+            // Location: a place typed in the place sheet is completed from the stub's cities and listed; its row opens
+            // the edit screen, which shows it, where another one chosen takes its place; confirmed
             Triple(0, {
-                fun pick(query: String, place: String) {
-                    val sheet = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetLocationFragment") as DialogFragment?)?.view }
-                    sheet.findViewById<EditText>(R.id.bottom_sheet_filter_et_location)!!.setText(query)
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-                    val places = awaitValue { sheet.findViewById<RecyclerView>(R.id.bottom_sheet_filter_rv_location)?.takeIf { it.childCount == 1 } }
-                    assertEquals(place, places.getChildAt(0).findViewById<TextView>(R.id.drop_down_tv_title)!!.text.toString())
-                    places.getChildAt(0).performClick()
-                    awaitValue { activity.findViewById<EditText>(R.id.location_item_et)?.takeIf { it.text.toString() == place } }
-                }
                 awaitValue { activity.findViewById<View>(R.id.fg_location_btn_add) }.performClick()
-                pick("bor", "Bordeaux, France")
+                pickPlace("bor", "Bordeaux, France")
                 activity.findViewById<View>(R.id.location_item_et)!!.performClick()
-                awaitValue { activity.findViewById<View>(R.id.fg_filter_edit_location_et) }.performClick()
-                pick("bre", "Brest, France")
+                awaitValue { activity.findViewById<EditText>(R.id.fg_filter_edit_location_et)?.takeIf { it.text.toString() == "Bordeaux, France" } }.performClick()
+                pickPlace("bre", "Brest, France")
                 activity.findViewById<View>(R.id.fg_filter_location_btn_confirm)!!.performClick()
             }, listOf("job-2005", "job-2012")),
             // Contract duration: the long contracts ticked, confirmed and left at once
@@ -234,14 +273,14 @@ class SearchScreensTest {
                 rows(R.id.recycler_view, 2).getChildAt(1).performClick()
                 sheetRows(2).getChildAt(1).performClick()
                 ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
-                awaitValue { activity.findViewById<View>(R.id.confirm_button)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+                shown(R.id.confirm_button).performClick()
             }, listOf("job-2004", "job-2007", "job-2010")),
             // Job category: Business opens its sub-categories' sheet, finance ticked and validated, then confirmed
             Triple(8, {
                 rows(R.id.recycler_view, 2).getChildAt(1).performClick()
                 sheetRows(2).getChildAt(0).performClick()
                 ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
-                awaitValue { activity.findViewById<View>(R.id.confirm_button)?.takeIf { it.isEnabled } }.performClick()
+                shown(R.id.confirm_button).performClick()
             }, listOf("job-2009")),
         )
         for ((row, choose, expected) in cases) {
@@ -252,8 +291,69 @@ class SearchScreensTest {
             awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }
             shadowOf(activity).clickMenuItem(R.id.action_reset)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            activity.findViewById<View>(R.id.fg_filter_bt_see_result)!!.performClick()
+            seeResults()
             total(11)
+        }
+    }
+
+    @Test
+    fun aSearchOnEachMainCriterionIsSavedFromItsCardStartingAtMidnight() {
+        // The screen's 12-hour clock in the afternoon, where a start date whose hour is cleared as Calendar.HOUR stays at noon
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(17 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            // Contract types: internship, apprenticeship and fixed term
+            filterFromTheHub(1) {
+                val types = rows(R.id.fg_filter_contract_rv, 4)
+                for (key in listOf("INTERNSHIP", "APPRENTICESHIP", "FIXED_TERM")) {
+                    types.getChildAt((types.adapter as ContractCategoryAdapter).currentList.indexOfFirst { it.contractFilter.key == key }).performClick()
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+                shown(R.id.fg_filter_contract_btn_confirm).performClick()
+            }
+            // Job categories: development and data in Tech's sheet, marketing in Business's; Confirm shows and applies them
+            filterFromTheHub(8) {
+                rows(R.id.recycler_view, 2).getChildAt(0).performClick()
+                sheetRows(3).let { it.getChildAt(0).performClick(); it.getChildAt(1).performClick() }
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                rows(R.id.recycler_view, 2).getChildAt(1).performClick()
+                sheetRows(2).getChildAt(1).performClick()
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                shown(R.id.confirm_button).performClick()
+            }
+            // Start date: March 2027
+            filterFromTheHub(3) {
+                awaitValue {
+                    activity.findViewById<RecyclerView>(R.id.fg_start_date_filter_rv)?.let { dates ->
+                        val march = (dates.adapter as DateFilterAdapter).currentList.indexOfFirst { it.key == "2027_03" }
+                        if (march >= 0) dates.scrollToPosition(march)
+                        dates.findViewHolderForAdapterPosition(march)
+                    }
+                }.itemView.performClick()
+                shown(R.id.fg_start_date_filter_btn_confirm).performClick()
+            }
+            // Locations: Lyon, Bordeaux and Nantes
+            filterFromTheHub(0) {
+                for ((query, place) in listOf("lyo" to "Lyon, France", "bor" to "Bordeaux, France", "nan" to "Nantes, France")) {
+                    shown(R.id.fg_location_btn_add).performClick()
+                    pickPlace(query, place)
+                }
+                shown(R.id.fg_filter_location_btn_confirm).performClick()
+            }
+            assertEquals(listOf("job-2004", "job-2006", "job-2007", "job-2008", "job-2011"), cards { it.size == 5 }.sorted())
+
+            // The card after the fifth job saves the search as her criteria, from the first of March at midnight
+            val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+            list.scrollToPosition(6)
+            // Its "Save my search" is pressed, which the card takes
+            val save = awaitValue { list.findViewById<View>(R.id.view_card_save_criteria_bt)?.takeIf { it.isShown && it.isEnabled } }
+            list.findContainingItemView(save)!!.performClick()
+            val criteria = { JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonObject("profile").getAsJsonObject("search_criteria") }
+            awaitValue { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.startsWith("2027-03-01T") } }
+            assertEquals("2027-03-01T00:00:00", criteria().get("start_at").asString.take(19))
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 

@@ -17,6 +17,7 @@ import org.koin.core.parameter.parametersOf
 import places.BottomSheetLocationFragment
 import ui.LocationPresenter
 import app.util.AppHelpers
+import app.ui.BusinessTypeBindingHelper
 
 /**
  * Fragment for location edition.
@@ -115,6 +116,10 @@ class EditLocationFilterFragment : Fragment() {
             }
             // A place chosen here takes the edited one's place
             viewModel.currentLocation.value = locations?.find { it.googlePlaceId == navArgs.placeId }
+        }
+        // The field shows the place being edited
+        viewModel.currentLocationLiveData.observe(viewLifecycleOwner) { location ->
+            binding?.fgFilterEditLocationEt?.setText(location?.toLocation()?.let(BusinessTypeBindingHelper::formatLocation))
         }
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             if (it.value.name.startsWith("FAILED")) showError(getString(if (it.value == LocationFilterViewModel.PlaceDetailsState.FAILED) R.string.technical_error_message else R.string.invalid_location_error_message))

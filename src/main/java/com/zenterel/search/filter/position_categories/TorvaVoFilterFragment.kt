@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import torvavo.TorvaVoAdapter
 import torvavo.TorvaVoBottomSheet
@@ -95,7 +96,7 @@ class TorvaVoFilterFragment :
         }
 
         viewModel.shouldDisplayNextButton.observe(viewLifecycleOwner) { enabled ->
-            binding?.confirmButton?.isEnabled = enabled.value
+            binding?.confirmButton?.isVisible = enabled.value
         }
         binding!!.confirmButton.setOnClickListener {
             viewModel.onFinishInteractions()
