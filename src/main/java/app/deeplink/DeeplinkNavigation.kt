@@ -8,16 +8,22 @@ import com.zenterel.core.entities.appevent.GlobalEvent
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.URLEncoder
+import main.HomeNavigation
 
 class DeeplinkNavigation(private val activity: MainActivity, private val link: GlobalEvent.Deeplink.Link) : (NavController) -> Unit {
     override fun invoke(navController: NavController) {
+        val atStart = navController.currentDestination?.id in SigninDeeplinkNavigation.START_SCREENS
         // Only these link types are opened with the deeplink navigation options
         val navOptions = when (link.key.ordinal) {
             // These numbers are enum ordinals, so reordering or inserting link types silently
             // changes which links get these options.
             0, 1, 3, 8, 9, 11, 12, 13, 14 -> navOptions(DeeplinkNavOptions(navController))
+            // At a signed-in start, a link that opens the Jobs tab (a job, a shortlist answer, an unknown page)
+            // replaces the start screens, and any other without options opens over the Jobs tab.
+            6, 10, 16 -> if (atStart) navOptions { popUpTo(navController.graph.id) { inclusive = true } } else null
             else -> null
         }
+        if (atStart && navOptions == null) HomeNavigation(activity, false)(navController)
         val uri = when (link.navId) {
             // Only the shortlist URL is URL-encoded. Job and event URLs are inserted as they are,
             // and a null url fills the placeholder with an empty string.

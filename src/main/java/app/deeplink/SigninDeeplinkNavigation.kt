@@ -24,7 +24,8 @@ class SigninDeeplinkNavigation(private val action: String, private val overHome:
         navController.navigate(Uri.parse(action), navOptions { launchSingleTop = atStart })
     }
 
-    private companion object {
+    companion object {
+        /** What a signed-in student's start may show before its link is handled. */
         val START_SCREENS = setOf(R.id.splashFragment, R.id.landingFragment)
     }
 }

@@ -95,6 +95,7 @@ class StartTest {
 
         val detail = awaitDestination(activity, R.id.detailedAdItemFragment)
         assertEquals("job-2006", (detail.arguments?.get("detailItemVD") as DetailedAdViewData).id)
+        assertBackLeadsToTheJobsTab(activity)
     }
 
     @Test
@@ -117,10 +118,7 @@ class StartTest {
 
         awaitDestination(activity, R.id.savedFragment)
         assertNavigationShown(activity)
-        // Back leads to the Jobs tab, the signed-in student's home, not to the sign-in screens
-        activity.onBackPressedDispatcher.onBackPressed()
-        awaitDestination(activity, R.id.homeFragment)
-        assertEquals(listOf(R.id.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), activity.getNavController().currentBackStack.value.map { it.destination.id })
+        assertBackLeadsToTheJobsTab(activity)
         assertNavigationShown(activity)
     }
 
@@ -155,6 +153,13 @@ class StartTest {
     private fun signIn() = signInLea()
 
     private fun start(intent: Intent): MainActivity = mainActivity(intent).get()
+
+    /** Back leads to the Jobs tab, the signed-in student's home, with nothing under it: not to the sign-in screens. */
+    private fun assertBackLeadsToTheJobsTab(activity: MainActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitDestination(activity, R.id.homeFragment)
+        assertEquals(listOf(R.id.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), activity.getNavController().currentBackStack.value.map { it.destination.id })
+    }
 
     /** The bottom navigation shown once its fades have run. */
     private fun assertNavigationShown(activity: MainActivity) {
