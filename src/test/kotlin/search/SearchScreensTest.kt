@@ -120,8 +120,13 @@ class SearchScreensTest {
         ((list.adapter as SearchFeedAdapter).currentList.firstOrNull() as? SizeSearchItem)?.size?.takeIf { it == expected }
     }
 
-    /** The view [id] once it is shown and enabled, as a user can press it. */
-    private fun shown(id: Int): View = awaitValue { activity.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled } }
+    /** The view [id] (a main button's own button, which a tap reaches) once it is shown and enabled, as a user can press it. */
+    private fun shown(id: Int): View = awaitValue { activity.findViewById<View>(id)?.let { it.findViewById<View>(R.id.button) ?: it }?.takeIf { it.isShown && it.isEnabled } }
+
+    /** Presses the validate button of the sheet shown last, once it is shown and enabled. */
+    private fun validateSheet() = awaitValue {
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)?.findViewById<View>(R.id.button)?.takeIf { it.isShown && it.isEnabled }
+    }.performClick()
 
     /** Presses the hub's bottom button, which shows its label, back to the results. */
     private fun seeResults() {
@@ -184,7 +189,7 @@ class SearchScreensTest {
         // The contract types with their counts; apprenticeship ticked and confirmed
         val types = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_filter_contract_rv)?.takeIf { it.childCount == 4 } }
         types.getChildAt(1).performClick()
-        awaitValue { activity.findViewById<View>(R.id.fg_filter_contract_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        shown(R.id.fg_filter_contract_btn_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressedDispatcher.onBackPressed()
         seeResults()
@@ -237,7 +242,7 @@ class SearchScreensTest {
                 activity.findViewById<View>(R.id.location_item_et)!!.performClick()
                 awaitValue { activity.findViewById<EditText>(R.id.fg_filter_edit_location_et)?.takeIf { it.text.toString() == "Bordeaux, France" } }.performClick()
                 pickPlace("bre", "Brest, France")
-                activity.findViewById<View>(R.id.fg_filter_location_btn_confirm)!!.performClick()
+                shown(R.id.fg_filter_location_btn_confirm).performClick()
             }, listOf("job-2005", "job-2012")),
             // Contract duration: the long contracts ticked, confirmed and left at once
             Triple(2, {
@@ -255,31 +260,31 @@ class SearchScreensTest {
             // Start date: as soon as possible, the first of the dates, ticked and confirmed, which leaves the screen
             Triple(3, {
                 awaitValue { activity.findViewById<RecyclerView>(R.id.fg_start_date_filter_rv)?.takeIf { it.childCount > 0 } }.getChildAt(0).performClick()
-                awaitValue { activity.findViewById<View>(R.id.fg_start_date_filter_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+                shown(R.id.fg_start_date_filter_btn_confirm).performClick()
             }, listOf("job-2005")),
             // Study level: Bac+2 ticked and confirmed, which leaves the screen
             Triple(4, {
                 val list = rows(R.id.fg_filter_study_level_rv, 4)
                 list.getChildAt((list.adapter as StudyLevelAdapter).currentList.indexOfFirst { it.availableStudyLevel.id == "sl-bts" }).performClick()
-                activity.findViewById<View>(R.id.fg_filter_study_level_btn_confirm)!!.performClick()
+                shown(R.id.fg_filter_study_level_btn_confirm).performClick()
             }, listOf("job-2002", "job-2008")),
             // Languages: English ticked, its confirm shown once the choice changes
             Triple(5, {
                 rows(R.id.fg_language_filter_rv, 2).getChildAt(1).performClick()
-                awaitValue { activity.findViewById<View>(R.id.fg_language_filter_btn_confirm)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+                shown(R.id.fg_language_filter_btn_confirm).performClick()
             }, listOf("job-2004", "job-2006", "job-2007")),
             // Company sector: Services opens its companies' sheet, mobility ticked and validated, then confirmed
             Triple(6, {
                 rows(R.id.recycler_view, 2).getChildAt(1).performClick()
                 sheetRows(2).getChildAt(1).performClick()
-                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                validateSheet()
                 shown(R.id.confirm_button).performClick()
             }, listOf("job-2004", "job-2007", "job-2010")),
             // Job category: Business opens its sub-categories' sheet, finance ticked and validated, then confirmed
             Triple(8, {
                 rows(R.id.recycler_view, 2).getChildAt(1).performClick()
                 sheetRows(2).getChildAt(0).performClick()
-                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                validateSheet()
                 shown(R.id.confirm_button).performClick()
             }, listOf("job-2009")),
         )
@@ -315,11 +320,11 @@ class SearchScreensTest {
             filterFromTheHub(8) {
                 rows(R.id.recycler_view, 2).getChildAt(0).performClick()
                 sheetRows(3).let { it.getChildAt(0).performClick(); it.getChildAt(1).performClick() }
-                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                validateSheet()
                 shadowOf(Looper.getMainLooper()).idle()
                 rows(R.id.recycler_view, 2).getChildAt(1).performClick()
                 sheetRows(2).getChildAt(1).performClick()
-                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)!!.performClick()
+                validateSheet()
                 shown(R.id.confirm_button).performClick()
             }
             // Start date: March 2027
