@@ -162,6 +162,9 @@ class MainActivity : BaseBottomSheetDialog(),
     override fun setLoading(loading: Boolean) {
         try {
             val bottomNav = getRootView()
+            // The last call wins: a fade still pending from an earlier call in the same frame is dropped with its end
+            // action, so a hide and a show asked for together no longer leave the bar GONE.
+            bottomNav.animate().cancel()
 
             if (loading) {
                 bottomNav.show()
