@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.analytics2.AnalyticsTracker
@@ -23,7 +24,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import app.deeplink.AppKoinStarter
+import debug.EventSink
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -65,6 +69,28 @@ class SignalsTest {
         val events = awaitValue { analytics.onStart(); tracked().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("application_opened"), events.map { it["event"]!!.jsonPrimitive.content })
         assertEquals("Android", events.single()["tracking_source"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun withLegacyTrackingOnTheAppsEventsReachTheTrackingServiceFromTheNextStart() {
+        StubServers.toggle("tracking_legacy", "true")
+        signIn()
+        // A first start: the flag client fetches the flags and keeps them on the device.
+        val first = mainActivity()
+        awaitValue { koin.get<ToggleClient>(named("abTesting")).isEnabled("tracking_legacy", false).takeIf { it } }
+        first.pause().stop().destroy()
+
+        // The next start, a new process: a new container, and the app not yet initialized.
+        stopKoin()
+        app.initialized = true
+        startKoin(AppKoinStarter(app, EventSink()))
+        val next = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://saved"), app, MainActivity::class.java))
+        // My jobs shown, with no saved job yet
+        awaitValue { next.get().findViewById<View>(R.id.fg_saved_jobs_empty_list_layout)?.takeIf { it.isShown } }
+        // Sent to the background and back: coming back to the foreground uploads what was queued.
+        next.pause().stop().restart().resume()
+
+        awaitValue { tracked().firstOrNull { "\"screen_name\":\"saved\"" in it["data"]!!.jsonPrimitive.content } }
     }
 
     @Test
