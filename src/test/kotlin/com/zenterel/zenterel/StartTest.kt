@@ -1,6 +1,8 @@
 package com.zenterel.zenterel
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -129,6 +131,22 @@ class StartTest {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_to_job_alert)), app, MainActivity::class.java))
 
         awaitDestination(activity, R.id.JobAlertShortlistSubscriptionFragment)
+    }
+
+    @Test
+    fun theMaintenanceLinkShowsTheMaintenanceScreenWhoseLinkWritesToSupport() {
+        signIn()
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://MaintenanceFragment"), app, MainActivity::class.java))
+
+        awaitDestination(activity, R.id.maintenanceFragment)
+        // A mail app on the device
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "Compose" } })
+        awaitValue { activity.findViewById<TextView>(R.id.maintenance_link)?.takeIf { it.isShown } }.performClick()
+
+        val started = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_SENDTO, started.action)
+        assertEquals(app.getString(R.string.maintenance_mail_title) + " (maintenance)", started.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test

@@ -12,7 +12,8 @@ import app.savedjob.ui.NoOpBackCallback
 import app.tracking.TrackingAnalyticsTracker
 import extensions.hideActionBar
 import extensions.setLoading
-import databinding.FragmentMaintenanceBinding
+import extensions.trackScreen
+import com.zenterel.zenterel.databinding.FragmentMaintenanceBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import textinput.endicon.ResetClickListener
@@ -44,7 +45,7 @@ class MaintenanceFragment : Fragment() {
         super.onResume()
         setLoading(false)
         hideActionBar()
-        analyticsLazy.value.trackPage("maintenance")
+        analyticsLazy.value.trackScreen("maintenance")
         trackingLazy.value.trackScreen("maintenance")
     }
 
