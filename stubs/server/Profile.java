@@ -21,7 +21,7 @@ final class Profile implements StubServers.Handler {
         Apigw.on("MobileService/DeleteExperience", false, Profile::deleteExperience);
         Apigw.on("MobileService/SetTalentStatus", false, Profile::talentStatus);
         Apigw.on("MobileService/GetAvailableSearchCriteria", false, Profile::availableCriteria);
-        Apigw.on("MobileService/ListAvailableStudyLevels", false, Profile::studyLevels);
+        Apigw.on("MobileService/ListAvailableStudyLevels", true, Profile::studyLevels);
         Apigw.on("MobileService/GetUserStudyLevel", false, (ex, request, user) -> {
             JsonObject answer = new JsonObject();
             answer.add("study_level", studyLevel(data(user).get("study_level_id").getAsString()));
@@ -33,7 +33,7 @@ final class Profile implements StubServers.Handler {
             data(user).remove("picture_uri");
             ex.empty();
         });
-        Apigw.on("MobileService/GetCourses", false, Profile::courses);
+        Apigw.on("MobileService/GetCourses", true, Profile::courses);
         Apigw.on("MobileService/ResumeUpload", false, Profile::uploadResume);
         Apigw.on("MobileService/ResumeDelete", false, (ex, request, user) -> {
             data(user).remove("resume_file_name");

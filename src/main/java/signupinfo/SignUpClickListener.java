@@ -3,14 +3,15 @@ package signupinfo;
 import android.view.View;
 
 import app.util.AppHelpers;
-import app.util3.DynamicHolder;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import collections.EmptyList;
+import java.util.Collections;
 
 import com.zenterel.core.entities.Course;
 import com.zenterel.login.signup.info.SignUpInfoFragment;
 
-import databinding.FragmentSignUpInfoBinding;
+import com.zenterel.zenterel.databinding.FragmentSignUpInfoBinding;
 
 import java.util.Collection;
 import java.util.List;
@@ -39,25 +40,25 @@ public final class SignUpClickListener implements View.OnClickListener {
                     SignUpInfoFragment signUpInfoFragment = this.fragment;
                     FragmentSignUpInfoBinding binding = signUpInfoFragment.binding;
                     binding.coursesInput.requestFocus();
-                    collection = (List) signUpInfoFragment.getViewModel().getSelectedCourses().getValue();
+                    collection = (List) signUpInfoFragment.getViewModel().getCourses().getValue();
                     // If no courses are selected yet, the selection counts as empty, so the
                     // multiple-course screen gets an empty array instead of null.
                     if (collection == null) {
-                        collection = EmptyList.INSTANCE;
+                        collection = Collections.emptyList();
                     }
                     // Schools that allow several curriculums get the current selection passed on.
                     // The single-course screen gets only the school uuid.
-                    if (signUpInfoFragment.getViewModel().school.getAllowMultipleCurriculums()) {
-                        DynamicHolder navController = AppHelpers.findNavController(signUpInfoFragment);
-                        String uuid = signUpInfoFragment.getViewModel().school.getUuid();
+                    if (signUpInfoFragment.getViewModel().getSchool().getAllowMultipleCurriculums()) {
+                        NavController navController = NavHostFragment.findNavController(signUpInfoFragment);
+                        String uuid = signUpInfoFragment.getViewModel().getSchool().getUuid();
                         // Passing new Course[0] lets toArray allocate an array of the right size
                         // and element type.
                         Course[] courses = (Course[]) collection.toArray(new Course[0]);
-                        navController.navigate(new SignUpInfoFragmentDirections.ActionToMultipleCourses(uuid, courses));
+                        navController.navigate(new SignUpInfoFragmentDirections.ActionSignUpInfoFragmentToCoursesDialog(uuid, courses));
                     } else {
-                        DynamicHolder navController = AppHelpers.findNavController(signUpInfoFragment);
-                        String uuid = signUpInfoFragment.getViewModel().school.getUuid();
-                        navController.navigate(new SignUpInfoFragmentDirections.ActionToSingleCourse(uuid));
+                        NavController navController = NavHostFragment.findNavController(signUpInfoFragment);
+                        String uuid = signUpInfoFragment.getViewModel().getSchool().getUuid();
+                        navController.navigate(new SignUpInfoFragmentDirections.ActionSignUpInfoFragmentToSimpleCourseDialog(uuid));
                     }
                     return;
                 }

@@ -51,7 +51,7 @@ class SignUpInfoViewModel(
 
     var isSsoFlow = false
     internal var profile: Profile? = null
-    internal var school: School = _school
+    var school: School = _school
     internal val stateHolder = ViewModelExceptionHandler(this)
     val firstName: MutableLiveData<String?> = MutableLiveData()
     val lastName: MutableLiveData<String?> = MutableLiveData()
@@ -208,7 +208,6 @@ class SignUpInfoViewModel(
      */
     fun updateCanSubmit() {
         val nameNotEmpty = firstName.value.isNotNullOrEmpty() && lastName.value.isNotNullOrEmpty()
-        val isWebSocialSignupValid = isSubmitting.value == true && hasCc.value == true
         var isSsoValid = country.value.isNotNullOrEmpty() && ssoSession.value != null
         // Schools with cc don't need a country
         if (school.hasCC) {
@@ -217,7 +216,7 @@ class SignUpInfoViewModel(
 
         // A successful profile load skips this gate. Only the name validity and filled checks
         // below then decide.
-        if (!(nameNotEmpty && isWebSocialSignupValid && isSsoValid) && profileInfoResult.value !is Success) {
+        if (!(nameNotEmpty && isSsoValid) && profileInfoResult.value !is Success) {
             canSubmit.value = false
             return
         }

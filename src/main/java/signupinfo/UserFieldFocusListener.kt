@@ -5,7 +5,6 @@ import android.widget.EditText
 import app.analytics.AnalyticsEvents
 import app.util.AppHelpers
 import com.zenterel.login.signup.info.SignUpInfoFragment
-import util.FieldTypeMapper
 
 class UserFieldFocusListener(
     val fragment: SignUpInfoFragment,
@@ -21,13 +20,13 @@ class UserFieldFocusListener(
             AppHelpers.hideKeyboard(fragment)
             (view as EditText).text?.let { text ->
                 // userFieldType holds an unboxed enum; branch on its ordinal
-                when (FieldTypeMapper.ordinal(userFieldType)) {
-                    // Ordinal 0 sends normalized text to isSignUpLoading, 1 to isSubmitting; other
-                    // ordinals change nothing. The view must be an EditText or the cast throws.
+                when (userFieldType - 1) {
+                    // Ordinal 0 checks the first name, 1 the last name; other ordinals change
+                    // nothing. The view must be an EditText or the cast throws.
                     0 -> fragment.viewModel
-                        .isSignUpLoading.j(AnalyticsEvents.normalizeInput(text.toString()))
+                        .isFirstNameValid.value = AnalyticsEvents.isValidName(text.toString())
                     1 -> fragment.viewModel
-                        .isSubmitting.j(AnalyticsEvents.normalizeInput(text.toString()))
+                        .isLastNameValid.value = AnalyticsEvents.isValidName(text.toString())
                 }
             }
         }

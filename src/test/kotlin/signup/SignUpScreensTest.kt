@@ -3,6 +3,7 @@ package signup
 import android.os.Looper
 import java.time.Duration
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import com.google.android.material.textfield.TextInputEditText
@@ -15,13 +16,14 @@ import com.zenterel.core.entities.School
 import androidx.viewpager2.widget.ViewPager2
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
-import androidx.core.os.bundleOf
 import app.api.Result
-import app.profile.AvailableStudyLevel
+import com.zenterel.sharedcomponents.coursedialog.CoursesDialog
+import com.zenterel.sharedcomponents.coursedialog_simple_selection.SimpleCourseDialog
+import com.zenterel.sharedcomponents.profile.studylevel.CountryPickerFragment
+import com.zenterel.sharedcomponents.profile.studylevel.StudyLevelPickerFragment
 import app.signup.SignUpRepository
 import com.google.gson.JsonParser
 import com.zenterel.core.authentication.UserAuthenticator
-import com.zenterel.core.entities.Course
 import kotlinx.coroutines.runBlocking
 import signin.SignInRepository
 import org.junit.After
@@ -110,7 +112,7 @@ class SignUpScreensTest {
         for (email in listOf("lea.martin@valmont.example", "zoe.durand@mail.example")) {
             type(R.id.fg_sign_up_et_username, email)
             type(R.id.fg_sign_up_et_password, "Password2026")
-            nextButton().performClick()
+            tap(nextButton())
 
             settle { nav.currentDestination?.id == R.id.emailVerificationBottomSheetFragment }
             nav.popBackStack()
@@ -156,23 +158,107 @@ class SignUpScreensTest {
         toCredentials("valmont", "Université de Valmont")
         type(R.id.fg_sign_up_et_username, email)
         type(R.id.fg_sign_up_et_password, "Password2026")
-        nextButton().performClick()
+        tap(nextButton())
         settle { nav.currentDestination?.id == R.id.signUpInfoFragment }
     }
 
-    /** Names and year typed; the study level and course handed back as their pickers do; then submitted. */
-    private fun fillInfoAndSubmit() {
-        type(R.id.first_name_input, "Zoé")
-        type(R.id.last_name_input, "Durand")
-        type(R.id.graduation_year_input, "2027")
-        val info = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
-        info.parentFragmentManager.setFragmentResult("requestStudyLevel",
-            bundleOf("studyLevelResult" to AvailableStudyLevel("sl-master", "Bac+5 (Master, diplôme d'ingénieur)", null)))
-        activity.supportFragmentManager.setFragmentResult("requestCourse", bundleOf("courseResult" to Course("crs-val-info", "Master Informatique")))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Bac+5 (Master, diplôme d'ingénieur)", view<TextView>(R.id.study_level_text).text.toString())
-        view<View>(R.id.submit_button).findViewById<View>(R.id.button)!!.performClick()
+    @Test
+    fun aSelfTaughtStudentPicksTheSchoolsCountryThenTheStudyLevelAndSignsUp() {
+        throughTutorial()
+        click(R.id.fg_school_choice_self_taught_bt)
+        settle { nav.currentDestination?.id == R.id.signUpCredentialsFragment }
+        type(R.id.fg_sign_up_et_username, "noah.garcia@mail.example")
+        type(R.id.fg_sign_up_et_password, "Password2026")
+        tap(nextButton())
+        settle { nav.currentDestination?.id == R.id.signUpInfoFragment }
+        // No course to choose, and no country known for the school.
+        assertEquals(View.GONE, view<View>(R.id.courses_layout).visibility)
+        assertEquals("", view<TextView>(R.id.school_country_edit_text).text.toString())
+        typeNames("Noah", "Garcia", "2029")
+
+        click(R.id.school_country_edit_text)
+        val countries = sheet<CountryPickerFragment>()
+        countries.findViewById<TextView>(R.id.country_et)!!.text = "fran"
+        pick(countries.findViewById(R.id.rv)!!, "France")
+        assertEquals("France", view<TextView>(R.id.school_country_edit_text).text.toString())
+        assertTrue(!submitButton().isEnabled)
+        click(R.id.study_level_edit_text)
+        pick(sheet<StudyLevelPickerFragment>().findViewById(R.id.study_level_picker_list)!!, "Bac+3 (Licence, Bachelor)")
+        settle { submitButton().isEnabled }
+        tap(submitButton())
+
+        settle { nav.currentDestination?.id == R.id.mailValidationFragment }
+        val account = JsonParser.parseString(StubServers.user("noah.garcia@mail.example")).asJsonObject
+        assertEquals("Garcia", account["family_name"].asString)
+        assertEquals("sl-licence", account["profile"].asJsonObject["study_level_id"].asString)
+        assertEquals(2029, account["profile"].asJsonObject["year_of_graduation"].asInt)
     }
+
+    @Test
+    fun aSchoolWithSeveralCoursesOffersThemAllOnTheForm() {
+        toCredentials("morlaix", "Institut des Sciences Appliquées de Morlaix")
+        type(R.id.fg_sign_up_et_username, "camille.leroy@insa-morlaix.example")
+        type(R.id.fg_sign_up_et_password, "Password2026")
+        tap(nextButton())
+        settle { nav.currentDestination?.id == R.id.signUpInfoFragment }
+
+        click(R.id.courses_input)
+        val courses = sheet<CoursesDialog>()
+        val list = courses.findViewById<RecyclerView>(R.id.bottom_sheet_with_button_rv_autocomplete)!!
+        val titles = listOf("Génie Mécanique", "Informatique et Réseaux")
+        settle { list.children.map { it.findViewById<TextView>(R.id.drop_down_checkable_tv_title)!!.text.toString() }.toList() == titles }
+        list.children.forEach { tap(it) }
+        tap(courses.findViewById(R.id.bottom_sheet_with_button_btn_confirm)!!)
+
+        settle { view<TextView>(R.id.courses_input).text.toString() == "Génie Mécanique | Informatique et Réseaux" }
+    }
+
+    /** Names and year typed, each name's field left; the country is the school's; the study level and course picked
+     * with their pickers; then submitted. */
+    private fun fillInfoAndSubmit() {
+        typeNames("Zoé", "Durand", "2027")
+        assertEquals("France", view<TextView>(R.id.school_country_edit_text).text.toString())
+        assertTrue(!submitButton().isEnabled)
+
+        click(R.id.study_level_edit_text)
+        pick(sheet<StudyLevelPickerFragment>().findViewById(R.id.study_level_picker_list)!!, "Bac+5 (Master, diplôme d'ingénieur)")
+        assertEquals("Bac+5 (Master, diplôme d'ingénieur)", view<TextView>(R.id.study_level_text).text.toString())
+        assertTrue(!submitButton().isEnabled)
+        click(R.id.courses_input)
+        pick(sheet<SimpleCourseDialog>().findViewById(R.id.course_search_rv)!!, "Master Informatique")
+        assertEquals("Master Informatique", view<TextView>(R.id.courses_input).text.toString())
+
+        settle { submitButton().isEnabled }
+        tap(submitButton())
+    }
+
+    /** The names typed, each field left for the next, then the graduation year. */
+    private fun typeNames(first: String, last: String, year: String) {
+        for ((id, text) in listOf(R.id.first_name_input to first, R.id.last_name_input to last, R.id.graduation_year_input to year)) {
+            view<View>(id).requestFocus()
+            type(id, text)
+        }
+    }
+
+    /** The picker sheet of type [T] the form opened, once its view is up. */
+    private inline fun <reified T : DialogFragment> sheet(): android.app.Dialog {
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        var dialog: android.app.Dialog? = null
+        settle { dialog = navHost.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.dialog; dialog != null }
+        return dialog!!
+    }
+
+    /** Taps the row of [list] that reads [text], once it shows, and waits for the sheet to close. */
+    private fun pick(list: RecyclerView, text: String) {
+        settle { list.children.any { it.texts() == text } }
+        tap(list.children.first { it.texts() == text })
+        settle { !list.isAttachedToWindow }
+    }
+
+    private fun View.texts(): String =
+        if (this is TextView) text.toString() else (this as? ViewGroup)?.children?.filter { it.isShown }?.joinToString(" ") { it.texts() }.orEmpty()
+
+    private fun submitButton(): View = view<View>(R.id.submit_button).findViewById(R.id.button)!!
 
     private fun throughTutorial() {
         settle { nav.currentDestination?.id == R.id.signupTutoFragment }
@@ -191,7 +277,7 @@ class SignUpScreensTest {
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.results_list)!!
         settle { list.childCount > 0 }
         val row = list.children.first { (it as TextView).text.toString() == name }
-        row.performClick()
+        tap(row)
         settle { sheet.dialog == null || !sheet.isAdded }
         assertEquals(name, view<TextView>(R.id.fg_school_choice_et_school).text.toString())
         assertTrue(view<View>(R.id.fg_school_choice_bt_next).isEnabled)
@@ -212,8 +298,12 @@ class SignUpScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun click(id: Int) {
-        view<View>(id).performClick()
+    private fun click(id: Int) = tap(view(id))
+
+    /** Taps [view] as a user can: only when it is shown and enabled. */
+    private fun tap(view: View) {
+        assertTrue("$view is shown and enabled", view.isShown && view.isEnabled)
+        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

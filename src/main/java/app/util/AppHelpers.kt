@@ -397,6 +397,10 @@ open class AppHelpers {
 
         fun navController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 
+        /** Goes back to the screen the fragment was opened from. */
+        @JvmStatic
+        fun navigateUp(fragment: Fragment) = navController(fragment).navigateUp()
+
         /**
          * Puts the done menu (inflateDoneMenu) in the host's toolbar while the fragment's view
          * lives; its item goes to the fragment's onOptionsItemSelected.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics.TrackContentInfo
 import app.analytics3.AppEvent
@@ -15,10 +16,14 @@ import com.zenterel.zenterel.databinding.FragmentSignUpInfoBinding
 import extensions.setupBackActionBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import java.util.Locale
+import signupinfo.SignUpClickListener
 import signupinfo.SignUpInfoFragmentArgs
+import signupinfo.SignUpInfoFragmentDirections
 import signupinfo.SignUpInfoViewModel
 import signupinfo.SignUpObserver
 import signupinfo.TextChangeWatcher
+import signupinfo.UserFieldFocusListener
 import signupinfo.proceedConfirmUserContinuation
 import signupinfo.proceedSignUpContinuation
 
@@ -62,15 +67,39 @@ class SignUpInfoFragment : Fragment() {
         binding.lastNameInput.setText(args.lastName)
         binding.firstNameInput.addTextChangedListener(TextChangeWatcher(viewModel.firstName))
         binding.lastNameInput.addTextChangedListener(TextChangeWatcher(viewModel.lastName))
+        // Leaving a name field checks the name (field types 1 and 2).
+        binding.firstNameInput.onFocusChangeListener = UserFieldFocusListener(this, 1)
+        binding.lastNameInput.onFocusChangeListener = UserFieldFocusListener(this, 2)
         binding.graduationYearInput.doAfterTextChanged { viewModel.profileCount.value = it.toString().toIntOrNull() }
-        // A school without courses is joined without one.
+        // A school without courses is joined without one, and shows no course field.
         if (!viewModel.school.hasCourses) viewModel.updateCourses(emptyList())
+        binding.coursesLayout.visibility = if (viewModel.school.hasCourses) View.VISIBLE else View.GONE
+        binding.coursesInput.setOnClickListener(SignUpClickListener(this, 1))
+        binding.schoolCountryEditText.setOnClickListener {
+            findNavController().navigate(
+                SignUpInfoFragmentDirections.ActionSignupInfoFragmentToCountryPickerFragment(
+                    viewModel.country.value?.takeIf { it.isNotEmpty() }?.lowercase(Locale.ROOT))
+            )
+        }
+        binding.studyLevelEditText.setOnClickListener {
+            findNavController().navigate(SignUpInfoFragmentDirections.ActionSignupInfoFragmentToStudyLevelPickerFragment(
+                viewModel.country.value.orEmpty().lowercase(Locale.ROOT), viewModel.school.uuid))
+        }
 
         parentFragmentManager.setFragmentResultListener("requestStudyLevel", viewLifecycleOwner, StudyLevelResultListener(this))
         parentFragmentManager.setFragmentResultListener("requestSchoolCountry", viewLifecycleOwner, SchoolCountryResultListener(this))
         requireActivity().supportFragmentManager.setFragmentResultListener("requestCourse", viewLifecycleOwner) { _, bundle ->
             bundle.getParcelable<Course>("courseResult")?.let { viewModel.updateCourses(listOf(it)) }
         }
+        requireActivity().supportFragmentManager.setFragmentResultListener("requestCourses", viewLifecycleOwner) { _, bundle ->
+            bundle.getParcelableArray("coursesResult")?.let { viewModel.updateCourses(it.filterIsInstance<Course>()) }
+        }
+
+        viewModel.country.observe(viewLifecycleOwner) { code ->
+            binding.schoolCountryEditText.setText(code?.takeIf { it.isNotEmpty() }?.let { Locale("", it).displayCountry })
+        }
+        viewModel.courses.observe(viewLifecycleOwner) { courses -> binding.coursesInput.setText(courses.joinToString(" | ") { it.title }) }
+        viewModel.canSubmit.observe(viewLifecycleOwner) { binding.submitButton.setEnabledState(it) }
 
         viewModel.signUpState.observe(viewLifecycleOwner, SignUpObserver(this, 0))
         viewModel.ssoSession.observe(viewLifecycleOwner, SignUpObserver(this, 1))
