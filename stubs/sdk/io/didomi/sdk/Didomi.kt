@@ -1,11 +1,14 @@
 // Stand-in for the Didomi consent SDK, which no registry serves: only the members this app calls. The user's choices
 // are kept on the device (SharedPreferences "didomi_stub"); listeners hear of each change. No consent notice is drawn.
+// As the SDK, it is ready once its initialisation has run, after initialize() has returned, on the main thread.
 package io.didomi.sdk
 
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventListener
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
@@ -28,12 +31,17 @@ class Didomi private constructor() {
 
     fun setLogLevel(level: Int) { logLevel = level }
 
+    /** Loads the stored choices on the main thread after the caller's turn; then the SDK is ready and the [onReady]
+     * callbacks run. */
     fun initialize(application: Application, parameters: DidomiInitializeParameters) {
-        prefs = application.getSharedPreferences("didomi_stub", Context.MODE_PRIVATE)
-        readyCallbacks.toList().also { readyCallbacks.clear() }.forEach { it.call() }
+        prefs = null
+        Handler(Looper.getMainLooper()).post {
+            prefs = application.getSharedPreferences("didomi_stub", Context.MODE_PRIVATE)
+            readyCallbacks.toList().also { readyCallbacks.clear() }.forEach { it.call() }
+        }
     }
 
-    /** Runs [callable] at once when initialised, else when [initialize] has run. */
+    /** Runs [callable] at once when ready, else once the initialisation has run. */
     fun onReady(callable: DidomiCallable) {
         if (isReady) callable.call() else readyCallbacks += callable
     }
