@@ -38,6 +38,10 @@ final class Apigw implements StubServers.Handler {
             Profile.resumeFile(ex);
             return;
         }
+        if (ex.method.equals("GET") && ex.path.startsWith(LOGOS)) {
+            schoolLogo(ex);
+            return;
+        }
         Route route = parts.length >= 3 ? ROUTES.get(parts[parts.length - 2] + "/" + parts[parts.length - 1]) : null;
         if (route == null || !ex.method.equals("POST")) {
             ex.error(404, "not found");
@@ -50,6 +54,25 @@ final class Apigw implements StubServers.Handler {
         }
         String body = ex.body().trim();
         route.method.call(ex, body.isEmpty() ? new JsonObject() : ex.json(), user);
+    }
+
+    /** Where a school's logo is served (GET on the gateway's host): /files/logos/<school id>.png, as its logo_url names it. */
+    private static final String LOGOS = "/files/logos/";
+
+    /** A school's logo: a plain square in the school's colour (grey when it has none); 404 for an unknown school. */
+    private static void schoolLogo(Exchange ex) throws IOException {
+        JsonObject school = Store.find("schools", ex.path.substring(LOGOS.length()).replaceFirst("\\.png$", ""));
+        if (school == null) {
+            ex.error(404, "no logo");
+            return;
+        }
+        String color = Store.has(school, "entity_color") ? school.get("entity_color").getAsString() : "";
+        java.awt.image.BufferedImage logo = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = color.matches("#[0-9A-Fa-f]{6}") ? Integer.parseInt(color.substring(1), 16) : 0x9E9E9E;
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) logo.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(logo, "png", png);
+        ex.bytes(200, "image/png", png.toByteArray());
     }
 
     /** The splash config: whether the app version sent must or may be updated, and the country of the caller. */

@@ -223,7 +223,7 @@ final class Home {
         item.addProperty("company_url", "https://www.zenterel.com/companies/" + company.get("permalink").getAsString());
         item.add("company_business_type", company.get("business_type"));
         item.add("contract_duration", job.get("contract_duration"));
-        item.add("contract_type", job.get("contract_type"));
+        item.add("contract_type", label("contract_types", job.get("contract_type")));
         item.add("first_activated_at", job.get("first_activated_at"));
         item.add("location_info", city.get("description"));
         JsonObject location = new JsonObject();
@@ -240,8 +240,16 @@ final class Home {
         item.add("title", job.get("title"));
         item.add("position_category", category.get("name"));
         item.add("employment_type", job.get("employment_type"));
-        item.add("work_experience", job.get("work_experience"));
+        item.add("work_experience", label("work_experiences", job.get("work_experience")));
         return item;
+    }
+
+    /** What the backend shows for a key of the catalogue's list (a contract type, an experience level): its name. */
+    private static JsonElement label(String list, JsonElement key) {
+        for (JsonElement kind : Store.catalogue().getAsJsonArray(list)) {
+            if (kind.getAsJsonObject().get("key").equals(key)) return kind.getAsJsonObject().get("name");
+        }
+        return key;
     }
 
     /** A private job is seen only by the students of its schools. */

@@ -3,7 +3,18 @@ package home
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import app.analytics2.AnalyticsTracker
+import com.google.gson.JsonParser
+import org.koin.core.qualifier.named
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import app.session.TokenToSessionRepository
+import com.zenterel.core.authentication.UserAuthenticator
+import jobdetail.INES
+import signin.SignInRepository
 import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -125,8 +136,21 @@ class HomeFeedTest {
     fun aCardOpensItsJobInTheDetail() {
         val (activity, list, adapter) = jobsTab()
         adapter.rowsOnceShown { "job-2006" in it }
+        // Analytics on, the cards shown again: the list scrolled to its end and back
+        val analytics = GlobalContext.get().get<AnalyticsTracker>(named("analytics")).apply { setEnabled(true) }
+        val shown = adapter.currentList.indexOfFirst { (it as? JobItem)?.id == "job-2006" }
+        list.scrollToPosition(adapter.itemCount - 1)
+        awaitValue { Unit.takeIf { list.findViewHolderForAdapterPosition(shown) == null } }
+        // The card names the contract as the student reads it
+        assertEquals("Stage", (list.cardOf("job-2006") as SavedJobsHelper).binding.extraInfoText.text.toString())
         list.cardOf("job-2006").itemView.performClick()
         assertEquals("job-2006", activity.openedDetail().requireArguments().getParcelable<DetailedAdViewData>("detailItemVD")!!.id)
+        // The click is tracked; the cards shown were not shared
+        val events = awaitValue {
+            analytics.onStart()
+            JsonParser.parseString(StubServers.delivered("api.service.example")).asJsonArray.map { it.asJsonObject.get("event").asString }.takeIf { "job_clicked" in it }
+        }
+        assertFalse("job_shared" in events)
     }
 
     @Test
@@ -227,6 +251,26 @@ class HomeFeedTest {
         list.saveFromCard("job-2007")
         adapter.rowsOnceShown { "job-2007" !in it }
         assertNull(rankDialog())
+    }
+
+    @Test
+    fun theLogoOfASignOnSchoolShowsOnTheJobsTabAndOpensThePartnershipSheet() {
+        // Inès's school signs its students on: the Jobs tab shows its logo, as the stub serves it, in the school's colour
+        runBlocking {
+            val koin = GlobalContext.get()
+            val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
+            koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+            koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
+        }
+        val (activity) = jobsTab()
+        val logo = awaitValue(tries = 1200) {
+            (activity.findViewById<Toolbar>(R.id.activity_toolbar)?.menu?.findItem(R.id.action_cc_school)?.icon as? BitmapDrawable)?.bitmap
+        }
+        assertEquals(0xFF00695C.toInt(), logo.getPixel(logo.width / 2, logo.height / 2))
+
+        awaitValue { activity.findViewById<View>(R.id.action_cc_school)?.takeIf { it.isShown } }.performClick()
+        val sheet = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetPartnershipDialogFragment") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+        assertEquals("École de Commerce de Brissac", sheet.findViewById<TextView>(R.id.partnership_school_name)!!.text.toString())
     }
 
     @Test

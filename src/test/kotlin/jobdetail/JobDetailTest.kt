@@ -84,7 +84,9 @@ class JobDetailTest {
     fun aJobOpensItsDetailWithTitleCompanyAndDescription() {
         val (_, fragment) = openJob("job-2001")
         val root = fragment.requireView()
-        awaitValue { root.texts().takeIf { "Stage Développeur Android" in it && "Atelier Nord Logiciels" in it } }
+        // With its contract and the experience it asks for as the student reads them; the apply bar names the student
+        awaitValue { root.texts().takeIf { it.containsAll(listOf("Stage Développeur Android", "Atelier Nord Logiciels", "Stage", "Débutant accepté")) } }
+        assertEquals("Léa Martin", root.findViewById<TextView>(R.id.sticky_apply_name)!!.text.toString())
         // The description is further down the list
         val list = root.findViewById<RecyclerView>(R.id.rv)!!
         list.scrollToPosition(fragment.viewModel.items.indexOfFirst { it is Description })

@@ -361,9 +361,9 @@ class JobDetailViewModel(
             is DetailedAdViewData.DetailedJobViewData -> {
                 if (!data.isArchived && data.status != JobStatus.STATUS_APPLIED) {
                     when {
-                        isTwoClickApply -> TwoClickStickyApply(company?.firstName ?: "", data.id, data.applyFormat)
-                        isExternalApply -> ExternalStickyApply(company?.firstName ?: "", data.offerUrl)
-                        isFastApply -> FastStickyApply(company?.firstName ?: "", data.id, data.applyFormat)
+                        isTwoClickApply -> TwoClickStickyApply(company?.fullName ?: "", data.id, data.applyFormat)
+                        isExternalApply -> ExternalStickyApply(company?.fullName ?: "", data.offerUrl)
+                        isFastApply -> FastStickyApply(company?.fullName ?: "", data.id, data.applyFormat)
                         else -> null
                     }
                 } else {

@@ -189,7 +189,7 @@ class HomeFeedAdapter(
         super.onViewAttachedToWindow(holder)
         // This fires on every attach, so scrolling a job card back into view reports it again.
         when (holder) {
-            is SavedJobsHelper -> jobActionListener.onShareClick(holder.shareJobId())
+            is SavedJobsHelper -> jobActionListener.onViewAttached(holder.itemView)
         }
     }
 
