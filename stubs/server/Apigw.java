@@ -2,7 +2,8 @@
 // /<package>.mobile.v<N>/<Service>/<Method>, routed on Service/Method (the package prefix and version vary in the
 // app's code). Calls need the session cookie that MobileSession sets, except the ones registered as open; without a
 // live session they get 401, so the app's SessionAuthenticator refreshes. Other handler files add their methods with
-// Apigw.on(...) from StubServers.start. Here: the start-up Config and the sign-in step GetConnectionInfo.
+// Apigw.on(...) from StubServers.start. Here: the start-up Config, the sign-in step GetConnectionInfo, and (GET) the
+// schools' logos their logo_url names.
 package stubs.server;
 
 import com.google.gson.JsonArray;

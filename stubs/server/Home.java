@@ -3,7 +3,8 @@
 // DismissJobAd, ListSavedJobAds and ListJobAlertPosts read and change the user's saved and dismissed jobs, kept on the
 // user in memory (Store.users, seeded again at each reset); GetShortlist, AcceptShortlist and RejectShortlist answer the
 // recruiters' shortlists of the catalogue; ListAppliedPosts lists the jobs the user applied to (the applications that
-// FastApply keeps, see JobDetail) and the shortlists they accepted.
+// FastApply keeps, see JobDetail) and the shortlists they accepted. A job item names its contract type and experience
+// level by the catalogue's names for them.
 package stubs.server;
 
 import com.google.gson.JsonArray;

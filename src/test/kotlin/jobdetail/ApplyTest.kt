@@ -29,13 +29,10 @@ import android.util.Base64
 import app.api.Result
 import app.bottomsheet.JobAdViewModel
 import app.bottomsheet.applyJobCoroutine
-import app.click.SimplifiedApplicationViewModel
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.core.entities.job.JobStatus
 import home.HomeRepository
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
