@@ -34,6 +34,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The job criteria steps, opened from the profile tab of the running app, for a student signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class CriteriaTest {
     private fun criteria() = user().getAsJsonObject("profile").getAsJsonObject("search_criteria")
 
     private fun click(view: View) {
-        view.performClick()
+        view.tap()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -81,9 +82,7 @@ class CriteriaTest {
 
         // With nothing chosen the step neither saves nor goes on (once the saved internship shows as chosen).
         click(awaitValue(tries = 800) { card(list, "Stage").takeIf { it.findViewById<CheckBox>(R.id.view_card_contract_item_cb)?.isChecked == true } })
-        click(confirm)
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitValue { confirm.takeIf { !it.isEnabled } } // the step's confirm can't be tapped
         assertEquals(R.id.contractCriteriaFragment, nav.currentDestination?.id)
         assertEquals(before, criteria())
 

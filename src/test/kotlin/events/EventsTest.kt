@@ -45,6 +45,7 @@ import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** Events from the start (the events tab, an event link) and through the app's own repository, as Koin joins it, for a student signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,7 +128,7 @@ class EventsTest {
         awaitValue { activity.findViewById<RecyclerView>(R.id.rv_detail)?.takeIf { it.adapter!!.itemCount > 2 } }.scrollToPosition(2)
 
         val organiser = awaitValue { activity.findViewById<TextView>(R.id.name)?.takeIf { it.isShown && it.text.toString() == "Ouest Industrie" } }
-        (organiser.parent as View).performClick()
+        (organiser.parent as View).tap()
 
         val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertEquals("https://www.zenterel.com/companies/ouest-industrie", shadowOf(sheet.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
@@ -174,9 +175,9 @@ class EventsTest {
         (list.adapter as EventListAdapter).rowsOnceShown { "evt-3001" in it }
 
         // The school's event's card opens its detail, whose Register button opens the event's page.
-        awaitValue { list.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        awaitValue { list.findViewHolderForAdapterPosition(1)?.itemView }.tap()
         activity.shownText(R.id.title, "Forum Entreprises de Valmont")
-        awaitValue { activity.findViewById<View>(R.id.secondary_btn)?.takeIf { it.isShown } }.performClick()
+        awaitValue { activity.findViewById<View>(R.id.secondary_btn)?.takeIf { it.isShown } }.tap()
 
         val webView = awaitValue { activity.findViewById<WebView>(R.id.webView) }
         assertEquals(page, shadowOf(webView).lastLoadedUrl)

@@ -54,6 +54,7 @@ import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The Jobs tab from the start for a signed-in student: the job feed and its card actions, shortlist answers, the
  * rate-app prompt, and the job alert. */
@@ -102,7 +103,7 @@ class HomeFeedTest {
         if (position < 0) null else findViewHolderForAdapterPosition(position) ?: null.also { scrollToPosition(position) }
     }
 
-    private fun RecyclerView.saveFromCard(id: String) = (cardOf(id) as SavedJobsHelper).binding.saveIcon.performClick()
+    private fun RecyclerView.saveFromCard(id: String) = (cardOf(id) as SavedJobsHelper).binding.saveIcon.tap()
 
     /** The job detail the feed opened, resumed. */
     private fun MainActivity.openedDetail() = awaitValue {
@@ -112,7 +113,7 @@ class HomeFeedTest {
 
     private fun answerInDetail(activity: MainActivity, button: Int) {
         val bar = activity.openedDetail().requireView().findViewById<View>(R.id.sticky_container)!!
-        awaitValue { bar.findViewById<View>(button)?.takeIf { it.isShown } }.performClick()
+        awaitValue { bar.findViewById<View>(button)?.takeIf { it.isShown } }.tap()
     }
 
     @Test
@@ -143,7 +144,7 @@ class HomeFeedTest {
         awaitValue { Unit.takeIf { list.findViewHolderForAdapterPosition(shown) == null } }
         // The card names the contract as the student reads it
         assertEquals("Stage", (list.cardOf("job-2006") as SavedJobsHelper).binding.extraInfoText.text.toString())
-        list.cardOf("job-2006").itemView.performClick()
+        list.cardOf("job-2006").itemView.tap()
         assertEquals("job-2006", activity.openedDetail().requireArguments().getParcelable<DetailedAdViewData>("detailItemVD")!!.id)
         // The click is tracked; the cards shown were not shared
         val events = awaitValue {
@@ -156,7 +157,7 @@ class HomeFeedTest {
     @Test
     fun theHeaderOpensTheSearch() {
         val (activity) = jobsTab()
-        activity.findViewById<View>(R.id.fg_search_et_header)!!.performClick()
+        activity.findViewById<View>(R.id.fg_search_et_header)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.searchFragment } }
     }
 
@@ -166,7 +167,7 @@ class HomeFeedTest {
         val (activity) = jobsTab()
         val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
         awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
-        activity.findViewById<View>(R.id.fg_search_et_header)!!.performClick()
+        activity.findViewById<View>(R.id.fg_search_et_header)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.algoliaSearchFragment } }
     }
 
@@ -208,7 +209,7 @@ class HomeFeedTest {
     fun aShortlistIsAcceptedFromItsCardOnTheFeed() {
         val (activity, list, adapter) = jobsTab()
         adapter.rowsOnceShown { "shl-3001" in it }
-        list.cardOf("shl-3001").itemView.performClick()
+        list.cardOf("shl-3001").itemView.tap()
         answerInDetail(activity, R.id.sticky_shortlist_accept)
         awaitValue { shortlistStatus("shl-3001").takeIf { it == ShortlistStatus.APPLY } }
     }
@@ -238,9 +239,9 @@ class HomeFeedTest {
         val dialog = awaitValue { rankDialog()?.dialog?.takeIf { it.isShowing } }
         // "not much" sent
         dialog.findViewById<Slider>(R.id.dialog_rank_app_fg_slider)!!.value = 1f
-        dialog.findViewById<Button>(R.id.dialog_rank_app_fg_confirm_bt)!!.performClick()
+        dialog.findViewById<Button>(R.id.dialog_rank_app_fg_confirm_bt)!!.tap()
         val feedback = awaitValue { (activity.supportFragmentManager.findFragmentByTag("MailFeedbackDialogFragment") as? MailFeedbackDialog)?.dialog?.takeIf { it.isShowing } }
-        feedback.findViewById<Button>(R.id.dialog_mail_feedback_fg_give_bt)!!.performClick()
+        feedback.findViewById<Button>(R.id.dialog_mail_feedback_fg_give_bt)!!.tap()
         val started = awaitValue { shadowOf(activity).nextStartedActivity }
         assertEquals(Intent.ACTION_SENDTO, started.action)
         assertEquals(Uri.parse("mailto:support@contact.example"), started.data)
@@ -268,7 +269,7 @@ class HomeFeedTest {
         }
         assertEquals(0xFF00695C.toInt(), logo.getPixel(logo.width / 2, logo.height / 2))
 
-        awaitValue { activity.findViewById<View>(R.id.action_cc_school)?.takeIf { it.isShown } }.performClick()
+        awaitValue { activity.findViewById<View>(R.id.action_cc_school)?.takeIf { it.isShown } }.tap()
         val sheet = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetPartnershipDialogFragment") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
         assertEquals("École de Commerce de Brissac", sheet.findViewById<TextView>(R.id.partnership_school_name)!!.text.toString())
     }

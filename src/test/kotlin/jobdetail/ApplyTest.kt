@@ -53,6 +53,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 const val INES = "ines.moreau@esc-brissac.example"
 
@@ -112,19 +113,22 @@ class ApplyTest {
         val card = sheet.requireDialog().findViewById<View>(R.id.resume_card)!!
         awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
 
-        sheet.requireDialog().findViewById<View>(R.id.confirm_button)!!.performClick()
+        sheet.requireDialog().findViewById<View>(R.id.confirm_button)!!.tap()
         val sent = activity.shown<TwoClicksApplyCongratulationBottomsheet>()
         assertEquals(listOf("job-2003"), applications(INES).map { it.get("job_ad_id").asString })
         assertEquals(
             "Your application and your CV have been sent",
             sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString()
         )
+        // Its button closes it, back on the job
+        sent.requireDialog().findViewById<View>(R.id.confirm_button)!!.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.detailedAdItemFragment } }
     }
 
     /** The PDF picked through the system picker that [card] opens, previewed and confirmed. */
     private fun pickPdf(activity: com.zenterel.zenterel.MainActivity, card: View) {
         val picker = awaitValue {
-            card.performClick()
+            card.tap()
             shadowOf(activity).nextStartedActivityForResult
         }
         val picked = Uri.parse("content://documents.test/cv")
@@ -156,7 +160,7 @@ class ApplyTest {
         awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
         assertEquals("cv-lea.pdf", profileCv(INES))
         val button = again.requireDialog().findViewById<View>(R.id.confirm_button)!!.findViewById<View>(R.id.button)!!
-        awaitValue { button.takeIf { it.isEnabled } }.performClick()
+        awaitValue { button.takeIf { it.isEnabled } }.tap()
         activity.shown<TwoClicksApplyCongratulationBottomsheet>()
         assertEquals("job-2003" to "cv-lea.pdf", applications(INES).single().let { it.get("job_ad_id").asString to it.get("resume").asString })
     }
@@ -176,7 +180,7 @@ class ApplyTest {
             if (position >= 0) list.scrollToPosition(position)
             list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { position >= 0 }
         }
-        row.findViewById<View>(R.id.dialog_detailed_ad_item_fg_cv_apply_btn)!!.performClick()
+        row.findViewById<View>(R.id.dialog_detailed_ad_item_fg_cv_apply_btn)!!.tap()
         return activity
     }
 
@@ -187,14 +191,14 @@ class ApplyTest {
         // The CV of the profile is there, and no message yet: apply stays off until one is written
         awaitValue { screen.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
         assertFalse(screen.viewModel.isApplyEnabled.value!!)
-        screen.requireView().findViewById<View>(R.id.message)!!.performClick()
+        screen.requireView().findViewById<View>(R.id.message)!!.tap()
         val message = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<MessageFragment>().lastOrNull()?.takeIf { it.isResumed } }
         message.requireView().findViewById<TextView>(R.id.edit_text_message)!!.text = "Bonjour, je suis disponible dès février."
         message.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
 
         val back = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<SimplifiedApplicationFragment>().lastOrNull()?.takeIf { it.isResumed } }
         awaitValue { back.viewModel.isApplyEnabled.value?.takeIf { it } }
-        back.requireView().findViewById<View>(R.id.apply_button)!!.performClick()
+        back.requireView().findViewById<View>(R.id.apply_button)!!.tap()
         val sent = activity.shown<TwoClicksApplyCongratulationBottomsheet>()
         val application = applications().single()
         assertEquals("job-2004" to "Bonjour, je suis disponible dès février.", application.get("job_ad_id").asString to application.get("cover_letter_text").asString)
@@ -226,7 +230,7 @@ class ApplyTest {
         pickPdf(activity, (letterCard as ViewGroup).getChildAt(0))
         val last = simplifiedApplication(activity)
         awaitValue { last.requireView().findViewById<View>(R.id.cover_letter_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
-        awaitValue { last.requireView().findViewById<View>(R.id.apply_button)!!.findViewById<View>(R.id.button)!!.takeIf { it.isEnabled } }.performClick()
+        awaitValue { last.requireView().findViewById<View>(R.id.apply_button)!!.findViewById<View>(R.id.button)!!.takeIf { it.isEnabled } }.tap()
 
         activity.shown<TwoClicksApplyCongratulationBottomsheet>()
         val application = applications().single()

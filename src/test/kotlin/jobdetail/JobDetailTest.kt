@@ -39,6 +39,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The job detail, opened from MainActivity as the feed opens it, for a student signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,11 +112,11 @@ class JobDetailTest {
     fun theHeartSavesTheJobOnTheStubAndAgainRemovesIt() {
         val (_, fragment) = openJob("job-2001")
         val heart = fragment.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)!!
-        awaitValue { heart.takeIf { it.isShown } }.performClick()
+        awaitValue { heart.takeIf { it.isShown } }.tap()
         awaitValue { StubServers.user(LEA).takeIf { "job-2001" in JsonParser.parseString(it).asJsonObject.getAsJsonArray("saved_job_ids").toString() } }
         awaitValue { heart.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
 
-        heart.performClick()
+        heart.tap()
         awaitValue { StubServers.user(LEA).takeIf { "job-2001" !in JsonParser.parseString(it).asJsonObject.getAsJsonArray("saved_job_ids").toString() } }
         awaitValue { heart.contentDescription?.takeIf { it == "Save the job" } }
     }
@@ -125,7 +126,7 @@ class JobDetailTest {
         val (_, fragment) = openJob("job-2001")
         val button = fragment.rowOf(CompanyDetails::class.java).findViewById<TextView>(R.id.follow_company_button)!!
         assertEquals("Follow", button.text.toString())
-        button.performClick()
+        button.tap()
 
         awaitValue { StubServers.user(LEA).takeIf { "cmp-atelier-nord" in JsonParser.parseString(it).asJsonObject.get("followed_company_ids").toString() } }
         assertEquals("Following", button.text.toString())
@@ -139,7 +140,7 @@ class JobDetailTest {
     @Test
     fun anExternalApplyJobOpensItsUrlInTheWebViewSheet() {
         val (_, fragment) = openJob("job-2002")
-        fragment.rowOf(ExternalJobApply::class.java).findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_apply_company)!!.performClick()
+        fragment.rowOf(ExternalJobApply::class.java).findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_apply_company)!!.tap()
 
         val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val page = sheet.findViewById<WebView>(R.id.webView)!!
@@ -153,7 +154,7 @@ class JobDetailTest {
             DetailedAdViewData.toShortlist(feed.shortlists.first { it.id == "shl-3001" })
         }
         val bar = fragment.requireView().findViewById<ViewGroup>(R.id.sticky_container)!!
-        awaitValue { bar.findViewById<View>(R.id.sticky_shortlist_accept)?.takeIf { it.isShown } }.performClick()
+        awaitValue { bar.findViewById<View>(R.id.sticky_shortlist_accept)?.takeIf { it.isShown } }.tap()
 
         awaitValue { StubServers.user(LEA).takeIf { "\"shl-3001\":\"STATUS_APPLIED\"" in it } }
         awaitValue { activity.window.decorView.texts().takeIf { "Your application was sent to the recruiter" in it } }

@@ -31,6 +31,7 @@ import testing.mainActivity
 import testing.signInLea
 import user.profile.ProfileRepository
 import java.util.Base64
+import testing.tap
 
 /** The onboarding steps after the complete-profile checklist, in the running app, for the stub's student. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +65,11 @@ class OnBoardingTest {
         // Léa has no CV: its row, first, opens the CV step
         val list = awaitValue { activity.findViewById<RecyclerView>(R.id.secondView)?.takeIf { it.adapter?.itemCount == 3 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.progressView)!!.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.progressView)!!.tap()
         awaitValue { nav.currentDestination?.takeIf { it.id == R.id.addCVFragment } }
 
         val picker = awaitValue {
-            activity.findViewById<View>(R.id.fg_add_cv_upload_bt)?.findViewById<View>(R.id.button)?.performClick()
+            activity.findViewById<View>(R.id.fg_add_cv_upload_bt)?.findViewById<View>(R.id.button)?.tap()
             shadowOf(activity).nextStartedActivityForResult
         }
         val picked = Uri.parse("content://documents.test/cv")
@@ -103,7 +104,7 @@ class OnBoardingTest {
         val shown = recap(activity)
         listOf("Stagiaire développement", "Jun 2025 - Aug 2025", "English", "Professional working", "Stage", "Lyon, France", "Add your CV so recruiters can see it")
             .forEach { assertTrue("$it in $shown", shown.any { text -> it in text }) }
-        activity.findViewById<View>(R.id.fg_on_boarding_profile_btn_confirm)!!.findViewById<View>(R.id.button)!!.performClick()
+        activity.findViewById<View>(R.id.fg_on_boarding_profile_btn_confirm)!!.findViewById<View>(R.id.button)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.completeProfileFragment } }
     }
 
@@ -114,7 +115,7 @@ class OnBoardingTest {
         }
         val activity = checklist()
         assertTrue(recap(activity).contains("cv-lea.pdf"))
-        activity.findViewById<View>(R.id.fg_on_boarding_profile_btn_confirm)!!.findViewById<View>(R.id.button)!!.performClick()
+        activity.findViewById<View>(R.id.fg_on_boarding_profile_btn_confirm)!!.findViewById<View>(R.id.button)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
     }
 }

@@ -54,6 +54,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The profile's picture (J17b), experiences (J18) and course pickers (J17) for Léa, from MainActivity's profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +90,7 @@ class ProfileEditingTest {
 
     /** The picture sheet, opened from the profile header's picture. */
     private fun pictureSheet(): View {
-        awaitValue { profileList().findViewById<View>(R.id.profile_user_pic) }.performClick()
+        awaitValue { profileList().findViewById<View>(R.id.profile_user_pic) }.tap()
         return awaitValue {
             navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetUserPictureFragment>().lastOrNull { it.isResumed }?.view
         }
@@ -111,7 +112,7 @@ class ProfileEditingTest {
             override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
         }.apply { attachInfo(RuntimeEnvironment.getApplication(), ProviderInfo().apply { authority = "gallery.example" }) })
         openProfileTab()
-        pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_upload_button_title)!!.performClick()
+        pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_upload_button_title)!!.tap()
         val pick = awaitValue { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.example/picture.png")))
@@ -123,7 +124,7 @@ class ProfileEditingTest {
         activity.getNavController().navigate(R.id.profile_nav_graph)
         val delete = pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_delete_button_title)!!
         assertEquals(View.VISIBLE, delete.visibility)
-        delete.performClick()
+        delete.tap()
         awaitValue { StubServers.user(LEA).takeIf { !it.contains("picture_uri") } }
     }
 
@@ -134,17 +135,17 @@ class ProfileEditingTest {
         val form = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().firstOrNull()?.binding
             ?.takeIf { it.fgEditProfileEtCourse.text.toString() == "Master Informatique" && it.fgEditProfileEtCourse.hasOnClickListeners() } }
 
-        form.fgEditProfileEtCourse.performClick()
+        form.fgEditProfileEtCourse.tap()
         val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<SimpleCourseDialog>().firstOrNull()?.dialog }
         // the courses of Léa's school, from the stub's GetCourses
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the search waits for typing to pause
         val list = awaitValue { sheet.findViewById<RecyclerView>(R.id.course_search_rv)?.takeIf { it.childCount == 2 } }
         val courses = list.children.map { (it as TextView).text.toString() }.toList()
         assertEquals(listOf("Master Informatique", "Licence Économie et Gestion"), courses)
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).tap()
 
         awaitValue { form.takeIf { it.fgEditProfileEtCourse.text.toString() == "Licence Économie et Gestion" && it.fgEditProfileBtConfirm.isClickable } }
-        form.fgEditProfileBtConfirm.performClick()
+        form.fgEditProfileBtConfirm.tap()
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"course_ids\":[\"crs-val-eco\"]") } }
     }
 
@@ -153,7 +154,7 @@ class ProfileEditingTest {
         openProfileTab()
         val list = profileList()
         val card = awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
-        card.findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
+        card.findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
 
         val experiences = awaitValue {
             navHost.childFragmentManager.fragments.filterIsInstance<ExperiencesListFragment>().firstOrNull()?.view
@@ -165,7 +166,7 @@ class ProfileEditingTest {
         assertEquals("Stage", row.findViewById<TextView>(R.id.view_card_experience_position_tv)!!.text.toString())
 
         // a row opens the form with the experience's fields
-        row.performClick()
+        row.tap()
         val form = experienceForm { it.positionEd.text.toString() == "Stagiaire développement" }
         assertEquals(listOf("Atelier Nord Logiciels", "Stage", "Jun 2025", "Aug 2025"),
             listOf(form.companyEd, form.contractEd, form.startDateEd, form.endDateEd).map { it.text.toString() })
@@ -176,19 +177,19 @@ class ProfileEditingTest {
         openProfileTab()
         val list = profileList()
         awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
-            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
+            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
         awaitValue {
             navHost.childFragmentManager.fragments.filterIsInstance<ExperiencesListFragment>().firstOrNull()?.view
                 ?.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.getChildAt(0)
-        }.performClick()
+        }.tap()
         return experienceForm { it.positionEd.text.toString() == "Stagiaire développement" }
     }
 
     @Test
     fun anExperienceDeletedFromItsFormIsDeletedOnTheStub() {
-        internshipForm().deleteButton.performClick()
+        internshipForm().deleteButton.tap()
         val dialog = awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"experiences\":[]") } }
         closesToTheList()
     }
@@ -217,38 +218,38 @@ class ProfileEditingTest {
         openProfileTab()
         val list = profileList()
         awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
-            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
-        awaitValue { activity.findViewById<View>(R.id.fg_experience_list_btn_add)?.takeIf { it.isShown } }.performClick()
+            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
+        awaitValue { activity.findViewById<View>(R.id.fg_experience_list_btn_add)?.takeIf { it.isShown } }.tap()
         val form = experienceForm { it.groupForm.isShown } // once the contract types are loaded
         form.positionEd.setText("Analyste")
 
-        form.companyEd.performClick()
+        form.companyEd.tap()
         val companies = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetCompaniesFragment>().firstOrNull()?.dialog }
         companies.findViewById<TextView>(R.id.companies_et)!!.text = "loire"
-        rowWith(awaitValue { companies.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount == 2 } }, R.id.company_name, "Banque de la Loire").performClick()
+        rowWith(awaitValue { companies.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount == 2 } }, R.id.company_name, "Banque de la Loire").tap()
         awaitValue { form.companyEd.takeIf { it.text.toString() == "Banque de la Loire" } }
 
-        form.locationEd.performClick()
+        form.locationEd.tap()
         val places = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetLocationFragment") as DialogFragment?)?.view }
         places.findViewById<EditText>(R.id.bottom_sheet_filter_et_location)!!.setText("bord")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        rowWith(awaitValue { places.findViewById<RecyclerView>(R.id.bottom_sheet_filter_rv_location)?.takeIf { it.childCount > 0 } }, R.id.drop_down_tv_title, "Bordeaux, France").performClick()
+        rowWith(awaitValue { places.findViewById<RecyclerView>(R.id.bottom_sheet_filter_rv_location)?.takeIf { it.childCount > 0 } }, R.id.drop_down_tv_title, "Bordeaux, France").tap()
         awaitValue { form.locationEd.takeIf { it.text.toString() == "Bordeaux, France" } }
 
-        form.contractEd.performClick()
+        form.contractEd.tap()
         val contracts = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<ContractTypeBottomSheet>().firstOrNull()?.view }
         val cdi = awaitValue { contracts.findViewById<RecyclerView>(R.id.rv)?.children?.firstOrNull { (it as TextView).text == "CDI" } }
-        cdi.performClick()
-        contracts.findViewById<View>(R.id.validate_button)!!.findViewById<View>(R.id.button)!!.performClick()
+        cdi.tap()
+        contracts.findViewById<View>(R.id.validate_button)!!.findViewById<View>(R.id.button)!!.tap()
         awaitValue { form.contractEd.takeIf { it.text.toString() == "CDI" } }
 
-        form.startDateEd.performClick() // the picker opens on this month
+        form.startDateEd.tap() // the picker opens on this month
         val picker = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<YearMonthPickerDialogFragment>().firstOrNull()?.view }
-        picker.findViewById<View>(R.id.validate_button)!!.performClick()
+        picker.findViewById<View>(R.id.validate_button)!!.tap()
         awaitValue { form.startDateEd.takeIf { it.text!!.isNotEmpty() } }
         form.currentPositionSwitch.isChecked = true
 
-        awaitValue { form.confirmButton.takeIf { it.isEnabled } }.performClick()
+        awaitValue { form.confirmButton.takeIf { it.isEnabled } }.tap()
         val saved = awaitValue { StubServers.user(LEA).takeIf { it.contains("\"title\":\"Analyste\"") } }
         val month = java.time.YearMonth.now() // the month picked, as the backend's date
         listOf("Banque de la Loire", "Bordeaux", "\"key\":\"FULL_TIME\"", "\"start_time\":\"$month-01T00:00:00Z\"").forEach { assertTrue(it, saved.contains(it)) }
@@ -292,8 +293,8 @@ class ProfileEditingTest {
         val titles = list.children.map { it.findViewById<TextView>(R.id.drop_down_checkable_tv_title)!!.text.toString() }.toList()
         assertEquals(listOf("Génie Mécanique", "Informatique et Réseaux"), titles)
 
-        list.getChildAt(1).performClick()
-        sheet.findViewById<View>(R.id.bottom_sheet_with_button_btn_confirm)!!.performClick()
+        list.getChildAt(1).tap()
+        sheet.findViewById<View>(R.id.bottom_sheet_with_button_btn_confirm)!!.tap()
         assertEquals(listOf("crs-mor-info"), awaitValue { picked }.map { it.id })
     }
 }

@@ -32,6 +32,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The Profile tab (J14, J14b, J33) for Léa, signed in on the stubs, opened from MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,7 +120,7 @@ class ProfileTabTest {
         assertTrue(list.findViewById<TextView>(R.id.profile_missing_info_title)!!.text.contains("70%"))
         assertFalse(list.findViewById<View>(R.id.profile_missing_info_languages)!!.isShown)
         assertFalse(list.findViewById<View>(R.id.profile_missing_info_search_criteria)!!.isShown)
-        cvRow.findViewById<View>(R.id.action_button)!!.performClick()
+        cvRow.findViewById<View>(R.id.action_button)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumeSelectMethodFragment } }
     }
 
@@ -128,7 +129,7 @@ class ProfileTabTest {
         val list = openProfileTab()
         val criteria = list.scrolledTo { it is RecapInfoView && "Job criteria" in it.texts() }
 
-        criteria.findViewById<View>(R.id.view_recap_info_tv_edit)!!.performClick()
+        criteria.findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.contractCriteriaFragment } }
         awaitValue { activity.findViewById<View>(R.id.fg_criteria_contract_rv) }
         assertTrue(activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
@@ -141,7 +142,7 @@ class ProfileTabTest {
         val list = openProfileTab()
         val switch = awaitValue { list.findViewById<SwitchMaterial>(R.id.switch_shortlist) }
 
-        switch.performClick()
+        switch.tap()
         // the card reports the switch once it has settled for 300 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
@@ -153,7 +154,7 @@ class ProfileTabTest {
         val list = openProfileTab()
         val card = list.scrolledTo { it.isClickable && "What drives you at work?" in it.texts() }
 
-        card.performClick()
+        card.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.freyaWebviewFragment } }
         finishFreyaTest("autonomy=4&security=1&creativity=3&team_spirit=2")
         activity.onBackPressedDispatcher.onBackPressed()

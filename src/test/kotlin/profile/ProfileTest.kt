@@ -40,6 +40,9 @@ import android.widget.RadioButton
 import androidx.core.view.children
 import app.profile.language.LanguagePickerSheet
 import com.zenterel.profile.languages.BottomSheetLevelPicker
+import testing.tap
+import com.shawnlin.numberpicker.NumberPicker
+import app.savedjob.ui.YearPickerDialogFragment
 
 /** The profile jobs, through the ViewModels as the app's Koin joins them, for a user signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,24 +85,30 @@ class ProfileTest {
     }
 
     @Test
-    fun editingTheNameAndStudyLevelIsSavedOnTheStub() {
+    fun editingTheNameStudyLevelAndGraduationYearIsSavedOnTheStub() {
         val (activity, form) = editProfile()
         assertEquals("Léa", form.fgEditProfileEtFirstname.text.toString())
         assertEquals(false, form.fgEditProfileBtConfirm.isClickable)
 
         form.fgEditProfileEtFirstname.setText("Léna")
         form.fgEditProfileEtFirstname.onFocusChangeListener.onFocusChange(form.fgEditProfileEtFirstname, false) // focus left
-        form.fgEditProfileEtStudyLevel.performClick()
+        form.fgEditProfileEtStudyLevel.tap()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
         val list = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<StudyLevelPickerFragment>().firstOrNull()
             ?.dialog?.findViewById<RecyclerView>(R.id.study_level_picker_list)?.takeIf { it.childCount == 4 } }
         val names = (0 until 4).map { (list.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Bac+2 (BTS, DUT)", "Bac+3 (Licence, Bachelor)", "Bac+5 (Master, diplôme d'ingénieur)", "Doctorat"), names)
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).tap()
         awaitValue { form.takeIf { it.fgEditProfileEtStudyLevel.text.toString() == "Bac+3 (Licence, Bachelor)" && it.fgEditProfileBtConfirm.isClickable } }
+        // The graduation year picked in the year picker, turned to 2028 and confirmed
+        form.fgEditProfileEtGraduation.tap()
+        val years = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<YearPickerDialogFragment>().firstOrNull()?.dialog }
+        awaitValue { years.findViewById<NumberPicker>(R.id.year_picker_dialog_picker)?.takeIf { it.value == 2027 } }.value = 2028
+        years.findViewById<View>(R.id.year_picker_dialog_bn)!!.tap()
+        awaitValue { form.fgEditProfileEtGraduation.text.toString().takeIf { it == "2028" } }
 
-        form.fgEditProfileBtConfirm.performClick()
-        awaitValue { profile.takeIf { it.fullName == "Léna Martin" } }
+        form.fgEditProfileBtConfirm.tap()
+        awaitValue { profile.takeIf { it.fullName == "Léna Martin" && it.yearOfGraduation == 2028 } }
         assertEquals("sl-licence", awaitValue { runBlocking { (koin.get<ProfileRepository>().getStudyLevel() as Result.Success).data.id }.takeIf { it == "sl-licence" } })
     }
 
@@ -134,7 +143,7 @@ class ProfileTest {
         sheet.findViewById<TextView>(R.id.country_et)!!.text = "ital"
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the search waits for typing to pause
         awaitValue { list.takeIf { it.childCount == 1 && (it.getChildAt(0) as TextView).text == "Italy" } }
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tap()
         assertEquals("IT", awaitValue { picked }.countryCode)
     }
 
@@ -151,42 +160,42 @@ class ProfileTest {
         }
         fun row(list: RecyclerView, title: String) = awaitValue { list.children.firstOrNull { it.findViewById<TextView>(R.id.view_card_language_item_title)!!.text == title } }
         fun pickLevel(button: Int) {
-            view<View>(R.id.fg_add_language_et_level).performClick()
+            view<View>(R.id.fg_add_language_et_level).tap()
             val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<BottomSheetLevelPicker>().firstOrNull()?.dialog }
-            sheet.findViewById<RadioButton>(button)!!.performClick()
-            sheet.findViewById<View>(R.id.level_picker_bt_validate)!!.performClick()
+            sheet.findViewById<RadioButton>(button)!!.tap()
+            sheet.findViewById<View>(R.id.level_picker_bt_validate)!!.tap()
         }
         fun saved(languages: List<Language>) = assertEquals(languages, awaitValue { profile.languages.takeIf { it == languages } })
 
         // added from the list: the language found by name in the picker, its level from the level sheet
         row(openList(), "English")
-        view<View>(R.id.language_list_bt_add).performClick()
-        view<View>(R.id.fg_add_language_et_language).performClick()
+        view<View>(R.id.language_list_bt_add).tap()
+        view<View>(R.id.fg_add_language_et_language).tap()
         val picker = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<LanguagePickerSheet>().firstOrNull()?.dialog }
         picker.findViewById<TextView>(R.id.bottom_sheet_et_language)!!.text = "spani"
         val found = awaitValue { picker.findViewById<RecyclerView>(R.id.bottom_sheet_rv_language)?.takeIf { it.childCount == 1 } }
-        found.getChildAt(0).performClick()
+        found.getChildAt(0).tap()
         awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }
         pickLevel(R.id.level_picker_rb_level_1)
         awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Limited working" } }
-        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.performClick() // once the editor has the profile
+        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.tap() // once the editor has the profile
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.LIMITED)))
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } } // a language added leads home
 
         // changed: its row opens it in the editor
-        row(openList(), "Spanish").performClick()
+        row(openList(), "Spanish").tap()
         awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }
         pickLevel(R.id.level_picker_rb_level_4)
         awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Native or bilingual" } }
-        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.performClick()
+        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.tap()
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.NATIVE)))
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.languageListFragment } } // a change goes back
 
         // deleted from the editor, which the change left for the list
         val changed = view<RecyclerView>(R.id.language_list_rv)
-        awaitValue { row(changed, "Spanish").takeIf { it.findViewById<TextView>(R.id.view_card_language_item_level)!!.text == "Native or bilingual" } }.performClick()
+        awaitValue { row(changed, "Spanish").takeIf { it.findViewById<TextView>(R.id.view_card_language_item_level)!!.text == "Native or bilingual" } }.tap()
         awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } } // once the editor has the profile
-        view<View>(R.id.fg_add_language_btn_delete).performClick()
+        view<View>(R.id.fg_add_language_btn_delete).tap()
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL)))
     }
 
@@ -208,7 +217,7 @@ class ProfileTest {
         // the words typed come first when no company has that exact name
         val names = list.children.map { it.findViewById<TextView>(R.id.company_name)!!.text.toString() }.toList()
         assertEquals(listOf("loire", "Banque de la Loire"), names)
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).tap()
         assertEquals("Banque de la Loire", awaitValue { picked }.name)
     }
 }

@@ -25,6 +25,7 @@ import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The prompts shown over the tabs: the notification permission screen and the "now shortlistable" dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,7 @@ class PromptsTest {
         assertTrue(AcceptNotificationsFragment.shouldRequestNotificationPermission(activity))
         activity.getNavController().navigate(R.id.acceptNotificationsFragment)
 
-        activity.shownDialog(R.id.acceptNotificationsFragment).findViewById<View>(R.id.fg_notifications_bt_accept)!!.performClick()
+        activity.shownDialog(R.id.acceptNotificationsFragment).findViewById<View>(R.id.fg_notifications_bt_accept)!!.tap()
 
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
@@ -87,7 +88,7 @@ class PromptsTest {
         val list = activity.shownDialog(R.id.shortlistableDialogFragment).findViewById<RecyclerView>(R.id.list)!!
 
         awaitValue { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.shortlistable_item_tv_bt)!! }
-            .firstOrNull { it.isShown && it.text == "Add an experience" } }.performClick()
+            .firstOrNull { it.isShown && it.text == "Add an experience" } }.tap()
 
         val form = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.experienceFormFragment } }
         assertTrue(form.arguments!!.getBoolean("comeFromCongratsView"))

@@ -32,6 +32,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The CV screens from the app's link, for the stub's student: a PDF picked as the system picker hands it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +77,7 @@ class ResumeTest {
     /** Taps "add a new CV" and hands the picker's answer back: the PDF of the test's documents. */
     private fun pick(activity: MainActivity, button: Int = R.id.fg_current_cv_upload_bt) {
         val picker = awaitValue {
-            activity.findViewById<TextView>(button)!!.performClick()
+            activity.findViewById<TextView>(button)!!.tap()
             shadowOf(activity).nextStartedActivityForResult
         }
         val asked = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -99,14 +100,14 @@ class ResumeTest {
         assertTrue(StubServers.user(LEA).contains("\"resume_file_name\":\"cv-lea.pdf\""))
 
         // its preview now shows the copy the profile names, fetched from its address
-        activity.findViewById<View>(R.id.view_card_current_cv_item_see_bt)!!.performClick()
+        activity.findViewById<View>(R.id.view_card_current_cv_item_see_bt)!!.tap()
         val stored = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.previewDocumentFragment } }
         assertTrue(stored.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) is PreviewDocument.OnlineDocument)
         awaitValue { activity.findViewById<View>(R.id.fg_cv_preview_bt_next)?.takeIf { it.isShown } }
         activity.onBackPressedDispatcher.onBackPressed()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.currentCVFragment } }
 
-        activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.performClick()
+        activity.findViewById<TextView>(R.id.fg_current_cv_delete_cv_bt)!!.tap()
         awaitValue { StubServers.user(LEA).takeIf { "resume_file_name" !in it } }
     }
 
@@ -129,9 +130,9 @@ class ResumeTest {
         val next = activity.findViewById<View>(R.id.fg_cv_preview_bt_next)!!
         val previous = activity.findViewById<View>(R.id.fg_cv_preview_bt_previous)!!
         assertEquals(true to false, next.isShown to previous.isShown)
-        next.performClick()
+        next.tap()
         awaitValue { previous.takeIf { it.isShown && !next.isShown } }
-        previous.performClick()
+        previous.tap()
         awaitValue { next.takeIf { it.isShown && !previous.isShown } }
     }
 

@@ -43,6 +43,7 @@ import java.time.Duration
 import java.time.LocalTime
 import java.time.ZoneOffset
 import java.util.TimeZone
+import testing.tap
 
 /** The Search tab as the student uses it from the start: a keyword, the results, their order, a job opened. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +98,7 @@ class SearchScreensTest {
 
         // A card opens its job in the job detail
         val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
-        awaitValue { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        awaitValue { list.findViewHolderForAdapterPosition(1) }.itemView.tap()
         val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
         assertEquals("job-2006", (detail.arguments?.get("detailItemVD") as DetailedAdViewData).id)
     }
@@ -108,7 +109,7 @@ class SearchScreensTest {
         cards { it.size == 6 }
         val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
         val save = awaitValue { list.findViewById<View>(R.id.view_card_job_save_layout) }
-        save.performClick()
+        save.tap()
 
         awaitValue { save.takeIf { it.isSelected } }
         assertTrue(StubServers.user(LEA).contains("\"saved_job_ids\":[\"job-2001\"]"))
@@ -126,13 +127,13 @@ class SearchScreensTest {
     /** Presses the validate button of the sheet shown last, once it is shown and enabled. */
     private fun validateSheet() = awaitValue {
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bottom_sheet_filter_sub_items_bt_validate)?.findViewById<View>(R.id.button)?.takeIf { it.isShown && it.isEnabled }
-    }.performClick()
+    }.tap()
 
     /** Presses the hub's bottom button, which shows its label, back to the results. */
     private fun seeResults() {
         val button = awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result)?.findViewById<TextView>(R.id.button)?.takeIf { it.isShown && it.isEnabled } }
         assertEquals("See the results", button.text.toString())
-        button.performClick()
+        button.tap()
     }
 
     /** The hub's easy-apply switch, its row scrolled into view. */
@@ -153,8 +154,8 @@ class SearchScreensTest {
 
     @Test
     fun theFilterHubsSwitchesNarrowTheResultsAndResettingRestoresThem() {
-        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
-        easyApplySwitch().performClick()
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.tap()
+        easyApplySwitch().tap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         seeResults()
 
@@ -162,17 +163,17 @@ class SearchScreensTest {
         total(9)
         assertEquals(false, cards { it.size == 9 }.any { it == "job-2002" || it == "job-2005" })
 
-        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.tap()
         assertTrue(easyApplySwitch().isChecked)
         shadowOf(activity).clickMenuItem(R.id.action_reset)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         // Partner companies only, chosen after the reset: the jobs of the companies partnering with her school
-        schoolRow().performClick()
+        schoolRow().tap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         seeResults()
         assertEquals(listOf("job-2001", "job-2005", "job-2006", "job-2008", "job-2009", "job-2012"), cards { it.size == 6 })
 
-        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.tap()
         schoolRow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         shadowOf(activity).clickMenuItem(R.id.action_reset)
@@ -183,13 +184,13 @@ class SearchScreensTest {
 
     @Test
     fun aContractTypeChosenFromTheHubNarrowsTheResults() {
-        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
-        awaitValue { activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.tap()
+        awaitValue { activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.findViewHolderForAdapterPosition(1) }.itemView.tap()
 
         // The contract types with their counts; apprenticeship ticked and confirmed
         val types = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_filter_contract_rv)?.takeIf { it.childCount == 4 } }
-        types.getChildAt(1).performClick()
-        shown(R.id.fg_filter_contract_btn_confirm).performClick()
+        types.getChildAt(1).tap()
+        shown(R.id.fg_filter_contract_btn_confirm).tap()
         shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressedDispatcher.onBackPressed()
         seeResults()
@@ -199,11 +200,11 @@ class SearchScreensTest {
 
     /** Opens the hub's filter row [row], lets [choose] make a choice on its screen, and shows the results. */
     private fun filterFromTheHub(row: Int, choose: () -> Unit) {
-        awaitValue { activity.findViewById<View>(R.id.fg_search_iv_search_filter) }.performClick()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_iv_search_filter) }.tap()
         awaitValue {
             activity.findViewById<RecyclerView>(R.id.fg_filter_rv)?.takeIf { it.adapter?.itemCount ?: 0 > row }
                 ?.also { it.scrollToPosition(row) }?.findViewHolderForAdapterPosition(row)
-        }.itemView.performClick()
+        }.itemView.tap()
         choose()
         shadowOf(Looper.getMainLooper()).idle()
         if (activity.getNavController().currentDestination?.id != R.id.filterFragment) activity.onBackPressedDispatcher.onBackPressed()
@@ -222,7 +223,7 @@ class SearchScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val places = awaitValue { sheet.findViewById<RecyclerView>(R.id.bottom_sheet_filter_rv_location)?.takeIf { it.childCount == 1 } }
         assertEquals(place, places.getChildAt(0).findViewById<TextView>(R.id.drop_down_tv_title)!!.text.toString())
-        places.getChildAt(0).performClick()
+        places.getChildAt(0).tap()
         awaitValue {
             activity.findViewById<RecyclerView>(R.id.fg_filter_location_rv)?.children?.find { it.findViewById<EditText>(R.id.location_item_et)?.text.toString() == place }
         }
@@ -237,62 +238,62 @@ class SearchScreensTest {
             // Location: a place typed in the place sheet is completed from the stub's cities and listed; its row opens
             // the edit screen, which shows it, where another one chosen takes its place; confirmed
             Triple(0, {
-                awaitValue { activity.findViewById<View>(R.id.fg_location_btn_add) }.performClick()
+                awaitValue { activity.findViewById<View>(R.id.fg_location_btn_add) }.tap()
                 pickPlace("bor", "Bordeaux, France")
-                activity.findViewById<View>(R.id.location_item_et)!!.performClick()
-                awaitValue { activity.findViewById<EditText>(R.id.fg_filter_edit_location_et)?.takeIf { it.text.toString() == "Bordeaux, France" } }.performClick()
+                activity.findViewById<View>(R.id.location_item_et)!!.tap()
+                awaitValue { activity.findViewById<EditText>(R.id.fg_filter_edit_location_et)?.takeIf { it.text.toString() == "Bordeaux, France" } }.tap()
                 pickPlace("bre", "Brest, France")
-                shown(R.id.fg_filter_location_btn_confirm).performClick()
+                shown(R.id.fg_filter_location_btn_confirm).tap()
             }, listOf("job-2005", "job-2012")),
             // Contract duration: the long contracts ticked, confirmed and left at once
             Triple(2, {
                 val list = rows(R.id.add_view, 3)
                 val long = (list.adapter as SimpleFilterListAdapter).currentList.indexOfFirst { it.id == "CONTRACT_DURATION_LONG" }
-                list.getChildAt(long).performClick()
-                activity.findViewById<View>(R.id.edit_view)!!.performClick()
+                list.getChildAt(long).tap()
+                activity.findViewById<View>(R.id.edit_view)!!.tap()
             }, listOf("job-2002", "job-2008")),
             // Company type: the same list screen, with the company types; SMEs ticked
             Triple(7, {
                 val list = rows(R.id.add_view, 4)
-                list.getChildAt((list.adapter as SimpleFilterListAdapter).currentList.indexOfFirst { it.id == "SME" }).performClick()
-                activity.findViewById<View>(R.id.edit_view)!!.performClick()
+                list.getChildAt((list.adapter as SimpleFilterListAdapter).currentList.indexOfFirst { it.id == "SME" }).tap()
+                activity.findViewById<View>(R.id.edit_view)!!.tap()
             }, listOf("job-2001", "job-2006", "job-2008")),
             // Start date: as soon as possible, the first of the dates, ticked and confirmed, which leaves the screen
             Triple(3, {
-                awaitValue { activity.findViewById<RecyclerView>(R.id.fg_start_date_filter_rv)?.takeIf { it.childCount > 0 } }.getChildAt(0).performClick()
-                shown(R.id.fg_start_date_filter_btn_confirm).performClick()
+                awaitValue { activity.findViewById<RecyclerView>(R.id.fg_start_date_filter_rv)?.takeIf { it.childCount > 0 } }.getChildAt(0).tap()
+                shown(R.id.fg_start_date_filter_btn_confirm).tap()
             }, listOf("job-2005")),
             // Study level: Bac+2 ticked and confirmed, which leaves the screen
             Triple(4, {
                 val list = rows(R.id.fg_filter_study_level_rv, 4)
-                list.getChildAt((list.adapter as StudyLevelAdapter).currentList.indexOfFirst { it.availableStudyLevel.id == "sl-bts" }).performClick()
-                shown(R.id.fg_filter_study_level_btn_confirm).performClick()
+                list.getChildAt((list.adapter as StudyLevelAdapter).currentList.indexOfFirst { it.availableStudyLevel.id == "sl-bts" }).tap()
+                shown(R.id.fg_filter_study_level_btn_confirm).tap()
             }, listOf("job-2002", "job-2008")),
             // Languages: English ticked, its confirm shown once the choice changes
             Triple(5, {
-                rows(R.id.fg_language_filter_rv, 2).getChildAt(1).performClick()
-                shown(R.id.fg_language_filter_btn_confirm).performClick()
+                rows(R.id.fg_language_filter_rv, 2).getChildAt(1).tap()
+                shown(R.id.fg_language_filter_btn_confirm).tap()
             }, listOf("job-2004", "job-2006", "job-2007")),
             // Company sector: Services opens its companies' sheet, mobility ticked and validated, then confirmed
             Triple(6, {
-                rows(R.id.recycler_view, 2).getChildAt(1).performClick()
-                sheetRows(2).getChildAt(1).performClick()
+                rows(R.id.recycler_view, 2).getChildAt(1).tap()
+                sheetRows(2).getChildAt(1).tap()
                 validateSheet()
-                shown(R.id.confirm_button).performClick()
+                shown(R.id.confirm_button).tap()
             }, listOf("job-2004", "job-2007", "job-2010")),
             // Job category: Business opens its sub-categories' sheet, finance ticked and validated, then confirmed
             Triple(8, {
-                rows(R.id.recycler_view, 2).getChildAt(1).performClick()
-                sheetRows(2).getChildAt(0).performClick()
+                rows(R.id.recycler_view, 2).getChildAt(1).tap()
+                sheetRows(2).getChildAt(0).tap()
                 validateSheet()
-                shown(R.id.confirm_button).performClick()
+                shown(R.id.confirm_button).tap()
             }, listOf("job-2009")),
         )
         for ((row, choose, expected) in cases) {
             filterFromTheHub(row, choose)
             assertEquals(expected, cards { it.size == expected.size })
 
-            activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.performClick()
+            activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.tap()
             awaitValue { activity.findViewById<View>(R.id.fg_filter_bt_see_result) }
             shadowOf(activity).clickMenuItem(R.id.action_reset)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -311,21 +312,21 @@ class SearchScreensTest {
             filterFromTheHub(1) {
                 val types = rows(R.id.fg_filter_contract_rv, 4)
                 for (key in listOf("INTERNSHIP", "APPRENTICESHIP", "FIXED_TERM")) {
-                    types.getChildAt((types.adapter as ContractCategoryAdapter).currentList.indexOfFirst { it.contractFilter.key == key }).performClick()
+                    types.getChildAt((types.adapter as ContractCategoryAdapter).currentList.indexOfFirst { it.contractFilter.key == key }).tap()
                     shadowOf(Looper.getMainLooper()).idle()
                 }
-                shown(R.id.fg_filter_contract_btn_confirm).performClick()
+                shown(R.id.fg_filter_contract_btn_confirm).tap()
             }
             // Job categories: development and data in Tech's sheet, marketing in Business's; Confirm shows and applies them
             filterFromTheHub(8) {
-                rows(R.id.recycler_view, 2).getChildAt(0).performClick()
-                sheetRows(3).let { it.getChildAt(0).performClick(); it.getChildAt(1).performClick() }
+                rows(R.id.recycler_view, 2).getChildAt(0).tap()
+                sheetRows(3).let { it.getChildAt(0).tap(); it.getChildAt(1).tap() }
                 validateSheet()
                 shadowOf(Looper.getMainLooper()).idle()
-                rows(R.id.recycler_view, 2).getChildAt(1).performClick()
-                sheetRows(2).getChildAt(1).performClick()
+                rows(R.id.recycler_view, 2).getChildAt(1).tap()
+                sheetRows(2).getChildAt(1).tap()
                 validateSheet()
-                shown(R.id.confirm_button).performClick()
+                shown(R.id.confirm_button).tap()
             }
             // Start date: March 2027
             filterFromTheHub(3) {
@@ -335,16 +336,16 @@ class SearchScreensTest {
                         if (march >= 0) dates.scrollToPosition(march)
                         dates.findViewHolderForAdapterPosition(march)
                     }
-                }.itemView.performClick()
-                shown(R.id.fg_start_date_filter_btn_confirm).performClick()
+                }.itemView.tap()
+                shown(R.id.fg_start_date_filter_btn_confirm).tap()
             }
             // Locations: Lyon, Bordeaux and Nantes
             filterFromTheHub(0) {
                 for ((query, place) in listOf("lyo" to "Lyon, France", "bor" to "Bordeaux, France", "nan" to "Nantes, France")) {
-                    shown(R.id.fg_location_btn_add).performClick()
+                    shown(R.id.fg_location_btn_add).tap()
                     pickPlace(query, place)
                 }
-                shown(R.id.fg_filter_location_btn_confirm).performClick()
+                shown(R.id.fg_filter_location_btn_confirm).tap()
             }
             assertEquals(listOf("job-2004", "job-2006", "job-2007", "job-2008", "job-2011"), cards { it.size == 5 }.sorted())
 
@@ -353,7 +354,7 @@ class SearchScreensTest {
             list.scrollToPosition(6)
             // Its "Save my search" is pressed, which the card takes
             val save = awaitValue { list.findViewById<View>(R.id.view_card_save_criteria_bt)?.takeIf { it.isShown && it.isEnabled } }
-            list.findContainingItemView(save)!!.performClick()
+            list.findContainingItemView(save)!!.tap()
             val criteria = { JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonObject("profile").getAsJsonObject("search_criteria") }
             awaitValue { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.startsWith("2027-03-01T") } }
             assertEquals("2027-03-01T00:00:00", criteria().get("start_at").asString.take(19))
@@ -367,11 +368,11 @@ class SearchScreensTest {
         type("stage")
         cards { it.size == 6 }
         val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
-        awaitValue { list.findViewById<View>(R.id.sort_filter) }.performClick()
+        awaitValue { list.findViewById<View>(R.id.sort_filter) }.tap()
 
         val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val options = awaitValue { sheet.findViewById<RecyclerView>(R.id.bottom_sheet_filter_sub_items_rv)?.takeIf { it.childCount == 2 } }
-        options.getChildAt(1).performClick()
+        options.getChildAt(1).tap()
 
         assertEquals(listOf("job-2007", "job-2006", "job-2012", "job-2001", "job-2009", "job-2011"), cards { it.firstOrNull() == "job-2007" })
     }

@@ -45,6 +45,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The settings screen, opened from the profile tab of the running app, for a student signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +84,7 @@ class SettingsTest {
     }
 
     private fun click(id: Int) {
-        activity.findViewById<View>(id)!!.performClick()
+        activity.findViewById<View>(id)!!.tap()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -183,7 +184,7 @@ class SettingsTest {
         openSettings()
 
         click(R.id.fg_settings_bt_delete_account)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).tap()
 
         atLandingWithNoAccount()
         val again = runBlocking { GlobalContext.get().get<SignInRepository>().performByPassSignIn(LEA, "Lea-Valmont-26", "public") }
@@ -198,9 +199,9 @@ class SettingsTest {
         val switch = awaitValue(tries = 800) { activity.findViewById<SwitchMaterial>(R.id.job_alert_switch_view) }
         assertEquals(false, switch.isChecked)
 
-        switch.performClick()
+        switch.tap()
         awaitValue(tries = 800) { StubServers.user(LEA).takeIf { it.contains("\"job_newsletter\":true") } }
-        switch.performClick()
+        switch.tap()
         awaitValue(tries = 800) { StubServers.user(LEA).takeIf { it.contains("\"job_newsletter\":false") } }
         assertEquals(false, switch.isChecked)
     }

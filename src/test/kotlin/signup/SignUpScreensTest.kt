@@ -41,6 +41,7 @@ import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
 import unleash.toggles.ToggleClient
+import testing.tap
 
 /** Sign-up from the start: the flag shows the landing's sign-up button, and each test goes on from there. */
 @RunWith(RobolectricTestRunner::class)
@@ -302,8 +303,7 @@ class SignUpScreensTest {
 
     /** Taps [view] as a user can: only when it is shown and enabled. */
     private fun tap(view: View) {
-        assertTrue("$view is shown and enabled", view.isShown && view.isEnabled)
-        view.performClick()
+        view.tap()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -33,6 +33,7 @@ import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** "My jobs" from the app's link: the saved jobs and the applications, in their two tabs, for a signed-in student. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +99,7 @@ class MyJobsTest {
         openMyJobs()
         awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
 
-        activity.findViewById<RecyclerView>(R.id.fg_saved_jobs_rv)!!.getChildAt(0).performClick()
+        activity.findViewById<RecyclerView>(R.id.fg_saved_jobs_rv)!!.getChildAt(0).tap()
 
         val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
         assertEquals("job-2004", detail.arguments!!.getParcelable("detailItemVD", DetailedAdViewData::class.java)!!.id)
@@ -111,7 +112,7 @@ class MyJobsTest {
         awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
 
         // The first card is the last saved job: its heart unsaves it
-        activity.findViewById<View>(R.id.viewpager)!!.findViewById<View>(R.id.view_card_job_save_layout)!!.performClick()
+        activity.findViewById<View>(R.id.viewpager)!!.findViewById<View>(R.id.view_card_job_save_layout)!!.tap()
 
         awaitValue { shown().takeIf { "Développeur(se) Kotlin junior" !in it } }
         awaitValue { runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList }.takeIf { it.size == 1 } }

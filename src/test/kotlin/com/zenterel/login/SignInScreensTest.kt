@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
+import testing.tap
 
 /**
  * The sign-in screens from the start: MainActivity opens on the splash, then the landing screen, and each test signs
@@ -193,8 +194,7 @@ class SignInScreensTest {
 
     private fun click(id: Int) {
         val clicked = view<View>(id)
-        (clicked as? com.zenterel.uicommon.customview.MainButtonView)?.let { it.findViewById<View>(R.id.button)!!.performClick() }
-            ?: clicked.performClick()
+        clicked.tap()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

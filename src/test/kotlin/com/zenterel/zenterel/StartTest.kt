@@ -33,6 +33,7 @@ import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The start: App and MainActivity as the manifest declares them, against the stub servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,7 +143,7 @@ class StartTest {
         // A mail app on the device
         val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
         shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "Compose" } })
-        awaitValue { activity.findViewById<TextView>(R.id.maintenance_link)?.takeIf { it.isShown } }.performClick()
+        awaitValue { activity.findViewById<TextView>(R.id.maintenance_link)?.takeIf { it.isShown } }.tap()
 
         val started = awaitValue { shadowOf(activity).nextStartedActivity }
         assertEquals(Intent.ACTION_SENDTO, started.action)
