@@ -351,9 +351,11 @@ class SearchScreensTest {
 
             // The card after the fifth job saves the search as her criteria, from the first of March at midnight
             val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
-            list.scrollToPosition(6)
-            // Its "Save my search" is pressed, which the card takes
-            val save = awaitValue { list.findViewById<View>(R.id.view_card_save_criteria_bt)?.takeIf { it.isShown && it.isEnabled } }
+            // Its "Save my search" is pressed, which the card takes (scrolled to until it is laid out)
+            val save = awaitValue {
+                list.scrollToPosition(6)
+                list.findViewById<View>(R.id.view_card_save_criteria_bt)?.takeIf { it.isShown && it.isEnabled }
+            }
             list.findContainingItemView(save)!!.tap()
             val criteria = { JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonObject("profile").getAsJsonObject("search_criteria") }
             awaitValue { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.startsWith("2027-03-01T") } }
