@@ -70,8 +70,9 @@ class CurrentResumeFragment : ResumePreviewFragment() {
   override fun onResume() {
     super.onResume()
     // Runs on every resume, so the profile is reloaded each time the screen returns to the
-    // foreground.
-    viewModel.loadProfile()
+    // foreground; not while the CV handed in is uploading, whose answer is the profile's new CV (a reload
+    // answered before the upload's end would show the CV as gone).
+    if (getPreviewArgs()?.shouldUploadResume != true) viewModel.loadProfile()
   }
 
   override fun onDestroy() {
