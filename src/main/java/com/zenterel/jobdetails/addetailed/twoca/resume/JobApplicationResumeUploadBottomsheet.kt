@@ -141,7 +141,9 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
                 showError(getString(R.string.technical_error_message))
             }
         }
-        resumeViewModel.loadProfile()
+        // Not while the CV handed in uploads: its answer is the profile's new CV, which a reload answered before the
+        // upload's end would undo.
+        if (!args.shouldUploadResume) resumeViewModel.loadProfile()
 
         // Observers are tied to viewLifecycleOwner so they stop before binding is cleared in
         // onDestroyView.
