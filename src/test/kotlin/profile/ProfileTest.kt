@@ -90,8 +90,9 @@ class ProfileTest {
         assertEquals("Léa", form.fgEditProfileEtFirstname.text.toString())
         assertEquals(false, form.fgEditProfileBtConfirm.isClickable)
 
+        form.fgEditProfileEtFirstname.requestFocus()
         form.fgEditProfileEtFirstname.setText("Léna")
-        form.fgEditProfileEtFirstname.onFocusChangeListener.onFocusChange(form.fgEditProfileEtFirstname, false) // focus left
+        form.fgEditProfileEtLastname.requestFocus() // focus left
         form.fgEditProfileEtStudyLevel.tap()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
         val list = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<StudyLevelPickerFragment>().firstOrNull()
@@ -115,12 +116,13 @@ class ProfileTest {
     @Test
     fun anEmptyLastNameShowsTheFieldsErrorAndCannotBeSaved() {
         val (_, form) = editProfile()
+        form.fgEditProfileEtFirstname.requestFocus()
         form.fgEditProfileEtFirstname.setText("Léna")
-        form.fgEditProfileEtFirstname.onFocusChangeListener.onFocusChange(form.fgEditProfileEtFirstname, false)
+        form.fgEditProfileEtLastname.requestFocus()
         awaitValue { form.fgEditProfileBtConfirm.takeIf { it.isClickable } }
 
         form.fgEditProfileEtLastname.setText("")
-        form.fgEditProfileEtLastname.onFocusChangeListener.onFocusChange(form.fgEditProfileEtLastname, false)
+        form.fgEditProfileEtFirstname.requestFocus()
 
         awaitValue { form.fgEditProfileTilLastname.error }
         assertEquals(false, awaitValue { form.fgEditProfileBtConfirm.isClickable.takeIf { !it } })
