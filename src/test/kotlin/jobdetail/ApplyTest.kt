@@ -125,8 +125,9 @@ class ApplyTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.detailedAdItemFragment } }
     }
 
-    /** The PDF picked through the system picker that [card] opens, previewed and confirmed. */
-    private fun pickPdf(activity: com.zenterel.zenterel.MainActivity, card: View) {
+    /** The PDF picked through the system picker that [card] opens, previewed and confirmed; the confirm sends the
+     * file as the phone then holds it: [sent]. */
+    private fun pickPdf(activity: com.zenterel.zenterel.MainActivity, card: View, sent: ByteArray = ResumeTest.PDF) {
         val picker = awaitValue {
             card.tap()
             shadowOf(activity).nextStartedActivityForResult
@@ -137,6 +138,7 @@ class ApplyTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumePreviewOnlyFragment } }
         awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
         assertTrue(activity.findViewById<View>(R.id.fg_cv_preview_bt_next)!!.isShown)
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { sent.inputStream() }
         shadowOf(activity).clickMenuItem(R.id.action_confirm)
     }
 
@@ -159,10 +161,44 @@ class ApplyTest {
         val card = again.requireDialog().findViewById<View>(R.id.resume_card)!!
         awaitValue { card.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
         assertEquals("cv-lea.pdf", profileCv(INES))
+        // Uploaded: nothing red under it
+        assertFalse(again.requireDialog().findViewById<View>(R.id.error)!!.isShown)
         val button = again.requireDialog().findViewById<View>(R.id.confirm_button)!!.findViewById<View>(R.id.button)!!
         awaitValue { button.takeIf { it.isEnabled } }.tap()
         activity.shown<TwoClicksApplyCongratulationBottomsheet>()
         assertEquals("job-2003" to "cv-lea.pdf", applications(INES).single().let { it.get("job_ad_id").asString to it.get("resume").asString })
+    }
+
+    /** The file the phone holds once the preview is seen is no PDF any more: the stub refuses it. */
+    private val notPdf = "plain text".toByteArray()
+
+    @Test
+    fun aCvThatTheServerRefusesShowsTheErrorInTheApplySheet() {
+        signInInes()
+        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
+        val activity = applyFromDetail("job-2003", TwoClickApply::class.java, upload = false)
+        val sheet = activity.shown<JobApplicationResumeUploadBottomsheet>()
+        pickPdf(activity, sheet.requireDialog().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0), notPdf)
+
+        val again = awaitValue { activity.shown<JobApplicationResumeUploadBottomsheet>().takeIf { it !== sheet } }
+        val error = awaitValue { again.requireDialog().findViewById<TextView>(R.id.error)?.takeIf { it.isShown } }
+        assertEquals(activity.getString(R.string.technical_error_message), error.text.toString())
+        assertEquals(null, profileCv(INES))
+    }
+
+    /** The texts of [view] and of all the views it holds. */
+    private fun texts(view: View): List<String> = (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
+        ?: listOfNotNull((view as? TextView)?.text?.toString())
+
+    @Test
+    fun aCvThatTheServerRefusesShowsTheErrorInTheSimplifiedApplication() {
+        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
+        val activity = applyFromDetail("job-2001", FastApply::class.java, upload = false)
+        pickPdf(activity, simplifiedApplication(activity).requireView().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0), notPdf)
+
+        simplifiedApplication(activity)
+        awaitValue { texts(activity.window.decorView).takeIf { activity.getString(R.string.technical_error_message) in it } }
+        assertEquals(null, profileCv(LEA))
     }
 
     /** The student's CV uploaded, the job's detail opened as the feed opens it, and its apply button tapped. */
@@ -221,6 +257,8 @@ class ApplyTest {
         val back = simplifiedApplication(activity)
         awaitValue { back.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
         assertEquals("cv-lea.pdf", profileCv(LEA))
+        // Uploaded: no error message
+        assertFalse(activity.getString(R.string.technical_error_message) in texts(activity.window.decorView))
 
         // The job asks for a cover letter: its card opens the picker, and the letter picked goes with the application
         val letterCard = back.requireView().findViewById<View>(R.id.cover_letter_card)!!

@@ -38,7 +38,7 @@ public final class StateObserver implements Observer<Object> {
                 Intrinsics.checkNotNullParameter(f, "this$0");
                 // Idle, in-progress and failed states are compared by equality with their single
                 // instances, while success is matched by type.
-                if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
+                if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.INSTANCE)) {
                     f.getViewModel().setTermsAccepted(false);
                     CoordinatorBinding coordinatorBinding = f.binding;
                     Intrinsics.checkNotNull(coordinatorBinding);
@@ -55,7 +55,7 @@ public final class StateObserver implements Observer<Object> {
                     CoordinatorBinding coordinatorBinding = f.binding;
                     Intrinsics.checkNotNull(coordinatorBinding);
                     coordinatorBinding.secondCard.setEnabled(true);
-                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
                     f.getViewModel().setTermsAccepted(false);
                 } else if (state instanceof UploadResumeState.UploadSuccessState) {
                     // Only success sets termsAccepted to true, and each other handled state sets

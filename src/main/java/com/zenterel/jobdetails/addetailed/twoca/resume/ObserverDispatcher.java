@@ -31,14 +31,14 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(bottomsheet, "this$0");
                 // Each upload state sets the controls its own way. The resume card then receives
                 // every state after this chain, whichever branch ran.
-                if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
+                if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.INSTANCE)) {
                     bottomsheet.setInteractionEnabled(true);
                     String errorStr = bottomsheet.getString(R.string.technical_error_message);
                     Intrinsics.checkNotNullExpressionValue(errorStr, "getString(R.string.technical_error_message)");
                     bottomsheet.showError(errorStr);
                 } else if (Intrinsics.areEqual(state, UploadResumeState.UploadInProgressState.INSTANCE)) {
                     bottomsheet.setInteractionEnabled(true);
-                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadFailedState.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
                     bottomsheet.setLoadingState(false);
                 } else if (state instanceof UploadResumeState.UploadSuccessState) {
                     bottomsheet.setLoadingState(true);
