@@ -27,6 +27,9 @@ final class CareerTests implements StubServers.Handler {
             "builder", "You like to make things that work and see them used.",
             "explorer", "You like to discover new fields and learn from each of them.",
             "helper", "You like to work with people and see them progress.");
+    /** Each profile's name in a result, which the app shows as it comes (the result card's title). */
+    private static final Map<String, String> PROFILE_NAMES = Map.of(
+            "builder", "The Builder", "explorer", "The Explorer", "helper", "The Helper");
     /** Partner session cookie value to user id. */
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     private static final Pattern LOGIN = Pattern.compile("^/api/auth/(freya|marco)/(?:session|jt)-cookie$");
@@ -119,7 +122,7 @@ final class CareerTests implements StubServers.Handler {
         String profile = answers.getOrDefault("answer", "");
         if (!PROFILES.containsKey(profile)) return null;
         JsonObject result = new JsonObject();
-        result.addProperty("name", profile);
+        result.addProperty("name", PROFILE_NAMES.get(profile));
         result.addProperty("description", PROFILES.get(profile));
         return result;
     }

@@ -2,10 +2,16 @@ package careertests
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.CookieManager
 import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
 import app.galritec.GalriTecRepository
+import com.zenterel.profile.main.ProfileFragment
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
@@ -13,6 +19,7 @@ import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +33,7 @@ import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 
 /** The Freya and Marco career tests: their pages opened in the app's web views, their results read back by the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +51,34 @@ class CareerTestsTest {
     fun stopDependencyInjection() = stopKoin()
 
     /** The page a career-test link opens in its web view, once the screen has loaded it. */
-    private fun pageOpenedBy(link: String): String {
-        val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), MainActivity::class.java)).get()
+    private fun pageOpenedBy(link: String): String =
+        pageLoadedIn(mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), MainActivity::class.java)).get())
+
+    private fun pageLoadedIn(activity: MainActivity): String {
         val webView = awaitValue { activity.findViewById<WebView>(R.id.webView)?.takeIf { shadowOf(it).lastLoadedUrl != null } }
         return shadowOf(webView).lastLoadedUrl
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun View.shownViews(check: (View) -> Boolean): List<View> =
+        (if (isShown && check(this)) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shownViews(check) } } ?: emptyList())
+
+    /** The first shown view of the Profile tab's list that passes the check, once the list is scrolled to it. */
+    private fun MainActivity.profileCard(check: (View) -> Boolean): View {
+        val list = awaitValue {
+            supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments
+                .firstOrNull { it is ProfileFragment && it.view != null }?.view?.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 }
+        }
+        var position = 0
+        return awaitValue {
+            list.shownViews(check).firstOrNull() ?: null.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) }
+        }
     }
 
     /** What the web view does with the page: the partner's login link followed with the app's cookies, then [answers]
@@ -93,7 +125,24 @@ class CareerTestsTest {
         finishTest(page.replace("/last-results", "/account"), "answer=explorer")
 
         val result = (repository.getMarcoResult() as Result.Success).data
-        assertEquals("explorer", result.name)
+        assertEquals("The Explorer", result.name)
         assertEquals("You like to discover new fields and learn from each of them.", result.description)
+    }
+
+    @Test
+    fun aMarcoTestDoneFromTheProfileShowsItsProfileByNameUnderTheTabsTitleWithoutTheCross() {
+        val activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        activity.getRootView().selectedItemId = R.id.profile_nav_graph
+
+        activity.profileCard { it.isClickable && "Which working style suits you?" in it.texts() }.tap()
+        finishTest(pageLoadedIn(activity), "answer=builder")
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val card = activity.profileCard { "Your working style" in it.texts() }
+        assertTrue("The Builder" in card.texts())
+        val toolbar = activity.findViewById<Toolbar>(R.id.activity_toolbar)!!
+        assertEquals("Profile", toolbar.title?.toString())
+        assertNull(toolbar.navigationIcon)
     }
 }

@@ -333,8 +333,12 @@ open class AppHelpers {
             setToolbarTitle(fragment, title)
         }
 
+        /** Sets the title and shows it again where a screen before (a career test's web view, a custom view) hid it. */
         fun setToolbarTitle(target: Fragment, title: String) {
-            (target.activity as AppCompatActivity).supportActionBar?.title = title
+            (target.activity as AppCompatActivity).supportActionBar?.run {
+                this.title = title
+                setDisplayShowTitleEnabled(true)
+            }
         }
 
         fun setBackStackResult(fragment: Fragment, result: Any?, key: String) {

@@ -33,6 +33,7 @@ import app.test.FreyaCompletedTestItem
 import app.test.FreyaUnCompletedTestItem
 import app.test.TestItem
 import app.test.TestItem2
+import fragments.disableHomeAsUp
 import extensions.setToolbarTitle
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentProfileBinding
@@ -100,6 +101,7 @@ class ProfileFragment : Fragment() {
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         viewModel.onProfileOpened()
         setToolbarTitle(getString(R.string.bottom_navigation_profile_item_title))
+        disableHomeAsUp()
         return binding.root
     }
 
