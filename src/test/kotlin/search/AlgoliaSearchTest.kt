@@ -2,9 +2,11 @@ package search
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.AsyncPagingDataDiffer
 import app.jobsearch.view.JobSearchItem
+import app.jobsearch.view.NoResultsItem
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.search.AlgoliaSearchFragment
 import com.zenterel.zenterel.MainActivity
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.signInLea
+import testing.tap
 
 /** The Algolia search's view model from Koin against the stub's index: the query, the category facet, paging, views. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +121,21 @@ class AlgoliaSearchTest {
         screen.onOpenJob("job-2006")
         val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
         assertEquals("job-2006", (detail.arguments?.get("detailItemVD") as DetailedAdViewData).id)
+    }
+
+    @Test
+    fun withTheFlagOnTheJobsTabsHeaderOpensTheAlgoliaSearchWithHerJobsAtOnce() {
+        StubServers.toggle("algolia_search", "true")
+        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
+        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
+        val activity = mainActivity().get()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
+        val screen = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.firstOrNull() as? AlgoliaSearchFragment
+        }
+        // her school's 11 jobs, not the no-results row
+        val cards = awaitValue { screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 11 } }
+        assertTrue("job-2003" !in cards.map { it.id })
+        assertTrue(screen.adapter!!.snapshot().items.none { it is NoResultsItem })
     }
 }

@@ -27,7 +27,9 @@ import com.algolia.search.model.filter.FilterGroupsConverter
 import com.algolia.search.model.search.Facet
 import com.algolia.search.model.search.Query
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** Something that links two parts once connected. */
 fun interface Connection {
@@ -79,6 +81,19 @@ class FilterState {
     }.toSet()
 }
 
+/** A value whose subscribers hear each value set after they come, as the library's subscribe: not the one it holds. */
+class SubscriptionValue<T>(initialValue: T) : Flow<T> {
+    private val values = MutableSharedFlow<T>(extraBufferCapacity = 16, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    var value: T = initialValue
+        set(value) {
+            field = value
+            values.tryEmit(value)
+        }
+
+    override suspend fun collect(collector: FlowCollector<T>) = values.collect(collector)
+}
+
 /** Searches one index for hits with the query, its filter state and the disjunctive facets asked for. */
 class HitsSearcher(
     private val client: ClientSearch,
@@ -93,7 +108,7 @@ class HitsSearcher(
     /** The faceted attributes, each with the OR group whose refinements it counts without. */
     val disjunctiveFacets = LinkedHashMap<Attribute, FilterGroupID>()
     /** The last answer, with the disjunctive facet counts. */
-    val response = MutableStateFlow<ResponseSearch?>(null)
+    val response = SubscriptionValue<ResponseSearch?>(null)
 
     suspend fun search(page: Int, hitsPerPage: Int): ResponseSearch {
         val hitsQuery = query.copy(
