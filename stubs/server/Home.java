@@ -189,7 +189,7 @@ final class Home {
     static JsonObject jobItem(JsonObject job, JsonObject user) {
         JsonObject item = offer(job);
         item.addProperty("id", id(job));
-        item.addProperty("remote_type", job.get("remote_type").getAsString());
+        item.add("remote_type", label(Store.catalogue().getAsJsonArray("remote_types"), job.get("remote_type")));
         item.add("jt_offer_page", item.get("offer_url"));
         item.add("apply_type", job.get("apply_type"));
         item.add("apply_format", job.get("apply_format"));
@@ -224,7 +224,7 @@ final class Home {
         item.addProperty("company_url", "https://www.zenterel.com/companies/" + company.get("permalink").getAsString());
         item.add("company_business_type", company.get("business_type"));
         item.add("contract_duration", job.get("contract_duration"));
-        item.add("contract_type", label("contract_types", job.get("contract_type")));
+        item.add("contract_type", label(Store.catalogue().getAsJsonArray("contract_types"), job.get("contract_type")));
         item.add("first_activated_at", job.get("first_activated_at"));
         item.add("location_info", city.get("description"));
         JsonObject location = new JsonObject();
@@ -241,13 +241,14 @@ final class Home {
         item.add("title", job.get("title"));
         item.add("position_category", category.get("name"));
         item.add("employment_type", job.get("employment_type"));
-        item.add("work_experience", label("work_experiences", job.get("work_experience")));
+        item.add("work_experience", label(Store.catalogue().getAsJsonArray("work_experiences"), job.get("work_experience")));
         return item;
     }
 
-    /** What the backend shows for a key of the catalogue's list (a contract type, an experience level): its name. */
-    private static JsonElement label(String list, JsonElement key) {
-        for (JsonElement kind : Store.catalogue().getAsJsonArray(list)) {
+    /** What the backend shows for a key of the catalogue's list (a contract type, an experience level, a remote type,
+     * a business type): its name. */
+    static JsonElement label(JsonArray kinds, JsonElement key) {
+        for (JsonElement kind : kinds) {
             if (kind.getAsJsonObject().get("key").equals(key)) return kind.getAsJsonObject().get("name");
         }
         return key;

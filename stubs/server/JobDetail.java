@@ -84,7 +84,7 @@ final class JobDetail {
         answer.add("news_uri", JsonNull.INSTANCE);
         answer.add("permalink", company.get("permalink"));
         answer.add("school_partner", company.get("school_partner"));
-        answer.add("business_type", company.get("business_type"));
+        answer.add("business_type", Home.label(Store.catalogue().getAsJsonObject("search").getAsJsonArray("business_types"), company.get("business_type")));
         answer.addProperty("uri", "https://www.zenterel.com/companies/" + company.get("permalink").getAsString());
         JsonObject wrapper = new JsonObject();
         wrapper.add("company", answer);

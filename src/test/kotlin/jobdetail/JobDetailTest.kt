@@ -85,8 +85,9 @@ class JobDetailTest {
     fun aJobOpensItsDetailWithTitleCompanyAndDescription() {
         val (_, fragment) = openJob("job-2001")
         val root = fragment.requireView()
-        // With its contract and the experience it asks for as the student reads them; the apply bar names the student
-        awaitValue { root.texts().takeIf { it.containsAll(listOf("Stage Développeur Android", "Atelier Nord Logiciels", "Stage", "Débutant accepté")) } }
+        // With its contract, the experience it asks for and its remote work as the student reads them; the apply bar
+        // names the student
+        awaitValue { root.texts().takeIf { it.containsAll(listOf("Stage Développeur Android", "Atelier Nord Logiciels", "Stage", "Débutant accepté", "Télétravail partiel")) } }
         assertEquals("Léa Martin", root.findViewById<TextView>(R.id.sticky_apply_name)!!.text.toString())
         // The description is further down the list
         val list = root.findViewById<RecyclerView>(R.id.rv)!!
@@ -95,6 +96,8 @@ class JobDetailTest {
             (root.find { it is WebView } as WebView?)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
         }
         assertTrue(description.contains("Rejoignez l'équipe mobile"))
+        // The company block names the company's size as the student reads it
+        awaitValue { fragment.rowOf(CompanyDetails::class.java).texts().takeIf { "PME" in it } }
     }
 
     /** The list scrolled to the first row of the kind, once it is laid out. */
