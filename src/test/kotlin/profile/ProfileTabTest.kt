@@ -1,14 +1,22 @@
 package profile
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.api.Result
+import app.session.TokenToSessionRepository
 import app.status.ProfileCache
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.zenterel.core.authentication.UserAuthenticator
 import com.zenterel.uicommon.customview.RecapInfoView
 import com.zenterel.profile.main.ProfileFragment
 import com.zenterel.zenterel.MainActivity
@@ -24,9 +32,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import resume.ResumeTest
+import signin.SignInRepository
 import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
@@ -113,18 +125,6 @@ class ProfileTabTest {
     }
 
     @Test
-    fun theMissingInfoCardOffersTheCvLeaLacksAndLeadsToTheCvChoice() {
-        val list = openProfileTab()
-
-        val cvRow = list.scrolledTo { it.id == R.id.resume_card_empty }
-        assertTrue(list.findViewById<TextView>(R.id.profile_missing_info_title)!!.text.contains("70%"))
-        assertFalse(list.findViewById<View>(R.id.profile_missing_info_languages)!!.isShown)
-        assertFalse(list.findViewById<View>(R.id.profile_missing_info_search_criteria)!!.isShown)
-        cvRow.findViewById<View>(R.id.action_button)!!.tap()
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumeSelectMethodFragment } }
-    }
-
-    @Test
     fun theCriteriaOpenedFromTheProfileGoBackToIt() {
         val list = openProfileTab()
         val criteria = list.scrolledTo { it is RecapInfoView && "Job criteria" in it.texts() }
@@ -165,5 +165,84 @@ class ProfileTabTest {
             results.texts().takeIf { "Your professional values" in it && "40%" in it }
         }
         assertTrue("Team spirit" in texts && "Autonomy" in texts)
+    }
+
+    @Test
+    fun theCardsShowTheCvAndTheCriteriaJustSavedBackOnTheTab() {
+        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
+        val list = openProfileTab()
+        val nav = activity.getNavController()
+
+        // The missing-info card's CV row, the only one Léa lacks: the choice, the picker's PDF, its preview, its upload
+        val cvRow = list.scrolledTo { it.id == R.id.resume_card_empty }
+        assertTrue(list.findViewById<TextView>(R.id.profile_missing_info_title)!!.text.contains("70%"))
+        assertFalse(list.findViewById<View>(R.id.profile_missing_info_languages)!!.isShown)
+        assertFalse(list.findViewById<View>(R.id.profile_missing_info_search_criteria)!!.isShown)
+        cvRow.findViewById<View>(R.id.action_button)!!.tap()
+        val picker = awaitValue {
+            activity.findViewById<View>(R.id.upload_button)?.tap()
+            shadowOf(activity).nextStartedActivityForResult
+        }
+        val picked = Uri.parse("content://documents.test/cv")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { ResumeTest.PDF.inputStream() }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
+        shadowOf(activity).clickMenuItem(R.id.action_confirm)
+        awaitValue { activity.findViewById<TextView>(R.id.view_card_current_cv_item_title)?.text?.takeIf { it == "cv-lea.pdf" } }
+        while (nav.currentDestination?.id != R.id.profileFragment) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        var cards = profileList()
+        awaitValue { cards.texts().takeIf { "cv-lea.pdf" in it } }
+        assertFalse(cards.texts().any { "70%" in it })
+
+        // The criteria card's contract step: CDI instead of the internship, saved as it goes on
+        val criteria = cards.scrolledTo { it is RecapInfoView && "Job criteria" in it.texts() }
+        assertFalse("CDI" in criteria.texts())
+        criteria.findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
+        val contracts = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_criteria_contract_rv) }
+        fun contract(name: String) = awaitValue {
+            (0 until contracts.childCount).map { contracts.getChildAt(it) }.firstOrNull { name in it.texts() }
+        }
+        awaitValue { contract("Stage").takeIf { it.findViewById<CheckBox>(R.id.view_card_contract_item_cb)!!.isChecked } }.tap()
+        contract("CDI").tap()
+        activity.findViewById<View>(R.id.fg_criteria_contract_btn_confirm)!!.findViewById<View>(R.id.button)!!.tap()
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.categoriesCriteriaFragment } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        cards = profileList()
+        awaitValue { cards.scrolledTo { it is RecapInfoView && "Job criteria" in it.texts() }.takeIf { "CDI" in it.texts() } }
+    }
+
+    @Test
+    fun theShortlistableDialogsExperienceOpensTheFormFromTheProfileTabAndTheJobsTabStaysTheJobsTab() {
+        // Inès, who has no experience yet
+        runBlocking {
+            val koin = GlobalContext.get()
+            val data = (koin.get<SignInRepository>().performByPassSignIn("ines.moreau@esc-brissac.example", "Ines-Brissac-26", "public") as Result.Success).data
+            koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+            koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
+        }
+        val list = openProfileTab()
+        val nav = activity.getNavController()
+        awaitValue { list.findViewById<SwitchMaterial>(R.id.switch_shortlist) }.tap()
+        // the card reports the switch once it has settled for 300 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        val dialog = awaitValue {
+            nav.currentDestination?.takeIf { it.id == R.id.shortlistableDialogFragment }
+                ?.let { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()?.view }
+        }
+        val items = dialog.findViewById<RecyclerView>(R.id.list)!!
+        awaitValue { (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.shortlistable_item_tv_bt)!! }
+            .firstOrNull { it.isShown && it.text == "Add an experience" } }.tap()
+        val form = awaitValue { nav.currentBackStackEntry?.takeIf { it.destination.id == R.id.experienceFormFragment } }
+        assertTrue(form.arguments!!.getBoolean("comeFromCongratsView"))
+
+        activity.getRootView().selectedItemId = R.id.home_nav_graph
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
 }

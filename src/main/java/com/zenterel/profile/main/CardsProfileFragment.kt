@@ -80,6 +80,18 @@ class ProfileFragment : Fragment() {
                 "DELETE" -> viewModel.deleteUserPicture()
             }
         }
+        // Back from the current CV screen with a CV uploaded, the cards are built again (the first commit's
+        // ResultRouter case 4, the other version's ResumeUpdateListener)
+        requireActivity().supportFragmentManager.setFragmentResultListener("requestResumeUpdate", viewLifecycleOwner) { _, result ->
+            if (result.getBoolean("resumeUpdateResult", false)) viewModel.loadProfileList()
+        }
+        // The shortlistable dialog's "Add an experience" opens the experience form from this tab (as ResultRouter case 2
+        // does from the Jobs tab)
+        parentFragmentManager.setFragmentResultListener("SHORTLISTABLE_CLICK_KEY", viewLifecycleOwner) { _, result ->
+            if (result.getBoolean("SHORTLISTABLE_CLICK_RESULT")) {
+                findNavController().navigate(ProfileFragmentDirections.profileToShortcutExperienceAction(true))
+            }
+        }
         val binding = FragmentProfileBinding.inflate(inflater, container, false)
         val adapter = ProfileListAdapter(
             ProfileCallbacks(
@@ -89,7 +101,7 @@ class ProfileFragment : Fragment() {
                 onMissingInfoClick = MoreInfoNavigation(this),
                 onResumeToggle = ResumeClickHandler(this),
                 onLanguagesToggle = LanguagesClickHandler(this),
-                onCriteriaEdit = JobCriteriaNavigation(this),
+                onCriteriaEdit = { viewModel.needsRefresh = true; JobCriteriaNavigation(this)() },
                 onExperienceEdit = ExperiencesClickHandler(this),
                 onTestClicked = TestInnoClickHandler(this),
                 onTestSeen = TrackInnoTestsViewedHandler(viewModel),
@@ -105,7 +117,7 @@ class ProfileFragment : Fragment() {
         return binding.root
     }
 
-    /** Back from a career test's web view, the profile is built again, so its card shows the test's result. */
+    /** Back from a career test's web view or the criteria, the profile is built again, so its cards show what was saved. */
     override fun onResume() {
         super.onResume()
         if (viewModel.needsRefresh) {
