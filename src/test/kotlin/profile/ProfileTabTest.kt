@@ -40,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import resume.ResumeTest
 import signin.SignInRepository
 import stubs.server.StubServers
-import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
@@ -138,18 +137,6 @@ class ProfileTabTest {
     }
 
     @Test
-    fun theShortlistSwitchSetsTheTalentStatusOnTheStub() {
-        val list = openProfileTab()
-        val switch = awaitValue { list.findViewById<SwitchMaterial>(R.id.switch_shortlist) }
-
-        switch.tap()
-        // the card reports the switch once it has settled for 300 ms
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-
-        awaitValue { StubServers.user(LEA).takeIf { it.contains("\"is_shortlist_optin\":true") } }
-    }
-
-    @Test
     fun aFreyaTestFinishedInItsWebViewShowsItsResultBackOnTheProfileCard() {
         val list = openProfileTab()
         val card = list.scrolledTo { it.isClickable && "What drives you at work?" in it.texts() }
@@ -216,7 +203,7 @@ class ProfileTabTest {
     }
 
     @Test
-    fun theShortlistableDialogsExperienceOpensTheFormFromTheProfileTabAndTheJobsTabStaysTheJobsTab() {
+    fun theShortlistSwitchSetsTheTalentStatusAndItsDialogsExperienceOpensTheFormFromTheProfileTab() {
         // Inès, who has no experience yet
         runBlocking {
             val koin = GlobalContext.get()
@@ -234,6 +221,7 @@ class ProfileTabTest {
             nav.currentDestination?.takeIf { it.id == R.id.shortlistableDialogFragment }
                 ?.let { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()?.view }
         }
+        assertTrue(StubServers.user("ines.moreau@esc-brissac.example").contains("\"is_shortlist_optin\":true"))
         val items = dialog.findViewById<RecyclerView>(R.id.list)!!
         awaitValue { (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.shortlistable_item_tv_bt)!! }
             .firstOrNull { it.isShown && it.text == "Add an experience" } }.tap()
