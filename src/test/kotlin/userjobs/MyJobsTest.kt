@@ -120,6 +120,19 @@ class MyJobsTest {
     }
 
     @Test
+    fun theSavedJobsPastTheFirstPageShowOnScrolling() {
+        // Every job Léa sees, saved from the last to the first: the first is the eleventh card, on the second page
+        val catalogue = listOf("job-2012", "job-2011", "job-2010", "job-2009", "job-2008", "job-2007", "job-2006", "job-2005", "job-2004", "job-2002", "job-2001")
+        runBlocking { catalogue.forEach { home.saveJobAd(it) } }
+        openMyJobs()
+        awaitValue { shown().takeIf { "Alternance Data Analyst" in it } }
+
+        val list = activity.findViewById<RecyclerView>(R.id.fg_saved_jobs_rv)!!
+        awaitValue { list.scrollBy(0, 2000); shown().takeIf { "Stage Ingénieur(e) méthodes" in it } }
+        assertEquals(11, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun emptyListsShowTheirEmptyStates() {
         openMyJobs()
 

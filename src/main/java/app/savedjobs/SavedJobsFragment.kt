@@ -100,7 +100,7 @@ class SavedJobsFragment : Fragment(), JobItemListener {
         binding.fgSavedJobsErrorLayout.isVisible = result == TechnicalError
         if (result is Result.Success) {
             binding.fgSavedJobsEmptyListLayout.isVisible = result.data.jobList.isEmpty()
-            adapter?.setJobAds(result.data.jobList)
+            adapter?.setJobAds(result.data.jobList, result.data.token)
         }
     }
 

@@ -99,8 +99,11 @@ class HomeFeedAdapter(
         submitList(jobs.toMutableList())
     }
 
-    /** The saved jobs' list: a card a job. */
-    fun setJobAds(jobAds: List<JobAd>) = updateItems(jobAds.map(AdFeedMapper::toJobItem), null)
+    /** The saved jobs' list: a card a job; a next page is asked for on scrolling while [nextPageToken] holds one. */
+    fun setJobAds(jobAds: List<JobAd>, nextPageToken: String?) {
+        isEndReached = false
+        updateItems(jobAds.map(AdFeedMapper::toJobItem), nextPageToken)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
