@@ -144,12 +144,11 @@ class EventsTest {
         assertEquals(null, detail.resolveUrl("https://unknown.example/events/evt-3003"))
     }
 
-    @Test
-    fun registeringOnTheEventPageIsKeptAndShown() = runBlocking {
-        val event = (events.getEvent("evt-3002") as Result.Success).data
+    /** The student sends the event page's form (its Register button) with her session, as the page's WebView would. */
+    private fun registerOnThePage(eventPage: String?) {
         val session = AppCookieJar.create(RuntimeEnvironment.getApplication())
             .loadForRequest("https://apigw.zenterel.com/".toHttpUrl()).joinToString("; ") { it.name + "=" + it.value }
-        val page = URL(event.jtEventPage).openConnection() as HttpURLConnection
+        val page = URL(eventPage).openConnection() as HttpURLConnection
         page.connectTimeout = 5000
         page.readTimeout = 5000
         page.requestMethod = "POST"
@@ -157,6 +156,12 @@ class EventsTest {
         page.setRequestProperty("Cookie", session)
         page.outputStream.use { it.write("action=register".toByteArray()) }
         assertEquals(200, page.responseCode)
+    }
+
+    @Test
+    fun registeringOnTheEventPageIsKeptAndShown() = runBlocking {
+        val event = (events.getEvent("evt-3002") as Result.Success).data
+        registerOnThePage(event.jtEventPage)
         assertEquals(EventStatus.NOT_DEFINED, event.subscriptionStatus)
 
         // The detail, opened afterwards, shows the student registered and offers to unregister.
@@ -182,6 +187,13 @@ class EventsTest {
         val webView = awaitValue { activity.findViewById<WebView>(R.id.webView) }
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
         assertTrue(CookieManager.getInstance().getCookie(page).orEmpty().contains("__session="))
+
+        // Registered there, she goes back: the detail, then the list's card, show her registered.
+        registerOnThePage(page)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.shownText(R.id.registration_date, "You are registered")
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.shownText(R.id.registration_status, "Registered")
     }
 
 }

@@ -125,6 +125,7 @@ class EventDetailedLoader(
                 viewModel.stateUpdates.value = eventDetailed
 
             }
+            viewModel.eventState = eventDetailed
             // stateData is set on every successful load, whether or not the event changed.
             viewModel.stateData.value = eventDetailed
 
