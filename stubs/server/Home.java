@@ -3,7 +3,7 @@
 // DismissJobAd, ListSavedJobAds and ListJobAlertPosts read and change the user's saved and dismissed jobs, kept on the
 // user in memory (Store.users, seeded again at each reset); GetShortlist, AcceptShortlist and RejectShortlist answer the
 // recruiters' shortlists of the catalogue; ListAppliedPosts lists the jobs the user applied to (the applications that
-// FastApply keeps, see JobDetail) and the shortlists they accepted. A job item names its contract type and experience
+// FastApply keeps, see JobDetail) and the shortlists they accepted, each with the time of the application or answer. A job item names its contract type and experience
 // level by the catalogue's names for them.
 package stubs.server;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -101,7 +102,11 @@ final class Home {
         JsonArray shortlists = new JsonArray();
         for (JsonElement item : Store.catalogue().getAsJsonArray("shortlists")) {
             JsonObject shortlist = item.getAsJsonObject();
-            if (offset == 0 && mine(shortlist, user) && status(shortlist, user).equals("STATUS_APPLIED")) shortlists.add(shortlistItem(shortlist));
+            if (offset == 0 && mine(shortlist, user) && status(shortlist, user).equals("STATUS_APPLIED")) {
+                JsonObject accepted = shortlistItem(shortlist);
+                accepted.add("state_update_time", user.getAsJsonObject("shortlist_answered_at").get(id(shortlist)));
+                shortlists.add(accepted);
+            }
         }
         answer.add("shortlists", shortlists);
         ex.json(200, answer);
@@ -148,6 +153,8 @@ final class Home {
         }
         if (!user.has("shortlist_answers")) user.add("shortlist_answers", new JsonObject());
         user.getAsJsonObject("shortlist_answers").addProperty(id(shortlist), status);
+        if (!user.has("shortlist_answered_at")) user.add("shortlist_answered_at", new JsonObject());
+        user.getAsJsonObject("shortlist_answered_at").addProperty(id(shortlist), Instant.now().toString());
         ex.json(200, new JsonObject());
     }
 

@@ -25,7 +25,7 @@ import util.resolveColor
 import extensions.isNotNullOrEmpty
 import text.format.MessageNode
 import app.util2.resolveLocalizedString
-import helpers.hide
+import helpers.show
 
 /**
  * Shows one row per JobListItem. Each item subtype maps to its own view type, and the view type
@@ -193,7 +193,7 @@ class AppliedPostsAdapter(
 
                         formatDateDdMmYyyy(postItem.reference).let {
                             if (isNotNullOrEmpty(it)) {
-                                applyDateTv.hide()
+                                applyDateTv.show()
                                 // Shortlisted items use a different template. Both templates fill
                                 // the "date" placeholder with the formatted reference.
                                 if (postItem.shortListed) {

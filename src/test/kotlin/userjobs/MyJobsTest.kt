@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
@@ -88,6 +91,9 @@ class MyJobsTest {
         // The applied job, then the accepted shortlist's job; the saved one is on the other tab
         val applied = awaitValue { shown().takeIf { "Stage Développeur Android" in it && "Alternance Data Analyst" in it } }
         assertTrue(applied.indexOf("Stage Développeur Android") < applied.indexOf("Alternance Data Analyst"))
+        // Each with the day of the application, or of the shortlist's answer
+        val today = LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        assertTrue(applied.containsAll(listOf("Applied on $today", "Shortlist accepted on $today")))
         assertTrue("Chargé(e) de marketing digital" !in applied)
         tab(0)
         awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
