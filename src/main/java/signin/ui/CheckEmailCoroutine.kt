@@ -17,14 +17,14 @@ object CheckEmailCoroutine {
         // Clears any earlier result for observers before this attempt.
         viewModel._state.postValue(OneTimeValue(Result.Empty))
         val email = viewModel.email.value
-        // A null or blank email ends the call with only the empty state posted.
-        if (email.isNullOrBlank() || email.isEmpty()) return
+        // A null or blank email ends the call: the step is posted again, which puts the button back with its label.
+        if (email.isNullOrBlank() || email.isEmpty()) return viewModel.isLoading.postValue(loading)
 
         if (!loading) {
             viewModel.checkMailProcess(email)
         } else {
             val password = viewModel.password.value
-            if (password.isNullOrBlank() || password.isEmpty()) return
+            if (password.isNullOrBlank() || password.isEmpty()) return viewModel.isLoading.postValue(loading)
             val tokenBypass = viewModel.token
             val data = viewModel.signInRepository.performByPassSignIn(email, password, tokenBypass)
 

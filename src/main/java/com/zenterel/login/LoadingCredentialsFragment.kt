@@ -142,7 +142,8 @@ class LoadingCredentialsFragment : Fragment() {
                 password = "",
                 school = viewModel.signUpRepository.school,
                 isUserFromSSO = true,
-                token = arguments?.getString("token"),
+                // The sign-in link's code, or the access token a password sign-in hands on.
+                token = arguments?.getString("token") ?: arguments?.getString("accessToken"),
                 firstName = credentials?.givenName,
                 lastName = credentials?.familyName
             )

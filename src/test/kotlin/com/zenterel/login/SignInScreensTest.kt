@@ -5,13 +5,21 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.google.android.material.textfield.TextInputEditText
 import com.zenterel.core.LogOutActivity
+import com.zenterel.sharedcomponents.profile.studylevel.CountryPickerFragment
+import com.zenterel.sharedcomponents.profile.studylevel.StudyLevelPickerFragment
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 import java.net.URLEncoder
 import org.junit.After
@@ -125,12 +133,55 @@ class SignInScreensTest {
     }
 
     @Test
-    fun anAccountWithoutAProfileIsTakenToTheSignUpInfoWithItsNames() {
+    fun aProfilelessAccountByItsSchoolsPageFinishesTheFormWithTheNamesItIsGiven() {
+        val page = Uri.parse("https://connect.example/?client_id=YOUR_CLIENT_ID&response_type=code&state=jt_android_state" +
+            "&redirect_uri=companyapp://connect_signin&organization_domain=insa-morlaix.example&login_hint=hugo.bernard@insa-morlaix.example")
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(page, "Hugo-Morlaix-26"))))
+
+        finishSignUpInfo()
+    }
+
+    @Test
+    fun aProfilelessAccountByItsPasswordFinishesTheForm() {
         signInWith("hugo.bernard@insa-morlaix.example", "Hugo-Morlaix-26")
 
+        finishSignUpInfo()
+    }
+
+    /** The form opens with the account's names; with the year typed and the country and study level picked, it is
+     * sent with the names as given, and the account's profile is made. */
+    private fun finishSignUpInfo() {
         settle { nav.currentDestination?.id == R.id.signUpInfoFragment }
         settle { view<TextView>(R.id.first_name_input).text.toString() == "Hugo" }
         assertEquals("Bernard", view<TextView>(R.id.last_name_input).text.toString())
+        view<View>(R.id.graduation_year_input).requestFocus()
+        type(R.id.graduation_year_input, "2028")
+        click(R.id.school_country_edit_text)
+        val countries = sheet<CountryPickerFragment>()
+        countries.findViewById<TextView>(R.id.country_et)!!.text = "fran"
+        pick(countries.findViewById(R.id.rv)!!, "France")
+        click(R.id.study_level_edit_text)
+        pick(sheet<StudyLevelPickerFragment>().findViewById(R.id.study_level_picker_list)!!, "Bac+3 (Licence, Bachelor)")
+
+        click(R.id.submit_button)
+
+        // The new profile's onboarding opens on its first step.
+        settle { nav.currentDestination?.id == R.id.contractCriteriaFragment }
+        val profile = JsonParser.parseString(StubServers.user("hugo.bernard@insa-morlaix.example")).asJsonObject["profile"].asJsonObject
+        assertEquals(2028, profile["year_of_graduation"].asInt)
+        assertEquals("sl-licence", profile["study_level_id"].asString)
+    }
+
+    @Test
+    fun continueWithThePasswordEmptyGivesTheButtonBackAndSignsInOnceItIsFilled() {
+        signInWith("lea.martin@valmont.example", "")
+        val button = view<View>(R.id.fg_sign_in_btn_login).findViewById<TextView>(R.id.button)!!
+        settle { button.isEnabled && button.text.toString() == activity.getString(R.string.sign_in_button) }
+
+        type(R.id.fg_sign_in_et_password, "Lea-Valmont-26")
+        click(R.id.fg_sign_in_btn_login)
+
+        settle { nav.currentDestination?.id == R.id.homeFragment }
     }
 
     @Test
@@ -188,6 +239,24 @@ class SignInScreensTest {
         return connection.getHeaderField("Location")
     }
 
+    /** The picker sheet of type [T] the form opened, once its view is up. */
+    private inline fun <reified T : DialogFragment> sheet(): android.app.Dialog {
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        var dialog: android.app.Dialog? = null
+        settle { dialog = navHost.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.dialog; dialog != null }
+        return dialog!!
+    }
+
+    /** Taps the row of [list] that reads [text], once it shows, and waits for the sheet to close. */
+    private fun pick(list: RecyclerView, text: String) {
+        settle { list.children.any { it.texts() == text } }
+        list.children.first { it.texts() == text }.tap()
+        settle { !list.isAttachedToWindow }
+    }
+
+    private fun View.texts(): String =
+        if (this is TextView) text.toString() else (this as? ViewGroup)?.children?.filter { it.isShown }?.joinToString(" ") { it.texts() }.orEmpty()
+
     private fun type(id: Int, text: String) {
         view<TextInputEditText>(id).setText(text)
     }
@@ -204,7 +273,8 @@ class SignInScreensTest {
     private fun settle(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves too, for the delays the screens wait (the country search's debounce).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             assertTrue("timed out; at ${nav.currentDestination?.label ?: nav.currentDestination?.id}", System.currentTimeMillis() < end)
             Thread.sleep(50)

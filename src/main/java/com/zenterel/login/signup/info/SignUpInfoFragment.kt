@@ -8,6 +8,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.analytics.AnalyticsEvents
 import app.analytics.TrackContentInfo
 import app.analytics3.AppEvent
 import com.zenterel.analytics.events.ContentType
@@ -63,10 +64,13 @@ class SignUpInfoFragment : Fragment() {
         viewModel.lastNameInput = args.password
         viewModel.isSsoFlow = args.isUserFromSSO
         val binding = binding!!
-        binding.firstNameInput.setText(args.firstName)
-        binding.lastNameInput.setText(args.lastName)
         binding.firstNameInput.addTextChangedListener(TextChangeWatcher(viewModel.firstName))
         binding.lastNameInput.addTextChangedListener(TextChangeWatcher(viewModel.lastName))
+        // Names the form is given count as typed ones: handed on by the watchers, and checked as on leaving their fields.
+        binding.firstNameInput.setText(args.firstName)
+        binding.lastNameInput.setText(args.lastName)
+        args.firstName?.let { viewModel.isFirstNameValid.value = AnalyticsEvents.isValidName(it) }
+        args.lastName?.let { viewModel.isLastNameValid.value = AnalyticsEvents.isValidName(it) }
         // Leaving a name field checks the name (field types 1 and 2).
         binding.firstNameInput.onFocusChangeListener = UserFieldFocusListener(this, 1)
         binding.lastNameInput.onFocusChangeListener = UserFieldFocusListener(this, 2)
