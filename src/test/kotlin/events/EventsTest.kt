@@ -123,6 +123,16 @@ class EventsTest {
     }
 
     @Test
+    fun aNotificationNamingAnEventOpensItsDetail() {
+        // A push's click action names the event by its id: the events tab hands it to the detail.
+        val activity = mainActivity(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("click-action", "app://EventListFragment?eventId=evt-3002").putExtra("notification-type", "event")).get()
+
+        activity.shownText(R.id.title, "Webinaire : réussir son entretien en finance")
+        assertEquals(R.id.eventDetailFragment, activity.getNavController().currentDestination?.id)
+    }
+
+    @Test
     fun anOrganisersLinkOpensItsPageInASheet() {
         val activity = eventLink("evt-3003")
         awaitValue { activity.findViewById<RecyclerView>(R.id.rv_detail)?.takeIf { it.adapter!!.itemCount > 2 } }.scrollToPosition(2)
