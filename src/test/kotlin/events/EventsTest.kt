@@ -96,6 +96,11 @@ class EventsTest {
             ("evt-3003" in rows && "SkeletonItem" !in rows).also { if (!it && list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.dragUp() }
         }
         assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader", "evt-3002", "evt-3003"), all)
+        // The section's header counts all the events, the school's own among them.
+        assertEquals("All events (3)", awaitValue {
+            list.scrollToPosition(2)
+            list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.title)?.text?.toString()
+        })
 
         activity.findViewById<EditText>(R.id.fg_search_et_header)!!.setText("loire")
         assertEquals(listOf("evt-3002"), adapter.rowsOnceShown { it == listOf("evt-3002") })

@@ -141,7 +141,7 @@ class EventListViewModel(
                             // twice. For example, with page events A, B, C and B featured, only A
                             // and C are added.
                             val eventItem = events.map { it.toEventCard() }
-                            val eventCount = size
+                            val eventCount = response.data.size
                             (eventItem - (this@EventListViewModel.featuredEvents
                                 ?: emptyList()).toSet()).map { item ->
                                 toSchoolViewModel(
