@@ -161,9 +161,10 @@ class SearchViewModel(
     /** Saves the job, or unsaves it when it is saved (the backend toggles), and updates the saved marks. */
     fun refreshSavedJobs(adId: String) {
         viewModelScope.launch {
+            val ids = AppStatus.savedJobIds ?: mutableSetOf<String>().also { AppStatus.savedJobIds = it }
+            val saved = adId in ids
             if (homeRepository.saveJobAd(adId) is Result.Success) {
-                val ids = AppStatus.savedJobIds ?: mutableSetOf<String>().also { AppStatus.savedJobIds = it }
-                if (!ids.remove(adId)) ids.add(adId)
+                if (saved) ids.remove(adId) else ids.add(adId)
                 savedIds.value = searchRepository.getSavedJobIds()
             }
         }

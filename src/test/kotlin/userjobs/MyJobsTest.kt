@@ -5,9 +5,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
+import app.status.AppStatus
 import com.google.android.material.tabs.TabLayout
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.zenterel.MainActivity
@@ -33,6 +36,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import stubs.server.StubServers
+import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
@@ -50,8 +54,9 @@ class MyJobsTest {
         StubServers.start()
         StubServers.reset()
         signInLea(session = true)
-        // The tab last shown is kept for the process, which the tests share
+        // The tab last shown and the saved jobs' ids are kept for the process, which the tests share
         SavedAppliedTabsFragment.pagePosition = 0
+        AppStatus.savedJobIds = null
     }
 
     @After
@@ -136,6 +141,32 @@ class MyJobsTest {
         val list = activity.findViewById<RecyclerView>(R.id.fg_saved_jobs_rv)!!
         awaitValue { list.scrollBy(0, 2000); shown().takeIf { "Stage Ingénieur(e) méthodes" in it } }
         assertEquals(11, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aJobUnsavedInMyJobsIsNoLongerSavedInTheSearch() {
+        runBlocking { home.saveJobAd("job-2004") }
+        activity = mainActivity().get()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        assertTrue(searchHeart { it.isSelected }.isSelected)
+
+        activity.getRootView().selectedItemId = R.id.job_saved_nav_graph
+        awaitValue { activity.findViewById<View>(R.id.viewpager)?.findViewById<View>(R.id.view_card_job_save_layout) }.tap()
+        awaitValue { StubServers.user(LEA).takeIf { "\"saved_job_ids\":[]" in it } }
+
+        // Its heart is off in the search, where a tap saves it again
+        assertFalse(searchHeart { true }.isSelected)
+    }
+
+    /** The heart of the marketing job's card in the Search tab's results, once [ready] holds for it. */
+    private fun searchHeart(ready: (View) -> Boolean): View {
+        activity.getRootView().selectedItemId = R.id.search_nav_graph
+        awaitValue { activity.findViewById<EditText>(R.id.fg_search_et_header) }.setText("marketing")
+        return awaitValue {
+            activity.findViewById<RecyclerView>(R.id.fg_search_rv)?.children
+                ?.firstOrNull { it.findViewById<TextView>(R.id.view_card_job_title)?.text == "Chargé(e) de marketing digital" }
+                ?.findViewById<View>(R.id.view_card_job_save_layout)?.takeIf(ready)
+        }
     }
 
     @Test
