@@ -15,7 +15,9 @@ import com.zenterel.experience.form.companies.BottomSheetCompaniesFragment
 import com.zenterel.experience.form.contract.ContractTypeBottomSheet
 import com.zenterel.experience.datedialog.YearMonthPickerDialogFragment
 import androidx.fragment.app.DialogFragment
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -56,7 +58,7 @@ import testing.mainActivity
 import testing.signInLea
 import testing.tap
 
-/** The profile's picture (J17b), experiences (J18) and course pickers (J17) for Léa, from MainActivity's profile tab. */
+/** The profile's header (its name and picture, J17b), experiences (J18) and course pickers (J17) for Léa, from MainActivity's profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded and compressed as on a device
 class ProfileEditingTest {
@@ -97,7 +99,7 @@ class ProfileEditingTest {
     }
 
     @Test
-    fun aPicturePickedIsSetThenDeleted() {
+    fun theHeaderShowsTheNameAndPictureJustSaved() {
         val png = File.createTempFile("picture", ".png").apply {
             writeBytes(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"))
         }
@@ -112,20 +114,29 @@ class ProfileEditingTest {
             override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
         }.apply { attachInfo(RuntimeEnvironment.getApplication(), ProviderInfo().apply { authority = "gallery.example" }) })
         openProfileTab()
+        // the personal info edited from the header's link: back on the tab, the header names her so
+        awaitValue { profileList().findViewById<View>(R.id.profile_edit) }.tap()
+        val form = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().firstOrNull()?.binding
+            ?.takeIf { it.fgEditProfileEtFirstname.text.toString() == "Léa" && it.fgEditProfileEtStudyLevel.isEnabled } }
+        form.fgEditProfileEtFirstname.requestFocus()
+        form.fgEditProfileEtFirstname.setText("Léna")
+        form.fgEditProfileEtLastname.requestFocus() // focus left
+        awaitValue { form.fgEditProfileBtConfirm.takeIf { it.isClickable } }.tap()
+        awaitValue { ProfileCache.profile?.takeIf { it.fullName == "Léna Martin" } } // the app has the saved profile
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { profileList().findViewById<TextView>(R.id.profile_name)?.takeIf { it.text.toString() == "Léna Martin" } }
+
+        // a picture picked: the header shows it at once, and its sheet offers to delete it
         pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_upload_button_title)!!.tap()
         val pick = awaitValue { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.example/picture.png")))
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"picture_uri\":\"data:image/png;base64,") } }
-
-        // the profile opened again, once the app has the new profile, has the picture, which the sheet deletes
-        awaitValue { ProfileCache.profile?.pictureUri?.takeIf { it.startsWith("data:image/png") } }
+        awaitValue { profileList().findViewById<ImageView>(R.id.profile_user_pic)?.takeIf { it.drawable is BitmapDrawable } }
         awaitValue { navHost.childFragmentManager.fragments.none { it is BottomSheetUserPictureFragment }.takeIf { it } }
-        activity.getNavController().navigate(R.id.profile_nav_graph)
-        val delete = pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_delete_button_title)!!
-        assertEquals(View.VISIBLE, delete.visibility)
-        delete.tap()
+        pictureSheet().findViewById<View>(R.id.profile_bottom_sheet_delete_button_title)!!.tap()
         awaitValue { StubServers.user(LEA).takeIf { !it.contains("picture_uri") } }
+        awaitValue { profileList().findViewById<ImageView>(R.id.profile_user_pic)?.takeIf { it.drawable !is BitmapDrawable } }
     }
 
     @Test

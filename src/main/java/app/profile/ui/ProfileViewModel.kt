@@ -134,7 +134,7 @@ class ProfileViewModel(
      * With level 3 the subtitle is the school name followed by " · 3". With level 0 or below it is
      * just the school name.
      */
-    private fun getHeaderCard(profile: Profile): HeaderCard {
+    internal fun getHeaderCard(profile: Profile): HeaderCard {
         return HeaderCard(
                 profile.fullName,
                 profile.school.name + "",
@@ -314,7 +314,7 @@ class ProfileViewModel(
                     // postValue is used because this block runs on io. The spinner is cleared
                     // before updateAvatar runs.
                     loading.postValue(false)
-                    profileRepository.updateAvatar(encodedPicture.orEmpty(), contentType.orEmpty())
+                    uploadEncodedPicture(contentType.orEmpty(), encodedPicture.orEmpty())
                 }
             }
         }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
  * Returns the repository result unchanged. Success rebuilds the header from the returned profile,
  * and failure calls refreshItems(3).
  */
-suspend fun ProfileViewModel.uploadEncodedPicture(fileName: String, base64: String): Result<*> {
-    val settingsResult = profileRepository.updateSettings(fileName, base64)
+suspend fun ProfileViewModel.uploadEncodedPicture(contentType: String, base64: String): Result<*> {
+    val settingsResult = profileRepository.updateAvatar(base64, contentType)
     if (settingsResult is Result.Success) {
-        val headerItem = buildHeaderItem(settingsResult.data)
+        val headerItem = getHeaderCard(settingsResult.data)
         val profile = settingsResult.data
         this.profile = profile
         val replaced = ViewFinder.replaceMatching(
@@ -20,8 +20,8 @@ suspend fun ProfileViewModel.uploadEncodedPicture(fileName: String, base64: Stri
             UploadPictureItemFilter
         )
         // Picture items are dropped after the header swap.
-        items = filterOutPictureItems(replaced)
-        withContext(contextProvider.ioContext()) {
+        items = filterUserPictureData(replaced)
+        withContext(contextProvider.main()) {
             loading.value = false
             itemsLiveData.value = items
         }

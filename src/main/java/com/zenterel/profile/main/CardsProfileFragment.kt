@@ -95,7 +95,7 @@ class ProfileFragment : Fragment() {
         val binding = FragmentProfileBinding.inflate(inflater, container, false)
         val adapter = ProfileListAdapter(
             ProfileCallbacks(
-                onProfileEdit = EditProfileNavigation(this),
+                onProfileEdit = { viewModel.needsRefresh = true; EditProfileNavigation(this)() },
                 onPictureClick = ProfilePictureClickHandler(this),
                 onShortlistToggle = ShortlistSwitchHandler(viewModel),
                 onMissingInfoClick = MoreInfoNavigation(this),
@@ -117,7 +117,7 @@ class ProfileFragment : Fragment() {
         return binding.root
     }
 
-    /** Back from a career test's web view or the criteria, the profile is built again, so its cards show what was saved. */
+    /** Back from a career test's web view, the criteria or the personal info, the profile is built again, so its cards show what was saved. */
     override fun onResume() {
         super.onResume()
         if (viewModel.needsRefresh) {
