@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
 import app.deeplink2.SharedPrefsStore
 import app.feed.items.HomeFeedAdapter
+import app.feed.items.HomeItemViewHolder
 import app.feed.items.JobItem
 import app.feed.items.ShortListItem
 import app.jobs.ShortlistStatus
@@ -119,9 +120,11 @@ class HomeFeedTest {
     @Test
     fun theJobsTabListsTheFeedAndPagesOnScroll() {
         val (_, list, adapter) = jobsTab()
-        // Her two shortlists, then ten jobs: internship, data or development, Lyon; the two that meet all three
-        // criteria lead, newest first
-        assertEquals(listOf("shl-3001", "shl-3002", "job-2006", "job-2001"), adapter.rowsOnceShown { "job-2006" in it }.take(4))
+        // Her two shortlists under the recruiters' section, then ten jobs under the suggested ones: internship, data or
+        // development, Lyon; the two that meet all three criteria lead, newest first
+        assertEquals(listOf("FromRecruiters", "shl-3001", "shl-3002", "Suggested", "job-2006", "job-2001"), adapter.rowsOnceShown { "job-2006" in it }.take(6))
+        val title = { row: Int -> (awaitValue { list.findViewHolderForAdapterPosition(row) ?: null.also { list.scrollToPosition(row) } } as HomeItemViewHolder).binding.viewCardFeedSectionTitle.text.toString() }
+        assertEquals(listOf("From recruiters (2)", "Suggested for you"), listOf(title(0), title(3)))
         // Scrolled to the end, the next page comes: 11 jobs for her, the private job of another school left out
         val all = adapter.rowsOnceShown { rows -> (rows.count { it.startsWith("job-") } == 11).also { if (!it) list.scrollToPosition(adapter.itemCount - 1) } }
         assertFalse("job-2003" in all)
@@ -189,6 +192,22 @@ class HomeFeedTest {
         assertEquals(listOf("job-2001"), runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList.map { it.jobId } })
         adapter.rowsOnceShown { "job-2001" !in it }
         assertFalse("job-2001" in feedIds())
+    }
+
+    @Test
+    fun aJobSavedInItsDetailLeavesTheFeedOnComingBack() {
+        val (activity, list, adapter) = jobsTab()
+        adapter.rowsOnceShown { "job-2006" in it }
+        list.cardOf("job-2006").itemView.tap()
+        val heart = activity.openedDetail().requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)!!
+        awaitValue { heart.takeIf { it.isShown && it.isEnabled } }.tap()
+        awaitValue { heart.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        // The feed shown again, without the job
+        awaitValue { activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.adapter as? HomeFeedAdapter }.rowsOnceShown { "job-2001" in it && "job-2006" !in it }
+        assertEquals(listOf("job-2006"), runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList.map { it.jobId } })
     }
 
     @Test

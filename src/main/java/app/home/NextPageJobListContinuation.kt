@@ -23,9 +23,11 @@ class NextPageJobListContinuation(
             nextPageToken ?: "",
             false
         )
-        // These are copies, so the lists held by currentState are never modified.
-        val shortlists = currentState.shortlists.toMutableList()
-        val jobs = currentState.jobList.toMutableList()
+        // These are copies, so the lists held by currentState are never modified. A job or shortlist that left the
+        // page held meanwhile (saved or answered in its detail) stays out.
+        val held = viewModel.feedResult
+        val shortlists = currentState.shortlists.filter { s -> held == null || held.shortlists.any { it.id == s.id } }.toMutableList()
+        val jobs = currentState.jobList.filter { j -> held == null || held.jobList.any { it.jobId == j.jobId } }.toMutableList()
         val recoInfo = currentState.recoInfo
         if (shortlistResult is Result.Success) {
             jobs.addAll(shortlistResult.data.jobList)

@@ -4,6 +4,7 @@ import app.feed.items.FeedItem
 import app.feed.items.JobItem
 import app.feed.items.NoJobsItem
 import app.feed.items.ShortListItem
+import app.feed.items.SuggestionItem
 import app.jobs.AdFeedPage
 import app.jobs.JobAd
 import app.jobs.ShortList
@@ -29,10 +30,17 @@ object AdFeedMapper {
         )
     }
 
-    /** A feed page's rows: its shortlists first, then its jobs; a page with neither shows the no-jobs card. */
+    /**
+     * A feed page's rows: its shortlists under the recruiters' section (at the top, with their count), then its jobs
+     * under the suggested jobs' section, as the Jobs tab keeps them (HomeFragment.onStop); a page with neither shows
+     * the no-jobs card.
+     */
     fun toHomeFeed(page: AdFeedPage, adFeedEnabled: Boolean): List<FeedItem> {
-        val items: List<FeedItem> = page.shortlists.map(::toShortListItem) + page.jobList.map(::toJobItem)
-        return items.ifEmpty { listOf(NoJobsItem) }
+        val shortlists = page.shortlists.map(::toShortListItem)
+        val jobs = page.jobList.map(::toJobItem)
+        val recruiters = if (shortlists.isEmpty()) emptyList() else listOf(SuggestionItem.FromRecruiters(shortlists.size)) + shortlists
+        val suggested = if (jobs.isEmpty()) emptyList() else listOf(SuggestionItem.Suggested(shortlists.isNotEmpty())) + jobs
+        return (recruiters + suggested).ifEmpty { listOf(NoJobsItem) }
     }
 
     fun toShortListItem(shortList: ShortList) = with(shortList) {
