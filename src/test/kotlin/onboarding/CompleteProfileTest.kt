@@ -1,11 +1,16 @@
 package onboarding
 
+import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink2.SharedPrefsStore
 import app.status.ProfileCache
+import com.zenterel.profile.criteria.jobalert.JobAlertShortlistSubscriptionFragment
 import com.zenterel.profile.onboarding.CompleteProfileFragment
 import com.zenterel.zenterel.R
+import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import onboarding.profile.CompleteProfileAdapter
@@ -20,11 +25,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
+import testing.tap
 import user.profile.ProfileRepository
 
 /** The complete-profile checklist (J10) where the criteria wizard's job-alert step leads, in the running app. */
@@ -51,10 +58,15 @@ class CompleteProfileTest {
         val activity = host.get()
         val nav = activity.getNavController()
         awaitValue { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
-        // as the job-alert step leaves it when the student asked for the shortlist
-        CompleteProfileFragment.debugEnabled = true
-        nav.navigate(R.id.profile_nav_graph)
-        nav.navigate(R.id.completeProfileFragment)
+        // the job-alert step, where Léa asks to be shortlisted: the switch only marks it, Next opens the checklist
+        nav.navigate(Uri.parse(activity.getString(R.string.deeplink_to_job_alert)))
+        val step = awaitValue { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull() as? JobAlertShortlistSubscriptionFragment }
+        awaitValue { step.viewModel.profile } // once her profile is shown
+        val shortlist = activity.findViewById<View>(R.id.fg_jobalert_shortlist_subscription_switch_shortlisted)!!
+        shortlist.findViewById<View>(R.id.item_switch)!!.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.findViewById<View>(R.id.fg_job_alert_btn_confirm)!!.tap()
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.completeProfileFragment } }
         // Léa has languages but no CV: the missing steps first, the CV's among them, counted above; no opt-in yet
         val list = awaitValue { activity.findViewById<RecyclerView>(R.id.secondView)?.takeIf { it.adapter?.itemCount == 3 } }
         val rows = (list.adapter as CompleteProfileAdapter).currentList

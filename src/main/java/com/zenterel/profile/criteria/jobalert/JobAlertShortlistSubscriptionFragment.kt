@@ -19,7 +19,6 @@ import app.util.AppHelpers
 import app.util.ViewFinder
 import app.jobalert.shortlist.JobAlertShortlistArgs as JobAlertShortlistSubscriptionFragmentDirections
 import app.jobalert.shortlist.JobAlertSwitchListener
-import app.jobalert.shortlist.ShortlistSwitchListener
 import app.api.Result
 import app.jobalert.shortlist.JobAlertShortlistViewModel
 import kotlinx.coroutines.Job
@@ -109,8 +108,8 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
                     setErrorVisible(!checked || !switchShortlisted.itemSwitch.isChecked)
                 }
             }
-            // The switches not listened to above save each change as it is made.
-            shortlistedJob = shortlistedJob ?: subscribeCheckChangeListener(switchShortlisted.itemSwitch, ShortlistSwitchListener(this))
+            // The job alert switch, when not listened to above, saves each change as it is made; a shortlist
+            // switch checked here is read by Next, which hands it to the complete-profile checklist.
             matchCriteriaJob = matchCriteriaJob ?: subscribeCheckChangeListener(switchMatchCriteria.itemSwitch, JobAlertSwitchListener(this))
         }
 
