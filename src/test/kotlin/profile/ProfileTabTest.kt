@@ -232,5 +232,10 @@ class ProfileTabTest {
         awaitValue { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+
+        // her empty experiences card opens the experience form too
+        activity.getRootView().selectedItemId = R.id.profile_nav_graph
+        profileList().scrolledTo { it.id == R.id.experience_card_empty }.tap()
+        awaitValue { nav.currentBackStackEntry?.takeIf { it.destination.id == R.id.experienceFormFragment } }
     }
 }

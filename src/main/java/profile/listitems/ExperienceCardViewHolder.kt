@@ -42,9 +42,9 @@ class ExperienceCardViewHolder(val binding: ProfileInfoCardBinding) :
             binding.addView.setupImage(R.drawable.ic_experiences)
             binding.addView.setupTitle(R.string.experiences_field_title)
             binding.addView.setupSubTitle(R.string.onboarding_profile_experiences_field_description)
-            // The empty card goes through ProfileClickAction, not the experience edit action used
-            // by the edit view.
-            binding.root.setOnClickListener { ProfileClickAction(callbacks)() }
+            // The empty card opens the experience form (the experience action without experiences), not the
+            // edit action used by the edit view.
+            binding.root.setOnClickListener { callbacks?.onExperienceEdit?.invoke(false) }
         }
     }
 
