@@ -7,7 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 import app.jobsearch.view.JobSearchItem
 import app.status.AppStatus
 import app.jobsearch.view.SearchFeedAdapter
@@ -112,6 +114,31 @@ class SearchScreensTest {
         save.tap()
 
         awaitValue { save.takeIf { it.isSelected } }
+        assertTrue(StubServers.user(LEA).contains("\"saved_job_ids\":[\"job-2001\"]"))
+    }
+
+    @Test
+    fun aJobSavedInItsDetailShowsSavedOnItsCardOnComingBack() {
+        type("stage")
+        cards { it.size == 6 }
+        val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+        awaitValue { list.findViewHolderForAdapterPosition(1) }.itemView.tap()
+        val detail = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
+                .filterIsInstance<DetailedAdItemFragment>().lastOrNull()?.takeIf { it.isResumed }
+        }
+        val heart = detail.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)!!
+        awaitValue { heart.takeIf { it.isShown && it.isEnabled } }.tap()
+        awaitValue { heart.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        // Back on the results, the job's card shows it saved
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.searchFragment } }
+        awaitValue {
+            activity.findViewById<RecyclerView>(R.id.fg_search_rv)?.findViewHolderForAdapterPosition(1)?.itemView
+                ?.findViewById<View>(R.id.view_card_job_save_layout)?.takeIf { it.isSelected }
+        }
+        assertEquals("job-2001", cards { it.size == 6 }.first())
         assertTrue(StubServers.user(LEA).contains("\"saved_job_ids\":[\"job-2001\"]"))
     }
 

@@ -27,6 +27,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionInflater
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.core.entities.job.JobStatus
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 import com.zenterel.zenterel.R
 import coroutines.safeLaunch
 import com.zenterel.zenterel.databinding.FragmentSearchBinding
@@ -342,9 +343,9 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
             errorBinding.fgSearchTvError.visibility = View.GONE
             viewModel.reloadRequestListener()
         }
-        // Receives an ad id sent back by another destination and drops that ad from the list.
-        getStateLiveData<String>("ON_AD_ITEM_DISMISSED_RESULT")?.observe(viewLifecycleOwner) { adId ->
-            viewModel.removeAd(adId)
+        // Receives the ad the job detail sends back on closing and drops that ad from the list.
+        getStateLiveData<DetailedAdItemFragment.AdItemCloseResult>("ON_AD_ITEM_DISMISSED_RESULT")?.observe(viewLifecycleOwner) { closed ->
+            viewModel.removeAd(closed.id)
         }
     }
 
