@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
+import app.feed.items.HomeFeedAdapter
+import app.feed.items.JobItem
 import app.jobsearch.view.JobSearchItem
 import app.status.AppStatus
 import app.jobsearch.view.SearchFeedAdapter
@@ -387,6 +389,14 @@ class SearchScreensTest {
             val criteria = { JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonObject("profile").getAsJsonObject("search_criteria") }
             awaitValue { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.startsWith("2027-03-01T") } }
             assertEquals("2027-03-01T00:00:00", criteria().get("start_at").asString.take(19))
+
+            // Back on the Jobs tab, the feed is ranked for her new criteria: an internship in Bordeaux leads, no more
+            // the Lyon internship her former criteria put first
+            activity.getRootView().selectedItemId = R.id.home_nav_graph
+            awaitValue {
+                (activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.adapter as? HomeFeedAdapter)?.currentList
+                    ?.filterIsInstance<JobItem>()?.firstOrNull()?.takeIf { it.id == "job-2007" }
+            }
         } finally {
             TimeZone.setDefault(zone)
         }

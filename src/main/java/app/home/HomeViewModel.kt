@@ -131,12 +131,16 @@ class HomeViewModel(
     )
 
     /**
-     * The screen's one load call: before a page is held it loads the profile, which opens or locks the feed and
-     * loads its first page; after that it asks for the next page.
+     * The screen's one load call: it loads the profile, which opens or locks the feed and loads its first page when
+     * none is held or the profile changed (criteria saved elsewhere); with a page held and the profile unchanged it
+     * asks for the next page.
      */
     fun loadFeed() {
-        if (feedResult == null) launchJob(jobTitle = profileJobKey) { GetProfileContinuation(this@HomeViewModel).invoke() }
-        else getNextPage()
+        val profile = jobAdDetailedLiveData.value
+        launchJob(jobTitle = profileJobKey) {
+            GetProfileContinuation(this@HomeViewModel).invoke()
+            if (feedResult != null && jobAdDetailedLiveData.value === profile) getNextPage()
+        }
     }
 
     /** Appends the page after the held one, when the held one names a next page. */
