@@ -87,4 +87,22 @@ class CompleteProfileTest {
         awaitValue { nav.currentDestination?.takeIf { it.id == R.id.profileFragment } }
         assertTrue(StubServers.user(LEA).contains("\"is_shortlist_optin\":true"))
     }
+
+    @Test
+    fun theLanguagesRowOpensTheEditorAndBackShowsTheList() {
+        runBlocking { GlobalContext.get().get<ProfileRepository>().updateLanguages(emptyList()) }
+        val activity = mainActivity().get()
+        val nav = activity.getNavController()
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        nav.navigate(R.id.profile_nav_graph)
+        nav.navigate(R.id.completeProfileFragment)
+        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.secondView)?.takeIf { it.adapter?.itemCount == 3 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val languages = (list.adapter as CompleteProfileAdapter).currentList.indexOfFirst { it.type == CompleteProfileItemType.LANGUAGES }
+        list.findViewHolderForAdapterPosition(languages)!!.itemView.findViewById<View>(R.id.progressView)!!.tap()
+        // her list is empty: the editor opens at once; back from it, the list stays
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.addLanguageFragment } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.findViewById<View>(R.id.language_list_bt_add)?.takeIf { it.isShown && nav.currentDestination?.id == R.id.languageListFragment } }
+    }
 }

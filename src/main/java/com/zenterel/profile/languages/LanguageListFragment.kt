@@ -62,7 +62,12 @@ class LanguageListFragment : Fragment(), LanguageAdapter.OnLanguageClickListener
         viewModel.profileData.observe(viewLifecycleOwner, ObserverDispatcher(this, 13))
         // Back from the editor, the list shows the languages as it saved them.
         viewModel.launchJob { LoadProfileLanguagesCoroutine(viewModel).run() }
-        if (args.isLanguageListEmpty) openLanguageEditor(null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // An empty list opens the editor at once, once: back from the editor shows the list.
+        if (args.isLanguageListEmpty && savedInstanceState == null) openLanguageEditor(null)
     }
 
     override fun onLanguageClick(language: Language) = openLanguageEditor(language)
