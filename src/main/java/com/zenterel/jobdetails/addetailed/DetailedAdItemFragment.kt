@@ -210,16 +210,16 @@ class DetailedAdItemFragment : Fragment() {
         }
 
         val callbacks = JobDetailsAdapter.JobDetailCallbacks(
-            onCompanyClicked = { _, _, _, _ -> companyUrl()?.let { openApplyUrl(it) } },
+            onCompanyClicked = { _, _, _, _ -> companyUrl()?.let { WebViewBottomSheet(requireActivity(), it).show() } },
             onAppliedCompanyClicked = { url -> openApplyUrl(url) },
             onSimplifiedApplyClicked = { item -> onApplyCTA(item) },
             onExternalApplyClicked = { url -> openApplyUrl(url) },
             onDescriptionReload = { _, _ -> viewModel.refreshData() },
             onFoldClicked = { viewModel.refreshData() },
-            onInsightClicked = { _, _, _, _ -> companyUrl()?.let { openApplyUrl(it) } },
+            onInsightClicked = { _, _, _, _ -> companyUrl()?.let { WebViewBottomSheet(requireActivity(), it).show() } },
             onCompanyDetailSeen = { viewModel.trackCompanyDetailView() },
             onFollowCompany = viewModel::followCompany,
-            onInsightsClicked = { url, _ -> openApplyUrl(url) }
+            onInsightsClicked = { url, _ -> WebViewBottomSheet(requireActivity(), url).show() }
         )
 
         adapter = JobDetailsAdapter(callbacks)
