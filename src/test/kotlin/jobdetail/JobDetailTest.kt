@@ -1,5 +1,6 @@
 package jobdetail
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail.CompanyDetails
 import app.detail.Description
 import app.detail.ExternalJobApply
+import app.detail.Header
+import com.rudderstack.android.sdk.core.RudderClient
 import app.detail.JobApplied
 import app.detail.JobDetailsAdapter
 import com.google.gson.JsonParser
@@ -151,6 +154,20 @@ class JobDetailTest {
     }
 
     @Test
+    fun theCompanysNameOpensItsPageInTheWebViewSheet() {
+        val (_, fragment) = openJob("job-2001")
+        // Once the company block is loaded, the header's company name opens the company's page
+        fragment.rowOf(CompanyDetails::class.java)
+        fragment.rowOf(Header::class.java).findViewById<View>(R.id.company_name)!!.tap()
+
+        val sheet = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(shadowOf(sheet.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl.startsWith("https://www.zenterel.com/companies/"))
+        // Opening the company's page is no click on apply
+        val tracked = GlobalContext.get().get<RudderClient>().messages
+        assertEquals(emptyList<String>(), synchronized(tracked) { tracked.mapNotNull { it.name }.filter { it == "job_ad_apply_click" } })
+    }
+
+    @Test
     fun aShortlistOfTheFeedIsAcceptedFromItsDetail() {
         val (activity, fragment) = open(mainActivity().get()) {
             val feed = (GlobalContext.get().get<HomeRepository>().getAdFeed("", false) as Result.Success).data
@@ -164,6 +181,22 @@ class JobDetailTest {
         // Answered: the bar goes, and the detail says the shortlist was accepted
         awaitValue { fragment.viewModel.items.filterIsInstance<JobApplied>().firstOrNull() }
         assertFalse(bar.findViewById<View>(R.id.sticky_shortlist_accept)?.isShown ?: false)
+    }
+
+    @Test
+    fun aShortlistIsSharedByItsLinkFromItsDetail() {
+        val (activity, fragment) = open(mainActivity().get()) {
+            val feed = (GlobalContext.get().get<HomeRepository>().getAdFeed("", false) as Result.Success).data
+            DetailedAdViewData.toShortlist(feed.shortlists.first { it.id == "shl-3001" })
+        }
+        awaitValue { fragment.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_share)?.takeIf { it.isShown } }.tap()
+
+        // The chooser shares the company's page with the campaign's parameters
+        val chooser = awaitValue { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://www.zenterel.com/companies/banque-de-la-loire?utm_campaign=job+shared&utm_medium=referral&utm_source=app", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

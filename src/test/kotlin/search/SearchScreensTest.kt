@@ -117,6 +117,11 @@ class SearchScreensTest {
 
         awaitValue { save.takeIf { it.isSelected } }
         assertTrue(StubServers.user(LEA).contains("\"saved_job_ids\":[\"job-2001\"]"))
+
+        // Its detail shows it saved
+        list.findContainingItemView(save)!!.tap()
+        val detail = openedDetail()
+        awaitValue { detail.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)?.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
     }
 
     @Test
@@ -125,10 +130,7 @@ class SearchScreensTest {
         cards { it.size == 6 }
         val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
         awaitValue { list.findViewHolderForAdapterPosition(1) }.itemView.tap()
-        val detail = awaitValue {
-            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
-                .filterIsInstance<DetailedAdItemFragment>().lastOrNull()?.takeIf { it.isResumed }
-        }
+        val detail = openedDetail()
         val heart = detail.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)!!
         awaitValue { heart.takeIf { it.isShown && it.isEnabled } }.tap()
         awaitValue { heart.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
@@ -142,6 +144,12 @@ class SearchScreensTest {
         }
         assertEquals("job-2001", cards { it.size == 6 }.first())
         assertTrue(StubServers.user(LEA).contains("\"saved_job_ids\":[\"job-2001\"]"))
+    }
+
+    /** The job detail a card opened, resumed. */
+    private fun openedDetail() = awaitValue {
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
+            .filterIsInstance<DetailedAdItemFragment>().lastOrNull()?.takeIf { it.isResumed }
     }
 
     /** The count of results the list's header shows, once it is [expected]. */
