@@ -192,7 +192,7 @@ final class Home {
         return token.matches("\\d+") ? Integer.parseInt(token) : 0;
     }
 
-    /** A job list item (the backend's JobAdResponseItem) as the user sees it. */
+    /** A job list item (the backend's JobAdResponseItem) as the user sees it: applied, saved, dismissed or none of these. */
     static JsonObject jobItem(JsonObject job, JsonObject user) {
         JsonObject item = offer(job);
         item.addProperty("id", id(job));
@@ -203,7 +203,8 @@ final class Home {
         JsonArray matched = new JsonArray();
         matched(job, user).forEach(matched::add);
         item.add("matched_criteria", matched);
-        String status = listed(user, "saved_job_ids", id(job)) ? "STATUS_SAVED"
+        String status = JobDetail.application(user, id(job)) != null ? "STATUS_APPLIED"
+                : listed(user, "saved_job_ids", id(job)) ? "STATUS_SAVED"
                 : listed(user, "dismissed_job_ids", id(job)) ? "STATUS_DISMISSED" : "STATUS_UNSPECIFIED";
         item.addProperty("status", status);
         item.addProperty("is_partner", job.getAsJsonArray("school_ids").contains(user.get("school_id")));

@@ -36,10 +36,7 @@ final class JobDetail {
             item.addProperty("fast_apply", "APPLY_TYPE_FAST_APPLY".equals(job.get("apply_type").getAsString()));
             item.addProperty("is_archived", Store.has(job, "is_archived") && job.get("is_archived").getAsBoolean());
             JsonObject application = application(user, job.get("id").getAsString());
-            if (application != null) {
-                item.addProperty("status", "STATUS_APPLIED");
-                item.add("state_update_time", application.get("applied_at"));
-            }
+            if (application != null) item.add("state_update_time", application.get("applied_at"));
             answer.add("job_ad", item);
         }
         ex.json(200, answer);

@@ -67,8 +67,8 @@ class MyJobsTest {
         activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://saved"), app, MainActivity::class.java)).get()
     }
 
-    /** The texts shown on the visible page of the tabs, once the frames due (layout, page scroll) have run. */
-    private fun shown(): List<String> {
+    /** The texts shown on the visible page of the tabs (or in [root]), once the frames due (layout, page scroll) have run. */
+    private fun shown(root: View? = activity.findViewById(R.id.viewpager)): List<String> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val texts = mutableListOf<String>()
         fun walk(view: View) {
@@ -76,7 +76,7 @@ class MyJobsTest {
             if (view is TextView) texts += view.text.toString()
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
-        activity.findViewById<View>(R.id.viewpager)?.let(::walk)
+        root?.let(::walk)
         return texts
     }
 
@@ -114,6 +114,19 @@ class MyJobsTest {
 
         val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
         assertEquals("job-2004", detail.arguments!!.getParcelable("detailItemVD", DetailedAdViewData::class.java)!!.id)
+    }
+
+    @Test
+    fun anAppliedJobOpensAsAppliedWithNoApplyButton() {
+        runBlocking { home.fetchWithFilters("job-2001") }
+        SavedAppliedTabsFragment.pagePosition = 1
+        openMyJobs()
+        awaitValue { shown().takeIf { "Stage Développeur Android" in it } }
+
+        activity.findViewById<View>(R.id.viewpager)!!.findViewById<RecyclerView>(R.id.rv)!!.getChildAt(0).tap()
+
+        val detail = awaitValue { shown(activity.window.decorView).takeIf { texts -> texts.any { it.startsWith("You applied to this job on ") } } }
+        assertFalse("Apply in one click" in detail || "Apply" in detail)
     }
 
     @Test
