@@ -11,6 +11,7 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
+import app.deeplink2.SharedPrefsStore
 import com.google.gson.JsonParser
 import com.google.android.material.textfield.TextInputEditText
 import com.zenterel.core.LogOutActivity
@@ -24,6 +25,7 @@ import java.net.URL
 import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -213,6 +215,34 @@ class SignInScreensTest {
 
         settle { nav.currentDestination?.id == R.id.eventListFragment }
     }
+
+    @Test
+    fun anotherStudentSigningInAfterALogOutSeesHerOwnFeedNotTheFirstOnes() {
+        signInWith("lea.martin@valmont.example", "Lea-Valmont-26")
+        settle { nav.currentDestination?.id == R.id.homeFragment }
+        val shortlisted = activity.getString(R.string.card_shortlist_from_recruiter_title)
+        settle { shown(shortlisted) }
+        activity.getRootView().selectedItemId = R.id.profile_nav_graph
+        settle { nav.currentDestination?.id == R.id.profileFragment }
+        nav.navigate(R.id.action_profileFragment_to_parametersFragment)
+        settle { activity.findViewById<View>(R.id.fg_settings_log_out_bt) != null }
+        click(R.id.fg_settings_log_out_bt)
+        settle { nav.currentDestination?.id == R.id.landingFragment }
+        // She has seen the notification permission screen on this phone before.
+        SharedPrefsStore.prefs.edit().putBoolean("DISPLAYED_NOTIFICATION_PERMISSION", true).commit()
+
+        click(R.id.fragment_landing_bn_sign_in)
+        type(R.id.fg_sign_in_et_username, "ines.moreau@esc-brissac.example")
+        click(R.id.fg_sign_in_btn_login)
+        var opened: Uri? = null
+        settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(opened!!, "Ines-Brissac-26"))))
+
+        settle { nav.currentDestination?.id == R.id.homeFragment && shown(activity.getString(R.string.home_feed_locked_title)) }
+        assertFalse(shown(shortlisted))
+    }
+
+    private fun shown(text: String) = activity.window.decorView.texts().contains(text)
 
     private fun signInWith(email: String, password: String) {
         type(R.id.fg_sign_in_et_username, email)
