@@ -80,6 +80,14 @@ class HomeFeedTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
+    /** Inès (no search criteria yet, her school signs its students on) signed in instead. */
+    private fun signInInes() = runBlocking {
+        val koin = GlobalContext.get()
+        val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
+        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
+        koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
+    }
+
     private fun shortlistStatus(id: String) = runBlocking { (home.getShortlistAd(id) as Result.Success).data.status }
 
     private fun feedIds() = runBlocking { (home.getAdFeed("", false) as Result.Success).data.jobList.map { it.jobId } }
@@ -276,12 +284,7 @@ class HomeFeedTest {
     @Test
     fun theLogoOfASignOnSchoolShowsOnTheJobsTabAndOpensThePartnershipSheet() {
         // Inès's school signs its students on: the Jobs tab shows its logo, as the stub serves it, in the school's colour
-        runBlocking {
-            val koin = GlobalContext.get()
-            val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
-            koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
-            koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
-        }
+        signInInes()
         val (activity) = jobsTab()
         val logo = awaitValue(tries = 1200) {
             (activity.findViewById<Toolbar>(R.id.activity_toolbar)?.menu?.findItem(R.id.action_cc_school)?.icon as? BitmapDrawable)?.bitmap
@@ -291,6 +294,23 @@ class HomeFeedTest {
         awaitValue { activity.findViewById<View>(R.id.action_cc_school)?.takeIf { it.isShown } }.tap()
         val sheet = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetPartnershipDialogFragment") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
         assertEquals("École de Commerce de Brissac", sheet.findViewById<TextView>(R.id.partnership_school_name)!!.text.toString())
+    }
+
+    @Test
+    fun aStudentWithoutCriteriaSeesTheLockedFeedWhichOpensTheCriteria() {
+        signInInes()
+        val (activity, _, adapter) = jobsTab()
+        adapter.rowsOnceShown { it == listOf("LockedFeedItem") }
+        awaitValue { activity.findViewById<View>(R.id.view_card_locked_feed_bt)?.takeIf { it.isShown } }.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.contractCriteriaFragment } }
+
+        // A permanent contract chosen and confirmed, the Jobs tab opens her feed
+        val contracts = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_criteria_contract_rv) }
+        awaitValue { (0 until contracts.childCount).map { contracts.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.view_card_contract_item_title)?.text == "CDI" } }.tap()
+        awaitValue { activity.findViewById<View>(R.id.fg_criteria_contract_btn_confirm)?.findViewById<View>(R.id.button)?.takeIf { it.isEnabled } }.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.categoriesCriteriaFragment } }
+        activity.getRootView().selectedItemId = R.id.home_nav_graph
+        awaitValue { (activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.adapter as? HomeFeedAdapter)?.currentList?.filterIsInstance<JobItem>()?.firstOrNull() }
     }
 
     @Test
