@@ -108,6 +108,13 @@ class SearchScreensTest {
     }
 
     @Test
+    fun theResultsPastTheFirstPageShowOnScrolling() {
+        cards { it.size == 10 }
+        val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!
+        assertEquals(11, cards { (it.size == 11).also { full -> if (!full) list.scrollToPosition(list.adapter!!.itemCount - 1) } }.distinct().size)
+    }
+
+    @Test
     fun aJobSavedFromItsCardIsSavedOnTheStub() {
         type("stage")
         cards { it.size == 6 }
