@@ -141,6 +141,10 @@ class MyJobsTest {
         awaitValue { shown().takeIf { "Développeur(se) Kotlin junior" !in it } }
         awaitValue { runBlocking { (home.getSavedJobListAd("", true) as Result.Success).data.jobList }.takeIf { it.size == 1 } }
             .let { saved -> assertEquals(listOf("job-2004"), saved.map { it.jobId }) }
+
+        // The last one unsaved, the list says it has none
+        activity.findViewById<View>(R.id.viewpager)!!.findViewById<View>(R.id.view_card_job_save_layout)!!.tap()
+        awaitValue { shown().takeIf { "No saved jobs yet" in it } }
     }
 
     @Test

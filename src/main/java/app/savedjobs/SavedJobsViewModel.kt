@@ -59,9 +59,7 @@ class SavedJobsViewModel(
         val jobAd = (savedJobsEvents.value as? Result.Success<JobAdPage>)?.data?.jobList?.find { it.jobId == id }
         if (jobAd != null) {
             launchJob(jobTitle = unSaveTag) {
-                val result = shortlistRepository.dismissJobAd(id)
-                // Tracked either way, with the request's success as the flag.
-                trackUnsaveResult(this@SavedJobsViewModel, result is Result.Success, jobAd)
+                unSaveJob(jobAd, id)
             }
         }
     }
