@@ -105,7 +105,7 @@ class MyJobsTest {
     }
 
     @Test
-    fun aSavedJobOpensInTheJobDetail() {
+    fun aSavedJobOpensInTheJobDetailAndUnsavedThereLeavesTheList() {
         runBlocking { home.saveJobAd("job-2004") }
         openMyJobs()
         awaitValue { shown().takeIf { "Chargé(e) de marketing digital" in it } }
@@ -114,6 +114,13 @@ class MyJobsTest {
 
         val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
         assertEquals("job-2004", detail.arguments!!.getParcelable("detailItemVD", DetailedAdViewData::class.java)!!.id)
+
+        // unsaved there, it has left the list on closing the detail
+        val heart = awaitValue { activity.findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)?.takeIf { it.isShown } }
+        heart.tap()
+        awaitValue { heart.contentDescription?.takeIf { it == "Save the job" } }
+        activity.findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_close)!!.tap()
+        awaitValue { shown().takeIf { "No saved jobs yet" in it } }
     }
 
     @Test

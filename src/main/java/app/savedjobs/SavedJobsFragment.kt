@@ -28,6 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import com.zenterel.core.entities.job.DetailedAdViewData
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 
 class SavedJobsFragment : Fragment(), JobItemListener {
 
@@ -86,10 +87,10 @@ class SavedJobsFragment : Fragment(), JobItemListener {
         // onDestroyView.
         viewModel.savedJobsEvents.observe(viewLifecycleOwner, ::observeJobAdsResults)
 
-        // An ad dismissed on another screen comes back by id and is dropped from the loaded page
-        // without a refetch.
-        savedStateEventLiveData<String>("ON_AD_ITEM_DISMISSED_RESULT")?.observe(viewLifecycleOwner) { jobAdId ->
-            viewModel.removeJobAd(jobAdId)
+        // A job unsaved in its detail comes back as the detail's close result and is dropped from the loaded page
+        // without a refetch (the first commit's ObserverDispatcher default case).
+        savedStateEventLiveData<DetailedAdItemFragment.AdItemCloseResult>("ON_AD_ITEM_DISMISSED_RESULT")?.observe(viewLifecycleOwner) {
+            if (it.event == DetailedAdItemFragment.AdItemEvent.UnSavedFromDetails) viewModel.removeJobAd(it.id)
         }
     }
 
