@@ -10,6 +10,7 @@ import com.zenterel.core.entities.School
 import com.zenterel.profile.logout.IDPFailedException
 import app.deeplink2.JobViewModel
 import app.deeplink2.SharedPrefsStore
+import app.status.AppStatus
 import logging.Logger
 import user.profile.ProfileRepository
 import session.StyleableAttributes
@@ -111,6 +112,7 @@ class LogoutViewModel(
         StyleableAttributes.fifthValue = ""
 
         SharedPrefsStore.bypassUser = null
+        AppStatus.savedJobIds = null
 
         // True only if both the authenticator logout and the synchronous preferences commit
         // succeeded.

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
@@ -15,6 +16,7 @@ import app.deeplink2.SharedPrefsStore
 import com.google.gson.JsonParser
 import com.google.android.material.textfield.TextInputEditText
 import com.zenterel.core.LogOutActivity
+import home.HomeRepository
 import com.zenterel.sharedcomponents.profile.studylevel.CountryPickerFragment
 import com.zenterel.sharedcomponents.profile.studylevel.StudyLevelPickerFragment
 import com.zenterel.zenterel.MainActivity
@@ -30,6 +32,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -217,11 +221,13 @@ class SignInScreensTest {
     }
 
     @Test
-    fun anotherStudentSigningInAfterALogOutSeesHerOwnFeedNotTheFirstOnes() {
+    fun anotherStudentSigningInAfterALogOutSeesHerOwnFeedAndSavedJobsNotTheFirstOnes() {
         signInWith("lea.martin@valmont.example", "Lea-Valmont-26")
         settle { nav.currentDestination?.id == R.id.homeFragment }
         val shortlisted = activity.getString(R.string.card_shortlist_from_recruiter_title)
         settle { shown(shortlisted) }
+        runBlocking { GlobalContext.get().get<HomeRepository>().saveJobAd("job-2004") }
+        searchHeart(saved = true)
         activity.getRootView().selectedItemId = R.id.profile_nav_graph
         settle { nav.currentDestination?.id == R.id.profileFragment }
         nav.navigate(R.id.action_profileFragment_to_parametersFragment)
@@ -240,6 +246,18 @@ class SignInScreensTest {
 
         settle { nav.currentDestination?.id == R.id.homeFragment && shown(activity.getString(R.string.home_feed_locked_title)) }
         assertFalse(shown(shortlisted))
+        searchHeart(saved = false)
+    }
+
+    /** Waits for the marketing job's card in the Search tab's results to show the job [saved] or not. */
+    private fun searchHeart(saved: Boolean) {
+        activity.getRootView().selectedItemId = R.id.search_nav_graph
+        settle { activity.findViewById<EditText>(R.id.fg_search_et_header)?.setText("marketing") != null }
+        settle {
+            activity.findViewById<RecyclerView>(R.id.fg_search_rv)?.children
+                ?.firstOrNull { it.findViewById<TextView>(R.id.view_card_job_title)?.text == "Chargé(e) de marketing digital" }
+                ?.findViewById<View>(R.id.view_card_job_save_layout)?.isSelected == saved
+        }
     }
 
     private fun shown(text: String) = activity.window.decorView.texts().contains(text)
