@@ -4,6 +4,7 @@ import app.api.Result
 import app.errors2.BypassSsoError
 import app.session.TokenToSessionRepository
 import com.zenterel.core.authentication.UserAuthenticator
+import com.zenterel.zenterel.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -19,6 +20,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServers
+import testing.awaitValue
+import testing.mainActivity
+import testing.signInLea
 
 /** Sign-in through the app's own repositories, as Koin joins them, against the stub servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +79,17 @@ class SignInTest {
         val tokens = signIn.performSignIn(code)
 
         assertTrue(session.tokenToSession((tokens as Result.Success).data.accessToken) is Result.Success)
+    }
+
+    @Test
+    fun aStudentWhoseSessionCanNoLongerBeRenewedStartsOnTheLandingScreen() {
+        signInLea(session = true)
+        // The backend forgets every token and session, the refresh token too.
+        StubServers.reset()
+
+        val nav = mainActivity().get().getNavController()
+
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.landingFragment } }
     }
 
     @Test
