@@ -3,8 +3,6 @@ package careertests
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
@@ -32,8 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
+import testing.shownViews
 import testing.signInLea
 import testing.tap
+import testing.texts
 
 /** The Freya and Marco career tests: their pages opened in the app's web views, their results read back by the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,16 +58,6 @@ class CareerTestsTest {
         val webView = awaitValue { activity.findViewById<WebView>(R.id.webView)?.takeIf { shadowOf(it).lastLoadedUrl != null } }
         return shadowOf(webView).lastLoadedUrl
     }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    private fun View.shownViews(check: (View) -> Boolean): List<View> =
-        (if (isShown && check(this)) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shownViews(check) } } ?: emptyList())
 
     /** The first shown view of the Profile tab's list that passes the check, once the list is scrolled to it. */
     private fun MainActivity.profileCard(check: (View) -> Boolean): View {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
@@ -42,8 +41,10 @@ import signin.SignInRepository
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
+import testing.shownViews
 import testing.signInLea
 import testing.tap
+import testing.texts
 
 /** The Profile tab (J14, J14b, J33) for Léa, signed in on the stubs, opened from MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,17 +78,6 @@ class ProfileTabTest {
         }
         return awaitValue { fragment.requireView().findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 } }
     }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    /** The shown views under this one that pass the check. */
-    private fun View.shownViews(check: (View) -> Boolean): List<View> =
-        (if (isShown && check(this)) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shownViews(check) } } ?: emptyList())
 
     /** The first shown view of the list that passes the check, once the list is scrolled to it. */
     private fun RecyclerView.scrolledTo(check: (View) -> Boolean): View {
