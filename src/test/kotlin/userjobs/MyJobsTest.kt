@@ -124,16 +124,24 @@ class MyJobsTest {
     }
 
     @Test
-    fun anAppliedJobOpensAsAppliedWithNoApplyButton() {
-        runBlocking { home.fetchWithFilters("job-2001") }
+    fun anAppliedJobAndAnAcceptedShortlistOpenAsAnsweredWithNoButtons() {
+        runBlocking { home.fetchWithFilters("job-2001"); home.acceptShortlist("shl-3001") }
         SavedAppliedTabsFragment.pagePosition = 1
         openMyJobs()
-        awaitValue { shown().takeIf { "Stage Développeur Android" in it } }
+        awaitValue { shown().takeIf { "Stage Développeur Android" in it && "Alternance Data Analyst" in it } }
+        val rows = activity.findViewById<View>(R.id.viewpager)!!.findViewById<RecyclerView>(R.id.rv)!!
+        fun open(title: String) = (0 until rows.childCount).map { rows.getChildAt(it) }.first { title in shown(it) }.tap()
 
-        activity.findViewById<View>(R.id.viewpager)!!.findViewById<RecyclerView>(R.id.rv)!!.getChildAt(0).tap()
-
+        open("Stage Développeur Android")
         val detail = awaitValue { shown(activity.window.decorView).takeIf { texts -> texts.any { it.startsWith("You applied to this job on ") } } }
         assertFalse("Apply in one click" in detail || "Apply" in detail)
+
+        // the shortlist accepted before has no Accept or Decline left
+        activity.findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_close)!!.tap()
+        awaitValue { shown().takeIf { "Alternance Data Analyst" in it } }
+        open("Alternance Data Analyst")
+        val shortlist = awaitValue { shown(activity.window.decorView).takeIf { texts -> texts.any { it.startsWith("You accepted this shortlist on ") } } }
+        assertFalse("Accept" in shortlist || "Decline" in shortlist)
     }
 
     @Test

@@ -355,7 +355,7 @@ class JobDetailViewModel(
         }
 
         // Only a job ad that is neither archived nor applied gets an apply sticky, while a
-        // shortlist always gets one; its status is Error only when applyStatus is Error. Without a
+        // shortlist always gets one, completed (no buttons) once answered here or applied. Without a
         // profile the display name is empty.
         val stickyItem: StickyItem? = when (data) {
             is DetailedAdViewData.DetailedJobViewData -> {
@@ -372,7 +372,7 @@ class JobDetailViewModel(
             }
             is DetailedAdViewData.DetailedShortlistViewData -> ShortlistStickyApply(
                 data.id,
-                if (applyStatus == ApplyState.Accepted || applyStatus == ApplyState.Refused) ShortlistStickyApply.StickyApplyState.CompletedState
+                if (applyStatus == ApplyState.Accepted || applyStatus == ApplyState.Refused || data.status == JobStatus.STATUS_APPLIED) ShortlistStickyApply.StickyApplyState.CompletedState
                 else ShortlistStickyApply.StickyApplyState.PendingState
             )
             else -> null
