@@ -186,8 +186,8 @@ class MyJobsTest {
         awaitValue { activity.findViewById<View>(R.id.viewpager)?.findViewById<View>(R.id.view_card_job_save_layout) }.tap()
         awaitValue { StubServers.user(LEA).takeIf { "\"saved_job_ids\":[]" in it } }
 
-        // Its heart is off in the search, where a tap saves it again
-        assertFalse(searchHeart { true }.isSelected)
+        // Its heart goes off in the search (the results shown before it was unsaved are searched again)
+        assertFalse(searchHeart { !it.isSelected }.isSelected)
     }
 
     /** The heart of the marketing job's card in the Search tab's results, once [ready] holds for it. */
