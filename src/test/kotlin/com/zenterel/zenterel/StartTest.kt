@@ -158,7 +158,9 @@ class StartTest {
         // The user accepts analytics cookies and the flag vendor in the consent screen.
         Didomi.getInstance().setUserStatus(mapOf(ConsentHolder.PURPOSE_ANALYTICS to true), mapOf("c:unleash-jQfwNJbM" to true))
 
-        val identify = koin.get<RudderClient>().messages.last { it.type == "identify" }.properties
+        // (the flag client's own identify, its experiments, may come in between from its fetch)
+        val messages = koin.get<RudderClient>().messages
+        val identify = synchronized(messages) { messages.last { it.type == "identify" && "user_consent_analytics" in it.properties } }.properties
         assertEquals(true, identify["user_consent_analytics"])
         assertEquals(false, identify["user_consent_functionality"])
         val flags = koin.get<ToggleClient>(named("abTesting")) as UnleashToggleClient
