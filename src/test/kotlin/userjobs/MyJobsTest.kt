@@ -142,6 +142,8 @@ class MyJobsTest {
         open("Alternance Data Analyst")
         val shortlist = awaitValue { shown(activity.window.decorView).takeIf { texts -> texts.any { it.startsWith("You accepted this shortlist on ") } } }
         assertFalse("Accept" in shortlist || "Decline" in shortlist)
+        // and its header reads as accepted, with no countdown to answer
+        assertTrue("Accepted" in shortlist && shortlist.none { it.startsWith("Answer within") })
     }
 
     @Test

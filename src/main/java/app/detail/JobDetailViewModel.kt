@@ -278,11 +278,12 @@ class JobDetailViewModel(
         }
 
 
-        // only the second and third apply state set whether the questions are completed
+        // only the second and third apply state set whether the questions are completed; a
+        // shortlist applied before reads as accepted
         val questionsCompleted = when (applyStatus?.ordinal) {
             1 -> false
             2 -> true
-            else -> null
+            else -> true.takeIf { data is DetailedAdViewData.DetailedShortlistViewData && data.status == JobStatus.STATUS_APPLIED }
         }
 
         result.add(
