@@ -137,5 +137,17 @@ class AlgoliaSearchTest {
         val cards = awaitValue { screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 11 } }
         assertTrue("job-2003" !in cards.map { it.id })
         assertTrue(screen.adapter!!.snapshot().items.none { it is NoResultsItem })
+
+        // opened again after a query, the box shows the query whose hits the list keeps
+        screen.binding!!.searchView.setQuery("alternance", false)
+        awaitValue { screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 2 } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header)?.takeIf { it.isShown } }.tap()
+        val again = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
+                .firstOrNull { it is AlgoliaSearchFragment && it !== screen && it.binding != null } as? AlgoliaSearchFragment
+        }
+        awaitValue { again.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 2 } }
+        assertEquals("alternance", again.binding!!.searchView.query.toString())
     }
 }

@@ -182,8 +182,9 @@ class SearchBoxConnector(private val searcher: HitsSearcher) {
         paginator?.invalidate()
     }
 
-    /** The view's text is the query as it is typed. */
+    /** The view shows the held query, then its text is the query as it is typed. */
     fun connectView(view: SearchBoxViewAppCompat) = Connection {
+        view.searchView.setQuery(searcher.query.query, false)
         view.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?) = true.also { setQuery(query) }
 
