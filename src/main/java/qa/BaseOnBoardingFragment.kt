@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.profile.professionalExperiences
-import app.util.DateFormatter
 import app.ui.toCityString
 import app.ui.toDisplayString
 import com.zenterel.uicommon.customview.RecapInfoListItemView
@@ -47,8 +46,7 @@ abstract class BaseOnBoardingFragment : Fragment() {
     fun experienceItems(experiences: OnBoardingProfileState.Experiences) =
         experiences.items.professionalExperiences().map {
             ExperienceView.ViewData(it.title, it.organization.name, it.contractType?.name ?: "",
-                DateFormatter.formatMonthYearShort(it.startTime) ?: it.startTime,
-                it.endTime?.let { end -> DateFormatter.formatMonthYearShort(end) ?: end } ?: "", it.location?.toCityString() ?: "", it.organization.logoUrl ?: "")
+                it.startTime, it.endTime ?: "", it.location?.toCityString() ?: "", it.organization.logoUrl ?: "")
         }
 
     fun jobCriteriaItems(jobCriteria: OnBoardingProfileState.JobCriteria) = jobCriteria.criteria?.let { criteria ->

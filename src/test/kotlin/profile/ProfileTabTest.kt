@@ -111,6 +111,9 @@ class ProfileTabTest {
         val menu = activity.findViewById<Toolbar>(R.id.activity_toolbar)!!.menu
         assertTrue(awaitValue { menu.findItem(R.id.action_go_to_params) }.isVisible)
         assertFalse(menu.findItem(R.id.action_confirm).isVisible)
+        // her experience's dates read as months, as on the experience list
+        val experiences = list.scrolledTo { it is RecapInfoView && it.texts().any { text -> "Stagiaire développement" in text } }
+        assertTrue(experiences.texts().toString(), experiences.texts().any { "Jun 2025 - Aug 2025" in it })
     }
 
     @Test
