@@ -150,9 +150,10 @@ final class Events implements StubServers.Handler {
     /** The list card of an event, as the user sees it. */
     private static JsonObject card(JsonObject event, JsonObject user) {
         JsonObject card = new JsonObject();
-        for (String key : new String[] {"id", "title", "kind", "start_at", "end_at", "location_type", "room", "registration_deadline"}) {
+        for (String key : new String[] {"id", "title", "start_at", "end_at", "location_type", "room", "registration_deadline"}) {
             card.add(key, event.get(key));
         }
+        card.add("kind", Home.label(Store.catalogue().getAsJsonArray("event_kinds"), event.get("kind")));
         card.addProperty("cover_url", "");
         if (Store.has(event, "city_id")) {
             JsonObject city = Store.find("cities", event.get("city_id").getAsString());
@@ -200,7 +201,7 @@ final class Events implements StubServers.Handler {
         JsonObject owner = event.getAsJsonObject("organizer");
         JsonObject source = Store.find(owner.get("type").getAsString().equals("SCHOOL") ? "schools" : "companies", owner.get("id").getAsString());
         JsonObject city = Store.has(event, "city_id") ? Store.find("cities", event.get("city_id").getAsString()) : null;
-        return String.join(" ", event.get("title").getAsString(), event.get("kind").getAsString(),
+        return String.join(" ", event.get("title").getAsString(), Home.label(Store.catalogue().getAsJsonArray("event_kinds"), event.get("kind")).getAsString(),
                 city == null ? "" : city.get("city").getAsString(), source.get("name").getAsString()).toLowerCase(Locale.ROOT);
     }
 }

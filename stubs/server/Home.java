@@ -254,7 +254,7 @@ final class Home {
     }
 
     /** What the backend shows for a key of the catalogue's list (a contract type, an experience level, a remote type,
-     * a business type): its name. */
+     * a business type, an event's kind): its name. */
     static JsonElement label(JsonArray kinds, JsonElement key) {
         for (JsonElement kind : kinds) {
             if (kind.getAsJsonObject().get("key").equals(key)) return kind.getAsJsonObject().get("name");

@@ -122,7 +122,7 @@ class EventsTest {
 
         activity.shownText(R.id.title, "Visite d'usine et job dating")
         assertEquals(R.id.eventDetailFragment, activity.getNavController().currentDestination?.id)
-        activity.shownText(R.id.description, "COMPANY_VISIT")
+        activity.shownText(R.id.description, "Visite d'entreprise")
         // Registering there is through the company's own site, named on the footer's button.
         activity.shownText(R.id.secondary_btn, "Register")
     }
@@ -135,6 +135,16 @@ class EventsTest {
 
         activity.shownText(R.id.title, "Webinaire : réussir son entretien en finance")
         assertEquals(R.id.eventDetailFragment, activity.getNavController().currentDestination?.id)
+    }
+
+    @Test
+    fun aNotificationNamingAnUnknownEventSaysItCannotBeShown() {
+        val activity = mainActivity(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("click-action", "app://EventListFragment?eventId=evt-9999").putExtra("notification-type", "event")).get()
+
+        activity.shownText(R.id.title, "This event can't be shown.")
+        // Nothing there can load it again, so no button is offered.
+        assertEquals(false, activity.findViewById<View>(R.id.main_cta)!!.isShown)
     }
 
     @Test
