@@ -221,9 +221,13 @@ class SearchViewModel(
         }
     }
 
+    /** Each choice counts once: a category's sub-categories (those named, for job categories), each item of the
+     * other lists, and each switch on. */
     private fun countFilters(filters: SelectedFilters): Int = with(filters) {
-        contractTypes.size + studyLevel.size + torvaVo.size + locations.size + companySectors.size + businessTypes.size +
-            startDates.size + locales.size + contractDurations.size + listOf(easyApply, exclusive, partner).count { it }
+        contractTypes.size + studyLevel.size + torvaVo.flatMap { it.subCategories }.count { it.name != null } + locations.size +
+            companySectors.sumOf { it.subCategories.size } + businessTypes.size + startDates.size + workExperienceCodes.size +
+            locales.size + contractDurations.size + schoolIds.size + tags.size + excludedCountries.size + remoteTypes.size +
+            listOf(easyApply, exclusive, partner).count { it }
     }
 
     /**

@@ -196,8 +196,14 @@ class SearchScreensTest {
         }
     }
 
+    /** The filter icon's badge, the count of the choices made, once it shows [count] (hidden for none). */
+    private fun badge(count: Int) = awaitValue {
+        activity.findViewById<TextView>(R.id.fg_search_iv_search_filter_badge)!!.takeIf { if (count == 0) !it.isShown else it.isShown && it.text == "$count" }
+    }
+
     @Test
     fun theFilterHubsSwitchesNarrowTheResultsAndResettingRestoresThem() {
+        badge(0)
         activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.tap()
         easyApplySwitch().tap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -206,6 +212,7 @@ class SearchScreensTest {
         // Every job but the two applied to on the employer's own site
         total(9)
         assertEquals(false, cards { it.size == 9 }.any { it == "job-2002" || it == "job-2005" })
+        badge(1)
 
         activity.findViewById<View>(R.id.fg_search_iv_search_filter)!!.tap()
         assertTrue(easyApplySwitch().isChecked)
@@ -224,6 +231,7 @@ class SearchScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         seeResults()
         total(11)
+        badge(0)
     }
 
     @Test
@@ -392,6 +400,8 @@ class SearchScreensTest {
                 shown(R.id.fg_filter_location_btn_confirm).tap()
             }
             assertEquals(listOf("job-2004", "job-2006", "job-2007", "job-2008", "job-2011"), cards { it.size == 5 }.sorted())
+            // 3 contract types, 3 job categories, a date and 3 places
+            badge(10)
 
             // The card after the fifth job saves the search as her criteria, from the first of March at midnight
             val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
+import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
@@ -335,6 +336,7 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
 
         viewModel.actionLazy.value.observe(viewLifecycleOwner) { filterCount ->
             binding!!.fgSearchIvSearchFilterBadge.text = filterCount.toString()
+            binding!!.fgSearchIvSearchFilterBadge.isVisible = filterCount > 0
         }
 
         val errorBinding = binding!!
