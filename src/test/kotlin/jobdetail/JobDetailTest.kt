@@ -200,6 +200,18 @@ class JobDetailTest {
     }
 
     @Test
+    fun aJobIsSharedByItsPageFromItsDetail() {
+        val (activity, fragment) = openJob("job-2001")
+        awaitValue { fragment.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_share)?.takeIf { it.isShown } }.tap()
+
+        // The chooser shares the job's page with the campaign's parameters, and the share is tracked
+        val share = awaitValue { shadowOf(activity).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://www.zenterel.com/jobs/job-2001?utm_campaign=job+shared&utm_medium=referral&utm_source=app", share.getStringExtra(Intent.EXTRA_TEXT))
+        val tracked = GlobalContext.get().get<RudderClient>().messages
+        awaitValue { synchronized(tracked) { tracked.firstOrNull { it.name == "job_ad_share" } } }
+    }
+
+    @Test
     fun theMessageToTheRecruiterIsHandedBackWhenSaved() {
         val (activity, _) = openJob("job-2001")
         var handedBack: String? = null

@@ -175,22 +175,7 @@ class DetailedAdItemFragment : Fragment() {
             // Share link carries the campaign tracking parameters
             val url = shortlistCardViewData.companyUrl
                 .takeIf { it.isNotEmpty() }
-                ?.let {
-                    // appendQueryParameter encodes "job+shared" as "job%2Bshared"; decoding turns
-                    // it back, e.g. "…?a=1" becomes
-                    // "…?a=1&utm_campaign=job+shared&utm_medium=referral&utm_source=app". Any
-                    // other percent-escapes already in the URL are decoded as well.
-                    URLDecoder.decode(
-                        Uri.parse(it)
-                            .buildUpon()
-                            .appendQueryParameter("utm_campaign", "job+shared")
-                            .appendQueryParameter("utm_medium", "referral")
-                            .appendQueryParameter("utm_source", "app")
-                            .build()
-                            .toString(),
-                        "UTF-8"
-                    )
-                }
+                ?.let { sharedLink(it) }
                 .orEmpty()
             // fallbackUrl is used when url is null; an empty result yields an empty share text
             // rather than hiding the button.
@@ -206,6 +191,14 @@ class DetailedAdItemFragment : Fragment() {
                         .putExtra(Intent.EXTRA_TEXT, url)
                     startActivity(Intent.createChooser(shareIntent, title))
                 }
+            }
+        }
+
+        // A job ad shares its page on the platform, with the same campaign parameters
+        (viewModel.adViewData as? DetailedAdViewData.DetailedJobViewData)?.let { job ->
+            job.jtOfferPage?.takeIf { it.isNotEmpty() }?.let { page ->
+                binding!!.dialogDetailedAdItemFgBtShare.isVisible = true
+                binding!!.dialogDetailedAdItemFgBtShare.setOnClickListener(ActionClickListener(this, sharedLink(page), job.title))
             }
         }
 
@@ -370,6 +363,23 @@ class DetailedAdItemFragment : Fragment() {
     /** The company's page on the web, from the company block. */
     private fun companyUrl(): String? =
         viewModel.items.filterIsInstance<CompanyDetails>().firstOrNull()?.let { it.companyUrl ?: it.additionalDetails?.companyUrl }
+
+    /** The link with the campaign tracking parameters of a shared job. */
+    private fun sharedLink(it: String): String =
+        // appendQueryParameter encodes "job+shared" as "job%2Bshared"; decoding turns
+        // it back, e.g. "…?a=1" becomes
+        // "…?a=1&utm_campaign=job+shared&utm_medium=referral&utm_source=app". Any
+        // other percent-escapes already in the URL are decoded as well.
+        URLDecoder.decode(
+            Uri.parse(it)
+                .buildUpon()
+                .appendQueryParameter("utm_campaign", "job+shared")
+                .appendQueryParameter("utm_medium", "referral")
+                .appendQueryParameter("utm_source", "app")
+                .build()
+                .toString(),
+            "UTF-8"
+        )
 
     internal fun navigateToApply(jobAdId: String, applyFormat: ApplyFormat) {
         findNavigationController().navigate(
