@@ -15,6 +15,8 @@ class MainDestinationListener(private val activity: MainActivity) : NavControlle
         activity.setLoading(destination.id in TAB_ROOTS)
         if (destination.id == R.id.splashFragment || destination.id == R.id.landingFragment) {
             activity.supportActionBar?.hide()
+            // As at the app's start, so the sign-in screens opened from here show no title left by a screen before
+            activity.supportActionBar?.title = null
         } else {
             activity.supportActionBar?.show()
         }

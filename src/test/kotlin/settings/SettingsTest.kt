@@ -27,6 +27,7 @@ import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -144,6 +145,10 @@ class SettingsTest {
 
         atLandingWithNoAccount()
         assertEquals(401, backendAnswers(cookie))
+        // Signing in again opens the sign-in screen as at the start, with no "Settings" title
+        click(R.id.fragment_landing_bn_sign_in)
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.signInFragment } }
+        assertNull(activity.supportActionBar!!.title)
     }
 
     @Test
