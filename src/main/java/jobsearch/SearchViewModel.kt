@@ -196,9 +196,15 @@ class SearchViewModel(
                 locations = filters.locations,
                 torvaVo = filters.torvaVo.flatMap { it.subCategories }
             )
+            // The card reads the search saved at once, and offers to save it again if the save fails
+            showSaveCard(JobSearchListItem.EmptyListItem)
             val result = profileRepository.saveSettings(newCriteria)
-            if (result is Result.Success) userProfile = result.data
+            if (result is Result.Success) userProfile = result.data else showSaveCard(JobSearchListItem.LoadingListItem)
         }
+    }
+
+    private fun showSaveCard(card: JobSearchListItem) {
+        jobAds.value = jobAds.value?.map { if (it is JobSearchListItem) card else it }
     }
 
     /** A start date filter's key as a date: "0" (as soon as possible) is this month, "2027_02" February 2027. */

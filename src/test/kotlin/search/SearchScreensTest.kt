@@ -414,6 +414,9 @@ class SearchScreensTest {
             val criteria = { JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonObject("profile").getAsJsonObject("search_criteria") }
             awaitValue { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.startsWith("2027-03-01T") } }
             assertEquals("2027-03-01T00:00:00", criteria().get("start_at").asString.take(19))
+            // The card now reads the search saved, its button gone
+            awaitValue { list.findViewById<TextView>(R.id.view_card_save_criteria_title)?.takeIf { it.text == "Search saved" } }
+            assertTrue(list.findViewById<View>(R.id.view_card_save_criteria_bt)?.isShown != true)
 
             // Back on the Jobs tab, the feed is ranked for her new criteria: an internship in Bordeaux leads, no more
             // the Lyon internship her former criteria put first
