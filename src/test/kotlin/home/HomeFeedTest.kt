@@ -56,6 +56,7 @@ import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
 import testing.tap
+import testing.texts
 
 /** The Jobs tab from the start for a signed-in student: the job feed and its card actions, shortlist answers, the
  * rate-app prompt, and the job alert. */
@@ -239,6 +240,14 @@ class HomeFeedTest {
         list.cardOf("shl-3001").itemView.tap()
         answerInDetail(activity, R.id.sticky_shortlist_accept)
         awaitValue { shortlistStatus("shl-3001").takeIf { it == ShortlistStatus.APPLY } }
+
+        // Back on the feed, the recruiters' section counts the one shortlist left
+        awaitValue { activity.window.decorView.texts().takeIf { "Your application was sent to the recruiter" in it } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val feed = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.takeIf { it.adapter is HomeFeedAdapter } }
+        (feed.adapter as HomeFeedAdapter).rowsOnceShown { "shl-3001" !in it }
+        val header = awaitValue { feed.findViewHolderForAdapterPosition(0) ?: null.also { feed.scrollToPosition(0) } } as HomeItemViewHolder
+        assertEquals("From recruiters (1)", header.binding.viewCardFeedSectionTitle.text.toString())
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.feed.items
 
+import java.util.Objects
+
 sealed class SuggestionItem : FeedItem(){
 
     data class Suggested(
@@ -16,10 +18,11 @@ sealed class SuggestionItem : FeedItem(){
         val count: Int,
     ) : SuggestionItem(){
         /**
-         * Hash includes count, so a new count gives a new id.
+         * Hash includes count, so a new count gives a new id; the name keeps it apart from the suggested section's 0
+         * and 1 (one shortlist's header took the suggested section's row).
          */
         override val stableId: Long
-            get() =  this.hashCode().toLong()
+            get() =  Objects.hash("FromRecruiters", count).toLong()
     }
 
 }
