@@ -68,14 +68,15 @@ class SettingsTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    /** The app started for the signed-in user, then profile → settings, once the screen holds the user's profile. */
+    /** The app started for the signed-in user, then the Profile tab and its Settings item tapped, once the screen holds
+     * the user's profile. */
     private fun openSettings(): SettingsFragment {
         host = mainActivity()
         activity = host.get()
         nav = activity.getNavController()
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
-        nav.navigate(R.id.profile_nav_graph)
-        nav.navigate(R.id.action_profileFragment_to_parametersFragment)
+        click(R.id.profile_nav_graph)
+        awaitValue(tries = 800) { activity.findViewById<View>(R.id.action_go_to_params) }.tap()
         val settings = awaitValue(tries = 800) {
             activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
                 ?.firstOrNull { it is SettingsFragment && it.view != null } as SettingsFragment?
