@@ -130,17 +130,24 @@ class JobDetailTest {
     @Test
     fun followingTheCompanyIsKeptOnTheStub() {
         val (_, fragment) = openJob("job-2001")
-        val button = fragment.rowOf(CompanyDetails::class.java).findViewById<TextView>(R.id.follow_company_button)!!
-        assertEquals("Follow", button.text.toString())
-        button.tap()
+        val button = { screen: DetailedAdItemFragment -> screen.rowOf(CompanyDetails::class.java).findViewById<TextView>(R.id.follow_company_button)!! }
+        val followed = { StubServers.user(LEA).let { "cmp-atelier-nord" in JsonParser.parseString(it).asJsonObject.get("followed_company_ids").toString() } }
+        assertEquals("Follow", button(fragment).text.toString())
+        // A follow the backend refuses goes back to Follow
+        StubServers.failNext("apigw.zenterel.com")
+        button(fragment).tap()
+        awaitValue { button(fragment).takeIf { it.text.toString() == "Follow" } }
+        button(fragment).tap()
 
-        awaitValue { StubServers.user(LEA).takeIf { "cmp-atelier-nord" in JsonParser.parseString(it).asJsonObject.get("followed_company_ids").toString() } }
-        assertEquals("Following", button.text.toString())
-        // Back on the feed, the job's detail again shows it followed, as the stub answers
+        awaitValue { followed().takeIf { it } }
+        assertEquals("Following", button(fragment).text.toString())
+        // Back on the feed, the job's detail again shows it followed, as the stub answers, and unfollows it
         val activity = fragment.requireActivity() as MainActivity
         activity.getNavController().popBackStack()
         val (_, again) = openJob("job-2001", activity)
         awaitValue { again.viewModel.items.filterIsInstance<CompanyDetails>().firstOrNull()?.takeIf { it.isFollowed } }
+        button(again).tap()
+        awaitValue { followed().takeIf { !it } }
     }
 
     @Test

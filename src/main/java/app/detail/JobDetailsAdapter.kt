@@ -443,9 +443,10 @@ class JobDetailsAdapter(
             // The button first shows the bound item's state.
             bindFollowButton(this, item.isFollowed)
             setOnClickListener {
-                // The new state is computed from the bound item, not from the button. Until a list
-                // with the updated isFollowed is submitted, every tap sends the same value.
+                // The new state is computed from the bound item, not from the button, and kept on
+                // it, so the list the follow's answer submits redraws the button when it differs.
                 val follow = !item.isFollowed
+                item.isFollowed = follow
                 bindFollowButton(this, follow)
                 onFollowCompany(item.companyId.orEmpty(), follow)
             }
