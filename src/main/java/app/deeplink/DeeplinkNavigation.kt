@@ -19,11 +19,11 @@ class DeeplinkNavigation(private val activity: MainActivity, private val link: G
             // changes which links get these options.
             0, 1, 3, 8, 9, 11, 12, 13, 14 -> navOptions(DeeplinkNavOptions(navController))
             // At a signed-in start, a link that opens the Jobs tab (a job, a shortlist answer, an unknown page)
-            // replaces the start screens, and any other without options opens over the Jobs tab.
+            // replaces the start screens, and any other opens over the Jobs tab.
             6, 10, 16 -> if (atStart) navOptions { popUpTo(navController.graph.id) { inclusive = true } } else null
             else -> null
         }
-        if (atStart && navOptions == null) HomeNavigation(activity, false)(navController)
+        if (atStart && link.key.ordinal !in listOf(6, 10, 16)) HomeNavigation(activity, false)(navController)
         val uri = when (link.navId) {
             // Only the shortlist URL is URL-encoded. Job and event URLs are inserted as they are,
             // and a null url fills the placeholder with an empty string.

@@ -126,6 +126,22 @@ class StartTest {
     }
 
     @Test
+    fun aWebLinkToATabOpensItOverTheJobsTabAtTheStartAndWhileTheAppRuns() {
+        signIn()
+        val host = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/dashboard/my_job_offers"), app, MainActivity::class.java))
+        val activity = host.get()
+        awaitDestination(activity, R.id.savedFragment)
+        assertBackLeadsToTheJobsTab(activity)
+
+        // From the Events tab, a web link to the profile replaces it.
+        activity.getRootView().selectedItemId = R.id.events_nav_graph
+        awaitDestination(activity, R.id.eventListFragment)
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/profiles/lea")))
+        awaitDestination(activity, R.id.profileFragment)
+        assertBackLeadsToTheJobsTab(activity)
+    }
+
+    @Test
     fun theJobAlertStepsOwnLinkOpensTheStepNotTheAlertsJobs() {
         signIn()
 
