@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 import app.feed.items.HomeFeedAdapter
@@ -442,5 +443,7 @@ class SearchScreensTest {
         options.getChildAt(1).tap()
 
         assertEquals(listOf("job-2007", "job-2006", "job-2012", "job-2001", "job-2009", "job-2011"), cards { it.firstOrNull() == "job-2007" })
+        // The list shows them from its top: the count, then the newest
+        awaitValue { (list.layoutManager as LinearLayoutManager).takeIf { it.findFirstCompletelyVisibleItemPosition() == 0 } }
     }
 }

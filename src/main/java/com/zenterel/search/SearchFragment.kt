@@ -314,7 +314,11 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
 
         // Observe LiveData
         viewModel.jobAdsLazy.value.observe(viewLifecycleOwner) { ads ->
-            adapter?.submitList(ads)
+            adapter?.submitList(ads) {
+                // A position reset to 0 (a new sort) opens the list shown at its top, once
+                if (viewModel.scrollPosition == 0) binding?.fgSearchRv?.scrollToPosition(0)
+                viewModel.scrollPosition = null
+            }
         }
 
         viewModel.searchQueryLiveData.value.observe(viewLifecycleOwner) { query ->
