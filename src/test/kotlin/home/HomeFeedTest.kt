@@ -334,10 +334,16 @@ class HomeFeedTest {
         val alert = awaitValue { list.adapter?.currentList?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2006", "job-2001"), alert.map { (it as LatestJobListItem.LatestJob).jobItem.id })
 
-        // closed, it leaves the Jobs tab, the signed-in student's home, not the sign-in screens
-        list.requireDialog().onBackPressed()
+        // A job opened from it closes back to it
+        awaitValue { list.view?.findViewById<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0) }.itemView.tap()
+        awaitValue { activity.findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_close)?.takeIf { it.isShown } }.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.ixriTixFragment } }
+
+        // closed, it leaves the Jobs tab under its own title, the signed-in student's home, not the sign-in screens
+        activity.onBackPressedDispatcher.onBackPressed()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         assertEquals(listOf(R.id.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), activity.getNavController().currentBackStack.value.map { it.destination.id })
+        assertEquals("Jobs", activity.supportActionBar!!.title)
     }
 
     @Test
