@@ -72,6 +72,9 @@ class SearchViewModel(
     val actionLazy = lazy<LiveData<Int>> { filterCount }
     private val savedIds = MutableLiveData<Set<String>>()
 
+    /** Whether the last search failed: the screen then says so and offers to retry it. */
+    val searchFailed = MutableLiveData(false)
+
     /** The query typed in the search field; setting it searches. */
     val searchQueryInput = QueryInput()
 
@@ -94,6 +97,7 @@ class SearchViewModel(
                     savedIds.value = searchRepository.getSavedJobIds()
                     jobAds.value = buildSearchItems(result.data)
                 }
+                if (result !is Result.Empty) searchFailed.value = result is Result.Failure
             }
         }
     }

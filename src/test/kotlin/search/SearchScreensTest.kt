@@ -109,6 +109,18 @@ class SearchScreensTest {
     }
 
     @Test
+    fun aSearchThatFailsSaysSoAndRetryShowsItsResults() {
+        StubServers.failNext("apigw.zenterel.com")
+        type("stage")
+        val error = awaitValue { activity.findViewById<TextView>(R.id.fg_search_tv_error)?.takeIf { it.isShown } }
+        assertEquals("The search failed.", error.text.toString())
+
+        activity.findViewById<View>(R.id.fg_search_error_retry_bt)!!.tap()
+        assertEquals(6, cards { it.size == 6 }.size)
+        awaitValue { activity.findViewById<View>(R.id.fg_search_error_retry_bt)?.takeIf { !it.isShown && !error.isShown } }
+    }
+
+    @Test
     fun theResultsPastTheFirstPageShowOnScrolling() {
         cards { it.size == 10 }
         val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!

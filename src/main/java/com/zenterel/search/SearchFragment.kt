@@ -349,6 +349,10 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
             errorBinding.fgSearchTvError.visibility = View.GONE
             viewModel.reloadRequestListener()
         }
+        viewModel.searchFailed.observe(viewLifecycleOwner) { failed ->
+            errorBinding.fgSearchTvError.isVisible = failed
+            errorBinding.fgSearchErrorRetryBt.isVisible = failed
+        }
         // Receives the ad the job detail sends back on closing and drops that ad from the list.
         getStateLiveData<DetailedAdItemFragment.AdItemCloseResult>("ON_AD_ITEM_DISMISSED_RESULT")?.observe(viewLifecycleOwner) { closed ->
             viewModel.removeAd(closed.id)
