@@ -334,10 +334,14 @@ class HomeFeedTest {
         val alert = awaitValue { list.adapter?.currentList?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2006", "job-2001"), alert.map { (it as LatestJobListItem.LatestJob).jobItem.id })
 
-        // A job opened from it closes back to it
+        // A job opened from it and saved there closes back to it, gone from the list
         awaitValue { list.view?.findViewById<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0) }.itemView.tap()
-        awaitValue { activity.findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_close)?.takeIf { it.isShown } }.tap()
+        val heart = awaitValue { activity.findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)?.takeIf { it.isShown && it.isEnabled } }
+        heart.tap()
+        awaitValue { heart.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
+        activity.findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_close)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.ixriTixFragment } }
+        awaitValue { list.adapter?.currentList?.map { (it as LatestJobListItem.LatestJob).jobItem.id }?.takeIf { it == listOf("job-2001") } }
 
         // closed, it leaves the Jobs tab under its own title, the signed-in student's home, not the sign-in screens
         activity.onBackPressedDispatcher.onBackPressed()
