@@ -274,6 +274,12 @@ class ProfileEditingTest {
         val form = experienceForm { it.groupForm.isShown }
         assertEquals(listOf("", ""), listOf(form.positionEd, form.companyEd).map { it.text.toString() })
         assertTrue(form.title.isShown && !form.deleteButton.isShown)
+
+        // Back closes it on the profile, and Back from there leads to the Jobs tab, not to the form again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.profileFragment } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
     }
 
     /** The row of [list] whose [textId] reads [text]. */

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.navigation.navOptions
 import buttons.RetryClickListener
 import buttons.SafeClickListener
 import com.bumptech.glide.Glide
@@ -427,15 +428,20 @@ class ExperienceFormFragment : Fragment() {
     }
 
     fun navigateToProfile() {
+        // The form closes on the profile (the one it was opened from, if any), so Back doesn't lead to it again.
+        val closed = navOptions {
+            popUpTo(R.id.experienceFormFragment) { inclusive = true }
+            launchSingleTop = true
+        }
         if (args.comeFromCongratsView) {
             val context = requireContext()
             val link = context.resources.getString(R.string.deeplink_to_profile_with_shortlistable)
                 .replace("{became_shortlistable}", "true", false)
-            findNavController().navigate(Uri.parse(link))
+            findNavController().navigate(Uri.parse(link), closed)
         } else {
             val context = requireContext()
             val link = context.resources.getString(R.string.deeplink_to_profile)
-            findNavController().navigate(Uri.parse(link))
+            findNavController().navigate(Uri.parse(link), closed)
         }
     }
 
