@@ -121,8 +121,13 @@ final class Algolia implements StubServers.Handler {
         for (String key : new String[] {"id", "name", "logo_url", "business_type"}) owner.add(key, company.get(key));
         record.add("company", owner);
         JsonObject translations = new JsonObject();
+        // the catalogue names each contract type once, as the backend shows it in every language: the index gives
+        // that name in the job's language and in English, the app's fallback
         for (JsonElement kind : Store.catalogue().getAsJsonArray("contract_types")) {
-            if (kind.getAsJsonObject().get("key").equals(job.get("contract_type"))) translations.add("fr", kind.getAsJsonObject().get("name"));
+            if (kind.getAsJsonObject().get("key").equals(job.get("contract_type"))) {
+                translations.add("fr", kind.getAsJsonObject().get("name"));
+                translations.add("en", kind.getAsJsonObject().get("name"));
+            }
         }
         JsonObject type = new JsonObject(), contract = new JsonObject();
         type.add("translations", translations);

@@ -116,6 +116,7 @@ class AlgoliaSearchTest {
         assertEquals(11, screen.adapter!!.resultCount)
         screen.binding!!.searchView.setQuery("stage", false)
         assertEquals(setOf("job-2001", "job-2006", "job-2007", "job-2009", "job-2011", "job-2012"), cards(6).toSet())
+        assertEquals("Stage", screen.adapter!!.snapshot().items.filterIsInstance<JobSearchItem>().first { it.id == "job-2006" }.contractType)
 
         // a hit opens its job through the backend's GetJobAd
         screen.onOpenJob("job-2006")
