@@ -39,12 +39,14 @@ import org.robolectric.Shadows.shadowOf
 import resume.ResumeTest
 import signin.SignInRepository
 import stubs.server.StubServers
+import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.shownViews
 import testing.signInLea
 import testing.tap
 import testing.texts
+import user.profile.ProfileRepository
 
 /** The Profile tab (J14, J14b, J33) for Léa, signed in on the stubs, opened from MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -230,5 +232,18 @@ class ProfileTabTest {
         activity.getRootView().selectedItemId = R.id.profile_nav_graph
         profileList().scrolledTo { it.id == R.id.experience_card_empty }.tap()
         awaitValue { nav.currentBackStackEntry?.takeIf { it.destination.id == R.id.experienceFormFragment } }
+    }
+
+    @Test
+    fun theShortlistSwitchOfAStudentWithTheJobAlertReadsOffUntilSheIsShortlisted() {
+        // Léa, not shortlisted, gets the job alert by e-mail (as the onboarding's job alert step leaves a new student)
+        runBlocking { GlobalContext.get().get<ProfileRepository>().optInJobAlert() }
+        val switch = awaitValue { openProfileTab().findViewById<SwitchMaterial>(R.id.switch_shortlist) }
+        assertFalse(switch.isChecked)
+
+        // one tap puts her in the shortlists
+        switch.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        awaitValue { StubServers.user(LEA).takeIf { it.contains("\"is_shortlist_optin\":true") } }
     }
 }

@@ -116,7 +116,7 @@ class ProfileViewModel(
             else -> null
         }
         return optedIn?.let {
-            ShortlistOptCard(it, subscribedJobNewsletter == true, profile.isShortlisted(), subscribedJobNewsletter != true)
+            ShortlistOptCard(it, isShortListed, profile.isShortlisted(), subscribedJobNewsletter != true)
         }
     }
 
