@@ -120,9 +120,10 @@ class ApplyTest {
             "Your application and your CV have been sent",
             sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString()
         )
-        // Its button closes it, back on the job
+        // Its button closes it, back on the job, shown full screen as before the sheets (no toolbar over it)
         sent.requireDialog().findViewById<View>(R.id.confirm_button)!!.tap()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.detailedAdItemFragment } }
+        assertFalse(activity.supportActionBar!!.isShowing)
     }
 
     /** The PDF picked through the system picker that [card] opens, previewed and confirmed; the confirm sends the
