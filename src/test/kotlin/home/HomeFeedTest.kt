@@ -303,6 +303,13 @@ class HomeFeedTest {
         awaitValue { activity.findViewById<View>(R.id.action_cc_school)?.takeIf { it.isShown } }.tap()
         val sheet = awaitValue { (activity.supportFragmentManager.findFragmentByTag("BottomSheetPartnershipDialogFragment") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
         assertEquals("École de Commerce de Brissac", sheet.findViewById<TextView>(R.id.partnership_school_name)!!.text.toString())
+
+        // the Search tab, which inflates the same menu and opens no sheet from it, shows no word for the item
+        sheet.dismiss()
+        activity.getRootView().findViewById<View>(R.id.search_nav_graph)!!.tap()
+        val toolbar = activity.findViewById<Toolbar>(R.id.activity_toolbar)!!
+        val item = awaitValue { activity.findViewById<TextView>(R.id.action_cc_school)?.takeIf { toolbar.menu.findItem(R.id.action_cc_school)?.icon == null } }
+        assertEquals("", item.text.toString())
     }
 
     @Test
