@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.jobdetails.addetailed.twoca.congratulation.TwoClicksApplyCongratulationBottomsheet
 import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet
@@ -224,8 +225,15 @@ class ApplyTest {
     @Test
     fun theSimplifiedApplicationSendsTheMessageWrittenForTheRecruiter() {
         val activity = applyFromDetail("job-2004", FastApply::class.java)
-        val screen = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<SimplifiedApplicationFragment>().lastOrNull()?.takeIf { it.isResumed } }
-        // The CV of the profile is there, and no message yet: apply stays off until one is written
+        val shown = simplifiedApplication(activity)
+        // The CV of the profile is there, and its card shows it ("See"): the tap opens the preview of the stored CV
+        awaitValue { shown.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        shown.requireView().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0).tap()
+        val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.resumePreviewOnlyFragment } }
+        assertTrue(preview.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) is PreviewDocument.OnlineDocument)
+        activity.onBackPressedDispatcher.onBackPressed()
+        // No message yet: apply stays off until one is written
+        val screen = simplifiedApplication(activity)
         awaitValue { screen.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
         assertFalse(screen.viewModel.isApplyEnabled.value!!)
         screen.requireView().findViewById<View>(R.id.message)!!.tap()

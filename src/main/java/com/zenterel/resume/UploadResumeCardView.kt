@@ -55,7 +55,8 @@ class UploadResumeCardView @JvmOverloads constructor(
                     ViewStateDetail(endSectionDisplay = ::showLoading, onClick = { onCurrentResumeClick?.invoke() }, showImage = true)
                 }
                 is UploadResumeState.UploadSuccessState -> {
-                    ViewStateDetail(endSectionDisplay = ::showPreview, onClick = { onUploadResumeClick?.invoke() }, fileName = value.fileName)
+                    // The document in, its "See" shown: the tap opens its preview
+                    ViewStateDetail(endSectionDisplay = ::showPreview, onClick = { onCurrentResumeClick?.invoke() }, fileName = value.fileName)
                 }
             }
 
