@@ -70,7 +70,7 @@ class HomeFeedTest {
         // app's preferences for the whole process
         listOf(SharedPrefsStore.prefs, app.rank.ui.SharedPrefsStore.prefs).forEach { prefs ->
             prefs.edit().apply {
-                listOf("SHORT_SAVED_COUNT_KEY", "FEEDBACK_ANSWERED", "NUMBER_OF_SAVE_JOBS_UNSEEN", "SNACK_BAR_SWIPE_SAVE_KEY", "DISPLAY_SHORTLISTABLE_VIEW_KEY").forEach { remove(it) }
+                listOf("SHORT_SAVED_COUNT_KEY", "SHORT_VIEWED_COUNT_KEY", "FEEDBACK_ANSWERED", "NUMBER_OF_SAVE_JOBS_UNSEEN", "SNACK_BAR_SWIPE_SAVE_KEY", "DISPLAY_SHORTLISTABLE_VIEW_KEY").forEach { remove(it) }
             }.commit()
         }
         StubServers.start()
@@ -288,6 +288,21 @@ class HomeFeedTest {
         list.saveFromCard("job-2007")
         adapter.rowsOnceShown { "job-2007" !in it }
         assertNull(rankDialog())
+    }
+
+    @Test
+    fun theFourthJobViewedInItsDetailAsksToRateTheApp() {
+        val (activity) = jobsTab()
+        val rankDialog = { activity.supportFragmentManager.findFragmentByTag("RankDialog") as? RankAppDialog }
+        for (viewed in 1..4) {
+            assertNull(rankDialog())
+            val feed = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.takeIf { (it.adapter as? HomeFeedAdapter)?.currentList?.any { item -> (item as? JobItem)?.id == "job-2006" } == true } }
+            feed.cardOf("job-2006").itemView.tap()
+            activity.openedDetail()
+            activity.onBackPressedDispatcher.onBackPressed()
+            awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        }
+        awaitValue { rankDialog()?.dialog?.takeIf { it.isShowing } }
     }
 
     @Test

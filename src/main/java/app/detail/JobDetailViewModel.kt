@@ -48,8 +48,9 @@ class JobDetailViewModel(
     var company: Profile? = null
 
     val items = ArrayList<DetailedAdItem>()
-    /** What happened to the ad on this screen, handed back to the list that opened it when the screen closes. */
-    var event: DetailedAdItemFragment.AdItemEvent? = null
+    /** What happened to the ad on this screen, handed back to the list that opened it when the screen closes: Dismissed
+     * when it was only viewed. */
+    var event: DetailedAdItemFragment.AdItemEvent? = DetailedAdItemFragment.AdItemEvent.Dismissed
 
     /** Whether the ad is still there: Available once its details have loaded. */
     sealed class ItemState {

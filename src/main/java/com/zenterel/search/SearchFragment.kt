@@ -353,9 +353,9 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
             errorBinding.fgSearchTvError.isVisible = failed
             errorBinding.fgSearchErrorRetryBt.isVisible = failed
         }
-        // Receives the ad the job detail sends back on closing and drops that ad from the list.
+        // Receives the ad the job detail sends back on closing and drops that ad from the list, unless it was only viewed.
         getStateLiveData<DetailedAdItemFragment.AdItemCloseResult>("ON_AD_ITEM_DISMISSED_RESULT")?.observe(viewLifecycleOwner) { closed ->
-            viewModel.removeAd(closed.id)
+            if (closed.event != DetailedAdItemFragment.AdItemEvent.Dismissed) viewModel.removeAd(closed.id)
         }
     }
 

@@ -101,7 +101,7 @@ class IxriTixFragment : BottomSheetDialogFragment(), JobItemListener {
             this,
             "ON_AD_ITEM_DISMISSED_RESULT"
         )?.observe(viewLifecycleOwner) { result ->
-            adapter?.handleDeletedItem(result.id)
+            if (result.event != DetailedAdItemFragment.AdItemEvent.Dismissed) adapter?.handleDeletedItem(result.id)
         }
     }
 
