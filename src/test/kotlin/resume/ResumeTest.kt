@@ -137,6 +137,21 @@ class ResumeTest {
     }
 
     @Test
+    fun aCvTheServerRefusesShowsTheErrorAndNoCvToSeeOrDelete() {
+        val activity = currentCvScreen()
+        pick(activity)
+        awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
+        // The file the phone holds by the confirm is no PDF any more: the stub refuses it
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(Uri.parse("content://documents.test/cv")) { "plain text".byteInputStream() }
+        shadowOf(activity).clickMenuItem(R.id.action_confirm)
+
+        val error = awaitValue { activity.findViewById<TextView>(R.id.fg_current_cv_error)?.takeIf { it.isShown } }
+        assertEquals(activity.getString(R.string.technical_error_message), error.text.toString())
+        awaitValue { activity.findViewById<View>(R.id.fg_current_cv_upload_bt)?.takeIf { it.isShown } }
+        assertEquals(false to false, activity.findViewById<View>(R.id.view_card_current_cv_item_see_bt)!!.isShown to activity.findViewById<View>(R.id.fg_current_cv_delete_cv_bt)!!.isShown)
+    }
+
+    @Test
     fun aFileOverTheSizeLimitShowsTheError() {
         size = 2000L * 1024
         try {

@@ -18,6 +18,7 @@ import app.resume.OnBackPressedHandler
 import app.resume.ResumePreviewFragment
 import app.util.AppHelpers.Companion.setActionBarTitle
 import app.util.AppHelpers.Companion.setupBackActionBar
+import app.util.ViewFinder
 import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.zenterel.R
 import com.zenterel.zenterel.databinding.FragmentCurrentCvBinding
@@ -154,12 +155,14 @@ class CurrentResumeFragment : ResumePreviewFragment() {
 
   /**
    * Loading and content are mutually exclusive: the item and both buttons hide while the loading
-   * layout shows, and the reverse.
+   * layout shows, and the reverse; the item and the delete button come back with a CV alone (a refused
+   * upload leaves the profile as it was).
    */
   fun setLoadingState(loading: Boolean) {
-    binding!!.fgCurrentCvItemLayout.root.isVisible = !loading
+    val hasResume = viewModel.currentResume?.resume?.let { !ViewFinder.isResumeBlank(it) } == true
+    binding!!.fgCurrentCvItemLayout.root.isVisible = !loading && hasResume
     binding!!.fgCurrentCvUploadBt.isVisible = !loading
-    binding!!.fgCurrentCvDeleteCvBt.isVisible = !loading
+    binding!!.fgCurrentCvDeleteCvBt.isVisible = !loading && hasResume
 
     binding!!.fgCurrentCvLoadingLayout.isVisible = loading
   }
