@@ -93,11 +93,11 @@ class EventsTest {
         // A page at a time: the next one is asked for each time the list is dragged at its end, until the last.
         adapter.rowsOnceShown { "evt-3001" in it && "SkeletonItem" !in it }
         val all = adapter.rowsOnceShown { rows ->
-            ("evt-3003" in rows && "SkeletonItem" !in rows).also { if (!it && list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.dragUp() }
+            ("evt-3004" in rows && "SkeletonItem" !in rows).also { if (!it && list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.dragUp() }
         }
-        assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader", "evt-3002", "evt-3003"), all)
+        assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader", "evt-3002", "evt-3003", "evt-3004"), all)
         // The section's header counts all the events, the school's own among them.
-        assertEquals("All events (3)", awaitValue {
+        assertEquals("All events (4)", awaitValue {
             list.scrollToPosition(2)
             list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.title)?.text?.toString()
         })
@@ -125,6 +125,14 @@ class EventsTest {
         activity.shownText(R.id.description, "Visite d'entreprise")
         // Registering there is through the company's own site, named on the footer's button.
         activity.shownText(R.id.secondary_btn, "Register")
+    }
+
+    @Test
+    fun anEventWhoseRegistrationClosedSaysSoAndOffersNoRegistering() {
+        val activity = eventLink("evt-3004")
+
+        activity.shownText(R.id.full_warning, "Registration is closed")
+        assertEquals(false, activity.findViewById<View>(R.id.footer_container)!!.isShown)
     }
 
     @Test

@@ -195,8 +195,8 @@ class EventDetailedLoader(
                                 registrationStatus == RegistrationStatus.REGISTRATION_STATUS_OPENED -> {
                                     NotRegisteredReason.DidNotRegister(eventRegistrationDeadline)
                                 }
-                                // A closed registration status is reported as a cancelled event,
-                                // not as closed registration.
+                                // A closed registration status takes the EventCancelled reason,
+                                // whose warning says that registration is closed.
                                 registrationStatus == RegistrationStatus.REGISTRATION_STATUS_CLOSED -> {
                                     NotRegisteredReason.EventCancelled
                                 }
