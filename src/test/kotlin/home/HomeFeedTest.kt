@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import app.analytics2.AnalyticsTracker
 import com.google.gson.JsonParser
@@ -18,6 +19,7 @@ import signin.SignInRepository
 import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
 import app.deeplink2.SharedPrefsStore
@@ -37,6 +39,7 @@ import ixritix.LatestJobListItem
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -204,6 +207,26 @@ class HomeFeedTest {
     }
 
     @Test
+    fun aJobOpenedFurtherDownTheFeedLeavesItWhereItWasOnComingBack() {
+        val (activity, list, adapter) = jobsTab()
+        adapter.rowsOnceShown { "job-2004" in it }
+        // Scrolled down the feed, the card on top opened
+        list.scrollBy(0, 700)
+        val top = awaitValue { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition().takeIf { it > 0 } }
+        val card = adapter.currentList.drop(top).filterIsInstance<JobItem>().first().id
+        list.cardOf(card).itemView.tap()
+        activity.openedDetail()
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        // Back on the feed, its next page in, the same card on top
+        val feed = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.takeIf { it.adapter is HomeFeedAdapter } }
+        (feed.adapter as HomeFeedAdapter).rowsOnceShown { rows -> rows.count { it.startsWith("job-") } == 11 }
+        val shown = { (feed.adapter as HomeFeedAdapter).currentList.drop((feed.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()).filterIsInstance<JobItem>().first().id }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(card, shown())
+    }
+
+    @Test
     fun aJobSavedInItsDetailLeavesTheFeedOnComingBack() {
         val (activity, list, adapter) = jobsTab()
         adapter.rowsOnceShown { "job-2006" in it }
@@ -246,8 +269,9 @@ class HomeFeedTest {
         activity.onBackPressedDispatcher.onBackPressed()
         val feed = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.takeIf { it.adapter is HomeFeedAdapter } }
         (feed.adapter as HomeFeedAdapter).rowsOnceShown { "shl-3001" !in it }
-        val header = awaitValue { feed.findViewHolderForAdapterPosition(0) ?: null.also { feed.scrollToPosition(0) } } as HomeItemViewHolder
-        assertEquals("From recruiters (1)", header.binding.viewCardFeedSectionTitle.text.toString())
+        val header = { (feed.findViewHolderForAdapterPosition(0) ?: null.also { feed.scrollToPosition(0) }) as? HomeItemViewHolder }
+        val title = runCatching { awaitValue { header()?.binding?.viewCardFeedSectionTitle?.text?.toString()?.takeIf { it == "From recruiters (1)" } } }
+        assertEquals("From recruiters (1)", title.getOrElse { header()?.binding?.viewCardFeedSectionTitle?.text.toString() })
     }
 
     @Test
