@@ -151,9 +151,16 @@ class ApplyTest {
     fun withNoCvTheApplySheetAsksForOneAndAppliesWithTheCvPicked() {
         signInInes()
         Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
-        val activity = applyFromDetail("job-2003", TwoClickApply::class.java, upload = false)
+        // A cover-letter job's application seen first, its letter card asking for one
+        val first = applyFromDetail("job-2001", FastApply::class.java, upload = false)
+        awaitValue { simplifiedApplication(first).requireView().findViewById<View>(R.id.cover_letter_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it.isNotEmpty() } }
+        while (first.getNavController().currentDestination?.id != R.id.homeFragment) awaitValue { first.onBackPressedDispatcher.onBackPressed() }
+        val activity = applyFromDetail("job-2003", TwoClickApply::class.java, upload = false, first)
         val sheet = activity.shown<JobApplicationResumeUploadBottomsheet>()
-        // No CV yet: apply is off, and the card opens the picker
+        // No CV yet: the card asks for a CV, apply is off, and the card opens the picker
+        val empty = sheet.requireDialog().findViewById<View>(R.id.resume_card)!!
+        awaitValue { empty.findViewById<TextView>(R.id.title)?.text?.takeIf { it == activity.getString(R.string.cv_field_title) } }
+        assertEquals(activity.getString(R.string.update_resume_view_title), empty.findViewById<TextView>(R.id.subtitle)!!.text.toString())
         val apply = sheet.requireDialog().findViewById<View>(R.id.confirm_button)!!.findViewById<View>(R.id.button)!!
         assertFalse(apply.isEnabled)
         pickPdf(activity, sheet.requireDialog().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0))
@@ -204,10 +211,10 @@ class ApplyTest {
     }
 
     /** The student's CV uploaded, the job's detail opened as the feed opens it, and its apply button tapped. */
-    private fun applyFromDetail(jobId: String, applyRow: Class<*>, upload: Boolean = true): com.zenterel.zenterel.MainActivity {
+    private fun applyFromDetail(jobId: String, applyRow: Class<*>, upload: Boolean = true, started: com.zenterel.zenterel.MainActivity? = null): com.zenterel.zenterel.MainActivity {
         val koin = GlobalContext.get()
         if (upload) runBlocking { koin.get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.encodeToString("%PDF-1.4 CV".toByteArray(), Base64.NO_WRAP)) }
-        val activity = mainActivity().get()
+        val activity = started ?: mainActivity().get()
         awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         val job = runBlocking { (koin.get<HomeRepository>().getJobAd(jobId) as Result.Success).data }
         activity.getNavController().navigate(R.id.job_detail_nav_graph, bundleOf("detailItemVD" to DetailedAdViewData.toJobOfferFromDetail(job), "openedFromContext" to "feedbox"))

@@ -37,6 +37,9 @@ public final class ObserverDispatcher implements Observer {
                     Intrinsics.checkNotNullExpressionValue(errorStr, "getString(R.string.technical_error_message)");
                     bottomsheet.showError(errorStr);
                 } else if (Intrinsics.areEqual(state, UploadResumeState.UploadInProgressState.INSTANCE)) {
+                    // The shared no-CV state asks for a CV here, whatever card wrote its texts last (the cover letter's)
+                    state.setCvFieldTitleRes(R.string.cv_field_title);
+                    state.setUpdateTitleRes(R.string.update_resume_view_title);
                     bottomsheet.setInteractionEnabled(true);
                 } else if (Intrinsics.areEqual(state, UploadResumeState.UploadIdleState.INSTANCE)) {
                     bottomsheet.setLoadingState(false);
