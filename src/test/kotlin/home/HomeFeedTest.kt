@@ -41,6 +41,9 @@ import com.zenterel.zenterel.R
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
+import profile.ProfileApi
+import com.zenterel.core.entities.profile.ContractDurationRequest
+import com.zenterel.core.entities.profile.SearchCriteriaRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -349,6 +352,15 @@ class HomeFeedTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.activity_toolbar)!!
         val item = awaitValue { activity.findViewById<TextView>(R.id.action_cc_school)?.takeIf { toolbar.menu.findItem(R.id.action_cc_school)?.icon == null } }
         assertEquals("", item.text.toString())
+    }
+
+    @Test
+    fun aPrivateJobsCardNamesTheStudentsSchoolFromTheStart() {
+        signInInes()
+        runBlocking { GlobalContext.get().get<ProfileApi>().setSearchCriteria(SearchCriteriaRequest(contractDuration = ContractDurationRequest(0, 0), contractTypes = listOf("INTERNSHIP"))) }
+        val (_, list, adapter) = jobsTab()
+        adapter.rowsOnceShown { "job-2003" in it }
+        assertEquals("École de Commerce de Brissac exclusive offer", (list.cardOf("job-2003") as SavedJobsHelper).binding.exclusivityText.text.toString())
     }
 
     @Test

@@ -67,6 +67,10 @@ public final class HomeObserver implements Observer {
                         profileComplete = Boolean.parseBoolean(deeplinkParams != null ? deeplinkParams.hasExp : null);
                     }
                     homeFragment2.profileComplete = profileComplete;
+                    // The feed's cards made from now on name the school of a private offer
+                    if (homeFragment2.jobAdapter != null) {
+                        homeFragment2.jobAdapter.setSchool(((Profile) success2.getData()).getSchool());
+                    }
                     HomeFragmentArgs deeplinkParams2 = homeFragment2.getDeeplinkParams();
                     // Because of short-circuiting, takeShortlistableViewFlag() is called only when
                     // the deeplink says shortlistable.
