@@ -235,6 +235,8 @@ class ApplyTest {
         val shown = simplifiedApplication(activity)
         // The CV of the profile is there, and its card shows it ("See"): the tap opens the preview of the stored CV
         awaitValue { shown.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        // under its own header, with no toolbar left by the screen before
+        assertFalse(activity.supportActionBar!!.isShowing)
         shown.requireView().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0).tap()
         val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.resumePreviewOnlyFragment } }
         assertTrue(preview.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) is PreviewDocument.OnlineDocument)
@@ -249,6 +251,7 @@ class ApplyTest {
         message.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
 
         val back = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<SimplifiedApplicationFragment>().lastOrNull()?.takeIf { it.isResumed } }
+        assertFalse(activity.supportActionBar!!.isShowing)
         awaitValue { back.viewModel.isApplyEnabled.value?.takeIf { it } }
         back.requireView().findViewById<View>(R.id.apply_button)!!.tap()
         val sent = activity.shown<TwoClicksApplyCongratulationBottomsheet>()

@@ -26,6 +26,7 @@ import app.click.SimplifiedApplicationFragmentDirections
 import app.document.PreviewResult
 import app.util2.resolveLocalizedString
 import extensions.getStateLiveData
+import extensions.hideActionBar
 import text.format.MessageNode
 import app.click.SimplifiedApplicationViewModel
 import app.click.StateObserver
@@ -129,6 +130,12 @@ class SimplifiedApplicationFragment : Fragment() {
             requireContext().resolveLocalizedString(MessageNode.StringNode(R.string.error_when_adding_resume_with_password, null)).orEmpty()
         )
         PreviewResult.FileLoading -> showError(getString(R.string.technical_error_message))
+    }
+
+    /** Full screen under its own header, as the job detail it comes from (the message screen shows the toolbar). */
+    override fun onResume() {
+        super.onResume()
+        hideActionBar()
     }
 
     override fun onDestroyView() {
