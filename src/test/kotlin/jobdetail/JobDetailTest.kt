@@ -209,6 +209,8 @@ class JobDetailTest {
     @Test
     fun aJobIsSharedByItsPageFromItsDetail() {
         val (activity, fragment) = openJob("job-2001")
+        // once the job is loaded (its description shown), as the share is tracked for a loaded job only
+        fragment.rowOf(Description::class.java)
         awaitValue { fragment.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_share)?.takeIf { it.isShown } }.tap()
 
         // The chooser shares the job's page with the campaign's parameters, and the share is tracked
