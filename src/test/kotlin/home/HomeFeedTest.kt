@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.session.TokenToSessionRepository
 import com.zenterel.core.authentication.UserAuthenticator
-import jobdetail.INES
 import signin.SignInRepository
 import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
@@ -60,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
+import testing.signInInes
 import testing.signInLea
 import testing.tap
 import testing.texts
@@ -87,13 +87,6 @@ class HomeFeedTest {
     @After
     fun stopDependencyInjection() = stopKoin()
 
-    /** Inès (no search criteria yet, her school signs its students on) signed in instead. */
-    private fun signInInes() = runBlocking {
-        val koin = GlobalContext.get()
-        val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
-        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
-        koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
-    }
 
     private fun shortlistStatus(id: String) = runBlocking { (home.getShortlistAd(id) as Result.Success).data.status }
 

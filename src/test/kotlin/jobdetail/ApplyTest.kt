@@ -50,13 +50,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import resume.ResumeTest
 import stubs.server.StubServers
+import testing.INES
 import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
+import testing.signInInes
 import testing.signInLea
 import testing.tap
 
-const val INES = "ines.moreau@esc-brissac.example"
 
 /** The dialogs the job detail's graph shows, of the kind asked. */
 inline fun <reified T : DialogFragment> com.zenterel.zenterel.MainActivity.shown(): T = awaitValue {
@@ -98,13 +99,6 @@ class ApplyTest {
         assertEquals(1, applications().size)
     }
 
-    /** The two-click job is open to the students of its school: Inès is one of them. */
-    private fun signInInes() = runBlocking {
-        val koin = GlobalContext.get()
-        val data = (koin.get<SignInRepository>().performByPassSignIn(INES, "Ines-Brissac-26", "public") as Result.Success).data
-        koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
-        koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
-    }
 
     @Test
     fun applyingWithTheUploadedCvFromTheJobDetailSendsTheApplicationAndShowsTheSentSheet() {

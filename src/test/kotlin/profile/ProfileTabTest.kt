@@ -43,6 +43,7 @@ import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
 import testing.shownViews
+import testing.signInInes
 import testing.signInLea
 import testing.tap
 import testing.texts
@@ -200,12 +201,7 @@ class ProfileTabTest {
     @Test
     fun theShortlistSwitchSetsTheTalentStatusAndItsDialogsExperienceOpensTheFormFromTheProfileTab() {
         // Inès, who has no experience yet
-        runBlocking {
-            val koin = GlobalContext.get()
-            val data = (koin.get<SignInRepository>().performByPassSignIn("ines.moreau@esc-brissac.example", "Ines-Brissac-26", "public") as Result.Success).data
-            koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
-            koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken)
-        }
+        signInInes()
         val list = openProfileTab()
         val nav = activity.getNavController()
         awaitValue { list.findViewById<SwitchMaterial>(R.id.switch_shortlist) }.tap()

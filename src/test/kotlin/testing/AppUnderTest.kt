@@ -21,12 +21,18 @@ import signin.SignInRepository
 // What the tests share: the stub's student signed in, MainActivity started as Android would, waiting on the looper.
 
 const val LEA = "lea.martin@valmont.example"
+const val INES = "ines.moreau@esc-brissac.example"
 
 /** Signs the stub's student in through the app's own repositories, as the sign-in screens leave it: the tokens stored
  * on the device, and the web session opened when asked. */
-fun signInLea(session: Boolean = false) = runBlocking {
+fun signInLea(session: Boolean = false) = signIn(LEA, "Lea-Valmont-26", session)
+
+/** Inès of Brissac (no search criteria, no experience yet) signed in instead, with her web session. */
+fun signInInes() = signIn(INES, "Ines-Brissac-26", true)
+
+private fun signIn(email: String, password: String, session: Boolean) = runBlocking {
     val koin = GlobalContext.get()
-    val data = (koin.get<SignInRepository>().performByPassSignIn(LEA, "Lea-Valmont-26", "public") as Result.Success).data
+    val data = (koin.get<SignInRepository>().performByPassSignIn(email, password, "public") as Result.Success).data
     koin.get<UserAuthenticator>().registerAccount(data.accessToken, data.refreshToken)
     if (session) assertTrue(koin.get<TokenToSessionRepository>().tokenToSession(data.accessToken) is Result.Success)
 }
