@@ -242,4 +242,17 @@ class ProfileTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         awaitValue { StubServers.user(LEA).takeIf { it.contains("\"is_shortlist_optin\":true") } }
     }
+
+    @Test
+    fun aShortlistSwitchTheBackendFailsToSaveShowsTheErrorCard() {
+        runBlocking { GlobalContext.get().get<ProfileRepository>().optInJobAlert() }
+        val list = openProfileTab()
+        val switch = awaitValue { list.findViewById<SwitchMaterial>(R.id.switch_shortlist) }
+
+        StubServers.failNext("apigw.zenterel.com")
+        switch.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        awaitValue { list.texts().takeIf { "Something went wrong. Please try again." in it } }
+        assertFalse(StubServers.user(LEA).contains("\"is_shortlist_optin\":true"))
+    }
 }

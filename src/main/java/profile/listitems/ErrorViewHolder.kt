@@ -59,7 +59,7 @@ class ErrorViewHolder(val binding: ContainerBinding) : BindableViewHolder<Profil
                     layout,
                     layout,
                     errorMessage,
-                    0
+                    1
                 )
             )
         }
