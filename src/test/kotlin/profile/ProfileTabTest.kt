@@ -12,10 +12,12 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
+import app.profile.ExperienceData
 import app.session.TokenToSessionRepository
 import app.status.ProfileCache
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zenterel.core.authentication.UserAuthenticator
+import com.zenterel.core.entities.profile.Organization
 import com.zenterel.uicommon.customview.RecapInfoView
 import com.zenterel.profile.main.ProfileFragment
 import com.zenterel.zenterel.MainActivity
@@ -107,6 +109,8 @@ class ProfileTabTest {
 
     @Test
     fun theProfileTabShowsTheStubsProfileUnderItsOwnTitle() {
+        runBlocking { GlobalContext.get().get<ProfileRepository>().saveExperience(ExperienceData(null, "PROFESSIONAL_EXPERIENCE",
+            "Alternante data", Organization(name = "Brasserie de Loire"), null, "2025-11-01T00:00:00Z", null, null, true)) }
         val list = openProfileTab()
 
         awaitValue { list.texts().takeIf { "Léa Martin" in it && "Université de Valmont" in it } }
@@ -117,6 +121,8 @@ class ProfileTabTest {
         // her experience's dates read as months, as on the experience list
         val experiences = list.scrolledTo { it is RecapInfoView && it.texts().any { text -> "Stagiaire développement" in text } }
         assertTrue(experiences.texts().toString(), experiences.texts().any { "Jun 2025 - Aug 2025" in it })
+        // and her ongoing one as running until today
+        assertTrue(experiences.texts().toString(), experiences.texts().any { "Nov 2025 - Today" in it })
     }
 
     @Test
