@@ -125,6 +125,7 @@ class EventsTest {
         activity.shownText(R.id.description, "Visite d'entreprise")
         // Registering there is through the company's own site, named on the footer's button.
         activity.shownText(R.id.secondary_btn, "Register")
+        assertTrue(activity.findViewById<View>(R.id.share_button)!!.isShown)
     }
 
     @Test
@@ -151,8 +152,9 @@ class EventsTest {
             .putExtra("click-action", "app://EventListFragment?eventId=evt-9999").putExtra("notification-type", "event")).get()
 
         activity.shownText(R.id.title, "This event can't be shown.")
-        // Nothing there can load it again, so no button is offered.
+        // Nothing there can load it again or be shared, so no button is offered.
         assertEquals(false, activity.findViewById<View>(R.id.main_cta)!!.isShown)
+        assertEquals(false, activity.findViewById<View>(R.id.share_button)!!.isShown)
     }
 
     @Test
