@@ -97,6 +97,8 @@ class SearchViewModel(
                     savedIds.value = searchRepository.getSavedJobIds()
                     jobAds.value = buildSearchItems(result.data)
                 }
+                // A failed search lists nothing: the results of another query would read as its own
+                if (result is Result.Failure) jobAds.value = emptyList()
                 if (result !is Result.Empty) searchFailed.value = result is Result.Failure
             }
         }

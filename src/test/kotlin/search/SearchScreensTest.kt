@@ -114,6 +114,8 @@ class SearchScreensTest {
         type("stage")
         val error = awaitValue { activity.findViewById<TextView>(R.id.fg_search_tv_error)?.takeIf { it.isShown } }
         assertEquals("The search failed.", error.text.toString())
+        // No results of the search before stay listed under it
+        cards { it.isEmpty() }
 
         activity.findViewById<View>(R.id.fg_search_error_retry_bt)!!.tap()
         assertEquals(6, cards { it.size == 6 }.size)
