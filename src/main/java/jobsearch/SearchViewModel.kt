@@ -63,6 +63,8 @@ class SearchViewModel(
         internal set
     val lastSearchCursor: String? get() = searchResult?.token
     private var userProfile: Profile? = null
+    /** The main criteria of the search saved from its card: its card reads it saved while they stay. */
+    private var savedCriteria: List<Any>? = null
 
     internal val jobAds = MutableLiveData<List<SearchFeedItem>>()
     val jobAdsLazy = lazy<LiveData<List<SearchFeedItem>>> { jobAds }
@@ -203,9 +205,13 @@ class SearchViewModel(
                 torvaVo = filters.torvaVo.flatMap { it.subCategories }
             )
             // The card reads the search saved at once, and offers to save it again if the save fails
+            savedCriteria = mainCriteria(filters)
             showSaveCard(JobSearchListItem.EmptyListItem)
             val result = profileRepository.saveSettings(newCriteria)
-            if (result is Result.Success) userProfile = result.data else showSaveCard(JobSearchListItem.LoadingListItem)
+            if (result is Result.Success) userProfile = result.data else {
+                savedCriteria = null
+                showSaveCard(JobSearchListItem.LoadingListItem)
+            }
         }
     }
 
@@ -255,11 +261,13 @@ class SearchViewModel(
         if (items.size > 5 && filters.contractTypes.isNotEmpty() && filters.torvaVo.isNotEmpty() &&
             filters.startDates.isNotEmpty() && filters.locations.isNotEmpty()
         ) {
-            items.add(6, JobSearchListItem.LoadingListItem)
+            items.add(6, if (mainCriteria(filters) == savedCriteria) JobSearchListItem.EmptyListItem else JobSearchListItem.LoadingListItem)
         }
         if (!page.token.isNullOrEmpty()) items.add(LoadingItem)
         return items
     }
+
+    private fun mainCriteria(filters: SelectedFilters) = with(filters) { listOf(contractTypes, torvaVo, startDates.map { it.key }, locations) }
 
     private fun toItem(ad: JobAd) = JobSearchItem(
         ad.jobId, ad.title, ad.companyName, ad.companyId, ad.locationInfo, ad.contractType, ad.companyLogo,

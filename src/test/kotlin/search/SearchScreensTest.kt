@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
+import com.zenterel.search.SearchFragment
 import app.feed.items.HomeFeedAdapter
 import app.feed.items.JobItem
 import app.jobsearch.view.JobSearchItem
@@ -432,6 +433,9 @@ class SearchScreensTest {
             // The card now reads the search saved, its button gone
             awaitValue { list.findViewById<TextView>(R.id.view_card_save_criteria_title)?.takeIf { it.text == "Search saved" } }
             assertTrue(list.findViewById<View>(R.id.view_card_save_criteria_bt)?.isShown != true)
+            val search = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
+                .filterIsInstance<SearchFragment>().single().viewModel
+            val page = search.searchResult
 
             // Back on the Jobs tab, the feed is ranked for her new criteria: an internship in Bordeaux leads, no more
             // the Lyon internship her former criteria put first
@@ -440,6 +444,14 @@ class SearchScreensTest {
                 (activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.adapter as? HomeFeedAdapter)?.currentList
                     ?.filterIsInstance<JobItem>()?.firstOrNull()?.takeIf { it.id == "job-2007" }
             }
+            // Back on the Search tab, the same search loaded again: its card still reads it saved
+            activity.getRootView().selectedItemId = R.id.search_nav_graph
+            val title = awaitValue {
+                activity.findViewById<RecyclerView>(R.id.fg_search_rv)?.takeIf {
+                    search.searchResult !== page && (it.adapter as SearchFeedAdapter).currentList == search.jobAdsLazy.value.value
+                }?.also { it.scrollToPosition(6) }?.findViewById<TextView>(R.id.view_card_save_criteria_title)
+            }
+            assertEquals("Search saved", title.text.toString())
         } finally {
             TimeZone.setDefault(zone)
         }
