@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import com.zenterel.core.entities.documents.PreviewDocument
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.jobdetails.addetailed.twoca.congratulation.TwoClicksApplyCongratulationBottomsheet
 import com.zenterel.jobdetails.addetailed.twoca.resume.JobApplicationResumeUploadBottomsheet
@@ -224,20 +223,20 @@ class ApplyTest {
     }
 
     @Test
-    fun theSimplifiedApplicationSendsTheMessageWrittenForTheRecruiter() {
-        val activity = applyFromDetail("job-2004", FastApply::class.java)
+    fun theSimplifiedApplicationSendsTheCvPickedOverTheProfilesAndTheMessageWrittenForTheRecruiter() {
+        Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
+        runBlocking { GlobalContext.get().get<ProfileRepository>().uploadResume("cv-2024.pdf", Base64.encodeToString("%PDF-1.4 CV".toByteArray(), Base64.NO_WRAP)) }
+        val activity = applyFromDetail("job-2004", FastApply::class.java, upload = false)
         val shown = simplifiedApplication(activity)
-        // The CV of the profile is there, and its card shows it ("See"): the tap opens the preview of the stored CV
-        awaitValue { shown.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
-        // under its own header, with no toolbar left by the screen before
+        // The CV of the profile is on the card, under the screen's own header, with no toolbar left by the screen before
+        awaitValue { shown.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-2024.pdf" } }
         assertFalse(activity.supportActionBar!!.isShowing)
-        shown.requireView().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0).tap()
-        val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.resumePreviewOnlyFragment } }
-        assertTrue(preview.arguments!!.getParcelable("previewDocument", PreviewDocument::class.java) is PreviewDocument.OnlineDocument)
-        activity.onBackPressedDispatcher.onBackPressed()
-        // No message yet: apply stays off until one is written
+        // Its tap opens the picker: the CV picked there replaces it on the profile
+        pickPdf(activity, shown.requireView().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0))
         val screen = simplifiedApplication(activity)
         awaitValue { screen.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        assertEquals("cv-lea.pdf", profileCv(LEA))
+        // No message yet: apply stays off until one is written
         assertFalse(screen.viewModel.isApplyEnabled.value!!)
         screen.requireView().findViewById<View>(R.id.message)!!.tap()
         val message = awaitValue { activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.filterIsInstance<MessageFragment>().lastOrNull()?.takeIf { it.isResumed } }
@@ -250,7 +249,7 @@ class ApplyTest {
         back.requireView().findViewById<View>(R.id.apply_button)!!.tap()
         val sent = activity.shown<TwoClicksApplyCongratulationBottomsheet>()
         val application = applications().single()
-        assertEquals("job-2004" to "Bonjour, je suis disponible dès février.", application.get("job_ad_id").asString to application.get("cover_letter_text").asString)
+        assertEquals(listOf("job-2004", "cv-lea.pdf", "Bonjour, je suis disponible dès février."), listOf("job_ad_id", "resume", "cover_letter_text").map { application.get(it).asString })
         assertEquals("Your application has been sent", sent.requireDialog().findViewById<TextView>(R.id.confirmation_title)!!.text.toString())
     }
 

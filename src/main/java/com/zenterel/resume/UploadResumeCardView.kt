@@ -55,8 +55,7 @@ class UploadResumeCardView @JvmOverloads constructor(
                     ViewStateDetail(endSectionDisplay = ::showLoading, onClick = { onCurrentResumeClick?.invoke() }, showImage = true)
                 }
                 is UploadResumeState.UploadSuccessState -> {
-                    // The document in, its "See" shown: the tap opens its preview
-                    ViewStateDetail(endSectionDisplay = ::showPreview, onClick = { onCurrentResumeClick?.invoke() }, fileName = value.fileName)
+                    ViewStateDetail(endSectionDisplay = ::showPreview, onClick = { onUploadResumeClick?.invoke() }, fileName = value.fileName)
                 }
             }
 
