@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -150,5 +151,6 @@ class AlgoliaSearchTest {
         }
         awaitValue { again.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 2 } }
         assertEquals("alternance", again.binding!!.searchView.query.toString())
+        assertFalse(again.binding!!.searchView.isIconified)
     }
 }
