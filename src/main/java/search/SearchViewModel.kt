@@ -48,7 +48,6 @@ import java.util.UUID
 import app.jobs.JobAdDetailed as JobAdDetails
 import app.jobs.SearchAdPage as JobAdPage
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.withContext
 import app.analytics.TrackContentInfo
 import com.zenterel.analytics.events.ContentOwnerType
 import com.zenterel.analytics.events.ContentType
@@ -476,26 +475,18 @@ class SearchViewModel(
 
     fun getFilterStateLiveData(): LiveData<SelectedFilters> = filterStateData
 
-    fun onSaveItemClicked(adId: String) {
+    /** Saves the job on the backend, or unsaves it when it is saved; [onSaved] runs once a save went through. */
+    fun onSaveItemClicked(adId: String, onSaved: () -> Unit = {}) {
         launchJob(jobTitle = saveJobJobName) {
-            // Toggles the locally saved state; true when the ad was saved before
-            val isUnsaving = withContext(contextProvider.io()) {
-                // When AppStatus.savedJobIds is null, nothing is removed or added, and the click is
-                // handled as a save.
-                val removed = AppStatus.savedJobIds?.removeIf { it == adId } ?: false
-                if (!removed) AppStatus.savedJobIds?.add(adId)
-                // Publishing the ids triggers the savedJobIds collector in init, which rebuilds
-                // the list from the last page.
-                searchRepository.savedJobIds.value = searchRepository.getSavedJobIds()
-                removed
-            }
+            // The saved ids are fetched once, so that a job saved before is unsaved
+            searchRepository.getSavedJobs()
+            val isUnsaving = adId in searchRepository.getSavedJobIds()
 
+            // Tracking happens only if the ad is in the currently shown results.
             if (isUnsaving) {
-                // Tracking happens only if the ad is in the currently shown results. Otherwise the
-                // toggle is stored silently.
-                findJobAdById(adId)?.let { launchJob(jobTitle = "unsave:$adId") { unSaveJobAd(it) } }
+                launchJob(jobTitle = "unsave:$adId") { unSaveJobAd(adId, findJobAdById(adId)) }
             } else {
-                findJobAdById(adId)?.let { launchJob(jobTitle = "save:$adId") { saveJobAd(it) } }
+                launchJob(jobTitle = "save:$adId") { if (saveJobAd(adId, findJobAdById(adId))) onSaved() }
             }
         }
     }
@@ -506,12 +497,24 @@ class SearchViewModel(
         return adList.find { it is JobSearchItem && it.id == adId } as? JobSearchItem
     }
 
-    private fun saveJobAd(job: JobSearchItem) {
-        trackJobClick(true, job)
+    /** A failed save is tracked as unsuccessful and leaves profileRepository alone; true when saved. */
+    private suspend fun saveJobAd(adId: String, job: JobSearchItem?): Boolean {
+        val saved = homeRepository.saveJobAd(adId) is Result.Success
+        if (saved) profileRepository.reset()
+        job?.let { trackJobClick(saved, it) }
+        // Publishing the ids triggers the savedJobIds collector in init, which rebuilds the list from the last page.
+        searchRepository.savedJobIds.value = searchRepository.getSavedJobIds()
+        return saved
     }
 
-    private fun unSaveJobAd(item: JobSearchItem) {
-        trackJobClick(false, item)
+    /** The backend's save of a saved job unsaves it. */
+    private suspend fun unSaveJobAd(adId: String, item: JobSearchItem?) {
+        if (homeRepository.saveJobAd(adId) is Result.Success) {
+            AppStatus.savedJobIds?.remove(adId)
+            profileRepository.invalidate()
+        }
+        item?.let { trackJobClick(false, it) }
+        searchRepository.savedJobIds.value = searchRepository.getSavedJobIds()
     }
 
     /**

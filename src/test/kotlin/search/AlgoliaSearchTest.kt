@@ -5,7 +5,9 @@ import android.net.Uri
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.AsyncPagingDataDiffer
+import app.jobsearch.view.JobSearchCardViewHolder
 import app.jobsearch.view.JobSearchItem
+import com.google.gson.JsonParser
 import app.jobsearch.view.NoResultsItem
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.search.AlgoliaSearchFragment
@@ -26,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +38,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServers
 import testing.awaitValue
+import testing.LEA
 import testing.signInLea
 import testing.tap
 
@@ -152,5 +156,39 @@ class AlgoliaSearchTest {
         awaitValue { again.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 2 } }
         assertEquals("alternance", again.binding!!.searchView.query.toString())
         assertFalse(again.binding!!.searchView.isIconified)
+    }
+
+    @Test
+    fun withTheFlagOnAHitsHeartSavesItsJobOnTheBackendAndASecondTapUnsavesIt() {
+        StubServers.toggle("algolia_search", "true")
+        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
+        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
+        val activity = mainActivity().get()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
+        val screen = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.firstOrNull() as? AlgoliaSearchFragment
+        }
+        screen.binding!!.searchView.setQuery("data", false)
+        fun heart(id: String) = awaitValue {
+            // scrolled to, as she scrolls to its card
+            val position = screen.adapter!!.snapshot().indexOfFirst { (it as? JobSearchItem)?.id == id }.takeIf { it >= 0 }
+            position?.let(screen.binding!!.fgSearchRv::scrollToPosition)
+            position?.let { (screen.binding!!.fgSearchRv.findViewHolderForAdapterPosition(it) as? JobSearchCardViewHolder)?.binding?.saveIcon }
+        }
+        fun savedIds() = JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonArray("saved_job_ids").map { it.asString }
+        val rankDialog = { activity.supportFragmentManager.findFragmentByTag("RankDialog") }
+
+        heart("job-2007").tap()
+        awaitValue { heart("job-2007").takeIf { it.isSelected } }
+        assertEquals(listOf("job-2007"), savedIds())
+        // a second tap unsaves it, and the rate-app sheet counts it as no save
+        heart("job-2007").tap()
+        awaitValue { heart("job-2007").takeIf { !it.isSelected } }
+        assertEquals(emptyList<String>(), savedIds())
+        assertNull(rankDialog())
+
+        heart("job-2002").tap()
+        awaitValue { rankDialog() }
+        assertEquals(listOf("job-2002"), savedIds())
     }
 }

@@ -117,9 +117,11 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
     }
 
     override fun onSaveJob(selectedAdId: String) {
-        viewModel.onSaveItemClicked(selectedAdId)
-        val bottomSheet = RankAppDialog(2)
-        bottomSheet.show(requireActivity().supportFragmentManager, "RankDialog")
+        // The rate-app sheet counts the saves that went through, not the unsaves
+        viewModel.onSaveItemClicked(selectedAdId) {
+            val bottomSheet = RankAppDialog(2)
+            if (isAdded) bottomSheet.show(requireActivity().supportFragmentManager, "RankDialog")
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
@@ -219,6 +221,12 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
         }
 
         viewModel.saveResult.observe(viewLifecycleOwner, ObserverDispatcher(this, 17))
+
+        // The saved ids are the cards' hearts
+        viewModel.searchRepository.savedJobIds.asLiveData().observe(viewLifecycleOwner) { ids ->
+            adapter?.tags = ids.toList()
+            adapter?.notifyDataSetChanged()
+        }
     }
 
     override fun onDismiss() {
