@@ -8,7 +8,9 @@ import app.util.SearchResults
 import app.util.mapSuccess
 import app.util2.toProfileRequest
 import com.zenterel.core.entities.job.SearchAdResponse
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -120,7 +122,8 @@ class SearchRepository(
                 privateJob = page.exclusive,
                 partnersOnly = page.partner
             ).mapSuccess(SearchAdFallbackMapper)
-            results.value = result
+            // A load cancelled for a newer one (its failure is the cancel) leaves the newer one's result in place
+            if (currentCoroutineContext().isActive) results.value = result
         } catch (e: Throwable) {
             Logger.error("Error in loadSearchAds due to ${e.message}")
             // Any thrown error still replaces the pending Empty, so observers never wait forever.
