@@ -39,6 +39,7 @@ import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
+import testing.signInInes
 import testing.signInLea
 import testing.tap
 
@@ -201,6 +202,15 @@ class MyJobsTest {
                 ?.firstOrNull { it.findViewById<TextView>(R.id.view_card_job_title)?.text == "Chargé(e) de marketing digital" }
                 ?.findViewById<View>(R.id.view_card_job_save_layout)?.takeIf(ready)
         }
+    }
+
+    @Test
+    fun aSavedPrivateJobsCardNamesTheStudentsSchool() {
+        signInInes()
+        runBlocking { home.saveJobAd("job-2003") }
+        openMyJobs()
+        awaitValue { shown().takeIf { "Stage Analyste Financier" in it } }
+        assertTrue("École de Commerce de Brissac exclusive offer" in shown())
     }
 
     @Test

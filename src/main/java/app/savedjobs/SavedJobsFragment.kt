@@ -86,6 +86,8 @@ class SavedJobsFragment : Fragment(), JobItemListener {
         // Bound to the view lifecycle, so observation stops when binding is cleared in
         // onDestroyView.
         viewModel.savedJobsEvents.observe(viewLifecycleOwner, ::observeJobAdsResults)
+        // The cards made from now on name the school of a private offer
+        viewModel.getProfile.observe(viewLifecycleOwner) { adapter?.school = it?.school }
 
         // A job unsaved in its detail comes back as the detail's close result and is dropped from the loaded page
         // without a refetch (the first commit's ObserverDispatcher default case).
