@@ -214,6 +214,18 @@ class MyJobsTest {
     }
 
     @Test
+    fun onlyAnAppliedPrivateJobsCardReadsAsExclusive() {
+        signInInes()
+        runBlocking { home.fetchWithFilters("job-2003"); home.fetchWithFilters("job-2001") }
+        SavedAppliedTabsFragment.pagePosition = 1
+        openMyJobs()
+        val rows = awaitValue { activity.findViewById<View>(R.id.viewpager)?.findViewById<RecyclerView>(R.id.rv)?.takeIf { "Stage Développeur Android" in shown(it) } }
+        val card = { title: String -> shown((0 until rows.childCount).map { rows.getChildAt(it) }.first { title in shown(it) }) }
+        assertTrue("exclusive offer" in card("Stage Analyste Financier"))
+        assertFalse("exclusive offer" in card("Stage Développeur Android"))
+    }
+
+    @Test
     fun emptyListsShowTheirEmptyStates() {
         openMyJobs()
 

@@ -49,7 +49,7 @@ sealed class JobListItem {
         school = if (jobDetail.privateOffer) school else null
     ) {
         override val jobSchool: School?
-            get() = school
+            get() = super.jobSchool
     }
 
     /**
@@ -68,7 +68,7 @@ sealed class JobListItem {
         school = if (shortList.privateOffer) school else null
     ) {
         override val jobSchool: School?
-            get() = school
+            get() = super.jobSchool
     }
 
     companion object {
