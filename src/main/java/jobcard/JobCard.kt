@@ -7,10 +7,12 @@ import app.ui.setupSaveContinuation
 import app.util.DateFormats
 import com.bumptech.glide.Glide
 import com.zenterel.core.entities.School
+import com.zenterel.core.entities.job.ApplyType
 import com.zenterel.zenterel.R
 
-/** A job card of the job alert's list (IxriTixAdapter): the job's data; the card opens it ([onCardClicked]); its heart
- * saves it ([onSaveJob]) or, saved, takes it back ([onDismissJob]). [school] names a private offer's school. */
+/** A job card of the job alert's list (IxriTixAdapter): the job's data, with the partner and easy-apply tags it has;
+ * the card opens it ([onCardClicked]); its heart saves it ([onSaveJob]) or, saved, takes it back ([onDismissJob]).
+ * [school] names a private offer's school. */
 fun bind(
     binding: JobCardItemBinding,
     job: JobCardViewData,
@@ -30,6 +32,10 @@ fun bind(
     binding.exclusivityText.visibility = exclusive
     binding.exclusivityText.text = binding.root.context.getString(R.string.jobad_card_is_exclusive_offer_title)
         .let { title -> school?.name?.let { "$it $title" } ?: title }
+    binding.applyTypeTagText.visibility = if (job.isPartner) View.VISIBLE else View.GONE
+    val fastApply = if (job.applyType == ApplyType.FAST_APPLY) View.VISIBLE else View.GONE
+    binding.simpleApplicationIcon.visibility = fastApply
+    binding.simpleApplicationText.visibility = fastApply
     binding.saveIcon.isSelected = job.isSaved == true
     binding.root.setOnClickListener { onCardClicked(job.id) }
     binding.saveIcon.setOnClickListener { setupSaveContinuation(binding, job, onSaveJob, onDismissJob) }

@@ -384,6 +384,9 @@ class HomeFeedTest {
         }
         val alert = awaitValue { list.adapter?.currentList?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2006", "job-2001"), alert.map { (it as LatestJobListItem.LatestJob).jobItem.id })
+        // Its cards tag no job of Léa's school as a partner's (none is)
+        val card = awaitValue { list.view?.findViewById<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0) }.itemView
+        assertFalse(card.findViewById<View>(R.id.view_card_job_apply_type_tag_tv)!!.isShown)
 
         // A job opened from it and saved there closes back to it, gone from the list
         awaitValue { list.view?.findViewById<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0) }.itemView.tap()
