@@ -199,6 +199,8 @@ class IxriTixViewModel(
             }
             // postValue is used because this can run off the main thread.
             ixriTixLiveData.postValue(jobs2)
+            // The jobs saved already (the saved ids fetched above) show saved
+            loadIxriTix2()
         }
     }
 

@@ -27,6 +27,7 @@ import app.feed.items.HomeItemViewHolder
 import app.feed.items.JobItem
 import app.feed.items.ShortListItem
 import app.jobs.ShortlistStatus
+import app.status.AppStatus
 import app.rank.ui.MailFeedbackDialog
 import app.rank.ui.RankAppDialog
 import app.ui.savedjobs.SavedJobsHelper
@@ -82,6 +83,8 @@ class HomeFeedTest {
         StubServers.start()
         StubServers.reset()
         signInLea(session = true)
+        // The saved jobs' ids are kept for the process, which the tests share
+        AppStatus.savedJobIds = null
     }
 
     @After
@@ -373,15 +376,20 @@ class HomeFeedTest {
         awaitValue { (activity.findViewById<RecyclerView>(R.id.fg_home_job_rv)?.adapter as? HomeFeedAdapter)?.currentList?.filterIsInstance<JobItem>()?.firstOrNull() }
     }
 
-    @Test
-    fun theJobAlertLinkListsTheJobsOfTheUsersAlert() {
+    /** The job alert opened from its link, and its list. */
+    private fun jobAlert(): Pair<MainActivity, IxriTixFragment> {
         val app = RuntimeEnvironment.getApplication()
         val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_explicit_to_job_alert)), app, MainActivity::class.java)).get()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.ixriTixFragment } }
-        val list = awaitValue {
+        return activity to awaitValue {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
                 .filterIsInstance<IxriTixFragment>().firstOrNull()
         }
+    }
+
+    @Test
+    fun theJobAlertLinkListsTheJobsOfTheUsersAlert() {
+        val (activity, list) = jobAlert()
         val alert = awaitValue { list.adapter?.currentList?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("job-2006", "job-2001"), alert.map { (it as LatestJobListItem.LatestJob).jobItem.id })
         // Its cards tag no job of Léa's school as a partner's (none is)
@@ -402,6 +410,15 @@ class HomeFeedTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
         assertEquals(listOf(R.id.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), activity.getNavController().currentBackStack.value.map { it.destination.id })
         assertEquals("Jobs", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun aJobSavedBeforeShowsSavedInTheJobAlert() {
+        runBlocking { home.saveJobAd("job-2006") }
+        val (_, list) = jobAlert()
+        val first = { list.view?.findViewById<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0)?.itemView }
+        awaitValue { first()?.takeIf { it.findViewById<TextView>(R.id.view_card_job_title)?.text == "Stage Ingénieur Data" } }
+        awaitValue { first()?.findViewById<View>(R.id.view_card_job_save_layout)?.takeIf { it.isSelected } }
     }
 
     @Test
