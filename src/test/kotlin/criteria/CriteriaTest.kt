@@ -11,6 +11,7 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
+import app.api.Result
 import app.status.ProfileCache
 import com.google.gson.JsonParser
 import com.zenterel.profile.criteria.jobalert.JobAlertShortlistSubscriptionFragment
@@ -26,6 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +38,7 @@ import testing.awaitValue
 import testing.mainActivity
 import testing.signInLea
 import testing.tap
+import user.profile.ProfileRepository
 
 /** The job criteria steps, opened from the profile tab of the running app, for a student signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,6 +186,32 @@ class CriteriaTest {
         // Léa isn't shortlisted: Next leads to the complete-profile checklist.
         click(step.confirmButton.findViewById(R.id.button)!!)
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.completeProfileFragment } }
+    }
+
+    @Test
+    fun theStartDateSavedBeforeIsShownAndNextGoesOnWithIt() {
+        val firstOfMonth = LocalDate.now().plusMonths(2).withDayOfMonth(1)
+        runBlocking {
+            val profiles = GlobalContext.get().get<ProfileRepository>()
+            val criteria = (profiles.refreshProfile() as Result.Success).data.searchCriteria
+            profiles.saveSettings(criteria.copy(startDate = "${firstOfMonth}T00:00:00Z"))
+        }
+        activity = mainActivity().get()
+        nav = activity.getNavController()
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        nav.navigate(R.id.profile_nav_graph)
+        nav.navigate(R.id.action_profileFragment_to_contractCriteriaFragment)
+        for ((step, next) in listOf(R.id.contractCriteriaFragment to R.id.fg_criteria_contract_btn_confirm,
+            R.id.categoriesCriteriaFragment to R.id.fg_criteria_categories_btn_confirm, R.id.locationCriteriaFragment to R.id.fg_criteria_location_btn_confirm)) {
+            awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == step } }
+            click(awaitValue(tries = 800) { activity.findViewById<View>(next)?.findViewById<View>(R.id.button) })
+        }
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.beginningFragment } }
+        // Her month shows, and Next keeps it and goes on to the job alert, as after a month picked in the sheet.
+        awaitValue(tries = 800) { activity.findViewById<EditText>(R.id.fg_beginning_et_start_date)?.text?.takeIf { it.isNotEmpty() } }
+        click(activity.findViewById<View>(R.id.fg_beginning_btn_confirm)!!.findViewById(R.id.button)!!)
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.JobAlertShortlistSubscriptionFragment } }
+        assertEquals("${firstOfMonth}T00:00:00Z", criteria().get("start_at").asString)
     }
 
     @Test

@@ -124,9 +124,9 @@ class BeginningCriteriaViewModel(
         }
     }
 
-    /** Saves the start date picked in the sheet as the search criteria's; the outcome comes in [dates]. */
+    /** Saves the start date picked in the sheet, else the profile's, as the search criteria's; the outcome comes in [dates]. */
     fun updateBeginningDate() {
-        val date = defaultStartDate ?: return
+        val date = defaultStartDate ?: selectedDate ?: return
         launchJob(jobTitle = "updateBeginningDate") { UpdateBeginningDateContinuation(this@BeginningCriteriaViewModel, date).updateBeginningDate() }
     }
 }
