@@ -114,6 +114,18 @@ class ProfileTest {
     }
 
     @Test
+    fun theToolbarsDoneSavesTheFormAsSaveDoes() {
+        val (activity, form) = editProfile()
+        form.fgEditProfileEtFirstname.requestFocus()
+        form.fgEditProfileEtFirstname.setText("Léna")
+        form.fgEditProfileEtLastname.requestFocus()
+        awaitValue { form.fgEditProfileBtConfirm.takeIf { it.isClickable } }
+
+        activity.findViewById<View>(R.id.action_done)!!.tap()
+        awaitValue { profile.takeIf { it.fullName == "Léna Martin" } }
+    }
+
+    @Test
     fun anEmptyLastNameShowsTheFieldsErrorAndCannotBeSaved() {
         val (_, form) = editProfile()
         form.fgEditProfileEtFirstname.requestFocus()

@@ -2,6 +2,7 @@ package com.zenterel.profile.editing
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
@@ -115,6 +116,13 @@ class EditProfileFragment : Fragment() {
 
     fun setErrorVisible(state: Boolean) {
         binding!!.fgEditProfileTvError.visibility = if (state) View.VISIBLE else View.GONE
+    }
+
+    /** The toolbar's Done (AppHelpers.setupDoneMenu) saves as the Save button does, once the form can be saved. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_done || viewModel.canSubmitSource.value != true) return super.onOptionsItemSelected(item)
+        EditProfileClickListener(this, 1).onClick(binding!!.fgEditProfileBtConfirm)
+        return true
     }
 
     override fun onCreateView(
