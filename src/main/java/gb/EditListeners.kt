@@ -15,7 +15,8 @@ class EditExperiencesListener(
     private val experiences: OnBoardingProfileState.Experiences,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.findNavController().navigate(R.id.action_onBoardingProfileFragment_to_experiencesListFragment)
+        fragment.findNavController().navigate(R.id.action_onBoardingProfileFragment_to_experiencesListFragment,
+            bundleOf("isListEmpty" to experiences.items.isEmpty()))
     }
 }
 

@@ -109,6 +109,16 @@ class OnBoardingTest {
     }
 
     @Test
+    fun theRecapsExperiencesEditOpensHerExperienceList() {
+        val activity = checklist()
+        recap(activity)
+        activity.findViewById<View>(R.id.fg_profile_cv_edit_experiences)!!.findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
+        val list = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.takeIf { it.isShown && it.childCount == 1 } }
+        assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.view_card_experience_title)!!.text == "Stagiaire développement")
+        assertTrue(activity.getNavController().currentDestination?.id == R.id.experiencesListFragment)
+    }
+
+    @Test
     fun withTheCvTheRecapShowsItAndLeadsHome() {
         runBlocking {
             GlobalContext.get().get<ProfileRepository>().uploadResume("cv-lea.pdf", Base64.getEncoder().encodeToString(ResumeTest.PDF))
