@@ -11,7 +11,8 @@ class OnBoardingClickListener(private val fragment: OnBoardingProfileFragment, p
     override fun onClick(view: View) {
         when (kind) {
             0 -> fragment.viewModel.confirm()
-            1 -> fragment.findNavController().navigate(R.id.action_onBoardingProfileFragment_to_experiencesListFragment)
+            // no experience yet: the form itself, as the Profile tab's empty card opens it (Back leads to the recap)
+            1 -> fragment.findNavController().navigate(R.id.experienceFormFragment)
             2 -> fragment.findNavController().navigate(R.id.action_onBoardingProfileFragment_to_languageListFragment,
                 bundleOf("isLanguageListEmpty" to true))
             3 -> fragment.findNavController().navigate(R.id.action_onBoardingProfileFragment_to_contractCriteriaFragment,

@@ -28,6 +28,7 @@ import stubs.server.StubServers
 import testing.LEA
 import testing.awaitValue
 import testing.mainActivity
+import testing.signInInes
 import testing.signInLea
 import user.profile.ProfileRepository
 import java.util.Base64
@@ -116,6 +117,21 @@ class OnBoardingTest {
         val list = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.takeIf { it.isShown && it.childCount == 1 } }
         assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.view_card_experience_title)!!.text == "Stagiaire développement")
         assertTrue(activity.getNavController().currentDestination?.id == R.id.experiencesListFragment)
+    }
+
+    @Test
+    fun theRecapsAddExperiencesOpensTheFormAndBackLeadsToTheRecap() {
+        signInInes() // no experience yet
+        val activity = checklist()
+        val nav = activity.getNavController()
+        nav.navigate(R.id.action_CompleteProfileFragment_to_addCVFragment)
+        awaitValue { nav.currentDestination?.takeIf { it.id == R.id.addCVFragment } }
+        nav.navigate(R.id.action_addCVFragment_to_onBoardingProfileFragment)
+        awaitValue { activity.findViewById<View>(R.id.fg_profile_trv_add_experiences)?.takeIf { it.isShown } }.tap()
+        awaitValue { activity.findViewById<View>(R.id.position_ed)?.takeIf { it.isShown } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.findViewById<View>(R.id.fg_profile_trv_add_experiences)?.takeIf { it.isShown } }
+        assertTrue(activity.getNavController().currentDestination?.id == R.id.onBoardingProfileFragment)
     }
 
     @Test
