@@ -9,6 +9,8 @@ import app.jobsearch.view.JobSearchCardViewHolder
 import app.jobsearch.view.JobSearchItem
 import com.google.gson.JsonParser
 import app.jobsearch.view.NoResultsItem
+import app.status.AppStatus
+import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment
 import com.zenterel.core.entities.job.DetailedAdViewData
 import com.zenterel.search.AlgoliaSearchFragment
 import com.zenterel.zenterel.MainActivity
@@ -53,7 +55,18 @@ class AlgoliaSearchTest {
     }
 
     @After
-    fun stopDependencyInjection() = stopKoin()
+    fun stopDependencyInjection() {
+        // The app's cache of saved jobs lives as long as the process, which the next test shares
+        AppStatus.savedJobIds = null
+        stopKoin()
+    }
+
+    /** The heart of [id]'s card, scrolled to as she scrolls to its card. */
+    private fun heart(screen: AlgoliaSearchFragment, id: String) = awaitValue {
+        val position = screen.adapter!!.snapshot().indexOfFirst { (it as? JobSearchItem)?.id == id }.takeIf { it >= 0 }
+        position?.let(screen.binding!!.fgSearchRv::scrollToPosition)
+        position?.let { (screen.binding!!.fgSearchRv.findViewHolderForAdapterPosition(it) as? JobSearchCardViewHolder)?.binding?.saveIcon }
+    }
 
     /** The hits the paginator gives a list, read as a list would: to its end when [scrolled], which loads next pages. */
     private class Hits(vm: SearchViewModel) {
@@ -169,12 +182,7 @@ class AlgoliaSearchTest {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.firstOrNull() as? AlgoliaSearchFragment
         }
         screen.binding!!.searchView.setQuery("data", false)
-        fun heart(id: String) = awaitValue {
-            // scrolled to, as she scrolls to its card
-            val position = screen.adapter!!.snapshot().indexOfFirst { (it as? JobSearchItem)?.id == id }.takeIf { it >= 0 }
-            position?.let(screen.binding!!.fgSearchRv::scrollToPosition)
-            position?.let { (screen.binding!!.fgSearchRv.findViewHolderForAdapterPosition(it) as? JobSearchCardViewHolder)?.binding?.saveIcon }
-        }
+        fun heart(id: String) = heart(screen, id)
         fun savedIds() = JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonArray("saved_job_ids").map { it.asString }
         val rankDialog = { activity.supportFragmentManager.findFragmentByTag("RankDialog") }
 
@@ -190,5 +198,26 @@ class AlgoliaSearchTest {
         heart("job-2002").tap()
         awaitValue { rankDialog() }
         assertEquals(listOf("job-2002"), savedIds())
+    }
+
+    @Test
+    fun withTheFlagOnAJobSavedInItsDetailShowsSavedOnItsHeartOnComingBack() {
+        StubServers.toggle("algolia_search", "true")
+        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
+        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
+        val activity = mainActivity().get()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
+        val fragments = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments }
+        val screen = awaitValue { fragments().firstOrNull() as? AlgoliaSearchFragment }
+        screen.binding!!.searchView.setQuery("data", false)
+        screen.binding!!.fgSearchRv.findContainingItemView(heart(screen, "job-2007"))!!.tap()
+        val detail = awaitValue { fragments().filterIsInstance<DetailedAdItemFragment>().lastOrNull()?.takeIf { it.isResumed } }
+        val save = detail.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)!!
+        save.tap()
+        awaitValue { save.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        // Back on the hits, its heart shows it saved
+        awaitValue { heart(screen, "job-2007").takeIf { it.isSelected } }
     }
 }

@@ -164,6 +164,11 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
         // Re-emits the repository's current state so observers redraw when the fragment comes
         // back.
         viewModel.filterStateLiveData.value = searchRepository.getSearchState()
+        // The hearts show the jobs saved before, on this screen or on another one
+        viewModel.launchJob(jobTitle = "savedJobIds") {
+            searchRepository.getSavedJobs()
+            searchRepository.savedJobIds.value = searchRepository.getSavedJobIds()
+        }
 
         updateSaveIcon(viewModel.isConnected())
         viewModel.profileRepository.setListener { isConnected ->
