@@ -156,6 +156,12 @@ class AlgoliaSearchTest {
         val cards = awaitValue { screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 11 } }
         assertTrue("job-2003" !in cards.map { it.id })
         assertTrue(screen.adapter!!.snapshot().items.none { it is NoResultsItem })
+        // a hit opened before any query opens its job, and back shows her jobs again
+        screen.binding!!.fgSearchRv.findContainingItemView(heart(screen, "job-2006"))!!.tap()
+        val detail = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.detailedAdItemFragment } }
+        assertEquals("job-2006", (detail.arguments?.get("detailItemVD") as DetailedAdViewData).id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 11 } }
 
         // opened again after a query, the box shows the query whose hits the list keeps
         screen.binding!!.searchView.setQuery("alternance", false)

@@ -39,7 +39,7 @@ class SearchNavActions {
         /**
          * When both detail item and school URI are given, openedFromContext is fixed to "search".
          */
-        constructor(detailItem: DetailedAdViewData, schoolUri: String) :
+        constructor(detailItem: DetailedAdViewData, schoolUri: String?) :
                 this(detailItem, schoolUri, "search")
 
         override val actionId: Int =
