@@ -145,6 +145,15 @@ class SearchScreensTest {
         list.findContainingItemView(save)!!.tap()
         val detail = openedDetail()
         awaitValue { detail.requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)?.contentDescription?.takeIf { it == "Remove the job from your saved jobs" } }
+
+        // Back on the results, which load it saved, a second tap unsaves it, and its detail shows it so
+        activity.onBackPressedDispatcher.onBackPressed()
+        val card = awaitValue { activity.findViewById<RecyclerView>(R.id.fg_search_rv)?.findViewHolderForAdapterPosition(1)?.itemView }
+        val heart = card.findViewById<View>(R.id.view_card_job_save_layout)!!
+        awaitValue { heart.takeIf { it.isSelected } }.tap()
+        awaitValue { StubServers.user(LEA).takeIf { it.contains("\"saved_job_ids\":[]") } }
+        card.tap()
+        awaitValue { openedDetail().requireView().findViewById<View>(R.id.dialog_detailed_ad_item_fg_bt_save)?.contentDescription?.takeIf { it == "Save the job" } }
     }
 
     @Test

@@ -123,14 +123,15 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
 
     override fun onOpenJob(selectedAdId: String) {
         val searchViewModel = viewModel
-        // The ad's status becomes STATUS_SAVED when its id is in the filter state; otherwise it
-        // keeps its own status. If there is no search result or no matching id, nothing is tracked
-        // and no navigation happens.
+        // The ad's status becomes STATUS_SAVED when its id is in the filter state, and a saved one
+        // unsaved since the search loaded is no more; otherwise it keeps its own status. If there
+        // is no search result or no matching id, nothing is tracked and no navigation happens.
         val selectedAd = searchViewModel.searchResult?.let { result ->
             result.jobList.firstOrNull { it.jobId == selectedAdId }?.let { ad ->
                 val savedAdIds = searchViewModel.getFilterState().value
                 ad.copy(
-                    status = if (savedAdIds?.contains(selectedAdId) == true) JobStatus.STATUS_SAVED else ad.status
+                    status = if (savedAdIds?.contains(selectedAdId) == true) JobStatus.STATUS_SAVED
+                    else if (ad.status == JobStatus.STATUS_SAVED) JobStatus.STATUS_UNSPECIFIED else ad.status
                 )
             }
         }
