@@ -61,6 +61,23 @@ class AlgoliaSearchTest {
         stopKoin()
     }
 
+    /** The Algolia search's flag on, as the app reads it. */
+    private fun flagOn() {
+        StubServers.toggle("algolia_search", "true")
+        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
+        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
+    }
+
+    /** The flag on, the app started, and the Algolia search that the Jobs tab's header opens. */
+    private fun openedFromTheJobsTabsHeader(): Pair<MainActivity, AlgoliaSearchFragment> {
+        flagOn()
+        val activity = mainActivity().get()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
+        return activity to awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.firstOrNull() as? AlgoliaSearchFragment
+        }
+    }
+
     /** The heart of [id]'s card, scrolled to as she scrolls to its card. */
     private fun heart(screen: AlgoliaSearchFragment, id: String) = awaitValue {
         val position = screen.adapter!!.snapshot().indexOfFirst { (it as? JobSearchItem)?.id == id }.takeIf { it >= 0 }
@@ -116,9 +133,7 @@ class AlgoliaSearchTest {
 
     @Test
     fun withTheFlagOnAJobsLinkOpensTheAlgoliaSearchForHerSchoolAndAHitOpensItsJob() {
-        StubServers.toggle("algolia_search", "true")
-        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
-        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
+        flagOn()
         val app = RuntimeEnvironment.getApplication()
         val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/job-offers"), app, MainActivity::class.java)).get()
         val screen = awaitValue {
@@ -144,14 +159,7 @@ class AlgoliaSearchTest {
 
     @Test
     fun withTheFlagOnTheJobsTabsHeaderOpensTheAlgoliaSearchWithHerJobsAtOnce() {
-        StubServers.toggle("algolia_search", "true")
-        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
-        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
-        val activity = mainActivity().get()
-        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
-        val screen = awaitValue {
-            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.firstOrNull() as? AlgoliaSearchFragment
-        }
+        val (activity, screen) = openedFromTheJobsTabsHeader()
         // her school's 11 jobs, not the no-results row
         val cards = awaitValue { screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 11 } }
         assertTrue("job-2003" !in cards.map { it.id })
@@ -179,14 +187,7 @@ class AlgoliaSearchTest {
 
     @Test
     fun withTheFlagOnAHitsHeartSavesItsJobOnTheBackendAndASecondTapUnsavesIt() {
-        StubServers.toggle("algolia_search", "true")
-        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
-        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
-        val activity = mainActivity().get()
-        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
-        val screen = awaitValue {
-            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.firstOrNull() as? AlgoliaSearchFragment
-        }
+        val (activity, screen) = openedFromTheJobsTabsHeader()
         screen.binding!!.searchView.setQuery("data", false)
         fun heart(id: String) = heart(screen, id)
         fun savedIds() = JsonParser.parseString(StubServers.user(LEA)).asJsonObject.getAsJsonArray("saved_job_ids").map { it.asString }
@@ -208,13 +209,8 @@ class AlgoliaSearchTest {
 
     @Test
     fun withTheFlagOnAJobSavedInItsDetailShowsSavedOnItsHeartOnComingBack() {
-        StubServers.toggle("algolia_search", "true")
-        val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
-        awaitValue { flags.isEnabled("algolia_search", false).takeIf { it } }
-        val activity = mainActivity().get()
-        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
+        val (activity, screen) = openedFromTheJobsTabsHeader()
         val fragments = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments }
-        val screen = awaitValue { fragments().firstOrNull() as? AlgoliaSearchFragment }
         screen.binding!!.searchView.setQuery("data", false)
         screen.binding!!.fgSearchRv.findContainingItemView(heart(screen, "job-2007"))!!.tap()
         val detail = awaitValue { fragments().filterIsInstance<DetailedAdItemFragment>().lastOrNull()?.takeIf { it.isResumed } }
