@@ -66,6 +66,8 @@ class SavedJobsViewModel(
 
     fun loadSavedJobAds() {
         launchJob(jobTitle = savedJobAdListTag, key = exceptionHandler) {
+            // The profile first: the cards name a private offer's school from it
+            jobs[profileTag]?.join()
             // Result.Empty first clears the error layout. trackEmptyState skips it, since it is
             // not a Success.
             savedJobAds.value = Result.Empty
