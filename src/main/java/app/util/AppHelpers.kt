@@ -28,8 +28,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.analytics.TrackEvent
 import app.api.Result
 import app.deeplink.DeeplinkViewModel
-import app.deeplink2.DEEPLINK_KEY
-import app.deeplink2.SharedPrefsStore
 import app.init.AppInitMandatoryData
 import app.model.VersionStatus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -295,16 +293,16 @@ open class AppHelpers {
         }
 
         /**
-         * Tells the main screen that a user has signed in. A link kept while nobody was signed in (DEEPLINK_KEY) is
-         * opened once the profile reads: the start data is handed again to GlobalEventMapper.
+         * Tells the main screen that a user has signed in, once her profile reads (a student who has still to finish
+         * signing up is led to the form first): the start data is handed again to GlobalEventMapper, which opens a
+         * link kept while nobody was signed in (DEEPLINK_KEY), and the links and pushes that come later.
          */
         @JvmStatic
         fun notifyActivity(fragment: Fragment) {
-            if (SharedPrefsStore.prefs.getString(DEEPLINK_KEY, null) == null) return
             val main = fragment.requireActivity().getViewModel<DeeplinkViewModel>()
             main.launchJob(main.dispatchers.background(), main.profileLabel) {
                 val profile = main.profileRepository.fetchProfileStatus()
-                if (profile is Result.Success) {
+                if (profile is Result.Success && profile.data.isFullySignedUp) {
                     main.delegate.setAccount(profile.data)
                     main.mainState.postValue(AppInitMandatoryData(main.mainState.value?.status ?: VersionStatus.UP_TO_DATE, profile, false))
                 }

@@ -221,6 +221,16 @@ class SignInScreensTest {
     }
 
     @Test
+    fun aNotificationTappedAfterSigningInOpensItsScreen() {
+        signInWith("lea.martin@valmont.example", "Lea-Valmont-26")
+        settle { nav.currentDestination?.id == R.id.homeFragment }
+
+        host.newIntent(Intent(activity, MainActivity::class.java).putExtra("click-action", "companyapp://events"))
+
+        settle { nav.currentDestination?.id == R.id.eventListFragment }
+    }
+
+    @Test
     fun anotherStudentSigningInAfterALogOutSeesHerOwnFeedAndSavedJobsNotTheFirstOnes() {
         signInWith("lea.martin@valmont.example", "Lea-Valmont-26")
         settle { nav.currentDestination?.id == R.id.homeFragment }
