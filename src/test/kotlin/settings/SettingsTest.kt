@@ -60,9 +60,10 @@ class SettingsTest {
     fun startStubs() {
         StubServers.start()
         StubServers.reset()
-        // As in a new process: no profile or bypass sign-in held from an earlier test's user.
+        // As in a new process: no profile, bypass sign-in or kept link held from an earlier test's user.
         ProfileCache.profile = null
         SharedPrefsStore.bypassUser = null
+        SharedPrefsStore.clearDeepLink()
     }
 
     @After
@@ -150,6 +151,20 @@ class SettingsTest {
         click(R.id.fragment_landing_bn_sign_in)
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.signInFragment } }
         assertNull(activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun aNotificationTappedAfterLoggingOutWaitsForTheNextSignIn() {
+        signInLea(session = true)
+        openSettings()
+        click(R.id.fg_settings_log_out_bt)
+        atLandingWithNoAccount()
+
+        host.newIntent(Intent(app, MainActivity::class.java).putExtra("click-action", "companyapp://events"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.landingFragment, nav.currentDestination?.id)
+        assertTrue(SharedPrefsStore.prefs.getString("DEEPLINK_KEY", null)!!.contains("companyapp://events"))
     }
 
     @Test

@@ -56,6 +56,7 @@ public final class LiveDataObserver implements Observer {
                     }
 
                     fragment.getViewModel().logout();
+                    AppHelpers.notifyLogOut(fragment);
                     fragment.getViewModelStore().clear();
                     FragmentActivity activity = fragment.getActivity();
                     // bindListeners runs only when the hosting activity is a

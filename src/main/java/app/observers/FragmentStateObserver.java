@@ -40,6 +40,7 @@ public final class FragmentStateObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 // The ViewModelStore is cleared on every emission, before either branch runs.
                 fragment7.getViewModelStore().clear();
+                AppHelpers.notifyLogOut(fragment7);
                 // A non-null uri starts the log-out screen with the disconnection URL. A null uri
                 // navigates to the landing deep link instead.
                 if (uri != null) {

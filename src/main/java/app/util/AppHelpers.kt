@@ -27,6 +27,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.analytics.TrackEvent
 import app.api.Result
+import app.errors2.AccountNotFoundError
 import app.deeplink.DeeplinkViewModel
 import app.init.AppInitMandatoryData
 import app.model.VersionStatus
@@ -307,6 +308,16 @@ open class AppHelpers {
                     main.mainState.postValue(AppInitMandatoryData(main.mainState.value?.status ?: VersionStatus.UP_TO_DATE, profile, false))
                 }
             }
+        }
+
+        /**
+         * Tells the main screen that the user has logged out: the links and pushes that come later are kept for the
+         * next sign-in, as at a start with nobody signed in.
+         */
+        @JvmStatic
+        fun notifyLogOut(fragment: Fragment) {
+            val main = fragment.requireActivity().getViewModel<DeeplinkViewModel>()
+            main.mainState.value = AppInitMandatoryData(main.mainState.value?.status ?: VersionStatus.UP_TO_DATE, AccountNotFoundError, false)
         }
 
         /**
