@@ -98,9 +98,9 @@ class MainActivity : BaseBottomSheetDialog(),
                         navigateSafely(SigninDeeplinkNavigation(it))
                     is GlobalEvent.Deeplink.ClickAction ->
                         navigateSafely(SigninDeeplinkNavigation(it.action))
-                    // A student who signs in on the sign-in screens is on the Jobs tab already.
+                    // A student who signs in on the sign-in screens is on the Jobs tab already: it is not opened twice.
                     is GlobalEvent.Logged ->
-                        if (getNavController().currentDestination?.id != R.id.homeFragment) resetToHome()
+                        if (getNavController().currentDestination?.id != R.id.homeFragment) resetToHome() else setLoading(false)
                     is GlobalEvent.UpdateNotAvailable -> {
                         // Home is reset before the dialog, so the dialog sits over the home
                         // screen.
