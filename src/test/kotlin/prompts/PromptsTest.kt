@@ -2,13 +2,17 @@ package prompts
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.rank.ui.ShortlistableAdapter
+import app.deeplink.AppKoinStarter
 import app.deeplink2.SharedPrefsStore
+import debug.EventSink
 import com.zenterel.sharedcomponents.AcceptNotificationsFragment
+import com.zenterel.zenterel.App
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import kotlinx.coroutines.runBlocking
@@ -18,9 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
@@ -92,5 +99,21 @@ class PromptsTest {
 
         val form = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.experienceFormFragment } }
         assertTrue(form.arguments!!.getBoolean("comeFromCongratsView"))
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedAtTheStartAndUpdateOpensTheStore() = runBlocking {
+        // The version the start-up config call sends, read when dependency injection starts: under the stub's latest
+        val app = RuntimeEnvironment.getApplication() as App
+        stopKoin()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "4.5.0"
+        startKoin(AppKoinStarter(app, EventSink()))
+        signInLea(session = true)
+        val activity = mainActivity().get()
+
+        val dialog = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.home_update_available_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.findViewById<View>(android.R.id.button1)!!.tap()
+        assertEquals(Uri.parse("market://details?id=" + app.packageName), awaitValue { shadowOf(activity).nextStartedActivity }.data)
     }
 }

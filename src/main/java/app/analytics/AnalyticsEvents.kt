@@ -4,17 +4,17 @@ import android.app.Activity
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
-import logging.Logger
 import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.lifecycle.ViewModelProvider
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
+import tracking.promptAppUpdate
 
 object AnalyticsEvents {
-    /** Records that [activity] was told an optional update of the app is available. */
-    fun track(activity: Activity) = Logger.i("%s: an update of the app is available", activity.localClassName)
+    /** Tells the student on [activity] that an optional update of the app is available. */
+    fun track(activity: Activity) = promptAppUpdate(activity)
 
     /** A person's name: letters of any script, with spaces, hyphens, apostrophes and dots between them. */
     fun isValidName(text: String): Boolean = text.matches(Regex("[\\p{L}][\\p{L}\\p{M} '’.-]*|"))
