@@ -84,15 +84,20 @@ class ProfileTest {
         return activity to form
     }
 
+    /** Her first name typed as "Léna", the field then left for the last name's. */
+    private fun firstNameChanged(form: ProfileFormBinding) {
+        form.fgEditProfileEtFirstname.requestFocus()
+        form.fgEditProfileEtFirstname.setText("Léna")
+        form.fgEditProfileEtLastname.requestFocus()
+    }
+
     @Test
     fun editingTheNameStudyLevelAndGraduationYearIsSavedOnTheStub() {
         val (activity, form) = editProfile()
         assertEquals("Léa", form.fgEditProfileEtFirstname.text.toString())
         assertEquals(false, form.fgEditProfileBtConfirm.isClickable)
 
-        form.fgEditProfileEtFirstname.requestFocus()
-        form.fgEditProfileEtFirstname.setText("Léna")
-        form.fgEditProfileEtLastname.requestFocus() // focus left
+        firstNameChanged(form)
         form.fgEditProfileEtStudyLevel.tap()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
         val list = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<StudyLevelPickerFragment>().firstOrNull()
@@ -116,9 +121,7 @@ class ProfileTest {
     @Test
     fun theToolbarsDoneSavesTheFormAsSaveDoes() {
         val (activity, form) = editProfile()
-        form.fgEditProfileEtFirstname.requestFocus()
-        form.fgEditProfileEtFirstname.setText("Léna")
-        form.fgEditProfileEtLastname.requestFocus()
+        firstNameChanged(form)
         awaitValue { form.fgEditProfileBtConfirm.takeIf { it.isClickable } }
 
         activity.findViewById<View>(R.id.action_done)!!.tap()
@@ -128,9 +131,7 @@ class ProfileTest {
     @Test
     fun anEmptyLastNameShowsTheFieldsErrorAndCannotBeSaved() {
         val (_, form) = editProfile()
-        form.fgEditProfileEtFirstname.requestFocus()
-        form.fgEditProfileEtFirstname.setText("Léna")
-        form.fgEditProfileEtLastname.requestFocus()
+        firstNameChanged(form)
         awaitValue { form.fgEditProfileBtConfirm.takeIf { it.isClickable } }
 
         form.fgEditProfileEtLastname.setText("")
