@@ -36,6 +36,10 @@ class IxriTixAdapter(
         }
     }
 
+    /** The row's identity for the stable ids IxriTixFragment turns on: its job's id, or its view type for the others. */
+    override fun getItemId(position: Int): Long =
+        (getItem(position) as? LatestJobListItem.LatestJob)?.jobItem?.id?.hashCode()?.toLong() ?: -1L - getItemViewType(position)
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         // Listeners are set on every bind, so a recycled holder always replaces the previous

@@ -422,6 +422,22 @@ class HomeFeedTest {
     }
 
     @Test
+    fun eachJobAlertCardScrolledIntoViewShowsAndOpensItsOwnJob() {
+        signInInes()
+        runBlocking { GlobalContext.get().get<ProfileApi>().setSearchCriteria(SearchCriteriaRequest(contractDuration = ContractDurationRequest(0, 0), contractTypes = listOf("INTERNSHIP", "APPRENTICESHIP"), torvaVo = listOf("pc-finance", "pc-data"))) }
+        val (activity, list) = jobAlert()
+        val jobs = awaitValue { list.adapter?.currentList?.takeIf { it.size == 5 } }.map { (it as LatestJobListItem.LatestJob).jobItem }
+        val rv = list.view!!.findViewById<RecyclerView>(R.id.rv)!!
+        jobs.forEachIndexed { position, job ->
+            rv.scrollToPosition(position)
+            awaitValue<View> { rv.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.findViewById<TextView>(R.id.view_card_job_title)?.text == job.title } }
+        }
+        // the last one, scrolled into view, opens its own detail
+        rv.findViewHolderForAdapterPosition(4)!!.itemView.tap()
+        assertEquals("job-2002", activity.openedDetail().requireArguments().getParcelable<DetailedAdViewData>("detailItemVD")!!.id)
+    }
+
+    @Test
     fun theShortlistMoreInfoPageOpensFromItsLink() {
         val app = RuntimeEnvironment.getApplication()
         val activity = mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_to_shortlist_more_info)), app, MainActivity::class.java)).get()
