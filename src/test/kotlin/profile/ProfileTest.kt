@@ -197,6 +197,13 @@ class ProfileTest {
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.LIMITED)))
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } } // a language added leads home
 
+        // another language opens at its own level, not the one picked last, and a save untouched changes nothing
+        row(openList(), "English").tap()
+        awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Professional working" } }
+        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.languageListFragment } }
+        saved(listOf(Language("es", LanguageLevel.LIMITED), Language("en", LanguageLevel.PROFESSIONAL))) // the one saved goes last
+
         // changed: its row opens it in the editor
         row(openList(), "Spanish").tap()
         awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }

@@ -257,6 +257,8 @@ class AddLanguageFragment : Fragment() {
                 // In edit mode, leaving goes through the back dispatcher so the callback
                 // registered above decides the target; adding a language always goes home.
                 if (state.isDone) {
+                    // The level picked here is no other language's: the next editor opens at its own.
+                    profileViewModelLazy.value.levelLiveData.value = null
                     if (isEditMode)
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     else
