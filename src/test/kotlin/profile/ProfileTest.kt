@@ -213,9 +213,9 @@ class ProfileTest {
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL), Language("es", LanguageLevel.NATIVE)))
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.languageListFragment } } // a change goes back
 
-        // deleted from the editor, which the change left for the list
-        val changed = view<RecyclerView>(R.id.language_list_rv)
-        awaitValue { row(changed, "Spanish").takeIf { it.findViewById<TextView>(R.id.view_card_language_item_level)!!.text == "Native or bilingual" } }.tap()
+        // deleted from the editor, opened at once from the list the change went back to, at its new level
+        row(view(R.id.language_list_rv), "Spanish").tap()
+        awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Native or bilingual" } }
         awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } } // once the editor has the profile
         view<View>(R.id.fg_add_language_btn_delete).tap()
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL)))

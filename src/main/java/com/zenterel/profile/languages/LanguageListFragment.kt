@@ -59,8 +59,10 @@ class LanguageListFragment : Fragment(), LanguageAdapter.OnLanguageClickListener
             languageListBtConfirm.setOnClickListener { navigateOnBack() }
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = BackPressedLambda(this))
+        // Back from the editor, the list shows the languages as it saved them, not the ones it held before (a row
+        // tapped then would open the editor on a language the profile no longer has, which it can't save or delete).
+        viewModel.profileData.value = null
         viewModel.profileData.observe(viewLifecycleOwner, ObserverDispatcher(this, 13))
-        // Back from the editor, the list shows the languages as it saved them.
         viewModel.launchJob { LoadProfileLanguagesCoroutine(viewModel).run() }
     }
 
