@@ -1,5 +1,6 @@
 package signup
 
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -17,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zenterel.zenterel.MainActivity
 import com.zenterel.zenterel.R
 import app.api.Result
+import app.deeplink.DeeplinkViewModel
 import com.zenterel.sharedcomponents.coursedialog.CoursesDialog
 import com.zenterel.sharedcomponents.coursedialog_simple_selection.SimpleCourseDialog
 import com.zenterel.sharedcomponents.profile.studylevel.CountryPickerFragment
@@ -34,9 +36,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServers
 import testing.awaitValue
 import testing.mainActivity
@@ -46,6 +50,7 @@ import testing.tap
 /** Sign-up from the start: the flag shows the landing's sign-up button, and each test goes on from there. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpScreensTest {
+    private lateinit var host: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
 
@@ -56,7 +61,8 @@ class SignUpScreensTest {
         StubServers.toggle("signup_activated", "true")
         val flags = GlobalContext.get().get<ToggleClient>(named("abTesting"))
         awaitValue { flags.isEnabled("signup_activated", false).takeIf { it } }
-        activity = mainActivity().get()
+        host = mainActivity()
+        activity = host.get()
         nav = activity.getNavController()
         settle { nav.currentDestination?.id == R.id.landingFragment }
         assertEquals(View.VISIBLE, view<View>(R.id.fragment_landing_bn_sign_up).visibility)
@@ -135,6 +141,14 @@ class SignUpScreensTest {
         assertEquals(listOf("crs-val-info"), account["profile"].asJsonObject["course_ids"].asJsonArray.map { it.asString })
         assertTrue(GlobalContext.get().get<UserAuthenticator>().fetchAuthToken() != null)
         StubServers.confirmEmail("zoe.durand@valmont.example")
+        // Back from the mail app she goes on to the job criteria, where the main screen, told of her, leaves her; a
+        // notification tapped then opens its screen at once.
+        host.pause().resume()
+        settle { nav.currentDestination?.id == R.id.contractCriteriaFragment }
+        settle { activity.getViewModel<DeeplinkViewModel>().currentJob != null }
+        assertEquals(R.id.contractCriteriaFragment, nav.currentDestination?.id)
+        host.newIntent(Intent(activity, MainActivity::class.java).putExtra("click-action", "companyapp://events"))
+        settle { nav.currentDestination?.id == R.id.eventListFragment }
         val signIn = runBlocking { GlobalContext.get().get<SignInRepository>().performByPassSignIn("zoe.durand@valmont.example", "Password2026", "public") }
         assertTrue(signIn is Result.Success)
     }

@@ -98,9 +98,10 @@ class MainActivity : BaseBottomSheetDialog(),
                         navigateSafely(SigninDeeplinkNavigation(it))
                     is GlobalEvent.Deeplink.ClickAction ->
                         navigateSafely(SigninDeeplinkNavigation(it.action))
-                    // A student who signs in on the sign-in screens is on the Jobs tab already: it is not opened twice.
+                    // The start's screens open the Jobs tab; a student whom the sign-in screens have led on already (the
+                    // Jobs tab, or the job criteria after a sign-up) stays there: the Jobs tab is not opened twice, nor over them.
                     is GlobalEvent.Logged ->
-                        if (getNavController().currentDestination?.id != R.id.homeFragment) resetToHome() else setLoading(false)
+                        if (getNavController().currentDestination?.id in listOf(R.id.splashFragment, R.id.landingFragment)) resetToHome() else setLoading(false)
                     is GlobalEvent.UpdateNotAvailable -> {
                         // Home is reset before the dialog, so the dialog sits over the home
                         // screen.

@@ -124,6 +124,20 @@ class SignInScreensTest {
     }
 
     @Test
+    fun onceTheEmailIsConfirmedANotificationTappedOpensItsScreen() {
+        signInWith("chloe.petit@valmont.example", "Chloe-Valmont-26")
+        settle { nav.currentDestination?.id == R.id.mailValidationFragment }
+        settle { view<View>(R.id.fg_mail_validation_bt_layout).visibility == View.VISIBLE }
+        StubServers.confirmEmail("chloe.petit@valmont.example")
+        host.pause().resume()
+        settle { nav.currentDestination?.id == R.id.homeFragment }
+
+        host.newIntent(Intent(activity, MainActivity::class.java).putExtra("click-action", "companyapp://events"))
+
+        settle { nav.currentDestination?.id == R.id.eventListFragment }
+    }
+
+    @Test
     fun theSchoolSignInLinkFinishesTheLogIn() {
         type(R.id.fg_sign_in_et_username, "ines.moreau@esc-brissac.example")
         click(R.id.fg_sign_in_btn_login)
