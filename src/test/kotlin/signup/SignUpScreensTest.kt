@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
@@ -166,6 +167,18 @@ class SignUpScreensTest {
         val error = view<TextView>(R.id.fragment_signupinfo_tv_error)
         settle { error.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.signup_email_already_used_message), error.text.toString())
+    }
+
+    @Test
+    fun aLastNameThatIsNoNameIsMarkedOnceItsFieldIsLeft() {
+        toInfo("zoe.durand@valmont.example")
+        val lastName = view<TextInputLayout>(R.id.fragment_signupinfo_til_lastname)
+
+        typeNames("Zoé", "Durand2", "2027")
+        assertTrue(lastName.error != null)
+
+        typeNames("Zoé", "Durand", "2027")
+        assertEquals(null, lastName.error)
     }
 
     /** Through the Valmont credentials with a good password to the personal info. */

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvents
 import app.analytics.TrackContentInfo
 import app.analytics3.AppEvent
+import app.legal.setFormatError
 import com.zenterel.analytics.events.ContentType
 import com.zenterel.core.entities.Course
 import com.zenterel.zenterel.databinding.FragmentSignUpInfoBinding
@@ -74,6 +75,8 @@ class SignUpInfoFragment : Fragment() {
         // Leaving a name field checks the name (field types 1 and 2).
         binding.firstNameInput.onFocusChangeListener = UserFieldFocusListener(this, 1)
         binding.lastNameInput.onFocusChangeListener = UserFieldFocusListener(this, 2)
+        // A last name that is no name marks its field (DispatchingObserver2 case 6).
+        viewModel.isLastNameValid.observe(viewLifecycleOwner) { binding.fragmentSignupinfoTilLastname.setFormatError(!it) }
         binding.graduationYearInput.doAfterTextChanged { viewModel.profileCount.value = it.toString().toIntOrNull() }
         // A school without courses is joined without one, and shows no course field.
         if (!viewModel.school.hasCourses) viewModel.updateCourses(emptyList())
