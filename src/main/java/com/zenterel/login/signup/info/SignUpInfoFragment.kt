@@ -104,6 +104,8 @@ class SignUpInfoFragment : Fragment() {
 
         viewModel.country.observe(viewLifecycleOwner) { code ->
             binding.schoolCountryEditText.setText(code?.takeIf { it.isNotEmpty() }?.let { Locale("", it).displayCountry })
+            // The study level lists the country's levels: it waits for a country (DispatchingObserver case 9).
+            binding.studyLevelEditText.isEnabled = !code.isNullOrEmpty()
         }
         viewModel.courses.observe(viewLifecycleOwner) { courses -> binding.coursesInput.setText(courses.joinToString(" | ") { it.title }) }
         viewModel.canSubmit.observe(viewLifecycleOwner) { binding.submitButton.setEnabledState(it) }
