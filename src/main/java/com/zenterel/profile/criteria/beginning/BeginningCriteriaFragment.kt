@@ -232,6 +232,8 @@ class BeginningCriteriaFragment : Fragment() {
 
             viewModel.date.observe(viewLifecycleOwner) { formattedDate ->
                 inputView.setText(formattedDate.value)
+                // Next waits for a month (DispatchObserver case 7).
+                it.fgBeginningBtnConfirm.setEnabledState(!formattedDate.value.isNullOrEmpty())
             }
 
             viewModel.items.observe(viewLifecycleOwner) { dates ->
