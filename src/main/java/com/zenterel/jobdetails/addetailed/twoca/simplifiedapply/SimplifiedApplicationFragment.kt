@@ -59,6 +59,12 @@ class SimplifiedApplicationFragment : Fragment() {
     var resumePreviewDocument: ResumeUploader? = null
     var coverLetterPreviewDocument: ResumeUploader? = null
 
+    /** The profile's CV, loaded once: back from the preview, a profile read then would hide the CV uploaded there. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        documentViewModel.loadProfile()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_simplified_application, container, false)
         binding = CoordinatorBinding(
@@ -98,7 +104,6 @@ class SimplifiedApplicationFragment : Fragment() {
             "requestMessage", viewLifecycleOwner, FormFragmentResultListener(this, binding, 1)
         )
 
-        documentViewModel.loadProfile()
         documentViewModel.resumeLiveData.combineLatest(documentViewModel.uploadStatusLiveData, ResolveDocumentState(this))
             .observe(viewLifecycleOwner, StateObserver(this, 0))
         viewModel.isApplyEnabled.observe(viewLifecycleOwner, StateObserver(this, 1))
