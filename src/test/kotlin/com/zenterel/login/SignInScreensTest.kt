@@ -110,7 +110,7 @@ class SignInScreensTest {
     }
 
     @Test
-    fun onceTheEmailIsConfirmedAnExpiredSessionIsRenewedOnTheWayHome() {
+    fun onceTheEmailIsConfirmedAnExpiredSessionIsRenewedOnTheWayHomeWhereANotificationOpensAtOnce() {
         signInWith("chloe.petit@valmont.example", "Chloe-Valmont-26")
         settle { nav.currentDestination?.id == R.id.mailValidationFragment }
         settle { view<View>(R.id.fg_mail_validation_bt_layout).visibility == View.VISIBLE }
@@ -121,19 +121,8 @@ class SignInScreensTest {
         host.pause().resume()
 
         settle { nav.currentDestination?.id == R.id.homeFragment }
-    }
-
-    @Test
-    fun onceTheEmailIsConfirmedANotificationTappedOpensItsScreen() {
-        signInWith("chloe.petit@valmont.example", "Chloe-Valmont-26")
-        settle { nav.currentDestination?.id == R.id.mailValidationFragment }
-        settle { view<View>(R.id.fg_mail_validation_bt_layout).visibility == View.VISIBLE }
-        StubServers.confirmEmail("chloe.petit@valmont.example")
-        host.pause().resume()
-        settle { nav.currentDestination?.id == R.id.homeFragment }
-
+        // signed in now, a notification tapped opens its screen, not kept for the next start
         host.newIntent(Intent(activity, MainActivity::class.java).putExtra("click-action", "companyapp://events"))
-
         settle { nav.currentDestination?.id == R.id.eventListFragment }
     }
 
