@@ -152,6 +152,25 @@ class ResumeTest {
     }
 
     @Test
+    fun aCvDeleteTheBackendFailsShowsTheErrorUntilDeletingAgainSucceeds() {
+        val activity = currentCvScreen()
+        pick(activity)
+        awaitValue { activity.findViewById<ImageView>(R.id.fg_cv_preview_iv)?.drawable }
+        shadowOf(activity).clickMenuItem(R.id.action_confirm)
+        awaitValue { activity.findViewById<TextView>(R.id.view_card_current_cv_item_title)?.text?.takeIf { it == "cv-lea.pdf" } }
+
+        StubServers.failNext("apigw.zenterel.com")
+        activity.findViewById<View>(R.id.fg_current_cv_delete_cv_bt)!!.tap()
+        val error = awaitValue { activity.findViewById<TextView>(R.id.fg_current_cv_error)?.takeIf { it.isShown } }
+        assertEquals(activity.getString(R.string.technical_error_message), error.text.toString())
+        // deleted at the second try, the CV goes and so does the error
+        activity.findViewById<View>(R.id.fg_current_cv_delete_cv_bt)!!.tap()
+        awaitValue { StubServers.user(LEA).takeIf { "resume_file_name" !in it } }
+        awaitValue { activity.findViewById<View>(R.id.fg_current_cv_delete_cv_bt)?.takeIf { !it.isShown } }
+        assertEquals(false, error.isShown)
+    }
+
+    @Test
     fun aFileOverTheSizeLimitShowsTheError() {
         size = 2000L * 1024
         try {

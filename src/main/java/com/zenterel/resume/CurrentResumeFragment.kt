@@ -165,5 +165,7 @@ class CurrentResumeFragment : ResumePreviewFragment() {
     binding!!.fgCurrentCvDeleteCvBt.isVisible = !loading && hasResume
 
     binding!!.fgCurrentCvLoadingLayout.isVisible = loading
+    // each new state of an upload or delete hides the error of the one before; a failure shows it again after
+    binding!!.fgCurrentCvError.isVisible = false
   }
 }
