@@ -16,6 +16,7 @@ import com.zenterel.experience.form.contract.ContractTypeBottomSheet
 import com.zenterel.experience.datedialog.YearMonthPickerDialogFragment
 import androidx.fragment.app.DialogFragment
 import android.graphics.drawable.BitmapDrawable
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -249,8 +250,12 @@ class ProfileEditingTest {
 
         form.contractEd.tap()
         val contracts = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<ContractTypeBottomSheet>().firstOrNull()?.view }
-        val cdi = awaitValue { contracts.findViewById<RecyclerView>(R.id.rv)?.children?.firstOrNull { (it as TextView).text == "CDI" } }
-        cdi.tap()
+        val rows = awaitValue { contracts.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 1 } }
+        fun contract(name: String) = rows.children.first { (it as TextView).text == name }
+        contract("Stage").tap()
+        contract("CDI").tap()
+        // only the contract picked last shows checked
+        awaitValue { rows.children.filter { (it as CompoundButton).isChecked }.toList().takeIf { it == listOf(contract("CDI")) } }
         contracts.findViewById<View>(R.id.validate_button)!!.findViewById<View>(R.id.button)!!.tap()
         awaitValue { form.contractEd.takeIf { it.text.toString() == "CDI" } }
 

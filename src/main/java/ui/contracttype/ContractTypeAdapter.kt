@@ -39,6 +39,8 @@ class ContractTypeAdapter(private val listener: ContractTypeListener) : ListAdap
 
         init {
             radioButton.setOnClickListener {
+                // Rebinds the row checked before, so that it is unchecked.
+                lastSelectedPosition?.let { notifyItemChanged(it) }
                 // Records this row's current adapter position, which in turn notifies the
                 // listener.
                 lastSelectedPosition = adapterPosition
