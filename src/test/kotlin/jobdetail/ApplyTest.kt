@@ -193,14 +193,20 @@ class ApplyTest {
         ?: listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
-    fun aCvThatTheServerRefusesShowsTheErrorInTheSimplifiedApplication() {
+    fun aCvThatTheServerRefusesShowsTheErrorInTheSimplifiedApplicationAndNotInTheNextOne() {
         Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
-        val activity = applyFromDetail("job-2001", FastApply::class.java, upload = false)
+        val activity = applyFromDetail("job-2001", FastApply::class.java)
         pickPdf(activity, simplifiedApplication(activity).requireView().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0), notPdf)
 
-        simplifiedApplication(activity)
+        val refused = simplifiedApplication(activity)
         awaitValue { texts(activity.window.decorView).takeIf { activity.getString(R.string.technical_error_message) in it } }
-        assertEquals(null, profileCv(LEA))
+        assertEquals("cv-lea.pdf", profileCv(LEA))
+        // The next job's application shows her CV, with no error
+        activity.getNavController().popBackStack(R.id.homeFragment, false)
+        applyFromDetail("job-2004", FastApply::class.java, upload = false, started = activity)
+        val next = awaitValue { simplifiedApplication(activity).takeIf { it !== refused } }
+        awaitValue { next.requireView().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        assertFalse(activity.getString(R.string.technical_error_message) in texts(next.requireView()))
     }
 
     /** The student's CV uploaded, the job's detail opened as the feed opens it, and its apply button tapped. */

@@ -14,9 +14,10 @@ internal class ResolveDocumentState(
         profile: Profile?,
         uploadState: OneTimeValue<ResumeViewModel.UploadStatus>?
     ): UploadResumeState {
-        // An upload status decides first: INITIALIZED and FAILED return at once, while LOADING
-        // falls through to the profile check.
-        uploadState?.value?.let {
+        // An upload status decides first, once (the view model is the activity's, and its status
+        // outlives the screen): LOADING and FAILED return at once, while SUCCESS falls through to
+        // the profile check.
+        uploadState?.consume()?.let {
             (when (it) {
                 ResumeViewModel.UploadStatus.LOADING -> UploadResumeState.UploadIdleState
                 ResumeViewModel.UploadStatus.SUCCESS -> null
