@@ -175,17 +175,23 @@ class ApplyTest {
     private val notPdf = "plain text".toByteArray()
 
     @Test
-    fun aCvThatTheServerRefusesShowsTheErrorInTheApplySheet() {
+    fun aCvThatTheServerRefusesShowsTheErrorInTheApplySheetAndNotWhenItOpensNext() {
         signInInes()
         Robolectric.setupContentProvider(ResumeTest.Documents::class.java, "documents.test")
-        val activity = applyFromDetail("job-2003", TwoClickApply::class.java, upload = false)
+        val activity = applyFromDetail("job-2003", TwoClickApply::class.java)
         val sheet = activity.shown<JobApplicationResumeUploadBottomsheet>()
         pickPdf(activity, sheet.requireDialog().findViewById<ViewGroup>(R.id.resume_card)!!.getChildAt(0), notPdf)
 
         val again = awaitValue { activity.shown<JobApplicationResumeUploadBottomsheet>().takeIf { it !== sheet } }
         val error = awaitValue { again.requireDialog().findViewById<TextView>(R.id.error)?.takeIf { it.isShown } }
         assertEquals(activity.getString(R.string.technical_error_message), error.text.toString())
-        assertEquals(null, profileCv(INES))
+        assertEquals("cv-lea.pdf", profileCv(INES))
+        // Opened again from the job, the sheet shows her CV, with no error
+        activity.getNavController().popBackStack(R.id.homeFragment, false)
+        applyFromDetail("job-2003", TwoClickApply::class.java, upload = false, started = activity)
+        val next = awaitValue { activity.shown<JobApplicationResumeUploadBottomsheet>().takeIf { it !== again } }
+        awaitValue { next.requireDialog().findViewById<View>(R.id.resume_card)!!.findViewById<TextView>(R.id.subtitle)?.text?.takeIf { it == "cv-lea.pdf" } }
+        assertFalse(next.requireDialog().findViewById<View>(R.id.error)!!.isShown)
     }
 
     /** The texts of [view] and of all the views it holds. */

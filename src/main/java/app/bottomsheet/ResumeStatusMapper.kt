@@ -14,8 +14,9 @@ object ResumeStatusMapper : ((Profile?, OneTimeValue<ResumeViewModel.UploadStatu
     override fun invoke(profile: Profile?,
             uploadStatus: OneTimeValue<ResumeViewModel.UploadStatus>?
         ): UploadResumeState {
-            // The upload status decides the state, except on success where the profile's resume does.
-            val upload = uploadStatus?.value
+            // The upload status decides the state, once (it outlives the sheet, in the activity's view
+            // model), except on success where the profile's resume does.
+            val upload = uploadStatus?.consume()
             if (upload != null) {
                 val state = when (upload) {
                     ResumeViewModel.UploadStatus.FAILED -> UploadResumeState.UploadFailedState
