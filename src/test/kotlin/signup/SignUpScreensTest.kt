@@ -203,7 +203,7 @@ class SignUpScreensTest {
         assertEquals(View.GONE, view<View>(R.id.courses_layout).visibility)
         assertEquals("", view<TextView>(R.id.school_country_edit_text).text.toString())
         // The study level waits for the country, whose levels it lists.
-        assertTrue(!view<View>(R.id.study_level_edit_text).isEnabled)
+        settle { !view<View>(R.id.study_level_edit_text).isEnabled }
         typeNames("Noah", "Garcia", "2029")
 
         click(R.id.school_country_edit_text)
