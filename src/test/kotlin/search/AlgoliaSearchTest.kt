@@ -43,6 +43,12 @@ import testing.awaitValue
 import testing.LEA
 import testing.signInLea
 import testing.tap
+import app.deeplink2.SharedPrefsStore
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.os.Looper
+import android.widget.TextView
+import testing.signInInes
 
 /** The Algolia search's view model from Koin against the stub's index: the query, the category facet, paging, views. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,6 +189,36 @@ class AlgoliaSearchTest {
         awaitValue { again.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 2 } }
         assertEquals("alternance", again.binding!!.searchView.query.toString())
         assertFalse(again.binding!!.searchView.isIconified)
+    }
+
+    @Test
+    fun aStudentSigningInAfterAnotherOfAnotherSchoolFindsNoExclusiveOfferOfTheOthersSchool() {
+        signInInes()
+        val (activity, screen) = openedFromTheJobsTabsHeader()
+        // Inès sees her school's exclusive offer among the 12 jobs
+        awaitValue { screen.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size == 12 && it.any { job -> job.id == "job-2003" } } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.getRootView().selectedItemId = R.id.profile_nav_graph
+        awaitValue { activity.findViewById<View>(R.id.action_go_to_params) }.tap()
+        awaitValue { activity.findViewById<View>(R.id.fg_settings_log_out_bt) }.tap()
+
+        // Léa, who has seen the notification screen on this phone, signs in there: her search shows her school's 11 jobs
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.landingFragment } }
+        SharedPrefsStore.prefs.edit().putBoolean("DISPLAYED_NOTIFICATION_PERMISSION", true).commit()
+        awaitValue { activity.findViewById<View>(R.id.fragment_landing_bn_sign_in) }.tap()
+        awaitValue { activity.findViewById<TextView>(R.id.fg_sign_in_et_username) }.text = LEA
+        activity.findViewById<View>(R.id.fg_sign_in_btn_login)!!.tap()
+        awaitValue { activity.findViewById<TextView>(R.id.fg_sign_in_et_password)?.takeIf { it.isShown } }.text = "Lea-Valmont-26"
+        activity.findViewById<View>(R.id.fg_sign_in_btn_login)!!.tap()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header)?.takeIf { it.isShown } }.tap()
+        val again = awaitValue {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments
+                .firstOrNull { it is AlgoliaSearchFragment && it !== screen && it.binding != null } as? AlgoliaSearchFragment
+        }
+        val cards = awaitValue { again.adapter?.snapshot()?.items?.filterIsInstance<JobSearchItem>()?.takeIf { it.size >= 11 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(11, again.adapter!!.snapshot().items.filterIsInstance<JobSearchItem>().size)
+        assertTrue("job-2003" !in cards.map { it.id })
     }
 
     @Test

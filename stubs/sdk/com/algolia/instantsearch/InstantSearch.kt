@@ -69,6 +69,8 @@ class FilterState {
         notifyChange()
     }
 
+    fun clear(vararg groupIDs: FilterGroupID) = groupIDs.forEach { groups.remove(it) }
+
     fun contains(groupID: FilterGroupID, filter: Filter.Facet) = groups[groupID]?.contains(filter) == true
 
     /** Tells the listeners again, as after a change. */

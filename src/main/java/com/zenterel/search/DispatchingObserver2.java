@@ -20,6 +20,7 @@ import search.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
@@ -42,6 +43,13 @@ public final class DispatchingObserver2 implements Observer {
                 SearchViewModel searchViewModel = fragment8.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(profile, "it");
                 Objects.requireNonNull(searchViewModel);
+                // The view model is the activity's: a student signed in before leaves her school and courses in it,
+                // so each profile starts from the open-to-all facets alone.
+                Set<Filter.Facet> schools = searchViewModel.getDefaultSchoolFilters();
+                Set<Filter.Facet> curricula = searchViewModel.getDefaultCurriculumFilters();
+                schools.retainAll(Collections.singleton(schools.iterator().next()));
+                curricula.retainAll(Collections.singleton(curricula.iterator().next()));
+                searchViewModel.getFilterState().clear(searchViewModel.getSchoolFilter(), searchViewModel.getCurriculumFilter());
                 School school = profile.getSchool();
                 if (school != null) {
                     String savedSchoolId = school.getUuid();
