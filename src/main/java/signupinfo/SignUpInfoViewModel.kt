@@ -232,6 +232,9 @@ class SignUpInfoViewModel(
     }
 
     fun selectSchoolCountry(countryCode: String) {
+        // A level belongs to its country: another country's has to be picked again. The picker hands
+        // the country it opened at in lower case.
+        if (!countryCode.equals(country.value, ignoreCase = true)) ssoSession.value = null
         country.value = countryCode
     }
 

@@ -206,11 +206,19 @@ class SignUpScreensTest {
         settle { !view<View>(R.id.study_level_edit_text).isEnabled }
         typeNames("Noah", "Garcia", "2029")
 
-        click(R.id.school_country_edit_text)
-        val countries = sheet<CountryPickerFragment>()
-        countries.findViewById<TextView>(R.id.country_et)!!.text = "fran"
-        pick(countries.findViewById(R.id.rv)!!, "France")
-        assertEquals("France", view<TextView>(R.id.school_country_edit_text).text.toString())
+        pickCountry("fran", "France")
+        assertTrue(!submitButton().isEnabled)
+        click(R.id.study_level_edit_text)
+        pick(sheet<StudyLevelPickerFragment>().findViewById(R.id.study_level_picker_list)!!, "Bac+2 (BTS, DUT)")
+        settle { submitButton().isEnabled }
+        // The same country again keeps her level; another drops it, and so does coming back.
+        pickCountry("fran", "France")
+        assertEquals("Bac+2 (BTS, DUT)", view<TextView>(R.id.study_level_text).text.toString())
+        assertTrue(submitButton().isEnabled)
+        pickCountry("belg", "Belgium")
+        assertEquals("", view<TextView>(R.id.study_level_text).text.toString())
+        assertTrue(!submitButton().isEnabled)
+        pickCountry("fran", "France")
         assertTrue(!submitButton().isEnabled)
         click(R.id.study_level_edit_text)
         pick(sheet<StudyLevelPickerFragment>().findViewById(R.id.study_level_picker_list)!!, "Bac+3 (Licence, Bachelor)")
@@ -260,6 +268,15 @@ class SignUpScreensTest {
 
         settle { submitButton().isEnabled }
         tap(submitButton())
+    }
+
+    /** The country whose name starts with [typed] picked from the country field's sheet. */
+    private fun pickCountry(typed: String, name: String) {
+        click(R.id.school_country_edit_text)
+        val countries = sheet<CountryPickerFragment>()
+        countries.findViewById<TextView>(R.id.country_et)!!.text = typed
+        pick(countries.findViewById(R.id.rv)!!, name)
+        assertEquals(name, view<TextView>(R.id.school_country_edit_text).text.toString())
     }
 
     /** The names typed, each field left for the next, then the graduation year. */
