@@ -94,13 +94,13 @@ class ContractViewModel(
     }
 
     private suspend fun getAvailableContractJob() {
-        // Any non-success settings result gives an empty selection, and the profile is still
-        // loaded afterwards.
+        // The user's own types come first, so a tap on the offered list shown next is kept. Any
+        // non-success settings result gives an empty selection.
+        getProfile()
         when (val response = profileRepository.getSettings()) {
             is Result.Success -> selectedContractTypes.postValue(response.data.contractTypes)
             else -> selectedContractTypes.postValue(listOf())
         }
-        getProfile()
     }
 
     /**
