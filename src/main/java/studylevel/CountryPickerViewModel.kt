@@ -17,11 +17,11 @@ class CountryPickerViewModel(
 
     init {
         // The preselected country is built separately with isSelected true; the loop skips its
-        // code so it appears exactly once.
+        // code (handed in lower case, as the forms do) so it appears exactly once.
         val preselectedCountry = countryCode?.let { CountryInfo(Locale("", it).displayCountry, it, true) }
         // Names come from displayCountry, so they follow the device's default locale.
         val filteredCountries = Locale.getISOCountries().mapNotNull {
-            if (it != countryCode)
+            if (!it.equals(countryCode, ignoreCase = true))
                 CountryInfo(Locale("", it).displayCountry, it, false)
             else
                 null

@@ -142,24 +142,31 @@ class ProfileTest {
     }
 
     @Test
-    fun theCountryPickerFindsACountryByNameAndGivesIt() {
-        val activity = mainActivity().get()
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+    fun theCountryPickerListsHerCountryOnceKeepsHerLevelForItAndFindsAnotherByName() {
+        val (activity, form) = editProfile()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
-        var picked: CountryInfo? = null
-        navHost.childFragmentManager.setFragmentResultListener("requestSchoolCountry", activity) { _, bundle ->
-            picked = bundle.getParcelable("schoolCountryResult", CountryInfo::class.java)
+        fun pick(typed: String, name: String) {
+            form.fgEditProfileEtCountry.tap()
+            val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<CountryPickerFragment>().firstOrNull()?.dialog }
+            val list = awaitValue { sheet.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 } }
+            assertEquals("France", (list.getChildAt(0) as TextView).text.toString()) // hers first
+            sheet.findViewById<TextView>(R.id.country_et)!!.text = typed
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the search waits for typing to pause
+            val rows = awaitValue { list.children.map { (it as TextView).text.toString() }.toList().takeIf { it.isNotEmpty() && it.all { it.contains(typed, true) } } }
+            assertEquals(listOf(name), rows)
+            list.getChildAt(0).tap()
+            awaitValue { form.fgEditProfileEtCountry.text.toString().takeIf { it == name } }
         }
-        activity.getNavController().navigate(R.id.countryPickerFragment, bundleOf("countryCode" to "FR"))
-        val sheet = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<CountryPickerFragment>().firstOrNull()?.dialog }
-        val list = awaitValue { sheet.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 } }
-        assertEquals("France", (list.getChildAt(0) as TextView).text.toString())
+        val level = "Bac+5 (Master, diplôme d'ingénieur)"
+        assertEquals(level, form.fgEditProfileEtStudyLevel.text.toString())
 
-        sheet.findViewById<TextView>(R.id.country_et)!!.text = "ital"
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the search waits for typing to pause
-        awaitValue { list.takeIf { it.childCount == 1 && (it.getChildAt(0) as TextView).text == "Italy" } }
-        list.getChildAt(0).tap()
-        assertEquals("IT", awaitValue { picked }.countryCode)
+        // her own country again: her level and course stay, and there is nothing to save
+        pick("fran", "France")
+        assertEquals(listOf(level, "Master Informatique"), listOf(form.fgEditProfileEtStudyLevel, form.fgEditProfileEtCourse).map { it.text.toString() })
+        assertEquals(false, form.fgEditProfileBtConfirm.isClickable)
+        // another country's levels are others: hers and the course are to be picked again
+        pick("ital", "Italy")
+        assertEquals(listOf("", ""), listOf(form.fgEditProfileEtStudyLevel, form.fgEditProfileEtCourse).map { it.text.toString() })
     }
 
     @Test

@@ -161,8 +161,8 @@ class EditProfileViewModel(
 
     fun onCountryCodeChanged(countryCode: String) {
         // Clearing study level and courses forces them to be picked again before canSubmit can be
-        // true, since both can be required.
-        if (countryCode != this.countryCode.value) {
+        // true, since both can be required. The picker hands the country it opened at in lower case.
+        if (!countryCode.equals(this.countryCode.value, ignoreCase = true)) {
             studyLevel.value = null
             courses.value = null
             this.countryCode.value = countryCode

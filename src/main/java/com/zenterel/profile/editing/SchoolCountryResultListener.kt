@@ -8,10 +8,11 @@ class SchoolCountryResultListener(private val fragment: EditProfileFragment) : (
         // A missing or null result is ignored and leaves the form unchanged.
         val countryResult = bundle.getParcelable<CountryInfo?>("schoolCountryResult") ?: return
         fragment.apply {
-            // Any earlier study level text is cleared whenever a country is chosen.
+            // The study level text is cleared when the country chosen drops the level; the same
+            // country keeps it.
             viewModel.onCountryCodeChanged(countryResult.countryCode)
             unlockStudyLevel()
-            binding!!.fgEditProfileEtStudyLevel.setText(null)
+            binding!!.fgEditProfileEtStudyLevel.setText(viewModel.studyLevel.value?.name)
             binding!!.fgEditProfileEtCountry.setText(countryResult.displayName)
         }
     }
