@@ -211,12 +211,13 @@ class SignUpScreensTest {
         click(R.id.study_level_edit_text)
         pick(sheet<StudyLevelPickerFragment>().findViewById(R.id.study_level_picker_list)!!, "Bac+2 (BTS, DUT)")
         settle { submitButton().isEnabled }
-        // The same country again keeps her level; another drops it, and so does coming back.
+        // The same country again keeps her level, in its field and the line under the form; another drops it, and so
+        // does coming back.
         pickCountry("fran", "France")
-        assertEquals("Bac+2 (BTS, DUT)", view<TextView>(R.id.study_level_text).text.toString())
+        assertEquals(listOf("Bac+2 (BTS, DUT)", "Bac+2 (BTS, DUT)"), listOf(R.id.study_level_edit_text, R.id.study_level_text).map { view<TextView>(it).text.toString() })
         assertTrue(submitButton().isEnabled)
         pickCountry("belg", "Belgium")
-        assertEquals("", view<TextView>(R.id.study_level_text).text.toString())
+        assertEquals(listOf("", ""), listOf(R.id.study_level_edit_text, R.id.study_level_text).map { view<TextView>(it).text.toString() })
         assertTrue(!submitButton().isEnabled)
         pickCountry("fran", "France")
         assertTrue(!submitButton().isEnabled)

@@ -9,8 +9,8 @@ class SchoolCountryResultListener(private val fragment: SignUpInfoFragment) : (S
             fragment.viewModel.selectSchoolCountry(it.countryCode)
             fragment.updateNextButtonState()
             // Changing the school country clears the study level text, so a level has to be picked
-            // again.
-            fragment.binding!!.studyLevelEditText.text = null
+            // again; the same country keeps it.
+            fragment.binding!!.studyLevelEditText.setText(fragment.viewModel.ssoSession.value?.name)
             fragment.binding!!.schoolCountryEditText.setText(it.displayName)
         }
     }
