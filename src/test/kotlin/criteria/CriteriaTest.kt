@@ -172,12 +172,11 @@ class CriteriaTest {
         assertEquals("[\"pc-finance\"]", criteria().get("position_category_ids").toString())
         assertEquals("[\"plc-lyon\",\"plc-bordeaux\"]", criteria().get("city_ids").toString())
 
-        // The job alert switch subscribes Léa, and again unsubscribes her, as she flips it.
+        // The job alert switch, flipped as soon as it shows, subscribes Léa, and again unsubscribes her.
         val step = awaitValue(tries = 800) {
             activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
                 ?.firstOrNull { it is JobAlertShortlistSubscriptionFragment } as JobAlertShortlistSubscriptionFragment?
         }
-        awaitValue(tries = 800) { step.matchCriteriaJob }
         val jobAlert = step.switchMatchCriteria.itemSwitch
         for (subscribed in listOf(true, false)) {
             click(jobAlert)

@@ -35,7 +35,7 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
 
     val viewModel: JobAlertShortlistViewModel by viewModel()
 
-    var matchCriteriaJob: Job? = null
+    private var matchCriteriaJob: Job? = null
     private var shortlistedJob: Job? = null
 
     private var binding: JobAlertShortlistSubscriptionBinding? = null
@@ -88,6 +88,8 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
 
         viewModel.profileLiveData.observe(viewLifecycleOwner) { result ->
             val profile = (result as? Result.Success)?.data
+            // The job alert row, hidden by the layout until now, shows as its switch gets its listener below.
+            switchMatchCriteria.llItemLayout.isVisible = true
             // If shortlist checked initially, set check listener in onViewCreated and remove matching criteria
             if (profile?.isShortlist == true) {
                 switchShortlisted.itemSwitch.isChecked = true
