@@ -216,7 +216,7 @@ class CriteriaTest {
     }
 
     @Test
-    fun aPlaceDeletedInTheLocationStepOpenedAloneChangesOnlyTheLocationsAndNextThenWaitsForOne() {
+    fun aPlaceChangedThenDeletedInTheLocationStepOpenedAloneChangesOnlyTheLocationsAndNextThenWaitsForOne() {
         activity = mainActivity().get()
         nav = activity.getNavController()
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
@@ -232,6 +232,22 @@ class CriteriaTest {
         val edit = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
             .first { it is EditLocationCriteriaFragment } as EditLocationCriteriaFragment
         awaitValue(tries = 800) { edit.viewModel.selectedLocationsSource.value }
+        // Its field names it; a place picked takes its place, and one picked after it takes that one's.
+        val field = activity.findViewById<EditText>(R.id.fg_criteria_edit_location_et)!!
+        awaitValue(tries = 800) { field.takeIf { it.text.toString() == "Lyon, France" } }
+        for ((query, place, id) in listOf(Triple("bord", "Bordeaux, France", "plc-bordeaux"), Triple("nant", "Nantes, France", "plc-nantes"))) {
+            click(field)
+            val sheet = awaitValue(tries = 800) {
+                (activity.supportFragmentManager.findFragmentByTag("BottomSheetLocationFragment") as DialogFragment?)?.takeIf { it.isResumed }?.view
+            }
+            sheet.findViewById<EditText>(R.id.bottom_sheet_filter_et_location)!!.setText(query)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            click(row(sheet.findViewById(R.id.bottom_sheet_filter_rv_location)!!, R.id.drop_down_tv_title, place))
+            awaitValue(tries = 800) { criteria().get("city_ids").toString().takeIf { it == "[\"$id\"]" } }
+            awaitValue(tries = 800) { field.takeIf { it.text.toString() == place } }
+            // her places as saved, reloaded
+            awaitValue(tries = 800) { edit.viewModel.selectedLocationsSource.value?.singleOrNull()?.takeIf { it.city == place.substringBefore(",") } }
+        }
         click(delete)
         awaitValue(tries = 800) { criteria().get("city_ids").toString().takeIf { it == "[]" } }
         assertEquals(before.get("contract_types"), criteria().get("contract_types"))

@@ -94,6 +94,8 @@ class LocationViewModel(
             if (selectedLocationsList.contains(selectedLocation)) {
               selectedLocationsList.remove(selectedLocation)
             }
+            // The new place is now the one edited, so a place picked again replaces it in turn.
+            selectedLocationLiveData.postValue(location)
           }
       }
       selectedLocationsList

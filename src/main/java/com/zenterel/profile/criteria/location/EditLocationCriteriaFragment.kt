@@ -16,6 +16,7 @@ import androidx.navigation.fragment.navArgs
 import app.dispatch.EditLocationChoiceListener
 import app.profile.location.EditLocationCriteriaFragmentArgs
 import app.profile.location.LocationViewModel
+import app.ui.BusinessTypeBindingHelper
 import app.ui.MapController
 import app.ui.binding3.ToolbarBinding
 import app.util.AppHelpers
@@ -160,6 +161,9 @@ class EditLocationCriteriaFragment : Fragment() {
 
         viewModel.selectedLocationSource.observe(viewLifecycleOwner) { location ->
             mapController?.setLocation(location)
+            // The field names the place edited (FragmentObserver case 10); none found is an error.
+            if (location != null) binding!!.fgCriteriaEditLocationEt.setText(BusinessTypeBindingHelper.formatLocation(location))
+            else showError(getString(R.string.technical_error_message))
         }
     }
 
@@ -185,6 +189,6 @@ class EditLocationCriteriaFragment : Fragment() {
 
 // The screen's names for the views of its binding.
 private val ToolbarBinding.fgCriteriaEditLocationContainer get() = imageView as ViewGroup
-private val ToolbarBinding.fgCriteriaEditLocationEt get() = recyclerView
+private val ToolbarBinding.fgCriteriaEditLocationEt get() = recyclerView as TextInputEditText
 private val ToolbarBinding.fgCriteriaEditLocationDeleteBt get() = contentView
 private val ToolbarBinding.fgCriteriaEditLocationError get() = titleView as TextView
