@@ -211,9 +211,18 @@ class ProfileTest {
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.languageListFragment } }
         saved(listOf(Language("es", LanguageLevel.LIMITED), Language("en", LanguageLevel.PROFESSIONAL))) // the one saved goes last
 
+        // a level picked and left by Back is saved for none: English stays, and Spanish opens at its own level
+        row(view(R.id.language_list_rv), "English").tap()
+        awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Professional working" } }
+        pickLevel(R.id.level_picker_rb_level_4)
+        awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Native or bilingual" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.languageListFragment } }
+
         // changed: its row opens it in the editor
         row(openList(), "Spanish").tap()
         awaitValue { view<TextView>(R.id.fg_add_language_et_language).takeIf { it.text.toString() == "Spanish" } }
+        assertEquals("Limited working", view<TextView>(R.id.fg_add_language_et_level).text.toString())
         pickLevel(R.id.level_picker_rb_level_4)
         awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Native or bilingual" } }
         awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } }.tap()

@@ -278,6 +278,8 @@ class AddLanguageFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // The level picked here is no other language's, saved or not: the next editor opens at its own.
+        profileViewModelLazy.value.levelLiveData.value = null
         // Cleared on view destruction; observers use viewLifecycleOwner, so they stop before the
         // binding is gone.
         binding = null
