@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.Result
 import app.status.ProfileCache
 import com.google.gson.JsonParser
+import com.zenterel.profile.criteria.beginning.BeginningCriteriaFragment
 import com.zenterel.profile.criteria.jobalert.JobAlertShortlistSubscriptionFragment
 import com.zenterel.profile.criteria.location.EditLocationCriteriaFragment
 import com.zenterel.zenterel.MainActivity
@@ -106,7 +107,8 @@ class CriteriaTest {
 
     @Test
     fun theWizardWalksContractsCategoriesPlacesStartDateAndJobAlertOnToTheChecklist() {
-        activity = mainActivity().get()
+        val host = mainActivity()
+        activity = host.get()
         nav = activity.getNavController()
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
         nav.navigate(R.id.profile_nav_graph)
@@ -164,7 +166,13 @@ class CriteriaTest {
         }
         click(awaitValue(tries = 800) { months.findViewById<RecyclerView>(R.id.bottom_sheet_beginning_rv)!!.getChildAt(2) })
         click(months.findViewById(R.id.bottom_sheet_beginning_tv_save)!!)
-        awaitValue(tries = 800) { startDate.text.takeIf { it.isNotEmpty() } }
+        val picked = awaitValue(tries = 800) { startDate.text.toString().takeIf { it.isNotEmpty() } }
+        // She leaves the app and comes back to it: the month picked still shows once her profile is read again.
+        host.pause().resume()
+        val beginning = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is BeginningCriteriaFragment } as BeginningCriteriaFragment
+        awaitValue(tries = 800) { beginning.viewModel.jobs["getProfile"]?.takeIf { it.isCompleted } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(picked, startDate.text.toString())
         click(activity.findViewById<View>(R.id.fg_beginning_btn_confirm)!!.findViewById(R.id.button)!!)
         val firstOfMonth = LocalDate.now().plusMonths(2).withDayOfMonth(1)
         awaitValue(tries = 800) { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it == "${firstOfMonth}T00:00:00Z" } }

@@ -81,6 +81,8 @@ class BeginningCriteriaViewModel(
             val response = profileRepository.refreshProfile()
             if (response is Result.Success) {
                 currentProfile = response.data
+                // A month picked in the sheet stays shown over the saved one: it is the one Next saves.
+                if (defaultStartDate != null) return@launchJob
 
                 val startDate = currentProfile.searchCriteria.startDate
                 // A blank but non-empty start date matches neither branch and leaves the date
