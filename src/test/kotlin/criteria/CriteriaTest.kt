@@ -156,8 +156,8 @@ class CriteriaTest {
         click(activity.findViewById<View>(R.id.fg_criteria_location_btn_confirm)!!.findViewById(R.id.button)!!)
         awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.beginningFragment } }
 
-        // Léa has no start month yet: Next waits for one. The month after next, picked in the sheet, is saved as the
-        // start date; Next goes on to the job alert.
+        // Léa has no start month yet: Next waits for one. The month after next, picked in the sheet as soon as the field
+        // can be tapped, is saved as the start date; Next goes on to the job alert.
         val startDate = awaitValue(tries = 800) { activity.findViewById<EditText>(R.id.fg_beginning_et_start_date) }
         assertFalse(activity.findViewById<View>(R.id.fg_beginning_btn_confirm)!!.findViewById<View>(R.id.button)!!.isEnabled)
         click(startDate)

@@ -180,6 +180,7 @@ class BeginningCriteriaFragment : Fragment() {
 
         // Runs on every resume, so the profile is fetched again each time the screen returns to
         // the foreground.
+        binding?.fgBeginningEtStartDate?.isEnabled = false
         viewModel.getProfile()
 
         viewModel.trackScreenViewed()
@@ -232,6 +233,8 @@ class BeginningCriteriaFragment : Fragment() {
 
             viewModel.date.observe(viewLifecycleOwner) { formattedDate ->
                 inputView.setText(formattedDate.value)
+                // The months open once the profile's date has come (onResume turns the field off), so a pick stays.
+                inputView.isEnabled = true
                 // Next waits for a month (DispatchObserver case 7).
                 it.fgBeginningBtnConfirm.setEnabledState(!formattedDate.value.isNullOrEmpty())
             }
