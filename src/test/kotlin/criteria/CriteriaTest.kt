@@ -173,6 +173,7 @@ class CriteriaTest {
         awaitValue(tries = 800) { beginning.viewModel.jobs["getProfile"]?.takeIf { it.isCompleted } }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(picked, startDate.text.toString())
+        assertTrue(startDate.isEnabled)
         click(activity.findViewById<View>(R.id.fg_beginning_btn_confirm)!!.findViewById(R.id.button)!!)
         val firstOfMonth = LocalDate.now().plusMonths(2).withDayOfMonth(1)
         awaitValue(tries = 800) { criteria().get("start_at")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it == "${firstOfMonth}T00:00:00Z" } }

@@ -81,8 +81,9 @@ class BeginningCriteriaViewModel(
             val response = profileRepository.refreshProfile()
             if (response is Result.Success) {
                 currentProfile = response.data
-                // A month picked in the sheet stays shown over the saved one: it is the one Next saves.
-                if (defaultStartDate != null) return@launchJob
+                // A month picked in the sheet stays shown over the saved one: it is the one Next saves. It is
+                // published again, as the field waits for the profile's answer (BeginningCriteriaFragment.onResume).
+                if (defaultStartDate != null) return@launchJob dateLiveData.postValue(dateLiveData.value)
 
                 val startDate = currentProfile.searchCriteria.startDate
                 // A blank but non-empty start date matches neither branch and leaves the date
