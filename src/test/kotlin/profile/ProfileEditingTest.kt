@@ -117,8 +117,9 @@ class ProfileEditingTest {
         openProfileTab()
         // the personal info edited from the header's link: back on the tab, the header names her so
         awaitValue { profileList().findViewById<View>(R.id.profile_edit) }.tap()
+        // her first name typed as soon as its field is on: the profile's answer leaves it
         val form = awaitValue { navHost.childFragmentManager.fragments.filterIsInstance<EditProfileFragment>().firstOrNull()?.binding
-            ?.takeIf { it.fgEditProfileEtFirstname.text.toString() == "Léa" && it.fgEditProfileEtStudyLevel.isEnabled } }
+            ?.takeIf { it.fgEditProfileEtFirstname.isShown && it.fgEditProfileEtFirstname.isEnabled } }
         form.fgEditProfileEtFirstname.requestFocus()
         form.fgEditProfileEtFirstname.setText("Léna")
         form.fgEditProfileEtLastname.requestFocus() // focus left

@@ -170,6 +170,7 @@ class EditProfileFragment : Fragment() {
 
             // The study level also starts locked.
             lockStudyLevel()
+            setFormEnabled(true) // and the form, until the profile has come
 
             fgEditProfileEtSchool.setOnClickListener(MultiActionClickListener(this, this@EditProfileFragment, 5))
             fgEditProfileEtSchool.addTextChangedListener(
