@@ -232,8 +232,7 @@ class ProfileTest {
         // deleted from the editor, opened at once from the list the change went back to, at its new level
         row(view(R.id.language_list_rv), "Spanish").tap()
         awaitValue { view<TextView>(R.id.fg_add_language_et_level).takeIf { it.text.toString() == "Native or bilingual" } }
-        awaitValue { view<View>(R.id.fg_add_language_btn_next_step).takeIf { it.isEnabled } } // once the editor has the profile
-        view<View>(R.id.fg_add_language_btn_delete).tap()
+        awaitValue { view<View>(R.id.fg_add_language_btn_delete).takeIf { it.isEnabled } }.tap() // as soon as it can
         saved(listOf(Language("en", LanguageLevel.PROFESSIONAL)))
     }
 

@@ -245,6 +245,7 @@ class AddLanguageFragment : Fragment() {
             // The next step button is enabled only while the profile source is non-empty.
             profileSource.observe(viewLifecycleOwner) { profileData ->
                 binding!!.fgAddLanguageBtnNextStep.isEnabled = profileData != null
+                binding!!.fgAddLanguageBtnDelete.isEnabled = profileData != null
             }
 
             uiStateSource.observe(viewLifecycleOwner) { state ->
