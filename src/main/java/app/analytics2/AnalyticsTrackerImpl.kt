@@ -117,6 +117,7 @@ internal class AnalyticsTrackerImpl(
     }
 
     private fun startFlushTimer() {
+        flushFuture?.cancel(false)
         // The first flush runs immediately, then one runs every flushTimeInterval ms.
         flushFuture = scheduler.scheduleAtFixedRate(
             { dispatcher.dispatch(FlushAction(this)) },
