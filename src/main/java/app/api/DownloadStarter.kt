@@ -38,9 +38,13 @@ class DownloadStarter(private val context: Context) :
         // Any failure is logged and shown as an error toast instead of escaping the WebView
         // callback.
         runCatching {
-            // The subpath is always ".pdf", so every download lands at the same name in the app's
+            // The subpath is the guessed file name, so each download keeps its own name in the app's
             // Downloads folder.
-            request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, ".pdf")
+            request.setDestinationInExternalFilesDir(
+                context,
+                Environment.DIRECTORY_DOWNLOADS,
+                URLUtil.guessFileName(url, contentDisposition, mimetype)
+            )
             val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.enqueue(request)
         }.onFailure {
