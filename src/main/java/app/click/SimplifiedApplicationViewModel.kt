@@ -103,11 +103,12 @@ class SimplifiedApplicationViewModel(
               return@launchJob
             }
             events.postValue(homeRepository.fetchWithFilters(jobAdId, name, encoded.data))
-            // The cached copy is no longer needed once the application is sent
-            runCatching { result.data?.delete() }
           } catch (e: Exception) {
             Logger.log("Uploading Document has failed ${e.message}")
             events.postValue(TechnicalError)
+          } finally {
+            // The cached copy is no longer needed once the application attempt ends
+            runCatching { result.data?.delete() }
           }
         }
         if (result is Result.Failure) {
