@@ -34,12 +34,13 @@ class CookieStore(
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         // Only String values are read, so the string set stored under "jt_app_cookies" is skipped.
-        // Entries that fail to parse or don't apply to this url are dropped.
+        // Entries that fail to parse, don't apply to this url or have expired are dropped.
         val cookies = cookiePrefs.all
             .entries
             .asSequence()
             .mapNotNull { (_, value) -> value as? String }
             .mapNotNull { cookieString -> Cookie.parse(url, cookieString) }
+            .filter { it.expiresAt > System.currentTimeMillis() }
             .toMutableList()
 
         // The visitor cookie is derived from the device id until it has been stored once
