@@ -10,8 +10,8 @@ import com.zenterel.core.entities.Course
 // type selects the compared items: 0 and 1 courses, 2 place predictions, any other value feed items
 class CourseDiffCallback<T : Any>(@JvmField val type: Int) : DiffUtil.ItemCallback<T>() {
     /**
-     * For courses both checks compare only the id, so a course whose selected flag changes still
-     * matches.
+     * For courses items match by id, while contents compare the whole course, so a course whose
+     * selected flag changes is rebound.
      */
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
@@ -52,7 +52,7 @@ class CourseDiffCallback<T : Any>(@JvmField val type: Int) : DiffUtil.ItemCallba
     }
 
     fun areCourseContentsTheSame(oldItem: Course, newItem: Course): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 
     fun areCoursesTheSame(oldItem: Course, newItem: Course): Boolean {
