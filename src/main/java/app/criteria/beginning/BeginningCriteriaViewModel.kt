@@ -118,6 +118,7 @@ class BeginningCriteriaViewModel(
         launchJob(jobTitle = screenViewedKey) {
             // The screen key depends on the profile, so wait for it to be loaded
             jobs[profileFetchKey]?.join()
+            if (!::currentProfile.isInitialized) return@launchJob
 
             val searchKey = getStartDateSearchKey()
             tracking.trackScreen(
