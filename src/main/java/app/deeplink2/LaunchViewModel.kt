@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutines.ContextProvider
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -63,7 +64,7 @@ open class LaunchViewModel(val contextProvider: ContextProvider) : ViewModel() {
             block: suspend () -> Unit,
         ) = viewModel.launchJob {
             loading.postValue(true)
-            error.postValue(runCatching { block() }.exceptionOrNull())
+            error.postValue(runCatching { block() }.onFailure { if (it is CancellationException) throw it }.exceptionOrNull())
             loading.postValue(false)
         }
     }
