@@ -72,7 +72,7 @@ class ExperienceFormFragmentDirections private constructor() {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is ActionToContractTypeBottomSheet || this::class != other::class) return false
-      if (contractTypes != other.contractTypes) return false
+      if (!contractTypes.contentEquals(other.contractTypes)) return false
       if (currentContract != other.currentContract) return false
       return true
     }
