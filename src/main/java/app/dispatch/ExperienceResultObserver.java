@@ -63,14 +63,14 @@ public final class ExperienceResultObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(result2, "res");
                 if (result2 instanceof Result.Failure) {
                     Result.Failure failure2 = (Result.Failure) result2;
-                    this$02.setFormInteractive(false);
+                    this$02.setFormInteractive(true);
                     this$02.setDeleteEnabled(true);
                     ExperienceFormBinding experienceFormBinding = this$02.binding;
                     // The binding must still exist when a result arrives, or this check throws.
                     // The same holds in the Empty branch.
                     Intrinsics.checkNotNull(experienceFormBinding);
                     experienceFormBinding.saveButton.setActivated(true);
-                    this$02.setLoading(true);
+                    this$02.setLoading(false);
                 }
                 if (result2 instanceof Result.Success) {
                     this$02.setLoading(false);
