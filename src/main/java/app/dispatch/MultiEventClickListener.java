@@ -167,9 +167,10 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     Objects.requireNonNull(YearPickerDialogFragment.Companion);
                     DialogFragment dialog = new YearPickerDialogFragment();
                     BaseBundle bundle = new Bundle();
-                    // With no year chosen, selected_year is simply not put.
+                    // With no year chosen the picker gets no arguments, so it opens on the current year.
                     if (number != null) {
                         bundle.putInt("selected_year", number.intValue());
+                        dialog.setArguments((Bundle) bundle);
                     }
                     dialog.show(supportFragmentManager, "EditProfileFragment");
                     return;
