@@ -53,7 +53,7 @@ class PdfFileEncoder : FileEncoder {
         // returned.
         return if (inputStream != null) {
             runCatching {
-                val outputStream = FileOutputStream(file)
+                inputStream.use { FileOutputStream(file).use { outputStream ->
                 val buffer = ByteArray(bufferSize)
 
                 var read = inputStream.read(buffer)
@@ -65,6 +65,7 @@ class PdfFileEncoder : FileEncoder {
 
                 inputStream.close()
                 outputStream.close()
+                } }
 
                 file
             }.toResult()
