@@ -214,7 +214,7 @@ class EventDetailsViewHolder(private val binding: MainLayoutBinding) :
                         text.append(" | ")
                     }
                     // The room is appended only after a location; a room alone is not shown.
-                    if (room != null && text.isNotNullOrEmpty()) {
+                    if (room.isNotNullOrEmpty() && text.isNotNullOrEmpty()) {
                         val roomKey = resolveL10n(
                             MessageNode.StringNode(R.string.event_detail_details_section_room_key, null)
                         )
