@@ -71,9 +71,13 @@ public final class CallbackDispatcher implements h0_2, Condition, androidx.activ
             int columnIndex = query.getColumnIndex("_display_name");
             // The name comes from the first row's display-name column. A null name throws at the
             // check below.
-            query.moveToFirst();
-            String string = query.getString(columnIndex);
-            query.close();
+            String string;
+            try {
+                query.moveToFirst();
+                string = query.getString(columnIndex);
+            } finally {
+                query.close();
+            }
             Intrinsics.checkNotNullExpressionValue(string, "name");
             InputStream openInputStream = contentResolver.openInputStream(uri);
             // The view model is told only when the stream opens. The stream is closed on both the
