@@ -98,7 +98,7 @@ class EventListAdapter(
                     // rejects, falls back to the single-date layout.
                     val endDate =
                         DateFormats.parseIsoDate(eventItem.endDate)?.toLocalDate()
-                            ?.takeIf { !it.isEqual(startDate) }
+                            ?.takeIf { startDate != null && !it.isEqual(startDate) }
 
                     // Without a parsable start date the whole date view is hidden, even if an end
                     // date exists.
@@ -168,8 +168,9 @@ class EventListAdapter(
                                 append(" | ")
                             }
 
-                            // the room is only appended when something was written before it
-                            eventItem.room?.takeIf { isNotNullOrEmpty() }?.let {
+                            // the room is only appended when it is not empty and something was
+                            // written before it
+                            eventItem.room?.takeIf { it.isNotNullOrEmpty() && isNotNullOrEmpty() }?.let {
                                 append("Room: $it")
                             }
                         }.takeIf { it.isNotNullOrEmpty() }
@@ -219,6 +220,7 @@ class EventListAdapter(
                     null,
                     null
                 )
+                binding.registrationStatus.text = null
                 when (eventStatus) {
                     is RegistrationState.RegistrationOpen -> {
                         // A null time text skips the text update for this state. The same applies
