@@ -54,7 +54,7 @@ class HomeFeedAdapter(
         val jobAdsList: MutableList<FeedItem> = currentList.toMutableList().apply { kotlin.runCatching { removeAt(position) }.getOrElse { Logger.error(it) } }
         submitList(jobAdsList)
         // When the list is empty, the job listener's retry is called.
-        if (currentList.isEmpty()) jobActionListener.onRetry()
+        if (jobAdsList.isEmpty()) jobActionListener.onRetry()
     }
 
     fun removeJobAd(jobAdId: String) {
