@@ -3,6 +3,7 @@ package app.jobdetail.holders
 import android.content.res.Configuration
 import android.os.Build
 import android.view.View
+import android.view.ViewTreeObserver
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
@@ -18,6 +19,7 @@ class DescriptionHolder(val binding: ProgressBinding): BaseDetailHolder(binding)
      * Starts expanded, and only the type 0 ClickListener flips it.
      */
     var expanded = true
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     companion object
 
     fun bindDescription(
@@ -51,10 +53,11 @@ class DescriptionHolder(val binding: ProgressBinding): BaseDetailHolder(binding)
             }
 
             with(binding.dialogDetailedAdItemFgTvJobDescriptionBodyWv as WebView) {
-                // Adds a new layout listener on every bind.
-                viewTreeObserver.addOnGlobalLayoutListener(
-                    DescriptionLayoutListener(this@DescriptionHolder, binding)
-                )
+                // Replaces the layout listener from the previous bind with a new one.
+                layoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+                val listener = DescriptionLayoutListener(this@DescriptionHolder, binding)
+                layoutListener = listener
+                viewTreeObserver.addOnGlobalLayoutListener(listener)
             }
 
             with(binding.foldButton as TextView) {
