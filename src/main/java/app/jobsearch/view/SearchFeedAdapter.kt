@@ -103,6 +103,7 @@ class SearchFeedAdapter(
                     vH.title.text = vH.title.context.resolveLocalizedString(MessageNode.StringNode(R.string.search_save_criteria_enabled_card_title, null))
                     vH.description.text = vH.description.context.resolveLocalizedString(MessageNode.StringNode(R.string.search_save_criteria_enabled_card_subtitle, null))
                     vH.icon.setImageResource(R.drawable.ic_search_check)
+                    vH.itemView.setOnClickListener(null)
 
 
                 }
