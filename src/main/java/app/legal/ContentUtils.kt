@@ -99,36 +99,47 @@ class ContentUtils : PdfBitmapConverter, GraphSearch.Neighbors<Any>, ObjectConst
     override fun convert(file: File, size: Pair<Int, Int>?): Any {
         val outcome = runCatching {
             val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(descriptor)
+            val renderer = try {
+                PdfRenderer(descriptor)
+            } catch (e: Throwable) {
+                descriptor.close()
+                throw e
+            }
             synchronized(renderer) {
-                val bitmaps = (0..renderer.pageCount - 1).map { index ->
-                    val page = renderer.openPage(index)
-                    // a requested size is only used when both sides are positive
-                    val target = size?.takeIf { it.first > 0 && it.second > 0 }?.let { Pair(it.first, it.second) }
-                        ?: Pair(page.width, page.height)
-                    val targetWidth = target.first
-                    val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-                    val width = targetWidth.toFloat()
-                    // The scale is the target width over the longer page side, so the longer side
-                    // of the result equals the target width. A 600 x 800 page with target width
-                    // 400 gives scale 0.5 and a 300 x 400 bitmap.
-                    val scale = min(width / bitmap.width, width / bitmap.height)
-                    val scaledBitmap = Bitmap.createScaledBitmap(
-                        bitmap, (bitmap.width * scale).roundToInt(), (scale * bitmap.height).roundToInt(),
-                        true
-                    )
-                    // With no destination rect and no matrix, the page is drawn to fill the whole
-                    // scaled bitmap.
-                    page.render(scaledBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                    // PdfRenderer allows only one open page at a time, so each page is closed
-                    // before the next openPage.
-                    page.close()
-                    scaledBitmap
+                try {
+                    val bitmaps = (0..renderer.pageCount - 1).map { index ->
+                        val page = renderer.openPage(index)
+                        try {
+                            // a requested size is only used when both sides are positive
+                            val target = size?.takeIf { it.first > 0 && it.second > 0 }?.let { Pair(it.first, it.second) }
+                                ?: Pair(page.width, page.height)
+                            val targetWidth = target.first
+                            val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+                            val width = targetWidth.toFloat()
+                            // The scale is the target width over the longer page side, so the longer side
+                            // of the result equals the target width. A 600 x 800 page with target width
+                            // 400 gives scale 0.5 and a 300 x 400 bitmap.
+                            val scale = min(width / bitmap.width, width / bitmap.height)
+                            val scaledBitmap = Bitmap.createScaledBitmap(
+                                bitmap, (bitmap.width * scale).roundToInt(), (scale * bitmap.height).roundToInt(),
+                                true
+                            )
+                            // With no destination rect and no matrix, the page is drawn to fill the whole
+                            // scaled bitmap.
+                            page.render(scaledBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                            scaledBitmap
+                        } finally {
+                            // PdfRenderer allows only one open page at a time, so each page is closed
+                            // before the next openPage.
+                            page.close()
+                        }
+                    }
+                    bitmaps
+                } finally {
+                    // The renderer is closed only after all pages are rendered, because a closed
+                    // renderer cannot open pages.
+                    renderer.close()
                 }
-                // The renderer is closed only after all pages are rendered, because a closed
-                // renderer cannot open pages.
-                renderer.close()
-                bitmaps
             }
         }
         val error = outcome.exceptionOrNull()
