@@ -22,31 +22,41 @@ object PdfPageRenderer {
     fun renderPages(file: File, size: Pair<Int, Int>?): Result<List<Bitmap>> {
         val outcome = runCatching {
             val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(descriptor)
-            synchronized(renderer) {
-                val bitmaps = (0..renderer.pageCount - 1).map { index ->
-                    val page = renderer.openPage(index)
-                    // a requested size is only used when both sides are positive
-                    val target = size?.takeIf { it.first > 0 && it.second > 0 }?.let { Pair(it.first, it.second) }
-                        ?: Pair(page.width, page.height)
-                    val targetWidth = target.first
-                    val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-                    val width = targetWidth.toFloat()
-                    // The scale is the target width over the longer page side, so the longer side
-                    // of the result equals the target width.
-                    val scale = min(width / bitmap.width, width / bitmap.height)
-                    val scaledBitmap = Bitmap.createScaledBitmap(
-                        bitmap, (bitmap.width * scale).roundToInt(), (scale * bitmap.height).roundToInt(),
-                        true
-                    )
-                    page.render(scaledBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                    // PdfRenderer allows only one open page at a time, so each page is closed
-                    // before the next openPage.
-                    page.close()
-                    scaledBitmap
+            try {
+                val renderer = PdfRenderer(descriptor)
+                try {
+                    synchronized(renderer) {
+                        val bitmaps = (0..renderer.pageCount - 1).map { index ->
+                            val page = renderer.openPage(index)
+                            try {
+                                // a requested size is only used when both sides are positive
+                                val target = size?.takeIf { it.first > 0 && it.second > 0 }?.let { Pair(it.first, it.second) }
+                                    ?: Pair(page.width, page.height)
+                                val targetWidth = target.first
+                                val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+                                val width = targetWidth.toFloat()
+                                // The scale is the target width over the longer page side, so the longer side
+                                // of the result equals the target width.
+                                val scale = min(width / bitmap.width, width / bitmap.height)
+                                val scaledBitmap = Bitmap.createScaledBitmap(
+                                    bitmap, (bitmap.width * scale).roundToInt(), (scale * bitmap.height).roundToInt(),
+                                    true
+                                )
+                                page.render(scaledBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                                scaledBitmap
+                            } finally {
+                                // PdfRenderer allows only one open page at a time, so each page is closed
+                                // before the next openPage.
+                                page.close()
+                            }
+                        }
+                        bitmaps
+                    }
+                } finally {
+                    renderer.close()
                 }
-                renderer.close()
-                bitmaps
+            } finally {
+                descriptor.close()
             }
         }
         val error = outcome.exceptionOrNull() ?: return Result.Success(outcome.getOrThrow())
