@@ -53,7 +53,7 @@ fun toSchoolViewModel(eventCard: EventCard, school: School?): EventCardItem {
         // Every branch that needs a date falls back to Full when the date string cannot be parsed.
         registrationStatus == RegistrationStatus.REGISTRATION_STATUS_OPENED && eventCard.isOngoing ->
             parseIsoDate(eventCard.endAt)?.let { RegistrationState.Started(it) } ?: RegistrationState.Full
-        eventCard.registrationFull -> RegistrationState.Cancelled
+        eventCard.registrationFull -> RegistrationState.Full
         // An open registration with no deadline is also shown as Full.
         registrationStatus == RegistrationStatus.REGISTRATION_STATUS_OPENED ->
             eventCard.registrationDeadline?.let(::parseIsoDate)?.let { RegistrationState.RegistrationOpen(it) } ?: RegistrationState.Full
