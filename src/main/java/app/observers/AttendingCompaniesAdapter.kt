@@ -71,7 +71,10 @@ class AttendingCompaniesAdapter(
                             .centerCrop()
                             .placeholder(R.drawable.ic_empty_company_logo)
                             .into(logo as ImageView)
-                    } ?: (logo as ImageView).setImageResource(R.drawable.ic_empty_company_logo)
+                    } ?: run {
+                        Glide.with(logo.context).clear(logo as ImageView)
+                        (logo as ImageView).setImageResource(R.drawable.ic_empty_company_logo)
+                    }
                     root.setOnClickListener {
                         viewHolder.listener.onCompanyClick(companyDetail, companyClickedListener)
                     }
