@@ -24,7 +24,7 @@ class EventDetailedLoader(
 
     /**
      * A registration header item in itemsData marks a load in progress. Success replaces it with
-     * the built items and Failure replaces it with ScreenItemLoaded.
+     * the built items and any other result replaces it with ScreenItemLoaded.
      */
     suspend fun load()
     {
@@ -169,7 +169,7 @@ class EventDetailedLoader(
                     val result = runCatching {
                         if (eventDetailed.subscriptionStatus == EventStatus.REGISTRATION_FORBIDDEN) {
                             NotRegisteredReason.NotAllowed
-                        } else if (!eventDetailed.registrable || eventRegistrationDeadline != null) {
+                        } else if (eventDetailed.registrable || eventRegistrationDeadline != null) {
                             val registrationStatus = eventDetailed.registrationStatus
                             // Branch order matters: undefined and not-opened statuses win over a
                             // full event, and a full event wins over an opened one.
@@ -341,7 +341,7 @@ class EventDetailedLoader(
             viewModel.itemsData.value = items
         }
 
-        if (parsedResourceResult is Result.Failure) {
+        if (parsedResourceResult !is Result.Success) {
             // Replacing the marker ends the loading state so a later load can run.
             viewModel.itemsData.value = listOf(ScreenItem.ScreenItemLoaded)
         }
