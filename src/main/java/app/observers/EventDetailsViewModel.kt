@@ -14,6 +14,7 @@ import app.api.Result
 import coroutines.DefaultCoroutineProvider as DefaultLaunchContext
 import location.redirect.UrlResolver
 import user.profile.ProfileRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class EventDetailsViewModel(
         val eventDTO: EventDetailedDTO,
@@ -54,13 +55,15 @@ class EventDetailsViewModel(
     }
 
     /**
-     * Yields null both for a null URL and when the redirect lookup throws anything, so callers
-     * never see a resolution error.
+     * Yields null both for a null URL and when the redirect lookup throws anything other than
+     * cancellation, so callers never see a resolution error.
      */
     suspend fun resolveUrl(urlStr: String?): String? {
         return urlStr?.let {
             try {
                 urlResolver.getRedirection(urlStr)
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 null
             }
