@@ -589,9 +589,9 @@ public final class FragmentObserver implements Observer {
                         TextView textView2 = (TextView) formBinding.label;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "binding.fgFilterEditLocationError");
                         textView2.setVisibility(8);
-                        View progressView = editLocationFilterFragment.locationPresenter;
-                        if (progressView != null) {
-                            progressView.setVisibility(0);
+                        ProgressDialog progressDialog1 = editLocationFilterFragment.locationPresenter;
+                        if (progressDialog1 != null) {
+                            progressDialog1.show();
                             return;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
