@@ -611,8 +611,10 @@ class QrEncoder : ExperienceFormViewModel, InstanceFactory, RequestFactory, m_2,
         val truncated = truncator.truncate(maxLength, item)
         val excess = item.length - maxLength
         list[index] = truncated
-        truncatedCount++
-        truncatedChars += excess
+        if (truncated != item) {
+          truncatedCount++
+          truncatedChars += excess
+        }
         continue
       }
 
@@ -669,8 +671,10 @@ class QrEncoder : ExperienceFormViewModel, InstanceFactory, RequestFactory, m_2,
         val truncated = truncator.truncate(maxLength, value)
         val excess = value.length - maxLength
         entry.setValue(truncated)
-        truncatedCount++
-        truncatedChars += excess
+        if (truncated != value) {
+          truncatedCount++
+          truncatedChars += excess
+        }
         continue
       }
 
