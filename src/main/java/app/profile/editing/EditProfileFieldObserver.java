@@ -47,6 +47,8 @@ public final class EditProfileFieldObserver implements Observer {
 
     public final Object second;
 
+    private TextInputWatcher lastnameWatcher;
+
     public EditProfileFieldObserver(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
@@ -136,7 +138,11 @@ public final class EditProfileFieldObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(textInputLayout, "fgEditProfileTilLastname");
             TextInputEditText textInputEditText = formBinding.fgEditProfileEtLastname;
             Intrinsics.checkNotNullExpressionValue(textInputEditText, "fgEditProfileEtLastname");
-            textInputEditText.addTextChangedListener(new TextInputWatcher(textInputLayout));
+            if (lastnameWatcher != null) {
+                textInputEditText.removeTextChangedListener(lastnameWatcher);
+            }
+            lastnameWatcher = new TextInputWatcher(textInputLayout);
+            textInputEditText.addTextChangedListener(lastnameWatcher);
             textInputEditText.setOnFocusChangeListener(new CourseFieldFocusListener(fragment, 2));
         }
     }
