@@ -71,7 +71,7 @@ class EditProfileFragmentDirections private constructor() {
       other as ActionEditProfileFragmentToEditCoursesDialog
 
       if (schoolId != other.schoolId) return false
-      if (selectedCoursesWhenOpen != other.selectedCoursesWhenOpen) return false
+      if (!Arrays.equals(selectedCoursesWhenOpen, other.selectedCoursesWhenOpen)) return false
 
       return true
     }
