@@ -1,5 +1,7 @@
 package app.profile.editing;
 
+import android.text.TextWatcher;
+
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -25,6 +27,8 @@ public final class ProfileFieldObserver implements Observer {
 
     public final Object second;
 
+    private TextWatcher firstnameWatcher;
+
     public ProfileFieldObserver(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
@@ -49,9 +53,13 @@ public final class ProfileFieldObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(textInputLayout, "fgEditProfileTilFirstname");
         TextInputEditText textInputEditText = formBinding.fgEditProfileEtFirstname;
         Intrinsics.checkNotNullExpressionValue(textInputEditText, "fgEditProfileEtFirstname");
-        // Each emission adds one more text watcher, since addTextChangedListener adds rather than
-        // replaces. The focus listener below replaces the previous one.
-        textInputEditText.addTextChangedListener(new TextInputWatcher(textInputLayout));
+        // Each emission removes the text watcher added by the previous one, since
+        // addTextChangedListener adds rather than replaces. The focus listener below replaces the previous one.
+        if (this.firstnameWatcher != null) {
+            textInputEditText.removeTextChangedListener(this.firstnameWatcher);
+        }
+        this.firstnameWatcher = new TextInputWatcher(textInputLayout);
+        textInputEditText.addTextChangedListener(this.firstnameWatcher);
         // Focus listener kind 1 belongs to the first name; the last name uses kind 2.
         textInputEditText.setOnFocusChangeListener(new CourseFieldFocusListener(fragment, 1));
     }
