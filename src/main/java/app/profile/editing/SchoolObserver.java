@@ -56,6 +56,7 @@ public final class SchoolObserver implements Observer {
         Intrinsics.checkNotNull(binding);
         if (school.getHasCourses()) {
             TextInputLayout textInputLayout = binding.fgEditProfileTilCourse;
+            textInputLayout.setVisibility(0);
             Context context = binding.getRoot().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "root.context");
             textInputLayout.setBoxBackgroundColor(ViewFinder.resolveColor(context, R.attr.colorSurface));
