@@ -1,5 +1,6 @@
 package app.rank.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -53,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
                         ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
                         reviewManager.requestReviewFlow().addOnCompleteListener(request -> {
                             if (request.isSuccessful()) {
-                                reviewManager.launchReviewFlow(rankAppDialog.requireActivity(), request.getResult());
+                                reviewManager.launchReviewFlow((Activity) context, request.getResult());
                             }
                         });
                         rankAppDialog.dismiss();
