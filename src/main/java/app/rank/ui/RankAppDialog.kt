@@ -118,6 +118,7 @@ class RankAppDialog() : DialogFragment() {
 
         // The slider listener and the confirm handler receive the whole binding, not just their
         // own view.
+        binding!!.slider.clearOnChangeListeners()
         binding!!.slider.addOnChangeListener(RankSliderListener(binding!!, this))
         binding!!.confirmButton.setOnClickListener(ClickHandler(binding!!, this, 13))
         binding!!.notNowButton.setOnClickListener(DispatchClickListener(this, 9))
