@@ -31,8 +31,8 @@ class ShortlistableAdapter : ListAdapter<ShortlistableAdapter.ShortlistableItem,
                 shortlistableItemIvImage.setImageResource(item.icon)
                 shortlistableItemTvTitle.text = item.title
                 shortlistableItemTvSubtitle.text = item.description
-                // With a null buttonTitle the button view is left as it was, so a recycled holder
-                // can keep an earlier item's visibility, text and listener.
+                // With a null buttonTitle the button is hidden and its text and listener cleared,
+                // so a recycled holder does not keep an earlier item's button.
                 item.buttonTitle?.let { title ->
                     shortlistableItemTvBt.apply {
                         // The button shows only when both a title and a listener are present.
@@ -42,6 +42,10 @@ class ShortlistableAdapter : ListAdapter<ShortlistableAdapter.ShortlistableItem,
                         // may change after binding.
                         setOnClickListener { item.buttonListener?.invoke() }
                     }
+                } ?: shortlistableItemTvBt.apply {
+                    isVisible = false
+                    text = null
+                    setOnClickListener(null)
                 }
             }
         }
