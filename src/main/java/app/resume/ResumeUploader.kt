@@ -126,7 +126,7 @@ class ResumeUploader(
                     append("/profiles/")
                     append(profile.userId)
                     append("?action=upload_resume")
-                    append("?utm_campaign=CV+Link&utm_medium=referral&utm_source=app")
+                    append("&utm_campaign=CV+Link&utm_medium=referral&utm_source=app")
                 }
                 sharingProvider.share(
                     shareText = textToShare,
