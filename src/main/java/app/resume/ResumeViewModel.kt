@@ -110,9 +110,6 @@ class ResumeViewModel(
                     val encode: Result<String?> = fileStorage.encode(file)
                     if (encode is Result.Success) {
                         uploadEncryptedResume(resumeName, encode.data.orEmpty())
-                        // runCatching keeps a delete error from reaching the catch below and
-                        // turning a finished upload into FAILED.
-                        runCatching { file.delete() }
                     } else {
                         uploadStatusLiveData.value = OneTimeValue(UploadStatus.FAILED)
                     }
@@ -120,6 +117,10 @@ class ResumeViewModel(
                     Logger.log("Uploading has failed " + e.message)
                     trackUploadStatus(false)
                     uploadStatusLiveData.value = OneTimeValue(UploadStatus.FAILED)
+                } finally {
+                    // runCatching keeps a delete error from escaping the job and overriding the
+                    // upload's outcome.
+                    runCatching { file.delete() }
                 }
             } else if (fileResult is Result.Failure) {
                 uploadStatusLiveData.value = OneTimeValue(UploadStatus.FAILED)
