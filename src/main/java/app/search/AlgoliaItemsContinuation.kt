@@ -6,7 +6,7 @@ import com.zenterel.search.AlgoliaSearchFragment
 import com.zenterel.search.adapter.JobSearchItemAlgolia
 import app.jobsearch.view.JobSearchItem
 import org.threeten.bp.Instant
-import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
@@ -37,7 +37,7 @@ internal fun AlgoliaSearchFragment.toJobSearchItem(item: JobSearchItemAlgolia): 
         companyLogoUrl = item.company?.logo_url ?: "",
         privateOffer = item.private_offer,
         firstActivatedAt = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
-            .withZone(ZoneId.systemDefault()).format(Instant.ofEpochSecond(item.activated_at.toLong())),
+            .withZone(ZoneOffset.UTC).format(Instant.ofEpochSecond(item.activated_at.toLong())),
         isEarlyApplicant = false,
         matchedCriteria = emptyList(),
         locations = item.locations?.map {
