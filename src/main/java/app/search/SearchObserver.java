@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.zenterel.jobdetails.addetailed.DetailedAdItemFragment;
 import com.zenterel.search.SearchFragment;
 
-import databinding.FragmentSearchBinding;
+import com.zenterel.zenterel.databinding.FragmentSearchBinding;
 
 public final class SearchObserver implements Observer {
     public final SearchFragment fragment;
@@ -30,7 +30,7 @@ public final class SearchObserver implements Observer {
                 {
                     SearchFragment owner = this.fragment;
                     String query = (String) obj;
-                    SearchFragment.CompanionObject companion = SearchFragment.Companion;
+                    SearchFragment.Companion companion = SearchFragment.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     FragmentSearchBinding binding = owner.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
@@ -46,7 +46,7 @@ public final class SearchObserver implements Observer {
                 {
                     Fragment owner = this.fragment;
                     DetailedAdItemFragment.AdItemCloseResult result = (DetailedAdItemFragment.AdItemCloseResult) obj;
-                    SearchFragment.CompanionObject companion = SearchFragment.Companion;
+                    SearchFragment.Companion companion = SearchFragment.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The rank dialog variant depends on how the ad detail was closed
                     if (result.getEvent() == DetailedAdItemFragment.CloseEvent.SavedFromDetails) {
