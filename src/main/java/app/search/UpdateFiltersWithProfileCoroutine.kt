@@ -80,6 +80,7 @@ suspend fun SearchViewModel.updateSelectedFiltersWithProfile(
       torvaVo = torvaVo,
       contractType = flatAvailableFilters,
       selectedLocations = locations,
+      startDate = startDateFilter,
       schoolUuid = profile.school.uuid,
       coursesFromFilter = profile.courses.map { it.id }
     )
