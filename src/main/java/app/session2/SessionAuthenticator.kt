@@ -3,7 +3,6 @@ package app.session2
 import app.api.Result
 import app.session.TokenToSessionRepository
 import com.zenterel.core.authentication.UserAuthenticator
-import com.zenterel.core.entities.EmptyJson
 import com.zenterel.network.repository.tokentosession.SessionRequest
 import extensions.isNotNullOrEmpty
 import java.net.HttpURLConnection
@@ -66,7 +65,7 @@ class SessionAuthenticator : Authenticator, KoinComponent {
                             )
                             return addSessionToken(response, connectResult.data.accessToken)
                         } else {
-                            return response.request
+                            return null
                         }
                     }
                 }
@@ -116,8 +115,8 @@ class SessionAuthenticator : Authenticator, KoinComponent {
             return when (sessionResult) {
                 is Result.Success<*> -> {
                     response.request.newBuilder().method(
-                        "POST",
-                        response.request.body ?: EmptyJson().toString().toRequestBody(null)
+                        response.request.method,
+                        response.request.body
                     ).build()
                 }
 
