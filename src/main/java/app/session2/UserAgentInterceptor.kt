@@ -8,19 +8,19 @@ import okhttp3.Response
 class UserAgentInterceptor: Interceptor {
 
     /**
-     * Both building the header and proceeding are inside runCatching. Any failure is logged, and
+     * Building the header is inside runCatching. Any failure is logged, and
      * the request is then sent without the User-Agent.
      */
-    override fun intercept(chain: Interceptor.Chain): Response = runCatching {
+    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(runCatching {
         val modifiedRequest = chain.request()
             .newBuilder()
             .addHeader("User-Agent", UserAgentProvider.userAgent())
             .build()
 
-        return@runCatching chain.proceed(modifiedRequest)
+        return@runCatching modifiedRequest
     }.getOrElse {
         Logger.logError(it)
-        return@getOrElse chain.proceed(chain.request())
-    }
+        return@getOrElse chain.request()
+    })
 
 }
