@@ -74,6 +74,8 @@ class SignUpCredentialsViewModel(
                 emailValidity.value = true
                 nextStepEnabled.value = true
             } else {
+                emailValidity.value = false
+                nextStepEnabled.value = false
                 messageLive.value = null
             }
         }
