@@ -97,6 +97,7 @@ class WebViewBottomSheet(
 
         // The script is evaluated only for urls containing this marker; failing to obtain it gives
         // an empty script instead of an exception.
+        var consentScript: String? = null
         if (url.contains("examplecorp")) {
             val javaScript = try {
                 val instance = try {
@@ -111,15 +112,20 @@ class WebViewBottomSheet(
             } catch (e: Exception) {
                 null
             } ?: ""
-            // This runs at construction, before show() loads url.
-            requireBinding.webView.evaluateJavascript(
-                javaScript,
-            ) {
-                //do nothing
-            }
+            // Applied by the WebView client once each page has finished loading.
+            consentScript = javaScript
         }
         // to prevent to open webview in an external web browser.
-        requireBinding.webView.webViewClient = UrlOverrideClient()
+        requireBinding.webView.webViewClient = object : UrlOverrideClient() {
+            override fun onPageFinished(view: WebView, url: String) {
+                super.onPageFinished(view, url)
+                consentScript?.let {
+                    view.evaluateJavascript(it) {
+                        //do nothing
+                    }
+                }
+            }
+        }
         requireBinding.webView.webChromeClient = chromeClient
         // Back first walks the WebView history; once none is left the key is not consumed.
         requireBinding.webView.setOnKeyListener(WebViewBackKeyListener.backHandler)
@@ -145,9 +151,8 @@ class WebViewBottomSheet(
         if (visitorId != null) {
             cookiesList?.add("visitor_id=$visitorId")
         }
-        // joinToString separates with ", " by default, e.g. ["a=1", "visitor_id=42"] gives "a=1,
-        // visitor_id=42".
-        return cookiesList?.joinToString { it }
+        // One cookie per line, e.g. ["a=1", "visitor_id=42"] gives "a=1\nvisitor_id=42".
+        return cookiesList?.joinToString("\n") { it }
     }
 
     private fun setUpToolbar(title: String) {
@@ -157,14 +162,14 @@ class WebViewBottomSheet(
 
     fun show() {
         // Cookies are set before loadUrl so the first request carries them.
-        CookieManager.getInstance().setCookie(url, getCookie())
+        getCookie()?.split("\n")?.forEach { CookieManager.getInstance().setCookie(url, it) }
         // The url itself is shown as the title.
         setUpToolbar(url)
         requireBinding.webView.loadUrl(url)
         dialog.show()
     }
 
-    class UrlOverrideClient : WebViewClient() {
+    open class UrlOverrideClient : WebViewClient() {
         /**
          * Returning false keeps every navigation inside this WebView.
          */
@@ -176,7 +181,7 @@ class WebViewBottomSheet(
     open class DefaultChromeClient : WebChromeClient()
 
     /**
-     * Only an OK result carrying a data Uri is delivered to filePathCallback.
+     * An OK result carrying a data Uri is delivered to filePathCallback; any other result answers it with null.
      */
     internal val fileChooserCallback: (ActivityResult) -> Unit = { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -195,6 +200,11 @@ class WebViewBottomSheet(
                     }
                 }
             }
+        }
+        if (filePathCallback != null) {
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
+            (activity as? IntentLauncher)?.unregister()
         }
     }
 
