@@ -56,7 +56,7 @@ public final class LoadingBinding implements ViewBinding {
 		ConstraintLayout root = (ConstraintLayout) view;
 		// Variant 3 makes getRoot cast contentView to ConstraintLayout, matching the cast just
 		// above.
-		return new LoadingBinding(root, progressBar, root, 3);
+		return new LoadingBinding(root, root, progressBar, 3);
 	}
 
 	/**
