@@ -31,6 +31,7 @@ class CompanyViewHolder(val binding: CardEventItemBinding) : BaseViewHolder(bind
         // A null or empty company name skips the logo load, so buildTarget stays null.
         val buildTarget = companyName?.takeIf { it.isNotNullOrEmpty() }?.let {
             setTextOrHide(eventType, it)
+            informationIcon.visibility = View.VISIBLE
             val logoTarget = Glide.with(eventType.context)
                 .load(logoUrl?.let(Uri::parse))
                 .centerCrop()
@@ -43,6 +44,7 @@ class CompanyViewHolder(val binding: CardEventItemBinding) : BaseViewHolder(bind
         if (buildTarget == null) {
             eventType.visibility = View.GONE
             informationIcon.visibility = View.GONE
+            Glide.with(eventType.context).clear(binding.companyLogo)
         }
     }
 
