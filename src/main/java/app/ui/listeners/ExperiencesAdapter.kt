@@ -84,6 +84,9 @@ class ExperiencesAdapter(
                         .circleCrop()
                         .placeholder(R.drawable.ic_empty_company_logo)
                         .into(viewCardExperienceLogoIv)
+                } ?: run {
+                    Glide.with(viewCardExperienceLogoIv.context).clear(viewCardExperienceLogoIv)
+                    viewCardExperienceLogoIv.setImageResource(R.drawable.ic_empty_company_logo)
                 }
                 // Reset on every bind so that a recycled holder reports the experience it now
                 // shows.
