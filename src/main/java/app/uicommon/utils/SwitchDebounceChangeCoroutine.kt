@@ -10,6 +10,9 @@ suspend fun ProducerScope<Boolean>.debounceChange(
 ) {
   // Each check change is offered without suspending. It is dropped if the channel refuses it.
   switchMaterial.setOnCheckedChangeListener { _, isChecked -> trySend(isChecked) }
-  // Only logs when the flow closes.
-  awaitClose { Timber.d("SwitchMaterial.debounceChange Flow canceled") }
+  // Logs and detaches the listener when the flow closes.
+  awaitClose {
+    Timber.d("SwitchMaterial.debounceChange Flow canceled")
+    switchMaterial.setOnCheckedChangeListener(null)
+  }
 }
