@@ -1004,7 +1004,7 @@ open class AppHelpersLibraryInternals :
 
             val annotations = (if (mask and 2 != 0) type.getAnnotations() else newAnnotations)!!
 
-            val upperBoundArguments = (if (mask and 4 == 0) null else arguments)!!
+            val upperBoundArguments = arguments
 
             var result = type
 
