@@ -712,6 +712,7 @@ public final class CommonHelper implements Resolver {
             // Tries whole seconds first, then milliseconds. Only a failure of the first pattern
             // triggers the second.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date parsed = simpleDateFormat.parse(date);
             if (parsed != null) {
                 millis = parsed.getTime();
@@ -725,6 +726,7 @@ public final class CommonHelper implements Resolver {
         if (Result.exceptionOrNull(millis) != null) {
             try {
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date property = simpleDateFormat2.parse(date);
                 if (property != null) {
                     millis = property.getTime();
@@ -775,14 +777,16 @@ public final class CommonHelper implements Resolver {
                     Calendar calendar3 = Calendar.getInstance();
                     int currYear = calendar3.get(1);
                     int lastYear = startCalendar.get(1);
-                    // When the years differ, the length of the start date's year is added to the
-                    // day count.
+                    // When the years differ, the lengths of every year from the start date's year
+                    // up to the current year are added to the day count.
                     if (currYear != lastYear) {
-                        boolean leapYear = startCalendar.isLeapYear(lastYear);
-                        if (leapYear) {
-                            diff += 366;
-                        } else {
-                            diff += 365;
+                        for (int year = lastYear; year < currYear; year++) {
+                            boolean leapYear = startCalendar.isLeapYear(year);
+                            if (leapYear) {
+                                diff += 366;
+                            } else {
+                                diff += 365;
+                            }
                         }
                     }
                     a = relativeDateTimeFormatter.format(diff, RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.DAYS);
