@@ -103,6 +103,13 @@ public final class ZipExtractOutputStream extends OutputStream {
     }
 
     @Override
+    public void close() throws IOException {
+        if (this.currentOutput != null) {
+            this.currentOutput.close();
+        }
+    }
+
+    @Override
     public final void write(int n) throws IOException {
         // Only the low eight bits of n are written.
         this.write(new byte[]{(byte)n}, 0, 1);
