@@ -21,7 +21,7 @@ fun Context.resolveLocalizedString(localized: MessageNode): String? {
     // search for patterns and replacements
     if (subs != null) {
         val keys: MutableSet<String> = LinkedHashSet()
-        if (subs.isNotEmpty()) {
+        if (subs.isNotEmpty() && output != null) {
             // surround the keys with the placeholder syntax
             val builder = StringBuilder()
             for (key in subs.keys) {
