@@ -47,9 +47,12 @@ class AppliedJobViewModel(
                     postsLiveData.postValue(posts)
                 }
                 is Result.Empty -> {
-                    // If jobs were already shown, the trailing LoadingItem added here blocks further
-                    // calls.
-                    posts = removeSpecialItems(posts).appendLoadingPlaceholders()
+                    // No more pages: shown jobs stay as they are, otherwise the empty state is
+                    // shown.
+                    nextPageToken = null
+                    posts = removeSpecialItems(posts).apply {
+                        if (none { it is JobListItem.BaseJobItem }) add(JobListItem.EmptyItem)
+                    }
                     postsLiveData.postValue(posts)
                 }
                 is Result.Success -> {
