@@ -28,7 +28,7 @@ class UserAuthenticator(private val context: Context) :
     AbstractAccountAuthenticator(context), KoinComponent {
 
     /**
-     * Set by registerAccount; once set, getAccount returns it without querying AccountManager.
+     * Set by registerAccount and cleared by logOut; while set, getAccount returns it without querying AccountManager.
      */
     private var account: Account? = null
 
@@ -135,7 +135,7 @@ class UserAuthenticator(private val context: Context) :
                         .getResult(100, TimeUnit.MILLISECONDS)
                 }
 
-                cachedToken = blockingResult.get(AccountManager.KEY_AUTHTOKEN).toString()
+                cachedToken = blockingResult.getString(AccountManager.KEY_AUTHTOKEN) ?: return null
                 cachedToken
             } catch (t: OperationCanceledException) {
                 Logger.warn("Token recovery failed due to : $t}")
@@ -202,6 +202,7 @@ class UserAuthenticator(private val context: Context) :
         sharedPref.edit().clear().apply()
         // Clear local cache token
         cachedToken = ""
+        account = null
         true
     } catch (t: Exception) {
         // Any exception yields false, and the steps after the failing one are not run.
