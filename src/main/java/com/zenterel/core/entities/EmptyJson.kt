@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -26,8 +27,14 @@ class EmptyJson {
         }
 
         /**
-         * Returns a fresh instance without reading any fields from the decoder.
+         * Reads the object and skips its fields; an empty body gives a fresh instance too.
          */
-        override fun deserialize(decoder: Decoder): EmptyJson = EmptyJson()
+        override fun deserialize(decoder: Decoder): EmptyJson {
+            val composite = runCatching { decoder.beginStructure(descriptor) }.getOrElse { return EmptyJson() }
+            while (composite.decodeElementIndex(descriptor) != CompositeDecoder.DECODE_DONE) {
+            }
+            composite.endStructure(descriptor)
+            return EmptyJson()
+        }
     }
 }
