@@ -94,7 +94,7 @@ class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClick
         // Keeps the part of the code from its first "-" on
         SessionInfo.codeSuffix = if (code != null) {
             // For example, "ab-12" gives "-12". A null code stores an empty suffix.
-            code.substring(code.indexOf("-") until code.length)
+            code.indexOf("-").let { if (it >= 0) code.substring(it until code.length) else "" }
         } else {
             ""
         }
