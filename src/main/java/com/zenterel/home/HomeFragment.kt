@@ -184,6 +184,8 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
 
     override fun onStart() {
         super.onStart()
+        requireActivity().removeMenuProvider(menuProvider)
+        requireActivity().addMenuProvider(menuProvider)
         setTransparentStatusBar()
     }
 
@@ -505,10 +507,9 @@ class HomeFragment : Fragment(), JobItemListener, Retryable {
         }
 
         override fun onMenuClosed(menu: Menu) {
-            // Items are dropped on close. Icon updates then do nothing until the menu is created
-            // again.
-            schoolMenuItem = null
-            savedMenuItem = null
+            // Items stay bound to the menu on close, so icon updates keep reaching them.
+            schoolMenuItem = menu.findItem(R.id.action_cc_school)
+            savedMenuItem = menu.findItem(R.id.action_navigate_saved)
         }
     }
 
