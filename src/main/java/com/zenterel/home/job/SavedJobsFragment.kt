@@ -192,13 +192,17 @@ class SavedJobsFragment : Fragment(), JobListener {
      * the dash.
      */
     private fun Fragment.previousFragmentState() {
+        if (parentFragmentManager.backStackEntryCount == 0) {
+            ScreenTracker.previousScreen = ""
+            return
+        }
         val backEntry = parentFragmentManager.getBackStackEntryAt(
             parentFragmentManager.backStackEntryCount - 1
         )
         val name = backEntry.name
         // Keeps the part of the entry name that starts at the first '-'
         ScreenTracker.previousScreen =
-            if (name == null) "" else name.substring(name.indexOf("-") until name.length)
+            if (name == null || !name.contains("-")) "" else name.substring(name.indexOf("-") until name.length)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
