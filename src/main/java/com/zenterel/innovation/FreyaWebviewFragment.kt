@@ -56,8 +56,8 @@ class FreyaWebviewFragment : Fragment() {
     private val argsLazy = NavArgsLazy(FreyaWebviewFragmentArgs::class, ArgumentsProvider(this))
 
     /**
-     * Only an OK result that carries a URI is forwarded. A cancelled or empty result leaves
-     * filePathCallback set and the launcher registered.
+     * Only an OK result that carries a URI is forwarded. A cancelled or empty result is answered
+     * with null.
      */
     val fileChooserCallback: ((ActivityResult) -> Unit) = { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK && activityResult.data?.data != null) {
@@ -68,10 +68,12 @@ class FreyaWebviewFragment : Fragment() {
                         activityResult.data
                     )
                 )
-            // Cleared after use so the same callback is not answered twice.
-            filePathCallback = null
-            (activity as? IntentLauncher)?.unregister()
+        } else {
+            filePathCallback?.onReceiveValue(null)
         }
+        // Cleared after use so the same callback is not answered twice.
+        filePathCallback = null
+        (activity as? IntentLauncher)?.unregister()
     }
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -120,11 +122,14 @@ class FreyaWebviewFragment : Fragment() {
             }
         }
 
-        // Injected before the clients are set and the page loaded. The script is empty when the
-        // consent SDK is unavailable.
-        webView.evaluateJavascript(getMediaOptOutJavascript(), JavaScriptResultCallback)
-
-        webView.webViewClient = FreyaWebViewClient()
+        // Injected each time a page finishes loading. The script is empty when the consent SDK is
+        // unavailable.
+        webView.webViewClient = object : FreyaWebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                view?.evaluateJavascript(getMediaOptOutJavascript(), JavaScriptResultCallback)
+            }
+        }
         webView.webChromeClient = chromeClientLazy.value
         webView.setDownloadListener(DownloadStarter(requireContext()))
 
@@ -148,11 +153,11 @@ class FreyaWebviewFragment : Fragment() {
         // Share the stored session cookies and the visitor id with the web view
         CookieManager.getInstance().apply {
             // Stays null if reading the store throws ClassCastException. Then no visitor id is
-            // added and setCookie receives null.
+            // added and no cookie is set.
             var cookies: MutableSet<String>? = null
             try {
                 cookies = CookieStore.create(requireContext()).getAppCookieNames()?.toMutableSet()
-                cookies?.filter { it.startsWith("__") }
+                cookies = cookies?.filter { it.startsWith("__") }?.toMutableSet()
             } catch (e: ClassCastException) {
                 Logger.warn("Could not get session from Shared Preferences due to : $e")
             }
@@ -165,9 +170,8 @@ class FreyaWebviewFragment : Fragment() {
 
             if (visitorId != null && cookies != null) cookies.add("visitor_id=$visitorId")
 
-            // joinToString uses ", " by default, e.g. {"a=1", "visitor_id=x"} becomes "a=1,
-            // visitor_id=x".
-            setCookie(mainHost, cookies?.joinToString(transform = { it }))
+            // Each cookie is set on its own, since setCookie takes a single cookie.
+            cookies?.forEach { setCookie(mainHost, it) }
         }
         // A null token becomes an empty string so replace() always has a value.
         val token: String = argsLazy.value.token ?: ""
@@ -177,7 +181,7 @@ class FreyaWebviewFragment : Fragment() {
         binding!!.webView.loadUrl(finalUrl)
     }
 
-    class FreyaWebViewClient : WebViewClient() {
+    open class FreyaWebViewClient : WebViewClient() {
         override fun onReceivedHttpError(
             view: WebView?,
             request: WebResourceRequest?,
