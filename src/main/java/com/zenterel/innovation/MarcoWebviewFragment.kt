@@ -50,8 +50,9 @@ class MarcoWebviewFragment : Fragment() {
     private val webChromeClient = lazy { MarcoFileChooserWebChromeClient(this) }
 
     /**
-     * Only a successful pick that carries a data URI is forwarded. parseResult turns the result
-     * intent into the Uri array the page receives.
+     * Only a successful pick that carries a data URI is forwarded; any other result passes null so
+     * the page can pick again. parseResult turns the result intent into the Uri array the page
+     * receives.
      */
     val resultCallback: (ActivityResult) -> Unit = { result ->
 
@@ -67,6 +68,10 @@ class MarcoWebviewFragment : Fragment() {
             // received a value.
             filePathCallback = null
 
+            (activity as? IntentLauncher)?.unregister()
+        } else {
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
             (activity as? IntentLauncher)?.unregister()
         }
     }
@@ -111,21 +116,6 @@ class MarcoWebviewFragment : Fragment() {
             settings.useWideViewPort = false
             settings.loadWithOverviewMode = false
             settings.userAgentString = UserAgentProvider.userAgent()
-            // Inject Didomi consent; a failure to get the instance is logged, any other failure yields no script
-            evaluateJavascript(
-                try {
-                    val didomi = try {
-                        Didomi.getInstance()
-                    } catch (e: Exception) {
-                        Logger.logException(e)
-                        null
-                    }
-                    didomi?.getJavaScriptForWebView()
-                } catch (e: Exception) {
-                    null
-                }.orEmpty(),
-                JavaScriptResultCallback
-            )
             webViewClient = MarcoWebViewClient()
             webChromeClient = this@MarcoWebviewFragment.webChromeClient.value
             // Manage download
@@ -159,15 +149,15 @@ class MarcoWebviewFragment : Fragment() {
             sharedPreferences.getString("pref_device_id", null)
 
         // visitor_id is appended only when the cookie names were read. It goes into the same set
-        // so it is joined with them, separated by ", ".
+        // so it is set along with them, one cookie per call.
         if (vid != null && jtCookies != null) {
             jtCookies.add("visitor_id=$vid")
         }
 
         // set to marcoUrl as first param to set the cookies only in webview for Marco
-        cookieManager.setCookie(marcoUrl, jtCookies?.joinToString(transform = {
-            it
-        }))
+        jtCookies?.forEach {
+            cookieManager.setCookie(marcoUrl, it)
+        }
 
         // Only {token_value} is substituted. A null token leaves it empty, e.g.
         // "...&token=&webview=true".
@@ -204,6 +194,24 @@ class MarcoWebviewFragment : Fragment() {
      */
     private class MarcoWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = false
+        override fun onPageFinished(view: WebView, url: String?) {
+            super.onPageFinished(view, url)
+            // Inject Didomi consent; a failure to get the instance is logged, any other failure yields no script
+            view.evaluateJavascript(
+                try {
+                    val didomi = try {
+                        Didomi.getInstance()
+                    } catch (e: Exception) {
+                        Logger.logException(e)
+                        null
+                    }
+                    didomi?.getJavaScriptForWebView()
+                } catch (e: Exception) {
+                    null
+                }.orEmpty(),
+                JavaScriptResultCallback
+            )
+        }
         override fun onReceivedHttpError(
             view: WebView?,
             request: WebResourceRequest?,
