@@ -69,6 +69,7 @@ class DetailedAdItemFragment : Fragment() {
         parametersOf(activityViewModel.detailItem, activityViewModel.openedFromContext)
     }
     private var adapter: JobDetailsAdapter? = null
+    private var stickyVisibilityListener: StickyApplyVisibilityListener? = null
 
     /**
      * Input is unused and parseResult ignores resultCode, so the launcher's callback runs whether
@@ -122,6 +123,7 @@ class DetailedAdItemFragment : Fragment() {
         // assumes a live view.
         binding = null
         adapter = null
+        stickyVisibilityListener = null
         super.onDestroyView()
     }
 
@@ -260,7 +262,8 @@ class DetailedAdItemFragment : Fragment() {
                     is SectionItem -> {
                         StickyJobApplyViewHolder.create(inflater, stickyContainer).also { holder ->
                             val currentBinding = binding!!
-                            currentBinding.rv.addOnChildAttachStateChangeListener(StickyApplyVisibilityListener(currentBinding))
+                            stickyVisibilityListener?.let { currentBinding.rv.removeOnChildAttachStateChangeListener(it) }
+                            currentBinding.rv.addOnChildAttachStateChangeListener(StickyApplyVisibilityListener(currentBinding).also { stickyVisibilityListener = it })
                             holder.bind(stickyItem) { item -> StickyTypeHandler(this)(item) }
                         }
                     }
