@@ -89,7 +89,6 @@ class SchoolChoiceFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.trackScreenView()
         setupBackActionBar()
         /* Self taught button. */
         binding!!.fgSchoolChoiceSelfTaughtBt.setOnClickListener { onSelfTaughtClicked() }
