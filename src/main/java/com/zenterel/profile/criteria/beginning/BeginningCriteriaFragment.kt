@@ -64,11 +64,11 @@ class BeginningCriteriaFragment : Fragment() {
             val month = today.get(Calendar.MONTH)
             val year = today.get(Calendar.YEAR)
             // The first entry is today moved to the first of the month at hour zero. The hour
-            // field follows the 24-hour setting stored in isFirstLoad.
+            // is set on the 24-hour field, whatever the clock setting in isFirstLoad.
             today.run {
                 set(Calendar.DAY_OF_MONTH, 1)
                 set(
-                    if (isFirstLoad) Calendar.HOUR_OF_DAY else Calendar.HOUR,
+                    Calendar.HOUR_OF_DAY,
                     0
                 )
                 set(Calendar.MINUTE, 0)
