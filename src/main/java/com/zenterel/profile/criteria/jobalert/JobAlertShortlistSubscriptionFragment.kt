@@ -96,7 +96,7 @@ class JobAlertShortlistSubscriptionFragment : Fragment() {
                 switchMatchCriteria.llItemLayout.isVisible = false
                 // Attached after the switch is set, so this initial programmatic check is not sent
                 // to the view model.
-                shortlistedJob = subscribeCheckChangeListener(switchShortlisted.itemSwitch) { checked ->
+                shortlistedJob = shortlistedJob ?: subscribeCheckChangeListener(switchShortlisted.itemSwitch) { checked ->
                     viewModel.setShortlistSubscribed(checked)
                 }
             } else if (profile?.isSubscribedJobNewsletter == true) {
