@@ -90,6 +90,7 @@ class EditLocationCriteriaFragment : Fragment() {
         // Dropping the binding releases the destroyed view tree; any binding!! use after this
         // point throws.
         binding = null
+        mapController = null
         super.onDestroyView()
     }
 
