@@ -26,6 +26,8 @@ public final class EditProfileFieldObserver implements Observer {
 
     public final Object second;
 
+    private TextInputWatcher lastnameWatcher;
+
     public EditProfileFieldObserver(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
@@ -63,12 +65,16 @@ public final class EditProfileFieldObserver implements Observer {
             EditProfileFragment.Companion companion = EditProfileFragment.Companion;
             Intrinsics.checkNotNullParameter(formBinding, "$this_with");
             Intrinsics.checkNotNullParameter(fragment, "this$0");
+            if (this.lastnameWatcher != null) {
+                formBinding.fgEditProfileEtLastname.removeTextChangedListener(this.lastnameWatcher);
+            }
             formBinding.fgEditProfileEtLastname.setText(lastname);
             TextInputLayout textInputLayout = formBinding.fgEditProfileTilLastname;
             Intrinsics.checkNotNullExpressionValue(textInputLayout, "fgEditProfileTilLastname");
             TextInputEditText textInputEditText = formBinding.fgEditProfileEtLastname;
             Intrinsics.checkNotNullExpressionValue(textInputEditText, "fgEditProfileEtLastname");
-            textInputEditText.addTextChangedListener(new TextInputWatcher(textInputLayout));
+            this.lastnameWatcher = new TextInputWatcher(textInputLayout);
+            textInputEditText.addTextChangedListener(this.lastnameWatcher);
             textInputEditText.setOnFocusChangeListener(new CourseFieldFocusListener(fragment, 2));
         }
     }
