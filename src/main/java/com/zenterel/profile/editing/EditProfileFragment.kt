@@ -57,10 +57,12 @@ class EditProfileFragment : Fragment() {
     private val courseViewModelLazy = sharedViewModel<YearPickerViewModel>()
 
     /**
-     * Build this only while the view exists. Lazy caches the snackbar for the fragment's lifetime,
+     * Build this only while the view exists. Lazy caches the snackbar for the current view,
      * tied to the container and button of the binding present at the first call.
      */
-    private val successSnackbar = lazy {
+    private var successSnackbar = newSuccessSnackbar()
+
+    private fun newSuccessSnackbar() = lazy {
         val binding = binding!!
         CustomSnackBar(
             binding.fgEditProfileContainer,
@@ -138,6 +140,7 @@ class EditProfileFragment : Fragment() {
     override fun onDestroyView() {
         // Cleared before super so the fragment does not hold views past the view lifecycle.
         binding = null
+        successSnackbar = newSuccessSnackbar()
         super.onDestroyView()
     }
 
