@@ -205,7 +205,7 @@ class AddLanguageFragment : Fragment() {
 
             if (updateMode) {
                 setActionBarTitle(getString(R.string.edit_language_view_title))
-                getString(R.string.edit_button_title)
+                currentBinding.fgAddLanguageBtnNextStep.text = getString(R.string.edit_button_title)
                 currentBinding.fgAddLanguageTitle.visibility = View.GONE
                 currentBinding.fgAddLanguageBtnDelete.visibility = View.VISIBLE
             } else {
