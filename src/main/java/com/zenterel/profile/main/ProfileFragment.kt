@@ -160,9 +160,9 @@ class ProfileFragment : Fragment() {
 
         // Keeps the part of the locale tag starting at the "-" separator
         val localeTag = localeTag()
-        val localeSuffix = if (localeTag != null) {
+        val localeSuffix = if (localeTag != null && localeTag.contains("-")) {
             // Keeps the text from the first "-" to the end, e.g. "fr-FR" gives "-FR". A null tag
-            // gives "".
+            // or one with no "-" gives "".
             localeTag.substring(localeTag.indexOf("-") until localeTag.length)
         } else {
             ""
