@@ -30,10 +30,15 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
 
     private var binding: OnBoardingProfileBinding? = null
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared when the view is destroyed, so render calls after this point would fail
+        // on `binding!!`.
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared only when the fragment is destroyed, so render calls after this point would fail
-        // on `binding!!`.
         binding = null
     }
 
@@ -210,7 +215,7 @@ class OnBoardingProfileFragment : BaseOnBoardingFragment() {
         // Origin is the part of the back stack entry name starting at its dash
         OnBoardingTracking.origin = entryName?.substring(entryName.indexOf("-") until entryName.length) ?: ""
         val root = inflater.inflate(R.layout.fragment_on_boarding_profile, container, false)
-        // The binding stays set from here until onDestroy, and every `binding!!` in this class
+        // The binding stays set from here until onDestroyView, and every `binding!!` in this class
         // relies on that.
         binding = OnBoardingProfileBinding.bind(root)
         return binding!!.root
