@@ -30,6 +30,10 @@ class CurrentResumeFragment : ResumePreviewFragment() {
 
   var binding: FragmentCurrentCvBinding? = null
 
+  private var resumeUploadStarted = false
+
+  private var skipNextProfileLoad = false
+
   /**
    * Kept in a field so the same instance added in onViewCreated can be removed in onDestroyView.
    */
@@ -71,9 +75,10 @@ class CurrentResumeFragment : ResumePreviewFragment() {
   override fun onResume() {
     super.onResume()
     // Runs on every resume, so the profile is reloaded each time the screen returns to the
-    // foreground; not while the CV handed in is uploading, whose answer is the profile's new CV (a reload
-    // answered before the upload's end would show the CV as gone).
-    if (getPreviewArgs()?.shouldUploadResume != true) viewModel.loadProfile()
+    // foreground; not on the resume right after the upload of the CV handed in starts, whose answer is the
+    // profile's new CV (a reload answered before the upload's end would show the CV as gone).
+    if (!skipNextProfileLoad) viewModel.loadProfile()
+    skipNextProfileLoad = false
   }
 
   override fun onDestroy() {
@@ -126,8 +131,10 @@ class CurrentResumeFragment : ResumePreviewFragment() {
         viewModel.previewLiveData.value = OneTimeValue(
           if (withPassword) PreviewResult.FileUnsupported else PreviewResult.FileLoading
         )
-      } else if (args.shouldUploadResume) {
+      } else if (args.shouldUploadResume && !resumeUploadStarted) {
         (args.resumeToUpload as? PreviewDocument.FileDocument)?.let {
+          resumeUploadStarted = true
+          skipNextProfileLoad = true
           viewModel.uploadResume(it, this.activity as FragmentActivity)
         }
       }
