@@ -176,6 +176,11 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        (requireActivity() as MenuHost).addMenuProvider(menuHandler)
+    }
+
     override fun onStop() {
         (requireActivity() as MenuHost).removeMenuProvider(menuHandler)
         super.onStop()
@@ -183,8 +188,6 @@ class AlgoliaSearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        (requireActivity() as MenuHost).addMenuProvider(menuHandler)
 
         // The bottom sheet posts its choice under this key, with the value in "sortTypeResult".
         setFragmentResultListener("requestSortType", sortListener)
