@@ -31,6 +31,7 @@ import java.util.Set;
 public final class DispatchingObserver2 implements Observer {
     public final int kind;
     public final Object target;
+    private boolean searchBoxConnected;
 
     @Override
     public final void onChanged(Object value) {
@@ -106,9 +107,12 @@ public final class DispatchingObserver2 implements Observer {
                 ConnectionHandler connections = fragment8.getConnections();
                 SearchBoxConnector searchHitsPager = fragment8.getViewModel().getSearchBox();
                 Intrinsics.checkNotNullParameter(searchHitsPager, "<this>");
-                // Each emission adds one more connection to the group and sets a new focus
+                // Only the first emission adds the connection to the group; each emission sets a new focus
                 // listener on the search view.
-                connections.plusAssign(searchHitsPager.connectView(searchViewBinder));
+                if (!searchBoxConnected) {
+                    connections.plusAssign(searchHitsPager.connectView(searchViewBinder));
+                    searchBoxConnected = true;
+                }
                 AlgoliaSearchBinding searchBinding2 = fragment8.getBinding();
                 Intrinsics.checkNotNull(searchBinding2);
                 searchBinding2.searchView.setOnFocusChangeListener(new FocusListener(fragment8, 0));
