@@ -187,7 +187,7 @@ class ShortlistableDialogFragment : BottomSheetDialogFragment() {
                     } else {
                         ShortlistableItem(
                             title = getString(R.string.shortlist_enabled_view_notification_activated_card_title),
-                            description = getString(R.string.shortlist_enabled_view_visibility_card_body),
+                            description = getString(R.string.shortlist_enabled_view_notification_card_body),
                             icon = com.zenterel.zenterel.R.drawable.ic_bell_notification,
                         )
                     }
