@@ -170,8 +170,8 @@ class CoursesDialog : BottomSheetDialogFragment(), CourseAdapter.OnCourseClickLi
 
     private inner class SelectedCoursesProvider : () -> Any {
         override fun invoke(): SelectedCoursesKey {
-            // Falls back to an empty array when the argument is absent or the cast yields null.
-            val list = arguments?.getParcelableArray("selectedCoursesWhenOpen") as? Array<Course> ?: arrayOf()
+            // Falls back to an empty array when the argument is absent.
+            val list = arguments?.getParcelableArray("selectedCoursesWhenOpen")?.filterIsInstance<Course>()?.toTypedArray() ?: arrayOf()
             // The key is the two-element list [schoolId, selected courses].
             return SelectedCoursesKey(arrayOf<Any>(schoolId.value, list.toList()).toList())
         }
