@@ -36,6 +36,8 @@ class BottomNavigationViewIndicator @JvmOverloads constructor(
     private var selectedIndex: Int = 0
     private var animatorSet: AnimatorSet? = null
     private var indicatorRect = Rect()
+    private var boundBottomView: ListenableBottomNavigationView? = null
+    private var itemSelectedListener: BottomNavigationView.OnNavigationItemSelectedListener? = null
 
     private fun logMessage(string: String) {
         Timber.d("BNVIndicator $string")
@@ -94,12 +96,15 @@ class BottomNavigationViewIndicator @JvmOverloads constructor(
             moveIndicator(selectedIndex, animate = true)
         }
         // Translate the selected menu item into its position in the menu
-        bottomView.listeners.add(BottomNavigationView.OnNavigationItemSelectedListener { item ->
+        val listener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
             val menu = bottomView.menu
             // indexOfFirst gives -1 when the item is not in the menu.
             onPositionSelected((0 until menu.size()).indexOfFirst { menu.getItem(it) == item })
             true
-        })
+        }
+        bottomView.listeners.add(listener)
+        boundBottomView = bottomView
+        itemSelectedListener = listener
 
         // Posted so the first placement runs after layout, when child bounds are known.
         post {
@@ -161,6 +166,9 @@ class BottomNavigationViewIndicator @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         bottomNavigation = null
+        itemSelectedListener?.let { boundBottomView?.listeners?.remove(it) }
+        boundBottomView = null
+        itemSelectedListener = null
     }
 
     override fun onDraw(canvas: Canvas) {
