@@ -42,8 +42,8 @@ class ZenteRelFirebaseMessagingService : FirebaseMessagingService() {
         // Data-only messages have no notification part and post nothing.
         remoteMessage.notification?.let { notification ->
 
-            val messageBody = notification.body!!
-            val title = notification.title!!
+            val messageBody = notification.body
+            val title = notification.title
 
             val channelId = getString(R.string.default_notification_channel_id)
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -83,7 +83,7 @@ class ZenteRelFirebaseMessagingService : FirebaseMessagingService() {
                 this,
                 0 /* Request code */,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             notificationBuilder.setContentIntent(pendingIntent)
 
