@@ -65,14 +65,18 @@ class SplashFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_splash, container, false)
 
-    override fun onResume() {
-        super.onResume()
-        // Disabled on every resume, not just the first display.
-        SplashGate.setEnabled(false)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewModel.events.observe(
             viewLifecycleOwner,
             SplashObserver(this)
         )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Disabled on every resume, not just the first display.
+        SplashGate.setEnabled(false)
     }
 
     // Opens the store app page, falling back to the web page when no store app handles it.
