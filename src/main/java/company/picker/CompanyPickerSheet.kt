@@ -79,14 +79,14 @@ class CompanyPickerSheet : BottomSheetDialogFragment(), CompanyAdapter.OnCompany
             selectAllLayout.setOnClickListener {
                 binding?.selectAllCheckBox?.toggle()
             }
-            // Checking adds every subcategory unless all are already selected. Unchecking removes
-            // every subcategory, including ones picked one by one.
+            // Checking adds every subcategory not yet selected. Unchecking while all are selected
+            // removes every subcategory, including ones picked one by one.
             selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     if (!selectedList.containsAll(companyCategory?.subCategories!!)) {
-                        selectedList.addAll(companyCategory?.subCategories!!)
+                        selectedList.addAll(companyCategory?.subCategories!!.filterNot(selectedList::contains))
                     }
-                } else {
+                } else if (selectedList.containsAll(companyCategory?.subCategories!!)) {
                     selectedList.removeAll(companyCategory?.subCategories!!)
                 }
                 refreshCompanyList()
@@ -124,7 +124,7 @@ class CompanyPickerSheet : BottomSheetDialogFragment(), CompanyAdapter.OnCompany
             selectedList.add(company)
         }
         // A state change here fires the select-all listener. Going from all selected to not all
-        // clears every subcategory from selectedList.
+        // leaves selectedList as it is, since not every subcategory is selected any more.
         binding!!.selectAllCheckBox.isChecked =
             companyCategory != null && selectedList.containsAll(companyCategory?.subCategories!!)
         refreshCompanyList()
