@@ -116,6 +116,7 @@ class FilterAdapter(val actions: OnFilterActionListener) :
                     val items = data.items
                     filterItemTvCounter.text = items.size.toString()
                     filterItemTvCounter.isVisible = items.isNotEmpty()
+                    switchView.setOnCheckedChangeListener(null)
                     switchView.isChecked = data.isChecked
                 }
 
@@ -150,12 +151,14 @@ class FilterAdapter(val actions: OnFilterActionListener) :
                     // The two switches report separately: selection goes to onPartnerCheck,
                     // expansion to onExclusiveCheck.
                     selectedSwitch.let {
+                        it.setOnCheckedChangeListener(null)
                         it.isChecked = data.isSelected
                         it.setOnCheckedChangeListener { _, isChecked ->
                             actions.onPartnerCheck(isChecked)
                         }
                     }
                     expandedSwitch.let {
+                        it.setOnCheckedChangeListener(null)
                         it.isChecked = data.isExpanded
                         it.setOnCheckedChangeListener { _, isChecked ->
                             actions.onExclusiveCheck(isChecked)
