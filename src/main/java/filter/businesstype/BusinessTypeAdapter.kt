@@ -32,7 +32,7 @@ class BusinessTypeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ViewCardSimpleItemBinding.inflate(inflater, parent)
+        val binding = ViewCardSimpleItemBinding.inflate(inflater, parent, false)
 
         return ViewHolder(binding)
     }
