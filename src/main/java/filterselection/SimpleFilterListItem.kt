@@ -25,9 +25,10 @@ data class SimpleFilterListItem(
                 oldItem: SimpleFilterListItem,
                 newItem: SimpleFilterListItem
             ): Boolean {
-                // Only selection is compared, so a change of filterResult alone does not rebind
+                // Selection and filterResult are compared, so a change of either rebinds
                 // the row.
-                return oldItem.isSelected == newItem.isSelected
+                return oldItem.isSelected == newItem.isSelected &&
+                    oldItem.filterResult == newItem.filterResult
             }
         }
 
