@@ -115,14 +115,13 @@ class CheckItemAdapter(private val itemClickListener: ItemClickListener) :
         }
 
         /**
-         * Only code is compared, so an item with the same code whose other fields change,
-         * filterResult included, keeps its bound view.
+         * Code and filterResult are compared, so an item whose count changes is rebound.
          */
         override fun areContentsTheSame(
             oldItem: AvailableLanguage,
             newItem: AvailableLanguage,
         ): Boolean {
-            return oldItem.code == newItem.code
+            return oldItem.code == newItem.code && oldItem.filterResult == newItem.filterResult
         }
     }
 
