@@ -54,6 +54,9 @@ class CompleteProfileAdapter(
                     binding.progressView.setOnClickListener {
                         itemClickListener.onItemClick(type)
                     }
+                } else {
+                    binding.progressView.setOnClickListener(null)
+                    binding.progressView.isClickable = false
                 }
             }
         }
