@@ -113,6 +113,7 @@ interface ProfileApi {
     @POST("acme.mobile.v2/MobileService/GetUserStudyLevel")
     suspend fun getUserStudyLevel(@Body emptyJson: EmptyJson): Response<StudyLevelResponse>
 
+    @Headers("Content-Type: application/vnd.acme.v1+jsonpb")
     @POST("acme.mobile.v2/MobileService/UpdateUserStudyLevel")
     suspend fun updateUserStudyLevel(@Body body: RequestEditStudyLevel): Response<Void>
 
