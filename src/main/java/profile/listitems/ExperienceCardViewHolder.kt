@@ -23,6 +23,7 @@ class ExperienceCardViewHolder(val binding: ProfileInfoCardBinding) :
         // add prompt.
         item.experiences?.let { experiences ->
             binding.root.id = R.id.experience_card
+            binding.root.setOnClickListener(null)
             binding.badge.visibility = View.GONE
             binding.editView.visibility = View.VISIBLE
             binding.addView.visibility = View.GONE
