@@ -26,6 +26,8 @@ class LanguageCardViewHolder(val binding: ProfileInfoCardBinding) :
         // all three visibilities itself.
         item.languages?.let { languages ->
             binding.root.id = R.id.language_card
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
 
             binding.badge.isVisible = false
             binding.profileRivEdit.isVisible = true
