@@ -23,6 +23,7 @@ class ResumeCardViewHolder(val binding: ProfileInfoCardBinding) : BindableViewHo
         // prompt is shown.
         item.resume?.content?.let { resume ->
             binding.root.id = R.id.resume_card
+            binding.root.setOnClickListener(null)
             binding.badge.visibility = View.GONE
             binding.editView.visibility = View.VISIBLE
             binding.addView.visibility = View.GONE
