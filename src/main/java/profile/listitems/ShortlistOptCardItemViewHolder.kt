@@ -13,6 +13,7 @@ import app.test.ShortlistOptCard
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zenterel.zenterel.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -25,6 +26,8 @@ import app.uicommon.utils.ViewHolderFactory
 import ui.checkedChanges
 
 class ShortlistOptCardItemViewHolder(val binding: ConstraintButtonBinding) : BindableViewHolder<ShortlistOptCard>(binding) {
+    private var shortlistJob: Job? = null
+
     override fun onBind(item: ShortlistOptCard, callbacks: ProfileCallbacks?) {
         // A variant card gets the secondary color and the emphasized label. Otherwise it gets the
         // surface color and the more-information label.
@@ -42,9 +45,10 @@ class ShortlistOptCardItemViewHolder(val binding: ConstraintButtonBinding) : Bin
         binding.image.visibility = View.GONE
 
         with(binding.titleText as SwitchMaterial) {
+            shortlistJob?.cancel()
             isChecked = item.isInShortlist
             // Debounced so that quick toggles only report the settled state
-            checkedChanges()
+            shortlistJob = checkedChanges()
                 .debounce(300L)
                 .onEach { checked ->
                     item.isInShortlist = checked
