@@ -37,9 +37,11 @@ class TestInnoCarrouselViewHolder(private val binding: RecyclerLayoutBinding) :
         onTestSeen = callbacks?.onTestSeen
 
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(
-                RightSpacingItemDecoration(spacing = AppUtils.dpToPx(16).toInt())
-        )
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(
+                    RightSpacingItemDecoration(spacing = AppUtils.dpToPx(16).toInt())
+            )
+        }
         adapter.submitList(item.tests)
     }
 
