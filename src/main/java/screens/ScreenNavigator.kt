@@ -70,8 +70,10 @@ class ScreenNavigator {
 
         result.onFailure { throwable ->
             Logger.error(throwable)
-            // Here the fallback calls this same method with the shortlist deep link.
-            navigateToUri(Uri.parse("app://ShortListFragment"))
+            // Here the fallback calls this same method with the shortlist deep link, unless that
+            // link is the one that failed.
+            val fallback = Uri.parse("app://ShortListFragment")
+            if (uri != fallback) navigateToUri(fallback)
         }
     }
 
