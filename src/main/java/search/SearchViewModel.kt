@@ -278,7 +278,7 @@ class SearchViewModel(
             val oldCriteria = userProfile!!.searchCriteria
 
             // A start date of "0" is replaced by the first day of the current month
-            val firstStartDate = filters.startDates.first().key
+            val firstStartDate = filters.startDates.firstOrNull()?.key ?: oldCriteria.startDate
             // is24HourFormat is never reassigned in this class, so HOUR_OF_DAY is the field set.
             // Milliseconds are left as they are, but the format drops them, giving local time with
             // no zone offset.
