@@ -102,8 +102,8 @@ class CompanyCategoriesFilterViewModel(
                 filtered
             })
 
-            // True when those items differ from availableCategories.
-            OneTimeValue(categories != availableCategories)
+            // True when their selected subcategories differ from those of availableCategories.
+            OneTimeValue(categories.flatMap { it.selectedSubCategories } != availableCategories.flatMap { it.subCategories })
         }
     }
 }
