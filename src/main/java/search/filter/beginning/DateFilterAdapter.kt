@@ -82,11 +82,12 @@ class DateFilterAdapter(private val itemClickListener: OnItemClickListener) :
 
     class DiffCallback : DiffUtil.ItemCallback<StartDate>() {
         /**
-         * Identity and content both use equals, so an item that changes any field is treated as a
-         * removal plus an insertion, never as a content change.
+         * Identity uses equals; content also compares the result count, so an equal item whose
+         * count changed is treated as a content change and rebound.
          */
         override fun areItemsTheSame(oldItem: StartDate, newItem: StartDate): Boolean = oldItem == newItem
-        override fun areContentsTheSame(oldItem: StartDate, newItem: StartDate): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: StartDate, newItem: StartDate): Boolean =
+            oldItem == newItem && oldItem.resultFilter == newItem.resultFilter
     }
 
     companion object
