@@ -21,7 +21,7 @@ class SortAdapter(
                 val item = getItem(position)
                 val binding = holder.binding
                 val context = binding.root.context
-                // Nothing in this branch touches the label when the item is unselected.
+                // When the item is unselected, the check mark is cleared from the label.
                 if (item.isSelected) {
                     binding.label.setCompoundDrawablesWithIntrinsicBounds(
                         null,
@@ -29,6 +29,8 @@ class SortAdapter(
                         ContextCompat.getDrawable(context, R.drawable.ic_check_green),
                         null,
                     )
+                } else {
+                    binding.label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 }
                 // This `when` over the sealed SortOption must cover every subclass, so a new sort
                 // option fails to compile here until it is given a label.
