@@ -28,10 +28,10 @@ sealed class SortOption(
     companion object {
 
         val diffCallback = object : DiffUtil.ItemCallback<SortOption>() {
-            // Data class equality includes isSelected, so toggling selection makes DiffUtil see a
-            // different item rather than a changed one.
+            // Items are matched by key, since data class equality includes isSelected and toggling
+            // selection should make DiffUtil see a changed item rather than a different one.
             override fun areItemsTheSame(oldItem: SortOption, newItem: SortOption): Boolean =
-                oldItem == newItem
+                oldItem.key == newItem.key
 
             override fun areContentsTheSame(oldItem: SortOption, newItem: SortOption): Boolean =
                 oldItem == newItem
