@@ -24,7 +24,8 @@ internal class SettingsClickListener constructor(val fragment: SettingsFragment,
                 Logger.d(e)
             }
 
-            didomi?.addEventListener(PrimaryConsentListener())
+            didomi?.removeEventListener(consentListener)
+            didomi?.addEventListener(consentListener)
             val inst2: Didomi? = try {
                 Didomi.Companion.getInstance()
             } catch (e: Exception) {
@@ -40,5 +41,9 @@ internal class SettingsClickListener constructor(val fragment: SettingsFragment,
         } else {
             fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(LegalLinks.PRIVACY_URL)))
         }
+    }
+
+    private companion object {
+        private val consentListener = PrimaryConsentListener()
     }
 }

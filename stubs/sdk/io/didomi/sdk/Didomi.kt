@@ -48,6 +48,8 @@ class Didomi private constructor() {
 
     fun addEventListener(listener: EventListener) { listeners += listener }
 
+    fun removeEventListener(listener: EventListener) { listeners -= listener }
+
     /** Would show the consent notice when choices are missing; the stand-in draws none. */
     fun setupUI(activity: Activity) = Unit
 
