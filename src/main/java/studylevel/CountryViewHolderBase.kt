@@ -22,6 +22,8 @@ sealed class CountryViewHolderBase(binding: ViewBinding) : RecyclerView.ViewHold
                     ContextCompat.getDrawable(binding.root.context, R.drawable.ic_check_green),
                     null
                 )
+            } else {
+                binding.label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
             binding.label.text = item.displayName
             binding.root.setOnClickListener { onCountrySelected(item) }
