@@ -90,15 +90,14 @@ class StudyLevelAdapter(
      */
     class StudyLevelDiffCallback : DiffUtil.ItemCallback<StudyLevelData>() {
         /**
-         * Identity includes isSelected, so toggling a selection makes DiffUtil treat the row as a
-         * different item, not a content change.
+         * Identity rests on the study level alone, so toggling a selection is seen as a content
+         * change of the same item.
          */
         override fun areItemsTheSame(
             oldItem: StudyLevelData,
             newItem: StudyLevelData
         ): Boolean =
-            oldItem.availableStudyLevel == newItem.availableStudyLevel &&
-                oldItem.isSelected == newItem.isSelected
+            oldItem.availableStudyLevel == newItem.availableStudyLevel
 
 
         /**
