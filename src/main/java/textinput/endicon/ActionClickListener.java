@@ -141,7 +141,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     fragment.navigateToLanding();
                 }
-                fragment.navigateToLanding();
                 return;
             }
 
