@@ -34,13 +34,13 @@ class TorvaVoFilterViewModel constructor(
     private lateinit var _shouldDisplayNextButton: LiveData<OneTimeValue<Boolean>>
 
     /**
-     * Recomputed on every filters emission by comparing the rows that have a selection with
-     * preselectedCategories.
+     * Recomputed on every filters emission by comparing the rows' selected subcategories with
+     * those of preselectedCategories.
      */
     init {
         _shouldDisplayNextButton = filtersLiveData.map { list ->
             OneTimeValue(
-                list.filter { it.selectedSubCategories.isNotEmpty() } != preselectedCategories
+                list.flatMap { it.selectedSubCategories } != preselectedCategories.flatMap { it.subCategories }
             )
         }
         // GetFiltersCollector reads preselectedCategories when filters arrive, so rows mapped
