@@ -14,6 +14,7 @@ import org.w3c.dom.*;
 public class GenViewBinding {
   static final String ANDROID = "http://schemas.android.com/apk/res/android";
   static final String TOOLS = "http://schemas.android.com/tools";
+  static final Map<String, String> heldPkg = new HashMap<>();
   record Field(String id, String type, String include, boolean optional) {}
   record Layout(String name, String rootType, boolean merge, LinkedHashMap<String, Field> fields, String rootId) {}
 
@@ -28,12 +29,12 @@ public class GenViewBinding {
     }
     Set<String> held = new HashSet<>();
     if (a.length > 3) try (var files = Files.walk(Path.of(a[3]))) {
-      files.map(p -> p.getFileName().toString()).filter(n -> n.matches(".*Binding\\.(java|kt)"))
-          .forEach(n -> held.add(n.substring(0, n.lastIndexOf('.'))));
+      files.filter(p -> p.getFileName().toString().matches(".*Binding\\.(java|kt)"))
+          .forEach(p -> { String n = p.getFileName().toString(); n = n.substring(0, n.lastIndexOf('.')); held.add(n); heldPkg.put(n, pkgOf(p)); });
     }
-    byName.keySet().removeIf(n -> held.contains(cls(n)));
     Set<String> merges = new HashSet<>();
     byName.forEach((n, ls) -> { if (ls.get(0).merge) merges.add(n); });
+    byName.keySet().removeIf(n -> held.contains(cls(n)));
     Path dir = out.resolve(pkg.replace('.', '/') + "/databinding");
     Files.createDirectories(dir);
     for (var e : byName.entrySet()) {
@@ -134,7 +135,7 @@ public class GenViewBinding {
       String v = camel(f.id, false), t = type(f);
       s.append("      id = R.id.").append(f.id).append(";\n");
       if (f.include != null) {
-        String ic = cls(f.include);
+        String ic = ref(f.include);
         if (merges.contains(f.include)) s.append("      ").append(t).append(' ').append(v).append(" = ").append(ic).append(".bind(rootView);\n");
         else s.append("      View ").append(v).append("View = ViewBindings.findChildViewById(rootView, id);\n")
               .append(f.optional ? "" : "      if (" + v + "View == null) break missingId;\n")
@@ -152,5 +153,15 @@ public class GenViewBinding {
      .append("    throw new NullPointerException(\"Missing required view with ID: \".concat(missingId));\n  }\n}\n");
     return s.toString();
   }
-  static String type(Field f) { return f.include != null ? cls(f.include) : f.type; }
+  static String type(Field f) { return f.include != null ? ref(f.include) : f.type; }
+  private static String ref(String layout) {
+    String c = cls(layout), p = heldPkg.get(c);
+    return p == null || p.isEmpty() ? c : p + "." + c;
+  }
+  private static String pkgOf(Path p) {
+    try (var lines = Files.lines(p)) {
+      return lines.map(String::trim).filter(t -> t.startsWith("package ")).findFirst()
+          .map(t -> t.substring(8).replace(";", "").trim()).orElse("");
+    } catch (IOException | UncheckedIOException e) { return ""; }
+  }
 }
