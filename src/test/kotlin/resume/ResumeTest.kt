@@ -137,6 +137,22 @@ class ResumeTest {
     }
 
     @Test
+    fun theCvLinkSentByMailAsksToUploadTheCv() {
+        val activity = mainActivity().get()
+        awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        activity.getNavController().navigate(R.id.profile_nav_graph)
+        activity.getNavController().navigate(R.id.resume_shortcut_graph)
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumeSelectMethodFragment } }
+        // The link is shared once the profile has loaded
+        val chooser = awaitValue {
+            activity.findViewById<View>(R.id.send_link_button)!!.tap()
+            shadowOf(activity).nextStartedActivity
+        }
+        val link = Uri.parse(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("upload_resume" to "app", link.getQueryParameter("action") to link.getQueryParameter("utm_source"))
+    }
+
+    @Test
     fun aCvTheServerRefusesShowsTheErrorAndNoCvToSeeOrDelete() {
         val activity = currentCvScreen()
         pick(activity)
