@@ -28,7 +28,7 @@ public final class SearchListObserver implements Observer {
                 {
                     SearchFragment owner = this.fragment;
                     JobSearchListItem item = (JobSearchListItem) obj;
-                    SearchFragment.CompanionObject companion = SearchFragment.Companion;
+                    SearchFragment.Companion companion = SearchFragment.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     SearchFeedAdapter adapter = owner.adapter;
                     // Nothing happens until the adapter exists, so earlier updates are dropped.
@@ -78,7 +78,7 @@ public final class SearchListObserver implements Observer {
                 {
                     SearchFragment owner = this.fragment;
                     List list = (List) obj;
-                    SearchFragment.CompanionObject companion = SearchFragment.Companion;
+                    SearchFragment.Companion companion = SearchFragment.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     SearchFeedAdapter adapter = owner.adapter;
                     if (adapter != null) {
