@@ -358,6 +358,15 @@ class SearchScreensTest {
                 validateSheet()
                 shown(R.id.confirm_button).tap()
             }, listOf("job-2004", "job-2007", "job-2010")),
+            // Company sector: all of Services' companies selected in its sheet, then the first unticked alone, leaves mobility
+            Triple(6, {
+                rows(R.id.recycler_view, 2).getChildAt(1).tap()
+                val companies = sheetRows(2)
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_filter_sub_items_select_all_layout)!!.tap()
+                companies.getChildAt(0).tap()
+                validateSheet()
+                shown(R.id.confirm_button).tap()
+            }, listOf("job-2004", "job-2007", "job-2010")),
             // Job category: Business opens its sub-categories' sheet, finance ticked and validated, then confirmed
             Triple(8, {
                 rows(R.id.recycler_view, 2).getChildAt(1).tap()
