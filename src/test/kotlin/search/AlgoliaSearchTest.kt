@@ -192,6 +192,20 @@ class AlgoliaSearchTest {
     }
 
     @Test
+    fun withTheFlagOnTheSavedJobsButtonStillOpensThemAfterTheAppComesBack() {
+        flagOn()
+        val host = mainActivity()
+        val activity = host.get()
+        awaitValue { activity.findViewById<View>(R.id.fg_search_et_header) }.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.algoliaSearchFragment } }
+        awaitValue { activity.findViewById<View>(R.id.action_navigate_saved) }
+        // sent to the background and brought back, the search stays on screen with its button
+        host.pause().stop().restart().resume()
+        awaitValue { activity.findViewById<View>(R.id.action_navigate_saved) }.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.parent?.id == R.id.job_saved_nav_graph } }
+    }
+
+    @Test
     fun aStudentSigningInAfterAnotherOfAnotherSchoolFindsNoExclusiveOfferOfTheOthersSchool() {
         signInInes()
         val (activity, screen) = openedFromTheJobsTabsHeader()
