@@ -66,8 +66,8 @@ class TorvaVoAdapter(
     class CategoryDiffCallback : DiffUtil.ItemCallback<PositionCategoryFilterData>() {
 
         /**
-         * Rows match by category equality, and contents compare only the selection, so a selection
-         * change rebinds the row in place.
+         * Rows match by category equality, and contents compare the selection and the result count,
+         * so a change of either rebinds the row in place.
          */
         override fun areItemsTheSame(
             oldItem: PositionCategoryFilterData,
@@ -79,7 +79,8 @@ class TorvaVoAdapter(
             oldItem: PositionCategoryFilterData,
             newItem: PositionCategoryFilterData
         ): Boolean =
-            oldItem.selectedSubCategories == newItem.selectedSubCategories
+            oldItem.selectedSubCategories == newItem.selectedSubCategories &&
+                oldItem.positionCategory.filterResult == newItem.positionCategory.filterResult
     }
 
     interface OnCategoryClickListener {
