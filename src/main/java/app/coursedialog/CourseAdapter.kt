@@ -8,8 +8,8 @@ import com.zenterel.core.entities.Course
 import com.zenterel.zenterel.R
 
 /**
- * Type 0 makes both diff checks compare only course ids, so a changed title or selected flag on
- * the same id is not detected by the diff.
+ * Type 0 matches rows by course id and compares the whole course, so a changed title or selected
+ * flag on the same id rebinds the row.
  */
 class CourseAdapter(
     @JvmField val clickListener: OnCourseClickListener
