@@ -23,6 +23,8 @@ public final class ProfileFieldObserver implements Observer {
 
     public final Object second;
 
+    private TextInputWatcher firstnameWatcher;
+
     public ProfileFieldObserver(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
@@ -42,9 +44,13 @@ public final class ProfileFieldObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(textInputLayout, "fgEditProfileTilFirstname");
         TextInputEditText textInputEditText = formBinding.fgEditProfileEtFirstname;
         Intrinsics.checkNotNullExpressionValue(textInputEditText, "fgEditProfileEtFirstname");
-        // Each emission adds one more text watcher, since addTextChangedListener adds rather than
-        // replaces. The focus listener below replaces the previous one.
-        textInputEditText.addTextChangedListener(new TextInputWatcher(textInputLayout));
+        // Each emission removes the text watcher added by the previous one, since
+        // addTextChangedListener adds rather than replaces. The focus listener below replaces the previous one.
+        if (this.firstnameWatcher != null) {
+            textInputEditText.removeTextChangedListener(this.firstnameWatcher);
+        }
+        this.firstnameWatcher = new TextInputWatcher(textInputLayout);
+        textInputEditText.addTextChangedListener(this.firstnameWatcher);
         // Focus listener kind 1 belongs to the first name; the last name uses kind 2.
         textInputEditText.setOnFocusChangeListener(new CourseFieldFocusListener(fragment, 1));
     }
