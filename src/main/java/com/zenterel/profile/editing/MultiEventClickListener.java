@@ -55,11 +55,11 @@ public final class MultiEventClickListener implements View.OnClickListener {
                     Objects.requireNonNull(YearPickerDialogFragment.Companion);
                     DialogFragment dialog = new YearPickerDialogFragment();
                     Bundle bundle = new Bundle();
-                    // With no year chosen, selected_year is simply not put.
+                    // With no year chosen the picker gets no arguments, so it opens on the current year.
                     if (number != null) {
                         bundle.putInt("selected_year", number.intValue());
+                        dialog.setArguments(bundle);
                     }
-                    dialog.setArguments(bundle);
                     dialog.show(supportFragmentManager, "EditProfileFragment");
                     return;
                 }
