@@ -49,6 +49,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowContentResolver
@@ -183,6 +184,19 @@ class ProfileEditingTest {
         val form = experienceForm { it.positionEd.text.toString() == "Stagiaire développement" }
         assertEquals(listOf("Atelier Nord Logiciels", "Stage", "Jun 2025", "Aug 2025"),
             listOf(form.companyEd, form.contractEd, form.startDateEd, form.endDateEd).map { it.text.toString() })
+    }
+
+    @Test
+    @Config(qualifiers = "fr") // a device language with no region: its locale tag holds no "-"
+    fun theExperienceListOpensOnADeviceSetToALanguageAlone() {
+        openProfileTab()
+        val list = profileList()
+        awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
+            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
+        awaitValue {
+            navHost.childFragmentManager.fragments.filterIsInstance<ExperiencesListFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.takeIf { it.childCount == 1 }
+        }
     }
 
     /** The form of Léa's internship, opened from the experience card's list. */
