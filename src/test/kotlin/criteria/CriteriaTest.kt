@@ -225,6 +225,35 @@ class CriteriaTest {
     }
 
     @Test
+    fun theStartDateStepOpenedWhileHerProfileCantBeReadStaysOpenWithNoDate() {
+        activity = mainActivity().get()
+        nav = activity.getNavController()
+        awaitValue(tries = 800) { nav.currentDestination?.takeIf { it.id == R.id.homeFragment } }
+        nav.navigate(R.id.profile_nav_graph)
+        awaitValue(tries = 800) { activity.findViewById<RecyclerView>(R.id.rv)?.takeIf { it.childCount > 0 } }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // the profile tab's own requests end
+        // On a device an exception that reaches the main thread ends the app.
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            // The backend is down until the step has tried to read her profile and counted its view.
+            StubServers.failNext("apigw.zenterel.com")
+            nav.navigate(R.id.beginningFragment)
+            awaitValue(tries = 800) {
+                StubServers.failNext("apigw.zenterel.com")
+                (activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.firstOrNull { it is BeginningCriteriaFragment } as BeginningCriteriaFragment?)
+                    ?.viewModel?.jobs?.get("trackScreen")?.takeIf { it.isCompleted }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(null, crash)
+        assertEquals(R.id.beginningFragment, nav.currentDestination?.id)
+        assertEquals("", activity.findViewById<EditText>(R.id.fg_beginning_et_start_date)!!.text.toString())
+    }
+
+    @Test
     fun aPlaceChangedThenDeletedInTheLocationStepOpenedAloneChangesOnlyTheLocationsAndNextThenWaitsForOne() {
         activity = mainActivity().get()
         nav = activity.getNavController()
