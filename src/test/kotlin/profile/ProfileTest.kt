@@ -43,6 +43,9 @@ import com.zenterel.profile.languages.BottomSheetLevelPicker
 import testing.tap
 import com.shawnlin.numberpicker.NumberPicker
 import app.savedjob.ui.YearPickerDialogFragment
+import app.school.dialog.SchoolDialogFragment
+import android.widget.EditText
+import java.time.Duration
 
 /** The profile jobs, through the ViewModels as the app's Koin joins them, for a user signed in on the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +119,20 @@ class ProfileTest {
         form.fgEditProfileBtConfirm.tap()
         awaitValue { profile.takeIf { it.fullName == "Léna Martin" && it.yearOfGraduation == 2028 } }
         assertEquals("sl-licence", awaitValue { runBlocking { (koin.get<ProfileRepository>().getStudyLevel() as Result.Success).data.id }.takeIf { it == "sl-licence" } })
+    }
+
+    @Test
+    fun aSchoolWithCoursesPickedAfterOneWithoutShowsTheCourseFieldAgain() {
+        val (activity, form) = editProfile()
+        for ((typed, school, hasCourses) in listOf(Triple("self", "self_taught", false), Triple("morlaix", "Institut des Sciences Appliquées de Morlaix", true))) {
+            form.fgEditProfileEtSchool.tap()
+            val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<SchoolDialogFragment>().firstOrNull()?.dialog }
+            sheet.findViewById<EditText>(R.id.search_field)!!.setText(typed)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the search waits for typing to pause
+            awaitValue { sheet.findViewById<RecyclerView>(R.id.results_list)?.children?.firstOrNull { (it as TextView).text == school } }.tap()
+            awaitValue { form.takeIf { it.fgEditProfileEtSchool.text.toString() == school } }
+            assertEquals(school, hasCourses, form.fgEditProfileTilCourse.isShown)
+        }
     }
 
     @Test
