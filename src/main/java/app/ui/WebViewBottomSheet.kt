@@ -141,7 +141,7 @@ class WebViewBottomSheet(
         try {
             cookiesList = CookieStore.create(context).getAppCookieNames()?.toMutableSet()
             cookiesList?.apply {
-                val sessionList = filter { it.contains("__") }
+                retainAll { it.contains("__") }
             }
         } catch (e: java.lang.ClassCastException) {
             Logger.log("Could not get session from Shared Preferences due to : $e")

@@ -137,7 +137,7 @@ class MarcoWebviewFragment : Fragment() {
             // visitor id are added.
             jtCookies = CookieStore.create(requireContext()).getAppCookieNames()?.toMutableSet()
             if (jtCookies != null) {
-                val jtSession = jtCookies.filter { it.startsWith("__") }
+                jtCookies.retainAll { it.startsWith("__") }
             }
         } catch (e: ClassCastException) {
             Logger.error("Could not get session from Shared Preferences due to : $e")
