@@ -147,6 +147,24 @@ class SignalsTest {
     }
 
     @Test
+    fun aSecondPushWithNoTitleReplacesTheFirstAndItsTapOpensItsOwnScreen() {
+        signIn()
+        val service = Robolectric.setupService(ZenteRelFirebaseMessagingService::class.java)
+        listOf("companyapp://profile" to "Your profile", "companyapp://events" to null).forEach { (link, title) ->
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("gcm.n.e", "1")
+                title?.let { putString("gcm.notification.title", it) }
+                putString("gcm.notification.body", "New for you")
+                putString("click-action", link)
+            }))
+        }
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val activity = start(shadowOf(notification.contentIntent).savedIntent)
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.eventListFragment } }
+    }
+
+    @Test
     fun aNewPushTokenIsSavedForTheSignedInUser() {
         signIn()
 
