@@ -32,4 +32,14 @@ class CookieStoreTest {
 
         assertEquals(mapOf("session" to "abc", "visitor_id" to "device-1"), loaded)
     }
+
+    @Test
+    fun aCookieTheServerExpiresIsNoLongerSent() {
+        CookieStore.create(context).saveFromResponse(url, listOf(Cookie.parse(url, "session=abc; Domain=careers.example; Path=/")!!))
+        CookieStore.create(context).saveFromResponse(url, listOf(
+            Cookie.parse(url, "session=; Domain=careers.example; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT")!!
+        ))
+
+        assertEquals(emptyList<Cookie>(), CookieStore.create(context).loadForRequest(url))
+    }
 }
