@@ -34,7 +34,7 @@ import testing.signInLea
 import testing.tap
 import user.profile.ProfileRepository
 
-/** The complete-profile checklist (J10) where the criteria wizard's job-alert step leads, in the running app. */
+/** The complete-profile checklist where the criteria wizard's job-alert step leads, in the running app. */
 @RunWith(RobolectricTestRunner::class)
 class CompleteProfileTest {
     @Before

@@ -60,7 +60,7 @@ import testing.mainActivity
 import testing.signInLea
 import testing.tap
 
-/** The profile's header (its name and picture, J17b), experiences (J18) and course pickers (J17) for Léa, from MainActivity's profile tab. */
+/** The profile's header (its name and picture), experiences and course pickers for Léa, from MainActivity's profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded and compressed as on a device
 class ProfileEditingTest {

@@ -51,7 +51,7 @@ import testing.tap
 import testing.texts
 import user.profile.ProfileRepository
 
-/** The Profile tab (J14, J14b, J33) for Léa, signed in on the stubs, opened from MainActivity's bottom navigation. */
+/** The Profile tab for Léa, signed in on the stubs, opened from MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabTest {
     private lateinit var activity: MainActivity

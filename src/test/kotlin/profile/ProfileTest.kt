@@ -75,7 +75,7 @@ class ProfileTest {
 
     private val profile get() = runBlocking { (koin.get<ProfileRepository>().refreshProfile() as Result.Success).data }
 
-    /** The edit profile screen (J16), opened in the profile tab's graph as the profile header's action opens it. */
+    /** The edit profile screen, opened in the profile tab's graph as the profile header's action opens it. */
     private fun editProfile(): Pair<MainActivity, ProfileFormBinding> {
         val activity = mainActivity().get()
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }

@@ -15,7 +15,7 @@ import com.zenterel.zenterel.databinding.BottomSheetLevelPickerBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
- * The language level sheet (J15), from the language editor: one radio button a level, the one of the arguments
+ * The language level sheet, from the language editor: one radio button a level, the one of the arguments
  * checked; validate hands the level picked to the activity's LanguageLevelViewModel, which the editor observes.
  * Written from its callers: LanguageLevelListener (selectedLevel, the radio ids), ActionClickListener case 6
  * (validate), BottomSheetLevelPickerArgs.

@@ -23,7 +23,7 @@ import com.zenterel.zenterel.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The profile's languages (J15): each row opens it in the language editor, the add button opens the editor empty, the
+ * The profile's languages: each row opens it in the language editor, the add button opens the editor empty, the
  * confirm button (enabled once there is a language, when the arguments show it) goes back to the profile. Written from
  * its callers: the profile's and the completion screen's actions, DispatchingClickListener case 13 (add),
  * ObserverDispatcher case 13 (the list), BackPressedLambda (back).
