@@ -50,7 +50,7 @@ public final class UnivEventObserver implements Observer {
             Object unit = null;
             View view = fragment.getListController();
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 unit = kotlin.Unit.INSTANCE;
             }
             if (unit == null) {
@@ -58,7 +58,7 @@ public final class UnivEventObserver implements Observer {
                 LoadingView loadingView = new LoadingView(requireContext);
                 ConstraintLayout constraintLayout = fragment.getBinding().content;
                 loadingView.show(constraintLayout);
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
                 fragment.setListController(loadingView);
                 return;
             }

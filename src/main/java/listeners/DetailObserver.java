@@ -1,6 +1,7 @@
 package listeners;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
@@ -59,7 +60,7 @@ public final class DetailObserver implements Observer {
                         ConstraintLayout constraintLayout = homeBinding.fgHomeClContainer;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.fgHomeClContainer");
                         tooltip.attachTo(constraintLayout);
-                        tooltip.setVisibility(0);
+                        tooltip.setVisibility(View.VISIBLE);
                         ((HomeFragment) homeFragment).tooltip = tooltip;
                     } else if (result instanceof ParsingUrlError) {
                         ((HomeFragment) homeFragment).dismissTooltip();

@@ -47,7 +47,7 @@ public final class DataObserver implements Observer {
                     fragment.showError(str8);
                     View retryView = (NextLoadingButton) binding.footer;
                     Intrinsics.checkNotNullExpressionValue(retryView, "fgCriteriaContractRetryBt");
-                    retryView.setVisibility(0);
+                    retryView.setVisibility(View.VISIBLE);
                     NextLoadingButton retryButton = (NextLoadingButton) binding.footer;
                     retryButton.setClickable(true);
                     // The retry's spinner is cleared from the end of the button.
@@ -60,10 +60,10 @@ public final class DataObserver implements Observer {
                 }
                 View nextLoadingButton3 = (NextLoadingButton) binding.footer;
                 Intrinsics.checkNotNullExpressionValue(nextLoadingButton3, "fgCriteriaContractRetryBt");
-                nextLoadingButton3.setVisibility(8);
+                nextLoadingButton3.setVisibility(View.GONE);
                 View textView2 = (TextView) binding.labelOne;
                 Intrinsics.checkNotNullExpressionValue(textView2, "fgCriteriaContractError");
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 return;
             }
         }

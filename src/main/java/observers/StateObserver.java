@@ -148,7 +148,7 @@ public final class StateObserver implements Observer {
                     binding5.fgHomeJobTvErrorMsg.setText(string);
                     FragmentHomeBinding binding6 = this$0.binding;
                     View fgHomeJobTvErrorMsg = binding6.fgHomeJobTvErrorMsg;
-                    fgHomeJobTvErrorMsg.setVisibility(0);
+                    fgHomeJobTvErrorMsg.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -80,7 +80,7 @@ public final class ExperienceDataObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(currentPositionField, "currentPositionField");
                 // 0 is View.VISIBLE. The current-position row is always shown once an experience
                 // is loaded.
-                currentPositionField.setVisibility(0);
+                currentPositionField.setVisibility(View.VISIBLE);
                 TextView textView = experienceFormBinding2.endDateEd;
                 String it2 = experience.endTime;
                 if (it2 == null) {

@@ -351,7 +351,7 @@ public final class DispatchingObserver implements Observer {
                     Intrinsics.checkNotNull(currentBinding);
                     View countryLayout = currentBinding.fragmentSignupinfoTilCountry;
                     Intrinsics.checkNotNullExpressionValue(countryLayout, "binding.fragmentSignupinfoTilCountry");
-                    countryLayout.setVisibility(8);
+                    countryLayout.setVisibility(View.GONE);
                 } else if (ContentUtils.isNotNullOrEmpty(countryCode)) {
                     fragment.onCountryResolved();
                     Intrinsics.checkNotNull(countryCode);
@@ -411,7 +411,7 @@ public final class DispatchingObserver implements Observer {
                     // matching none of the branches below only clear it.
                     View errorView = binding.fgCurrentCvError;
                     Intrinsics.checkNotNullExpressionValue(errorView, "binding.fgCurrentCvError");
-                    errorView.setVisibility(8);
+                    errorView.setVisibility(View.GONE);
                     if (result instanceof PreviewResult.FileIsValid) {
                         DynamicHolder navController = AppHelpers.getSharedViewModel(fragment);
                         CurrentCVFragmentDirections.Companion directions = CurrentCVFragmentDirections.Companion;
@@ -482,12 +482,12 @@ public final class DispatchingObserver implements Observer {
                             Intrinsics.checkNotNull(binding);
                             nextButton = (Button) binding.fgCvPreviewBtNext;
                             Intrinsics.checkNotNullExpressionValue(nextButton, "binding.fgCvPreviewBtNext");
-                            nextButton.setVisibility(8);
+                            nextButton.setVisibility(View.GONE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             previousButton = (Button) binding.fgCvPreviewBtPrevious;
                             Intrinsics.checkNotNullExpressionValue(previousButton, "binding.fgCvPreviewBtPrevious");
-                            previousButton.setVisibility(0);
+                            previousButton.setVisibility(View.VISIBLE);
                         } else if (index == 0) {
                             // The page count is stored only from the first page. For 3 pages,
                             // index 0 stores 3, index 1 shows both buttons, and index 2 (3 - 1)
@@ -501,16 +501,16 @@ public final class DispatchingObserver implements Observer {
                             if (totalPages > 1) {
                                 buttonLayout = (ConstraintLayout) binding.fgCvPreviewBtLayout;
                                 Intrinsics.checkNotNullExpressionValue(buttonLayout, "fgCvPreviewBtLayout");
-                                buttonLayout.setVisibility(0);
+                                buttonLayout.setVisibility(View.VISIBLE);
                                 nextButton = (Button) binding.fgCvPreviewBtNext;
                                 Intrinsics.checkNotNullExpressionValue(nextButton, "fgCvPreviewBtNext");
-                                nextButton.setVisibility(0);
+                                nextButton.setVisibility(View.VISIBLE);
                                 ((Button) binding.fgCvPreviewBtNext).setOnClickListener(new DispatchClickListener(fragment, 5));
                                 ((Button) binding.fgCvPreviewBtPrevious).setOnClickListener(new ResetClickListener(fragment, 11));
                             } else {
                                 buttonLayout = (ConstraintLayout) binding.fgCvPreviewBtLayout;
                                 Intrinsics.checkNotNullExpressionValue(buttonLayout, "fgCvPreviewBtLayout");
-                                buttonLayout.setVisibility(8);
+                                buttonLayout.setVisibility(View.GONE);
                             }
                             // On the first page Previous is always hidden. Next is set visible
                             // again even for one page, but it stays unseen because its row is
@@ -519,23 +519,23 @@ public final class DispatchingObserver implements Observer {
                             Intrinsics.checkNotNull(binding);
                             previousButton = (Button) binding.fgCvPreviewBtPrevious;
                             Intrinsics.checkNotNullExpressionValue(previousButton, "binding.fgCvPreviewBtPrevious");
-                            previousButton.setVisibility(8);
+                            previousButton.setVisibility(View.GONE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             nextButton = (Button) binding.fgCvPreviewBtNext;
                             Intrinsics.checkNotNullExpressionValue(nextButton, "binding.fgCvPreviewBtNext");
-                            nextButton.setVisibility(0);
+                            nextButton.setVisibility(View.VISIBLE);
                         } else {
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             nextButton = (Button) binding.fgCvPreviewBtNext;
                             Intrinsics.checkNotNullExpressionValue(nextButton, "binding.fgCvPreviewBtNext");
-                            nextButton.setVisibility(0);
+                            nextButton.setVisibility(View.VISIBLE);
                             binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             previousButton = (Button) binding.fgCvPreviewBtPrevious;
                             Intrinsics.checkNotNullExpressionValue(previousButton, "binding.fgCvPreviewBtPrevious");
-                            previousButton.setVisibility(0);
+                            previousButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -303,7 +303,7 @@ public final class DispatchingObserver2 implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                             throw null;
                         }
-                        progressDialog6.setVisibility(0);
+                        progressDialog6.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

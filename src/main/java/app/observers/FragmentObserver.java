@@ -588,7 +588,7 @@ public final class FragmentObserver implements Observer {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(formBinding);
                         TextView textView2 = (TextView) formBinding.label;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "binding.fgFilterEditLocationError");
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                         ProgressDialog progressDialog1 = editLocationFilterFragment.locationPresenter;
                         if (progressDialog1 != null) {
                             progressDialog1.show();
@@ -602,7 +602,7 @@ public final class FragmentObserver implements Observer {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(formBinding2);
                         TextView textView3 = (TextView) formBinding2.label;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "binding.fgFilterEditLocationError");
-                        textView3.setVisibility(8);
+                        textView3.setVisibility(View.GONE);
                         ProgressDialog progressDialog2 = editLocationFilterFragment.locationPresenter;
                         if (progressDialog2 != null) {
                             progressDialog2.dismiss();

@@ -171,7 +171,7 @@ public final class FragmentObserver2 implements Observer<Object> {
                         ConstraintLayout constraintLayout = homeBinding.container;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.fgHomeClContainer");
                         tooltip.attachTo(constraintLayout);
-                        tooltip.setVisibility(0);
+                        tooltip.setVisibility(View.VISIBLE);
                         ((HomeFragment) homeFragment).tooltip = tooltip;
                     } else if (result instanceof ParsingUrlError) {
                         ((HomeFragment) homeFragment).dismissTooltip();
@@ -401,10 +401,10 @@ public final class FragmentObserver2 implements Observer<Object> {
                     View shortlistRoot = ((JobAlertShortlistSubscriptionFragment) subscriptionFragment).getSwitchShortlisted().getRoot();
                     Intrinsics.checkNotNullExpressionValue(shortlistRoot, "switchShortlist.root");
                     // Both switches stay hidden until a Success arrives.
-                    shortlistRoot.setVisibility(0);
+                    shortlistRoot.setVisibility(View.VISIBLE);
                     View jobAlertRoot = ((JobAlertShortlistSubscriptionFragment) subscriptionFragment).getSwitchMatchCriteria().getRoot();
                     Intrinsics.checkNotNullExpressionValue(jobAlertRoot, "switchJobAlert.root");
-                    jobAlertRoot.setVisibility(0);
+                    jobAlertRoot.setVisibility(View.VISIBLE);
                     JobAlertLayoutBinding switchShortlisted = ((JobAlertShortlistSubscriptionFragment) subscriptionFragment).getSwitchShortlisted();
                     Context shortlistTitleContext = ((JobAlertShortlistSubscriptionFragment) subscriptionFragment).getSwitchShortlisted().getRoot().getContext();
                     Intrinsics.checkNotNullExpressionValue(shortlistTitleContext, "switchShortlist.root.context");
@@ -506,10 +506,10 @@ public final class FragmentObserver2 implements Observer<Object> {
                 if (resumeProfile != null && (resume = resumeProfile.resume) != null && ViewFinder.isResumeBlank(resume)) {
                     View hiddenCard = (MaterialCardView) ((FourViewBinding) resumeBinding.actionButton).container;
                     Intrinsics.checkNotNullExpressionValue(hiddenCard, "fgCurrentCvItemLayout.root");
-                    hiddenCard.setVisibility(8);
+                    hiddenCard.setVisibility(View.GONE);
                     View hiddenDeleteButton = resumeBinding.titleView;
                     Intrinsics.checkNotNullExpressionValue(hiddenDeleteButton, "fgCurrentCvDeleteCvBt");
-                    hiddenDeleteButton.setVisibility(8);
+                    hiddenDeleteButton.setVisibility(View.GONE);
                     return;
                 }
                 boolean hasResume = resumeProfile != null && (resume = resumeProfile.resume) != null && !ViewFinder.isResumeBlank(resume);
@@ -518,10 +518,10 @@ public final class FragmentObserver2 implements Observer<Object> {
                     if (shownResume != null) {
                         View resumeCard = (MaterialCardView) ((FourViewBinding) resumeBinding.actionButton).container;
                         Intrinsics.checkNotNullExpressionValue(resumeCard, "fgCurrentCvItemLayout.root");
-                        resumeCard.setVisibility(0);
+                        resumeCard.setVisibility(View.VISIBLE);
                         View deleteButton = resumeBinding.titleView;
                         Intrinsics.checkNotNullExpressionValue(deleteButton, "fgCurrentCvDeleteCvBt");
-                        deleteButton.setVisibility(0);
+                        deleteButton.setVisibility(View.VISIBLE);
                         ((TextView) ((FourViewBinding) resumeBinding.actionButton).secondView).setText(shownResume.fileName);
                         ((MaterialCardView) ((FourViewBinding) resumeBinding.actionButton).firstView).invalidate();
                     }

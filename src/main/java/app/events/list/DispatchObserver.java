@@ -239,7 +239,7 @@ public final class DispatchObserver implements Observer {
                     binding5.errorMessage.setText(string);
                     FragmentHomeBinding binding6 = this$0.binding;
                     View fgHomeJobTvErrorMsg = binding6.errorMessage;
-                    fgHomeJobTvErrorMsg.setVisibility(0);
+                    fgHomeJobTvErrorMsg.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -393,7 +393,7 @@ public final class DispatchObserver implements Observer {
                 if (result5 instanceof Result.Empty) {
                     ((MainButtonView) signInBinding.signInButton).showLoading();
                     View fgSignInTvErrorCredential = signInBinding.errorCredential;
-                    fgSignInTvErrorCredential.setVisibility(8);
+                    fgSignInTvErrorCredential.setVisibility(View.GONE);
                 } else if (result5 instanceof CredentialsError) {
                     this$04.showLoginError(new ShowInvalidPasswordError(signInBinding, this$04));
                 } else if (result5 instanceof EmailNotFoundError) {
@@ -446,7 +446,7 @@ public final class DispatchObserver implements Observer {
                             constraintFormBinding.titleText.setText(string5);
                             ConstraintFormBinding constraintFormBinding2 = locationFragment.binding;
                             View fgCriteriaLocationError = constraintFormBinding2.titleText;
-                            fgCriteriaLocationError.setVisibility(0);
+                            fgCriteriaLocationError.setVisibility(View.VISIBLE);
                             LoadingView loadingView2 = locationFragment.loadingView;
                             if (loadingView2 != null) {
                                 loadingView2.hide();
@@ -458,7 +458,7 @@ public final class DispatchObserver implements Observer {
                     }
                     ConstraintFormBinding constraintFormBinding3 = locationFragment.binding;
                     View fgCriteriaLocationError2 = constraintFormBinding3.titleText;
-                    fgCriteriaLocationError2.setVisibility(8);
+                    fgCriteriaLocationError2.setVisibility(View.GONE);
                     LoadingView loadingView3 = locationFragment.loadingView;
                     if (loadingView3 != null) {
                         loadingView3.hide();
@@ -468,10 +468,10 @@ public final class DispatchObserver implements Observer {
                 }
                 ConstraintFormBinding constraintFormBinding4 = locationFragment.binding;
                 View fgCriteriaLocationError3 = constraintFormBinding4.titleText;
-                fgCriteriaLocationError3.setVisibility(8);
+                fgCriteriaLocationError3.setVisibility(View.GONE);
                 View loadingView4 = locationFragment.loadingView;
                 if (loadingView4 != null) {
-                    loadingView4.setVisibility(0);
+                    loadingView4.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -547,13 +547,13 @@ public final class DispatchObserver implements Observer {
                     fragment2.setErrorVisible(false);
                     VariantViewBinding variantViewBinding = fragment2.binding;
                     View root = ((JobAlertLayoutBinding) variantViewBinding.extra).getRoot();
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                 }
                 if (value8 instanceof Result.Failure) {
                     fragment2.setErrorVisible(true);
                     VariantViewBinding variantViewBinding2 = fragment2.binding;
                     View root2 = ((JobAlertLayoutBinding) variantViewBinding2.extra).getRoot();
-                    root2.setVisibility(8);
+                    root2.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -586,7 +586,7 @@ public final class DispatchObserver implements Observer {
                             FragmentLocationFilterBinding fragmentLocationFilterBinding = this$012.binding;
                             TextView fgFilterLocationError = fragmentLocationFilterBinding.errorView;
                             fgFilterLocationError.setText(string6);
-                            fgFilterLocationError.setVisibility(0);
+                            fgFilterLocationError.setVisibility(View.VISIBLE);
                             LoadingView loadingView5 = this$012.progressDialog;
                             loadingView5.hide();
                             return;
@@ -595,16 +595,16 @@ public final class DispatchObserver implements Observer {
                     }
                     FragmentLocationFilterBinding fragmentLocationFilterBinding3 = this$012.binding;
                     View fgFilterLocationError2 = fragmentLocationFilterBinding3.errorView;
-                    fgFilterLocationError2.setVisibility(8);
+                    fgFilterLocationError2.setVisibility(View.GONE);
                     LoadingView loadingView6 = this$012.progressDialog;
                     loadingView6.hide();
                     return;
                 }
                 FragmentLocationFilterBinding fragmentLocationFilterBinding4 = this$012.binding;
                 View fgFilterLocationError3 = fragmentLocationFilterBinding4.errorView;
-                fgFilterLocationError3.setVisibility(8);
+                fgFilterLocationError3.setVisibility(View.GONE);
                 View loadingView7 = this$012.progressDialog;
-                loadingView7.setVisibility(0);
+                loadingView7.setVisibility(View.VISIBLE);
                 return;
             case 17:
                 SimpleCourseDialog simpleCourseDialog = (SimpleCourseDialog) this.kind;
@@ -703,7 +703,7 @@ public final class DispatchObserver implements Observer {
                     if (isEmpty) {
                         FragmentLocationFilterBinding fragmentLocationFilterBinding9 = fragment3.binding;
                         View fgSavedJobsEmptyListLayout = fragmentLocationFilterBinding9.emptyListLayout;
-                        fgSavedJobsEmptyListLayout.setVisibility(0);
+                        fgSavedJobsEmptyListLayout.setVisibility(View.VISIBLE);
                         // An incomplete profile gets a main button with its click listener. A
                         // complete one has both the listener and the button removed.
                         if (value11.isProfileIncomplete) {

@@ -36,7 +36,7 @@ public final class DescriptionLayoutListener implements ViewTreeObserver.OnGloba
             View textView = (TextView) progressBinding.foldButton;
             Intrinsics.checkNotNullExpressionValue(textView, "foldButton");
             // 0 is View.VISIBLE, revealing the fold button.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             webView.getLayoutParams().height = (int) dpToPx;
             webView.requestLayout();
         } else if (!descriptionHolder.getExpanded() && webView.getLayoutParams().height != -2) {

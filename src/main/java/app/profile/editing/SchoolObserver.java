@@ -56,7 +56,7 @@ public final class SchoolObserver implements Observer {
         Intrinsics.checkNotNull(binding);
         if (school.getHasCourses()) {
             TextInputLayout textInputLayout = binding.fgEditProfileTilCourse;
-            textInputLayout.setVisibility(0);
+            textInputLayout.setVisibility(View.VISIBLE);
             Context context = binding.getRoot().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "root.context");
             textInputLayout.setBoxBackgroundColor(ViewFinder.resolveColor(context, R.attr.colorSurface));
@@ -69,6 +69,6 @@ public final class SchoolObserver implements Observer {
         View courseLayout = binding.fgEditProfileTilCourse;
         Intrinsics.checkNotNullExpressionValue(courseLayout, "fgEditProfileTilCourse");
         // Without courses, the whole course layout is gone.
-        courseLayout.setVisibility(8);
+        courseLayout.setVisibility(View.GONE);
     }
 }

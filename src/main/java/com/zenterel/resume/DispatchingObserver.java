@@ -47,7 +47,7 @@ public final class DispatchingObserver implements Observer<Object> {
                     // matching none of the branches below only clear it.
                     View errorView = binding.fgCurrentCvError;
                     Intrinsics.checkNotNullExpressionValue(errorView, "binding.fgCurrentCvError");
-                    errorView.setVisibility(8);
+                    errorView.setVisibility(View.GONE);
                     if (result instanceof PreviewResult.FileIsValid) {
                         ScreenNavigator navController = AppHelpers.Companion.getSharedViewModel(fragment);
                         PreviewDocument previewDocument = ((PreviewResult.FileIsValid) result).getDocument();

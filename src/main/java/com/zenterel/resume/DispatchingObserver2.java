@@ -38,10 +38,10 @@ public final class DispatchingObserver2 implements Observer<Object> {
                 if (resumeProfile != null && (resume = resumeProfile.getResume()) != null && ViewFinder.INSTANCE.isResumeBlank(resume)) {
                     View hiddenCard = resumeBinding.fgCurrentCvItemLayout.getRoot();
                     Intrinsics.checkNotNullExpressionValue(hiddenCard, "fgCurrentCvItemLayout.root");
-                    hiddenCard.setVisibility(8);
+                    hiddenCard.setVisibility(View.GONE);
                     View hiddenDeleteButton = resumeBinding.fgCurrentCvDeleteCvBt;
                     Intrinsics.checkNotNullExpressionValue(hiddenDeleteButton, "fgCurrentCvDeleteCvBt");
-                    hiddenDeleteButton.setVisibility(8);
+                    hiddenDeleteButton.setVisibility(View.GONE);
                     return;
                 }
                 boolean hasResume = resumeProfile != null && (resume = resumeProfile.getResume()) != null && !ViewFinder.INSTANCE.isResumeBlank(resume);
@@ -50,10 +50,10 @@ public final class DispatchingObserver2 implements Observer<Object> {
                     if (shownResume != null) {
                         View resumeCard = resumeBinding.fgCurrentCvItemLayout.getRoot();
                         Intrinsics.checkNotNullExpressionValue(resumeCard, "fgCurrentCvItemLayout.root");
-                        resumeCard.setVisibility(0);
+                        resumeCard.setVisibility(View.VISIBLE);
                         View deleteButton = resumeBinding.fgCurrentCvDeleteCvBt;
                         Intrinsics.checkNotNullExpressionValue(deleteButton, "fgCurrentCvDeleteCvBt");
-                        deleteButton.setVisibility(0);
+                        deleteButton.setVisibility(View.VISIBLE);
                         resumeBinding.fgCurrentCvItemLayout.viewCardCurrentCvItemTitle.setText(shownResume.getFileName());
                         resumeBinding.fgCurrentCvItemLayout.getRoot().invalidate();
                     }

@@ -1,6 +1,7 @@
 package com.zenterel.experience.form;
 
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -41,7 +42,7 @@ public final class ExperienceDataObserver implements Observer<Object> {
                 binding.companyEd.setText(experience.getOrganization().getName());
                 binding.startDateEd.setText(experience.getStartTime());
                 // The current-position row is always shown once an experience is loaded.
-                binding.currentPositionField.setVisibility(0);
+                binding.currentPositionField.setVisibility(View.VISIBLE);
                 String endTime = experience.getEndTime();
                 binding.endDateEd.setText(endTime == null ? "" : endTime);
                 // The switch is on when endTime is null or empty.

@@ -37,7 +37,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 View view2 = binding.fgSchoolChoiceErrorTv;
                 Intrinsics.checkNotNullExpressionValue(view2, "fgSchoolChoiceErrorTv");
                 // 8 is View.GONE. The error text is hidden before the school picker opens.
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 binding.fgSchoolChoiceEtSchool.requestFocus();
                 SchoolChoiceLambda schoolChoiceLambda = new SchoolChoiceLambda(fragment);
                 SchoolDialogFragment schoolDialogFragment = new SchoolDialogFragment();

@@ -43,7 +43,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     View errorView = (TextView) binding.labelOne;
                     Intrinsics.checkNotNullExpressionValue(errorView, "fgCriteriaContractError");
                     // 8 is View.GONE, so the old error takes no space while the retry runs.
-                    errorView.setVisibility(8);
+                    errorView.setVisibility(View.GONE);
                     NextLoadingButton nextButton = (NextLoadingButton) binding.footer;
                     // Existing compound drawables are cleared before the spinner becomes the end
                     // drawable.

@@ -38,13 +38,13 @@ public final class DispatchObserver implements Observer<Object> {
                 } else if (result3 instanceof Result.Empty) {
                     ResumeCardBinding resumeCardBinding = this$02.getBinding();
                     View titleView = resumeCardBinding.titleView;
-                    titleView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
                     this$02.updateLoading(true);
                     return;
                 } else if (result3 instanceof Result.Success) {
                     ResumeCardBinding resumeCardBinding2 = this$02.getBinding();
                     View titleView2 = resumeCardBinding2.titleView;
-                    titleView2.setVisibility(8);
+                    titleView2.setVisibility(View.GONE);
                     this$02.updateLoading(false);
                     this$02.dismiss();
                     return;

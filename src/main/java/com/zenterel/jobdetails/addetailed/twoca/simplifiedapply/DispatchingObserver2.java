@@ -74,7 +74,7 @@ public final class DispatchingObserver2 implements Observer<Object> {
                             Intrinsics.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
                             // The subtitle view is hidden for ordinals 0 and 1. The ordinal 2
                             // branch leaves its visibility as it was.
-                            subtitleView.setVisibility(8);
+                            subtitleView.setVisibility(View.GONE);
                         }
                     } else {
                         // This mutates the same shared UploadInProgressState instance as the
@@ -86,7 +86,7 @@ public final class DispatchingObserver2 implements Observer<Object> {
                         Intrinsics.checkNotNull(coordinatorBinding6);
                         View subtitleView = coordinatorBinding6.subtitleView;
                         Intrinsics.checkNotNullExpressionValue(subtitleView, "binding.errorDocument");
-                        subtitleView.setVisibility(8);
+                        subtitleView.setVisibility(View.GONE);
                     }
 
                     CoordinatorBinding coordinatorBinding11 = simplifiedApplicationFragment.binding;
