@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,7 +58,7 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
         if (dialogG != null) {
             Window window = dialogG.getWindow();
             if (window != null) {
-                window.addFlags(67108864);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
     }

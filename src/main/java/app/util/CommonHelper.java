@@ -488,10 +488,9 @@ public final class CommonHelper implements Resolver {
         Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(\n        bi\u2026ap.Config.ARGB_8888\n    )");
         Canvas canvas = new Canvas(createBitmap);
-        // Unit 1 is density-independent pixels. The border is 1 dp wide and the corner radius is 2
-        // dp.
-        float n = TypedValue.applyDimension(1, 1, resources.getDisplayMetrics());
-        float f = TypedValue.applyDimension(1, 2, resources.getDisplayMetrics());
+        // The border is 1 dp wide and the corner radius is 2 dp.
+        float n = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
+        float f = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, resources.getDisplayMetrics());
 
         Paint paint = new Paint();
         Rect bounds = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
