@@ -18,7 +18,7 @@ suspend fun SignUpInfoViewModel.proceedConfirmUserContinuation(token: String) {
         // These fields must already be set. A null value throws here.
         val promotionYear = this.promotionYear.value!!
         val courses = this.courses.value!!
-        val studyLevel = this.ssoSession.value!!.id
+        val studyLevel = this.selectedStudyLevel.value!!.id
         // An SSO sign-up without a loaded profile still needs a session before confirming
         val confirmUserResult = if (this.isSsoFlow && this.profile == null) {
             getSessionForSSO(token, firstName, lastName)

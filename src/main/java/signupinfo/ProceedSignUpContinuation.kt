@@ -36,7 +36,7 @@ suspend fun SignUpInfoViewModel.proceedSignUpContinuation() {
         // A single "No course" entry is sent as no courses at all
         val courseList = courses.takeIf { !(!it.isNotNullOrEmpty() || (courses.size == 1 && courses.first().id == "No course")) }
             .orEmpty().map { it.id }
-        val studyLevel = this.ssoSession.value!!.id
+        val studyLevel = this.selectedStudyLevel.value!!.id
         // Reset only when the repository is actually called. Empty fields skip this reset.
         this.signUpResult.value = Result.Empty
         signUpRepository.signUp(

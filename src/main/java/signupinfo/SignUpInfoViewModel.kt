@@ -84,7 +84,7 @@ class SignUpInfoViewModel(
     private var profileAction = "getProfile"
     private var confirmAction = "confirm"
     internal var rolloutJobTag = "rolloutJob"
-    val ssoSession = MutableLiveData<AvailableStudyLevel>()
+    val selectedStudyLevel = MutableLiveData<AvailableStudyLevel>()
     val country = MutableLiveData<String?>()
 
     init {
@@ -125,7 +125,7 @@ class SignUpInfoViewModel(
         canSubmit.addSource(country) {
             updateCanSubmit()
         }
-        canSubmit.addSource(ssoSession) {
+        canSubmit.addSource(selectedStudyLevel) {
             updateCanSubmit()
         }
         // The splash config is fetched on the io context. If it fails and the school has no
@@ -160,7 +160,7 @@ class SignUpInfoViewModel(
                 first_name = firstName,
                 last_name = lastName,
                 course_ids = courses.value?.map { it.id } ?: listOf(),
-                study_level_id = ssoSession.value?.id
+                study_level_id = selectedStudyLevel.value?.id
             )
         ).then { profileRepository.refreshProfile() }
     }
@@ -204,14 +204,14 @@ class SignUpInfoViewModel(
     }
 
     /**
-     * Example: for a hasCC school with ssoSession set and country null, isSsoValid is still true.
+     * Example: for a hasCC school with a study level selected and country null, isSsoValid is still true.
      */
     fun updateCanSubmit() {
         val nameNotEmpty = firstName.value.isNotNullOrEmpty() && lastName.value.isNotNullOrEmpty()
-        var isSsoValid = country.value.isNotNullOrEmpty() && ssoSession.value != null
+        var isSsoValid = country.value.isNotNullOrEmpty() && selectedStudyLevel.value != null
         // Schools with cc don't need a country
         if (school.hasCC) {
-            isSsoValid = ssoSession.value != null
+            isSsoValid = selectedStudyLevel.value != null
         }
 
         // A successful profile load skips this gate. Only the name validity and filled checks
@@ -228,13 +228,13 @@ class SignUpInfoViewModel(
     }
 
     fun selectStudyLevel(level: AvailableStudyLevel) {
-        ssoSession.value = level
+        selectedStudyLevel.value = level
     }
 
     fun selectSchoolCountry(countryCode: String) {
         // A level belongs to its country: another country's has to be picked again. The picker hands
         // the country it opened at in lower case.
-        if (!countryCode.equals(country.value, ignoreCase = true)) ssoSession.value = null
+        if (!countryCode.equals(country.value, ignoreCase = true)) selectedStudyLevel.value = null
         country.value = countryCode
     }
 

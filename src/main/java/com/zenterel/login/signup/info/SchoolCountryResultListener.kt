@@ -10,7 +10,7 @@ class SchoolCountryResultListener(private val fragment: SignUpInfoFragment) : (S
             fragment.updateNextButtonState()
             // Changing the school country clears the study level text, so a level has to be picked
             // again; the same country keeps it.
-            fragment.binding!!.studyLevelEditText.setText(fragment.viewModel.ssoSession.value?.name)
+            fragment.binding!!.studyLevelEditText.setText(fragment.viewModel.selectedStudyLevel.value?.name)
             fragment.binding!!.schoolCountryEditText.setText(it.displayName)
         }
     }

@@ -111,7 +111,7 @@ class SignUpInfoFragment : Fragment() {
         viewModel.canSubmit.observe(viewLifecycleOwner) { binding.submitButton.setEnabledState(it) }
 
         viewModel.signUpState.observe(viewLifecycleOwner, SignUpObserver(this, 0))
-        viewModel.ssoSession.observe(viewLifecycleOwner, SignUpObserver(this, 1))
+        viewModel.selectedStudyLevel.observe(viewLifecycleOwner, SignUpObserver(this, 1))
         binding.submitButton.setOnClickListener {
             binding.submitButton.showLoading()
             viewModel.launchJob(jobTitle = "confirm", key = viewModel.stateHolder) {
