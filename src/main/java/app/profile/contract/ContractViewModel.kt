@@ -34,12 +34,13 @@ class ContractViewModel(
      * object.
      */
     val stateLiveDataLazy = lazy { stateLiveData }
-    val availableContractTypes = MutableLiveData<List<ContractType>>()
-    val availableContractTypesLazy = lazy { availableContractTypes }
-
-    // Selected item
+    // Selected items
     val selectedContractTypes = MutableLiveData<List<ContractType>>()
     val selectedContractTypesLazy = lazy { selectedContractTypes }
+
+    // Offered items
+    val availableContractTypes = MutableLiveData<List<ContractType>>()
+    val availableContractTypesLazy = lazy { availableContractTypes }
 
     // Livedata for binding
     val shouldDisplayNextButtonLazy = lazy { _shouldDisplayNextButton }
@@ -79,8 +80,8 @@ class ContractViewModel(
         // The Next button is shown only when both the available and selected lists are non-null
         // and non-empty.
         _shouldDisplayNextButton = BusinessTypeBindingHelper
-            .combine(availableContractTypesLazy.value, selectedContractTypesLazy.value) { availableContractTypes, selectedContractTypes ->
-                OneTimeValue(availableContractTypes.isNotNullOrEmpty() && selectedContractTypes.isNotNullOrEmpty())
+            .combine(selectedContractTypesLazy.value, availableContractTypesLazy.value) { selectedContractTypes, availableContractTypes ->
+                OneTimeValue(selectedContractTypes.isNotNullOrEmpty() && availableContractTypes.isNotNullOrEmpty())
             }
         // Loading starts as soon as the view model is created. The attached handler ignores any
         // exception.
@@ -95,26 +96,26 @@ class ContractViewModel(
 
     private suspend fun getAvailableContractJob() {
         // The user's own types come first, so a tap on the offered list shown next is kept. Any
-        // non-success settings result gives an empty selection.
+        // non-success settings result gives an empty offered list.
         getProfile()
         when (val response = profileRepository.getSettings()) {
-            is Result.Success -> selectedContractTypes.postValue(response.data.contractTypes)
-            else -> selectedContractTypes.postValue(listOf())
+            is Result.Success -> availableContractTypes.postValue(response.data.contractTypes)
+            else -> availableContractTypes.postValue(listOf())
         }
     }
 
     /**
-     * On failure the profile becomes null and the available list empty, which hides Next and makes
+     * On failure the profile becomes null and the selection empty, which hides Next and makes
      * an upload report FAILED.
      */
     suspend fun getProfile() {
         when (val response = profileRepository.refreshProfile()) {
             is Result.Success -> {
                 profileLiveData.postValue(response.data)
-                availableContractTypes.postValue(response.data.searchCriteria.contractTypes.toList())
+                selectedContractTypes.postValue(response.data.searchCriteria.contractTypes.toList())
             }
             else -> {
-                availableContractTypes.postValue(listOf())
+                selectedContractTypes.postValue(listOf())
                 profileLiveData.postValue(null)
             }
         }

@@ -24,13 +24,13 @@ suspend fun ContractViewModel.uploadContractCriteriaJob() {
 
         // The network call is skipped when the saved criteria already equal the available list.
         // That list must be non-null here.
-        if (contractTypes == availableContractTypes.value!!) {
+        if (contractTypes == selectedContractTypes.value!!) {
             stateLiveData.postValue(OneTimeValue(ContractLoadState.SUCCESS))
             return
         }
 
         // Only the contract types are replaced; every other search criterion is kept as loaded.
-        val criteriaToSave = searchCriteria.copy(contractTypes = availableContractTypes.value!!)
+        val criteriaToSave = searchCriteria.copy(contractTypes = selectedContractTypes.value!!)
         val response = profileRepository.saveSettings(criteriaToSave)
 
         if (response is Result.Success) {

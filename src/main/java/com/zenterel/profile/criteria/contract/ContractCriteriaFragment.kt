@@ -179,11 +179,11 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
             setupCard()
         }
 
-        viewModel.selectedContractTypes.observe(
+        viewModel.availableContractTypes.observe(
             viewLifecycleOwner,
             DataObserver(this, 8),
         )
-        viewModel.availableContractTypes.observe(
+        viewModel.selectedContractTypes.observe(
             viewLifecycleOwner,
             StateObserver(this, 8),
         )
@@ -216,7 +216,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
      * back instead of mutating the current list in place.
      */
     override fun onContractTypeClick(type: ContractType) {
-        viewModel.availableContractTypes.value
+        viewModel.selectedContractTypes.value
             ?.toMutableList()
             ?.apply {
                 singleOrNull { it.key == type.key }?.let {
@@ -225,7 +225,7 @@ class ContractCriteriaFragment : Fragment(), ContractTypeAdapter.OnContractTypeC
                     add(type)
                 }
             }?.let {
-                viewModel.availableContractTypes.value = it
+                viewModel.selectedContractTypes.value = it
             }
     }
 

@@ -28,7 +28,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ContractViewModel viewModel11 = host11.getViewModel();
                 // The upload starts only when the current contract types value holds at least one
                 // type.
-                if (EmptinessKt.isNotNullOrEmpty(viewModel11.getAvailableContractTypes().getValue())) {
+                if (EmptinessKt.isNotNullOrEmpty(viewModel11.getSelectedContractTypes().getValue())) {
                     viewModel11.launchJob(viewModel11.getContextProvider().defaultContext(), viewModel11.getUploadContractCriteriaKey(), viewModel11.getGetAvailableContractExceptionHandler(), (scope, continuation) -> UploadContractCriteriaJobKt.uploadContractCriteriaJob(viewModel11, continuation));
                 }
                 return;
