@@ -18,7 +18,7 @@ class CompanyBusinessTypeFilterSelectionUseCase(
 
     override suspend fun saveSelectedFilters(filters: List<SimpleFilterListItem>) {
         // Only selected rows are saved. When none is selected an empty list is passed.
-        searchRepository.setSkills(
+        searchRepository.setBusinessTypes(
             filters.mapNotNull {
                 if (it.isSelected)
                     CompanyBusinessType(

@@ -19,7 +19,7 @@ class ContractDurationFilterSelectionUseCase(
 
     override suspend fun saveSelectedFilters(filters: List<SimpleFilterListItem>) {
         // Unselected rows are dropped, so an empty selection saves an empty list.
-        searchRepository.filterRepository.setLanguages(
+        searchRepository.filterRepository.setContractDurations(
             filters.mapNotNull {
                 if (it.isSelected)
                     ContractDuration(

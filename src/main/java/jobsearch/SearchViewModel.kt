@@ -155,7 +155,7 @@ class SearchViewModel(
             filters.torvaVo, filters.contractTypes.filterNotNull(), filters.locations, profile.school.uuid, profile.courses.map { it.id }
         )
         // setFilters empties the start dates
-        searchRepository.setContracts(filters.startDates)
+        searchRepository.setStartDates(filters.startDates)
     }
 
     fun reloadRequestListener() = load()

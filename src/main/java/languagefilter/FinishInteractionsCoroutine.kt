@@ -9,5 +9,5 @@ internal suspend fun LanguageFilterViewModel.finishInteractionsCoroutine(selecte
     // filterResult is set to null before storing, so the stored languages hold the selection
     // without result counts.
     val clearedCategories = selectedCategories.map { it.copy(filterResult = null) }
-    searchRepository.filterRepository.setAgeRanges(clearedCategories)
+    searchRepository.filterRepository.setLanguages(clearedCategories)
 }

@@ -9,5 +9,5 @@ import app.profile.AvailableStudyLevel
  */
 suspend fun StudyLevelFilterViewModel.saveNewSelection(selectedStudyLevels: List<AvailableStudyLevel>) {
     // Writes the given list through filterStore. studyLevelItems is not updated here.
-    searchRepository.filterRepository.setExperiences(selectedStudyLevels)
+    searchRepository.filterRepository.setStudyLevels(selectedStudyLevels)
 }

@@ -6,5 +6,5 @@ suspend fun BusinessTypeFilterViewModel.onFinishInteractionsCoroutine(
     selectedCategories: List<CompanyBusinessType>
 ) {
     // The selection is forwarded as given, including an empty list.
-    searchRepository.setSkills(selectedCategories)
+    searchRepository.setBusinessTypes(selectedCategories)
 }

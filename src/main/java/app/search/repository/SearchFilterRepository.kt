@@ -207,14 +207,14 @@ class SearchFilterRepository(
         perform()
     }
 
-    override suspend fun setExperiences(
-        experiences: List<AvailableStudyLevel>
+    override suspend fun setStudyLevels(
+        studyLevels: List<AvailableStudyLevel>
     ) {
-        filterState = filterState.copy(studyLevel = experiences)
+        filterState = filterState.copy(studyLevel = studyLevels)
         filterStateFlow.value = filterState
     }
 
-    override suspend fun setLanguages(durations: List<ContractDuration>) {
+    override suspend fun setContractDurations(durations: List<ContractDuration>) {
         filterState = filterState.copy(contractDurations = durations)
         filterStateFlow.value = filterState
     }
@@ -239,18 +239,18 @@ class SearchFilterRepository(
         filterStateFlow.value = filterState
     }
 
-    override suspend fun setContracts(contracts: List<StartDate>) {
-        filterState = filterState.copy(startDates = contracts)
+    override suspend fun setStartDates(startDates: List<StartDate>) {
+        filterState = filterState.copy(startDates = startDates)
         filterStateFlow.value = filterState
     }
 
-    override suspend fun setAgeRanges(ageRanges: List<AvailableLanguage>) {
-        filterState = filterState.copy(locales = ageRanges)
+    override suspend fun setLanguages(languages: List<AvailableLanguage>) {
+        filterState = filterState.copy(locales = languages)
         filterStateFlow.value = filterState
     }
 
-    override suspend fun setSkills(skills: List<CompanyBusinessType>) {
-        filterState = filterState.copy(businessTypes = skills)
+    override suspend fun setBusinessTypes(businessTypes: List<CompanyBusinessType>) {
+        filterState = filterState.copy(businessTypes = businessTypes)
         filterStateFlow.value = filterState
     }
 

@@ -15,12 +15,8 @@ import search.filter.SearchFilter
 import search.filter.SelectedFilters
 import search.filter.StartDate
 
-/**
- * Go by parameter types, not names: setContracts takes start dates, setLanguages contract
- * durations, setAgeRanges languages, setSkills business types, setExperiences study levels.
- */
 interface SearchStore {
-    suspend fun setExperiences(companyPeriods: List<AvailableStudyLevel>)
+    suspend fun setStudyLevels(studyLevels: List<AvailableStudyLevel>)
     suspend fun withRefresh(withRefresh: Boolean, isLoading: Boolean, block: suspend () -> Unit)
     suspend fun execute(block: suspend () -> Unit)
     suspend fun withLoading(isLoading: Boolean, block: suspend () -> Unit)
@@ -28,10 +24,10 @@ interface SearchStore {
     suspend fun setFiltersVisible(isVisible: Boolean)
     suspend fun setContractFilters(contractFilters: List<ContractFilter>)
     suspend fun setSectors(sectors: List<PositionCategory>)
-    suspend fun setContracts(startDate: List<StartDate>)
-    suspend fun setLanguages(availableLanguages: List<ContractDuration>)
-    suspend fun setAgeRanges(languages: List<AvailableLanguage>)
-    suspend fun setSkills(skills: List<CompanyBusinessType>)
+    suspend fun setStartDates(startDates: List<StartDate>)
+    suspend fun setContractDurations(durations: List<ContractDuration>)
+    suspend fun setLanguages(languages: List<AvailableLanguage>)
+    suspend fun setBusinessTypes(businessTypes: List<CompanyBusinessType>)
     suspend fun setFilters(
         sectors: List<PositionCategory>,
         contracts: List<ContractFilter>,

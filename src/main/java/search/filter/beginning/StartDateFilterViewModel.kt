@@ -144,7 +144,7 @@ class StartDateFilterViewModel(
     }
 
     suspend fun onFinish(startDates: List<StartDate>) {
-        searchRepository.filterRepository.setContracts(startDates)
+        searchRepository.filterRepository.setStartDates(startDates)
     }
 
     companion object
