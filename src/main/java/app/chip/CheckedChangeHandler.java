@@ -62,7 +62,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     Resources resources = fragment.getResources();
                     int color = resources.getColor(R.color.grey_500, null);
                     textInputLayout.setEndIconTintList(ColorStateList.valueOf(color));
-                    fragment.getViewModel().updatePlace(null);
+                    fragment.getViewModel().updateEndTime(null);
                     binding.placeInput.setOnClickListener(null);
                     return;
                 }

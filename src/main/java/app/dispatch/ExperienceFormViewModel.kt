@@ -110,8 +110,8 @@ class ExperienceFormViewModel(
     }
   }
 
-  fun updatePlace(placeId: String?) {
-    formData = formData.copy(endTime = placeId).also {
+  fun updateEndTime(endTime: String?) {
+    formData = formData.copy(endTime = endTime).also {
       formValidState.postValue(AppHelpers.isComplete(it))
     }
   }

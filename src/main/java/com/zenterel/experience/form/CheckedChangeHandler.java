@@ -39,7 +39,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     FragmentExperienceFormBinding binding = fragment.getBinding();
                     binding.endDateEd.setText("");
                     binding.endDateField.setEndIconTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.grey_500, null)));
-                    viewModel.updatePlace(null);
+                    viewModel.updateEndTime(null);
                     binding.endDateEd.setOnClickListener(null);
                     return;
                 }
