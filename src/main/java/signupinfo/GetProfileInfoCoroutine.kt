@@ -19,7 +19,7 @@ class GetProfileInfoCoroutine(private val viewModel: SignUpInfoViewModel) {
                 // A year of 0 or less is treated as unset, so promotionYear keeps its previous
                 // value.
                 if (profileResult.data.yearOfGraduation > 0) {
-                    viewModel.profileCount.value = profileResult.data.yearOfGraduation
+                    viewModel.promotionYearState.value = profileResult.data.yearOfGraduation
                 }
             }
         }

@@ -63,8 +63,8 @@ class SignUpInfoViewModel(
      */
     val courses: LiveData<List<Course>> by lazy { coursesT }
     private val coursesT = MutableLiveData<List<Course>>()
-    val profileCount: MutableLiveData<Int?> = MutableLiveData()
-    val promotionYear: LiveData<Int?> by lazy { profileCount }
+    val promotionYearState: MutableLiveData<Int?> = MutableLiveData()
+    val promotionYear: LiveData<Int?> by lazy { promotionYearState }
     val canSubmit: MediatorLiveData<Boolean> = MediatorLiveData()
     val canSubmitState: LiveData<Boolean> by lazy { canSubmit }
     val signUpResult: MutableLiveData<Result<Profile>> = MutableLiveData()

@@ -1,12 +1,12 @@
 package signupinfo
 
 /**
- * Supplies [SignUpInfoViewModel.profileCount] on demand.
+ * Supplies [SignUpInfoViewModel.promotionYearState] on demand.
  */
 class SignUpInfoViewModelGetter (val viewModel: SignUpInfoViewModel) :
     Function0<Int> {
     /**
      * Reads the live value on every call, so nothing is cached.
      */
-    override fun invoke(): Int = viewModel.profileCount
+    override fun invoke(): Int = viewModel.promotionYearState
 }

@@ -250,9 +250,9 @@ public final class ObserverDispatcher implements Observer {
                 SignUpInfoViewModel viewModel = fragment.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(year, "year");
                 // The emitted year is unboxed without a null check and written to
-                // viewModel.profileCount.
+                // viewModel.promotionYearState.
                 int yearValue = year;
-                viewModel.profileCount.setValue(yearValue);
+                viewModel.promotionYearState.setValue(yearValue);
                 return;
             }
 

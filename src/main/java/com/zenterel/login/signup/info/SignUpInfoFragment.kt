@@ -77,7 +77,7 @@ class SignUpInfoFragment : Fragment() {
         binding.lastNameInput.onFocusChangeListener = UserFieldFocusListener(this, 2)
         // A last name that is no name marks its field (DispatchingObserver2 case 6).
         viewModel.isLastNameValid.observe(viewLifecycleOwner) { binding.fragmentSignupinfoTilLastname.setFormatError(!it) }
-        binding.graduationYearInput.doAfterTextChanged { viewModel.profileCount.value = it.toString().toIntOrNull() }
+        binding.graduationYearInput.doAfterTextChanged { viewModel.promotionYearState.value = it.toString().toIntOrNull() }
         // A school without courses is joined without one, and shows no course field.
         if (!viewModel.school.hasCourses) viewModel.updateCourses(emptyList())
         binding.coursesLayout.visibility = if (viewModel.school.hasCourses) View.VISIBLE else View.GONE
