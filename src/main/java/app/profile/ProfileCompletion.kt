@@ -5,11 +5,11 @@ import com.zenterel.core.entities.profile.Experience
 
 // What the profile still lacks: ProfileViewModel lists each as missing (the missing-info card and its count) when true.
 
-fun Profile.hasResume() = !resume.isFilled()
+fun Profile.lacksResume() = !resume.isFilled()
 
-fun Profile.hasLanguages() = languages.isEmpty()
+fun Profile.lacksLanguages() = languages.isEmpty()
 
-fun Profile.hasSearchCriteria() = !searchCriteria.isFilled()
+fun Profile.lacksSearchCriteria() = !searchCriteria.isFilled()
 
 /** The work experiences, without the other kinds (education, associations). */
 fun List<Experience>.professionalExperiences() = filter { it.type == "PROFESSIONAL_EXPERIENCE" }

@@ -15,9 +15,9 @@ import app.galritec.GalriTecRepository
 import extensions.isNotNullOrEmpty
 import app.model.LoadState
 import app.profile.Profile
-import app.profile.hasLanguages
-import app.profile.hasResume
-import app.profile.hasSearchCriteria
+import app.profile.lacksLanguages
+import app.profile.lacksResume
+import app.profile.lacksSearchCriteria
 import app.profile.isShortlisted
 import app.profile.professionalExperiences
 import app.test.EmptyCard
@@ -122,9 +122,9 @@ class ProfileViewModel(
 
     internal fun getSectionList(profile: Profile): ProfileCard? {
         val typeList = arrayOf(
-                if(profile.hasResume()) MissingInfoType.RESUME else null,
-                if(profile.hasLanguages()) MissingInfoType.LANGUAGES else null,
-                if(profile.hasSearchCriteria()) MissingInfoType.SEARCH_CRITERIA else null
+                if(profile.lacksResume()) MissingInfoType.RESUME else null,
+                if(profile.lacksLanguages()) MissingInfoType.LANGUAGES else null,
+                if(profile.lacksSearchCriteria()) MissingInfoType.SEARCH_CRITERIA else null
         )
         // setOfNotNull drops the null slots, so the set holds 0 to 3 distinct types.
         val missingList = setOfNotNull(*typeList)
@@ -175,9 +175,9 @@ class ProfileViewModel(
             val freyaResult = freyaResultASync.await()
             val marcoResult = marcoResultASync.await()
 
-            val missingCount = (if (currentProfile.hasResume()) 1 else 0) +
-                    (if (currentProfile.hasLanguages()) 1 else 0) +
-                    (if (currentProfile.hasSearchCriteria()) 1 else 0)
+            val missingCount = (if (currentProfile.lacksResume()) 1 else 0) +
+                    (if (currentProfile.lacksLanguages()) 1 else 0) +
+                    (if (currentProfile.lacksSearchCriteria()) 1 else 0)
             val missingCounterCard = missingCount.takeIf { it > 0 && !isLoading }?.let {
                 MissingInfoCounterCard(it)
             }
