@@ -166,10 +166,10 @@ class JobApplicationResumeUploadBottomsheet : BottomSheetDialogFragment() {
         }
     }
 
-    fun setLoadingState(isLoading: Boolean) {
-        setInteractionEnabled(isLoading)
-        binding!!.confirmButton.setEnabledState(isLoading)
-        dialog?.setCancelable(isLoading)
+    fun setLoadingState(isEnabled: Boolean) {
+        setInteractionEnabled(isEnabled)
+        binding!!.confirmButton.setEnabledState(isEnabled)
+        dialog?.setCancelable(isEnabled)
     }
 
     fun setInteractionEnabled(isEnabled: Boolean) {
