@@ -28,7 +28,7 @@ import app.observers.EventDetailFragmentArgs
 import app.observers.EventDetailedLoader
 import app.observers.EventDetailsViewModel
 import display.Dimensions as AppUtils
-import org.koin.core.qualifier.named as NamedQualifier
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.parameter.parametersOf
 import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 import app.rank.ui.BottomSpacingItemDecoration
@@ -47,10 +47,10 @@ class EventDetailFragment : Fragment() {
      * one instance.
      */
     val analytics: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, NamedQualifier("analytics"), null)
+        getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, StringQualifier("analytics"), null)
     }
     @JvmField val tracking = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<ScreenTracker>(ScreenTracker::class, NamedQualifier("tracking"), null)
+        getKoin().get<ScreenTracker>(ScreenTracker::class, StringQualifier("tracking"), null)
     }
 
     /**

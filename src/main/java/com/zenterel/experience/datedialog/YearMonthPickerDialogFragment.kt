@@ -16,7 +16,7 @@ import datepicker.args.DatePickerArgs
 import dateutils.toEpochMillis
 import fragmentresult.sendResult
 import logging.Logger
-import navargs.ArgsLazy
+import androidx.navigation.NavArgsLazy
 import time.YearMonth
 import timeformat.DatePatternFormatter
 
@@ -25,7 +25,7 @@ class YearMonthPickerDialogFragment : DialogFragment() {
     /** binding is only available between [onCreateView] and [onDestroyView] lifecycle events */
     private var binding: DialogYearMonthPickerBinding? = null
 
-    private val viewModel: DatePickerArgs by ArgsLazy(DatePickerArgs::class) {
+    private val viewModel: DatePickerArgs by NavArgsLazy(DatePickerArgs::class) {
         // Showing this dialog without arguments throws on first access to viewModel.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import arguments.ArgsLazy
+import androidx.navigation.NavArgsLazy
 import com.zenterel.analytics.events.ContentType
 import com.zenterel.core.entities.profile.Experience
 import com.zenterel.zenterel.R
@@ -30,11 +30,11 @@ import injection.ComponentScopes
 import listbinding.ExperiencesListBinding
 import app.analytics3.AppEvent
 import app.rank.ui.SharedPrefsStore
-import qualifiers.NamedQualifier
+import org.koin.core.qualifier.StringQualifier
 import session.SessionInfo
-import stateowners.ViewModelStoreOwnerAlt
+import androidx.savedstate.SavedStateRegistryOwner
 import trackers.AnalyticsTracker
-import viewmodels.ViewModelOwnerInfo
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClickListener {
     companion object {
@@ -42,17 +42,17 @@ class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClick
 
     /**
      * The view model is resolved from this fragment's own viewModelStore. registryOwner is null
-     * unless the fragment implements ViewModelStoreOwnerAlt. NONE skips locking, so first access
+     * unless the fragment implements SavedStateRegistryOwner. NONE skips locking, so first access
      * must come from a single thread.
      */
     private val viewModel: ExperiencesListViewModel by lazy(LazyThreadSafetyMode.NONE) {
         AnalyticsEvents.getViewModel(this, ExperiencesListViewModel::class, {
             val storeOwner = this as ViewModelStoreOwner
-            val registryOwner = this as? ViewModelStoreOwnerAlt
-            ViewModelOwnerInfo(storeOwner, registryOwner)
+            val registryOwner = this as? SavedStateRegistryOwner
+            ViewModelOwner(storeOwner, registryOwner)
         }, null)
     }
-    private val argsViewModel: ExperiencesListFragmentArgs by ArgsLazy(ExperiencesListFragmentArgs::class) {
+    private val argsViewModel: ExperiencesListFragmentArgs by NavArgsLazy(ExperiencesListFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     var binding: ExperiencesListBinding? = null
@@ -62,7 +62,7 @@ class ExperiencesListFragment : Fragment(), ExperiencesAdapter.OnExperienceClick
      * guards it against concurrent first access.
      */
     private val analyticsTracker: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.scopeOf(this).get(AnalyticsTracker::class, NamedQualifier("analytics"), null)
+        ComponentScopes.scopeOf(this).get(AnalyticsTracker::class, StringQualifier("analytics"), null)
     }
 
     fun navigateHomeWithShortlistable() {

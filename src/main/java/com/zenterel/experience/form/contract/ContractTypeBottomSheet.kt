@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import arguments.ArgsLazy
+import androidx.navigation.NavArgsLazy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.zenterel.core.entities.profile.ContractType
@@ -32,7 +32,7 @@ class ContractTypeBottomSheet : BottomSheetDialogFragment(), ContractTypeListene
      * Read lazily from the fragment arguments on first access. Showing the sheet without arguments
      * throws IllegalStateException here.
      */
-    private val viewModel: ContractTypeBottomSheetArgs by ArgsLazy(ContractTypeBottomSheetArgs::class) {
+    private val viewModel: ContractTypeBottomSheetArgs by NavArgsLazy(ContractTypeBottomSheetArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
