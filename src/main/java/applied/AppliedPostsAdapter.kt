@@ -150,8 +150,8 @@ class AppliedPostsAdapter(
                 val postItem = getItem(position) as JobListItem.BaseJobItem
                 holder.apply {
                     with(binding) {
-                        jobTitle.text = postItem.companyName
-                        companyName.text = postItem.contractLabel
+                        jobTitle.text = postItem.jobTitle
+                        companyName.text = postItem.companyName
                         location.text = postItem.jobLocations.joinLocations(
                             resolveLocalizedString(
                                 location.context,
@@ -173,7 +173,7 @@ class AppliedPostsAdapter(
                             exclusivity.isGone = true
                             exclusivityLogo.isGone = true
                         }
-                        this.position.text = postItem.startDate
+                        this.position.text = postItem.contractLabel
 
                         // Each branch sets visibility, so a reused chip never stays visible for a
                         // type without a tag.
@@ -191,11 +191,11 @@ class AppliedPostsAdapter(
                             }
                         }
 
-                        formatDateDdMmYyyy(postItem.reference).let {
+                        formatDateDdMmYyyy(postItem.statusUpdateTime).let {
                             if (isNotNullOrEmpty(it)) {
                                 applyDateTv.show()
                                 // Shortlisted items use a different template. Both templates fill
-                                // the "date" placeholder with the formatted reference.
+                                // the "date" placeholder with the formatted status update time.
                                 if (postItem.shortListed) {
                                     applyDateTv.text = resolveLocalizedString(
                                         applyDateTv.context,
@@ -216,7 +216,7 @@ class AppliedPostsAdapter(
                             }
                         }
 
-                        (if (isNotNullOrEmpty(postItem.title)) postItem.title
+                        (if (isNotNullOrEmpty(postItem.logoUrl)) postItem.logoUrl
                         else null)
                             ?.let { url ->
                                 Glide.with(companyLogo.context)

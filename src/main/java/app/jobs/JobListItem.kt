@@ -15,14 +15,14 @@ sealed class JobListItem {
     object SeparatorItem : JobListItem()
 
     sealed class BaseJobItem(
-        val title: String,
+        val logoUrl: String,
+        val jobTitle: String,
         val companyName: String,
-        val contractLabel: String,
         val locationName: String,
-        val startDate: String,
+        val contractLabel: String,
         val applyType: ApplyType,
         val jobLocations: List<JobLocation>,
-        val reference: String,
+        val statusUpdateTime: String,
         val shortListed: Boolean,
         private val school: School?
     ) : JobListItem() {
@@ -37,14 +37,14 @@ sealed class JobListItem {
      * The base class receives the school only when the offer is private; otherwise it gets null.
      */
     data class JobItem(val jobDetail: JobAd, val school: School?) : BaseJobItem(
-        title = jobDetail.companyLogo,
-        companyName = jobDetail.title,
-        contractLabel = jobDetail.companyName,
+        logoUrl = jobDetail.companyLogo,
+        jobTitle = jobDetail.title,
+        companyName = jobDetail.companyName,
         locationName = jobDetail.locationInfo,
-        startDate = jobDetail.contractType,
+        contractLabel = jobDetail.contractType,
         applyType = jobDetail.applyType,
         jobLocations = jobDetail.locations,
-        reference = jobDetail.statusUpdateTime.orEmpty(),
+        statusUpdateTime = jobDetail.statusUpdateTime.orEmpty(),
         shortListed = false,
         school = if (jobDetail.privateOffer) school else null
     ) {
@@ -56,14 +56,14 @@ sealed class JobListItem {
      * This row is always marked shortlisted, and its apply type is always UNSPECIFIED.
      */
     data class ShortListItem(val shortList: ShortList, private val school: School?) : BaseJobItem(
-        title = shortList.companyLogo,
-        companyName = shortList.title,
-        contractLabel = shortList.companyName,
+        logoUrl = shortList.companyLogo,
+        jobTitle = shortList.title,
+        companyName = shortList.companyName,
         locationName = shortList.locationInfo,
-        startDate = shortList.contractType,
+        contractLabel = shortList.contractType,
         applyType = ApplyType.UNSPECIFIED,
         jobLocations = shortList.locations,
-        reference = shortList.statusUpdateTime.orEmpty(),
+        statusUpdateTime = shortList.statusUpdateTime.orEmpty(),
         true,
         school = if (shortList.privateOffer) school else null
     ) {
