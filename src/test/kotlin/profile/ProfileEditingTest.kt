@@ -189,14 +189,7 @@ class ProfileEditingTest {
     @Test
     @Config(qualifiers = "fr") // a device language with no region: its locale tag holds no "-"
     fun theExperienceListOpensOnADeviceSetToALanguageAlone() {
-        openProfileTab()
-        val list = profileList()
-        awaitValue { list.findViewById<View>(R.id.experience_card) ?: null.also { list.scrollBy(0, 400) } }
-            .findViewById<View>(R.id.view_recap_info_tv_edit)!!.tap()
-        awaitValue {
-            navHost.childFragmentManager.fragments.filterIsInstance<ExperiencesListFragment>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.fg_experience_list_rv)?.takeIf { it.childCount == 1 }
-        }
+        internshipForm()
     }
 
     /** The form of Léa's internship, opened from the experience card's list. */
