@@ -111,14 +111,19 @@ class ResumeTest {
         awaitValue { StubServers.user(LEA).takeIf { "resume_file_name" !in it } }
     }
 
-    @Test
-    fun theCvShortcutPreviewsThePdfPickedFromThePhone() {
+    /** The profile's CV shortcut, for a student without a CV: how to add one. */
+    private fun cvShortcut(): MainActivity {
         val activity = mainActivity().get()
         awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
-        // The profile's CV shortcut, for a student without a CV: how to add one
         activity.getNavController().navigate(R.id.profile_nav_graph)
         activity.getNavController().navigate(R.id.resume_shortcut_graph)
         awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumeSelectMethodFragment } }
+        return activity
+    }
+
+    @Test
+    fun theCvShortcutPreviewsThePdfPickedFromThePhone() {
+        val activity = cvShortcut()
         pick(activity, R.id.upload_button)
 
         val preview = awaitValue { activity.getNavController().currentBackStackEntry?.takeIf { it.destination.id == R.id.previewDocumentFragment } }
@@ -138,11 +143,7 @@ class ResumeTest {
 
     @Test
     fun theCvLinkSentByMailAsksToUploadTheCv() {
-        val activity = mainActivity().get()
-        awaitValue(tries = 1200) { activity.getNavController().currentDestination?.takeIf { it.id == R.id.homeFragment } }
-        activity.getNavController().navigate(R.id.profile_nav_graph)
-        activity.getNavController().navigate(R.id.resume_shortcut_graph)
-        awaitValue { activity.getNavController().currentDestination?.takeIf { it.id == R.id.resumeSelectMethodFragment } }
+        val activity = cvShortcut()
         // The link is shared once the profile has loaded
         val chooser = awaitValue {
             activity.findViewById<View>(R.id.send_link_button)!!.tap()
