@@ -124,6 +124,15 @@ class SearchScreensTest {
     }
 
     @Test
+    fun theSavedJobsButtonStillOpensThemAfterTheAppComesBack() {
+        awaitValue { activity.findViewById<View>(R.id.action_navigate_saved) }
+        // sent to the background and brought back, the search keeps its button
+        host.pause().stop().restart().resume()
+        awaitValue { activity.findViewById<View>(R.id.action_navigate_saved) }.tap()
+        awaitValue { activity.getNavController().currentDestination?.takeIf { it.parent?.id == R.id.job_saved_nav_graph } }
+    }
+
+    @Test
     fun theResultsPastTheFirstPageShowOnScrolling() {
         cards { it.size == 10 }
         val list = activity.findViewById<RecyclerView>(R.id.fg_search_rv)!!

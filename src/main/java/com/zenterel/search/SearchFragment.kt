@@ -280,6 +280,7 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
         // stopped.
         viewModel.is24HourFormat = DateFormat.is24HourFormat(requireContext())
         setTransparentStatusBar()
+        (requireActivity() as MenuHost).addMenuProvider(menuProvider)
     }
 
     override fun onStop() {
@@ -296,7 +297,6 @@ class SearchFragment : Fragment(), JobSearchItemListener, JobSearchRetryListener
         setupBackActionBar()
         setActionBarTitle(getString(R.string.bottom_navigation_search_item_title))
         ((activity as? AppCompatActivity)?.supportActionBar)?.elevation = 0f
-        (requireActivity() as MenuHost).addMenuProvider(menuProvider)
         setFragmentResultListener("requestSortType", sortTypeResultListener)
 
         adapter = SearchFeedAdapter(this, this)
