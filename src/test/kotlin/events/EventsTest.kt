@@ -30,6 +30,7 @@ import network.AppCookieJar
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,14 +91,14 @@ class EventsTest {
         val list = awaitValue { activity.findViewById<RecyclerView>(R.id.rv) }
         val adapter = list.adapter as EventListAdapter
 
-        // A page at a time: the next one is asked for each time the list is dragged at its end, until the last.
-        adapter.rowsOnceShown { "evt-3001" in it && "SkeletonItem" !in it }
+        // Ten at a time: the first page shows ten events at once, the next is asked for when the list is dragged at its end.
+        assertFalse("evt-3011" in adapter.rowsOnceShown { "evt-3010" in it && "SkeletonItem" !in it })
         val all = adapter.rowsOnceShown { rows ->
-            ("evt-3004" in rows && "SkeletonItem" !in rows).also { if (!it && list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.dragUp() }
+            ("evt-3011" in rows && "SkeletonItem" !in rows).also { if (!it && list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.dragUp() }
         }
-        assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader", "evt-3002", "evt-3003", "evt-3004"), all)
+        assertEquals(listOf("PinnedEventsHeader", "evt-3001", "EventsHeader") + (3002..3011).map { "evt-$it" }, all)
         // The section's header counts all the events, the school's own among them.
-        assertEquals("All events (4)", awaitValue {
+        assertEquals("All events (11)", awaitValue {
             list.scrollToPosition(2)
             list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.title)?.text?.toString()
         })

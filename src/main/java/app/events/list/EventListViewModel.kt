@@ -96,7 +96,7 @@ class EventListViewModel(
                     eventRepository.remoteDataSource, GetEventListRequest(
                         page_token = cursor,
                         query = keyword,
-                        page_size = 1
+                        page_size = 10
                     ),
                     null
                 )
