@@ -46,7 +46,7 @@ internal class AnalyticsStorage(context: Context) : LocalStorage {
         val serialized = traitsPrefs.getString(ANALYTICS_TRAITS_KEY, null)
         return if (serialized != null) {
             val payload = json.decodeFromString(TraitsPayload.serializer(), serialized)
-            EnumMap(payload.traits)
+            EnumMap<AnalyticsTraits, String>(AnalyticsTraits::class.java).apply { putAll(payload.traits) }
         } else {
             // An empty EnumMap needs the key class, because there are no entries to infer it from.
             EnumMap(AnalyticsTraits::class.java)

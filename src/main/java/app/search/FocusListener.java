@@ -14,8 +14,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // The kind decides the target type: 0 means an AlgoliaSearchFragment, any other value a
-        // TVPreferencesDialogActivity. A mismatched target fails the cast.
+        // Every kind here means a TVPreferencesDialogActivity; kind 0, the AlgoliaSearchFragment's,
+        // stands beside its screen, in com.zenterel.search. A mismatched target fails the cast.
         switch (this.kind) {
             default:
                 TVPreferencesDialogActivity.r((TVPreferencesDialogActivity) this.target, view, hasFocus);

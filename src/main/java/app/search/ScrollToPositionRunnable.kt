@@ -10,7 +10,7 @@ class ScrollToPositionRunnable(val view: View, val fragment: SearchFragment, val
             if (position == 0) {
                 layoutManager.scrollToPosition(position)
             } else {
-                view.scrollBy(0, -position)
+                view.scrollBy(0, -fragment.scrolledDistance)
                 view.scrollBy(0, position)
             }
             fragment.scrolledDistance = position

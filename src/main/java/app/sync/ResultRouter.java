@@ -35,7 +35,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * kind chooses the fragment that onFragmentResult serves: 2 home, 3 beginning criteria, 4 profile,
+ * kind chooses the fragment that onFragmentResult serves: 2 home, 4 profile (3, the beginning
+ * criteria's, stands beside its screen in com.zenterel.profile.criteria.beginning),
  * and any other value the company categories filter. apply and execute ignore kind and cast target
  * on their own.
  */

@@ -509,7 +509,7 @@ public final class CommonHelper implements Resolver {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, bounds, bounds, paint);
 
-        paint.setColor(R.attr.stateColorInactive);
+        paint.setColor(resources.getColor(R.color.inactive_grey, null));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(n);
         canvas.drawRoundRect(location, f, f, paint);

@@ -17,8 +17,8 @@ import com.zenterel.login.signin.SignInFragment;
 import com.zenterel.login.signup.credentials.SignUpCredentialsFragment;
 
 /**
- * One focus listener serves three fragments. type picks the fragment, and any type other than 0 or
- * 1 is treated as SignUpCredentialsFragment.
+ * One focus listener serves two fragments: type 1 SignInFragment, and any other type is treated as
+ * SignUpCredentialsFragment. The event list's type 0 stands beside its screen, in com.zenterel.events.list.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     // Selects which fragment's focus handling runs

@@ -22,7 +22,7 @@ suspend fun ContractViewModel.uploadContractCriteriaJob() {
         val searchCriteria = profileLiveData.value!!.searchCriteria
         val contractTypes = searchCriteria.contractTypes
 
-        // The network call is skipped when the saved criteria already equal the available list.
+        // The network call is skipped when the saved criteria already equal the selected list.
         // That list must be non-null here.
         if (contractTypes == selectedContractTypes.value!!) {
             stateLiveData.postValue(OneTimeValue(ContractLoadState.SUCCESS))
