@@ -6,12 +6,14 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.Observer
 import app.api.OneTimeValue
 import app.api.Result
+import app.di.EmailPreferences
 import app.errors2.CredentialsError
 import app.errors2.EmailNotFoundError
 import logging.Logger
 import app.model.ConnectInfo
 import com.zenterel.login.signin.SignInFragment
 import com.zenterel.zenterel.R
+import java.util.UUID
 
 /**
  * The sign-in screen's reaction to the e-mail and password steps (case 5 of app/events/list/DispatchObserver, which
@@ -31,11 +33,14 @@ class SignInStateObserver(private val fragment: SignInFragment) : Observer<OneTi
                 val builder = Uri.parse("https://connect.example/").buildUpon()
                 // The "sso" path segment is added only when the school signs in through its own provider.
                 if (connectInfo.jtConnectHasSSO) builder.appendPath("sso")
+                // A new state for each request, kept until the redirect brings it back with the code.
+                val state = UUID.randomUUID().toString()
+                EmailPreferences.sharedPreferences.edit().putString("CONNECT_STATE", state).apply()
                 val uri = builder.appendQueryParameter("client_id", "YOUR_CLIENT_ID")
                     .appendQueryParameter("response_type", "code")
                     .appendQueryParameter("scope", "openid profile email urn:connect:example:com:organization")
                     .appendQueryParameter("redirect_uri", "companyapp://connect_signin")
-                    .appendQueryParameter("state", "jt_android_state")
+                    .appendQueryParameter("state", state)
                     .appendQueryParameter("access_type", "offline")
                     .appendQueryParameter("login_hint", username)
                     .appendQueryParameter("organization_domain", connectInfo.organizationDomain)

@@ -76,6 +76,7 @@ import io.didomi.sdk.td_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import places.LoadMoreViewHolder;
 import places.LocationListener;
@@ -194,6 +195,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         final String entityName = school2.getName();
                         final String entityLogo = school2.getLogoUrl();
                         final String entityColor = school2.getEntityColor();
+                        // A new state for each request, kept until the redirect brings it back with
+                        // the code.
+                        final String state = UUID.randomUUID().toString();
+                        sharedPrefs.edit().putString("CONNECT_STATE", state).apply();
                         final Uri baseUri = Uri.parse("https://connect.jobs.example/");
                         // Only the scheme and authority of the base are kept, so the path becomes
                         // just "sso". appendQueryParameter percent-encodes each value, so the
@@ -204,7 +209,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .appendQueryParameter("response_type", "code").appendQueryParameter
                                 ("scope", "openid profile email urn:connect:example:organization")
                                 .appendQueryParameter("redirect_uri", "companyapp://connect_signin")
-                                .appendQueryParameter("state", "app_android_state")
+                                .appendQueryParameter("state", state)
                                 .appendQueryParameter("access_type", "offline")
                                 .appendQueryParameter("organization_domain", organizationName)
                                 .appendQueryParameter("entity_color", entityColor)

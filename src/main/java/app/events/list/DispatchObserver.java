@@ -67,6 +67,7 @@ import app.status.Checks;
 import strings.ResourceStrings;
 import text.format.MessageNode;
 import ui.LoadingView;
+import app.di.EmailPreferences;
 import app.util.AppHelpers;
 import app.util.ViewFinder;
 import views.FragmentSignUpInfoBinding;
@@ -110,6 +111,7 @@ import j1.v1;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One observer type serves many screens. owner picks the branch in onChanged, and kind holds the
@@ -333,6 +335,10 @@ public final class DispatchObserver implements Observer {
                         if (connectInfo.jtConnectHasSSO) {
                             builder.appendPath("sso");
                         }
+                        // A new state for each request, kept until the redirect brings it back with
+                        // the code.
+                        String state = UUID.randomUUID().toString();
+                        EmailPreferences.INSTANCE.getSharedPreferences().edit().putString("CONNECT_STATE", state).apply();
                         // login_hint carries the entered e-mail. The organization and entity
                         // values come straight from ConnectInfo. Uri.Builder percent-encodes each
                         // value.
@@ -341,7 +347,7 @@ public final class DispatchObserver implements Observer {
                                 .appendQueryParameter("scope",
                                 "openid profile email urn:connect:example:com:organization")
                                 .appendQueryParameter("redirect_uri", "companyapp://connect_signin")
-                                .appendQueryParameter("state", "jt_android_state")
+                                .appendQueryParameter("state", state)
                                 .appendQueryParameter("access_type", "offline")
                                 .appendQueryParameter("login_hint", username)
                                 .appendQueryParameter("organization_domain", connectInfo.organizationDomain)

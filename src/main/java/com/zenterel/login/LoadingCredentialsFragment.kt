@@ -9,10 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.savedstate.SavedStateRegistryOwner
+import app.api.OneTimeValue
+import app.di.EmailPreferences
 import app.di.LoadingCredentialsFragmentDirections
 import app.di.LoadingCredentialsViewModel
+import app.errors2.TechnicalError
 import app.lottie.reverseSimpleColorValueCallbacks
 import app.model.ConnectUserInfo
 import fragments.prepareScreen
@@ -79,7 +83,14 @@ class LoadingCredentialsFragment : Fragment() {
         arguments?.let { arguments ->
             arguments.getString("token")?.let { token ->
                 if (shouldFetch) {
-                    viewModel.performLoginFromWebView(token)
+                    // The code counts only when its redirect brings back the state the sign-in screen sent; any other
+                    // fails as a code's log-in does.
+                    val state = arguments.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)?.data?.getQueryParameter("state")
+                    if (state != null && state == EmailPreferences.sharedPreferences.getString("CONNECT_STATE", null)) {
+                        viewModel.performLoginFromWebView(token)
+                    } else {
+                        viewModel.uiState.postValue(OneTimeValue(TechnicalError))
+                    }
                 }
 
                 return

@@ -1,5 +1,6 @@
 package com.zenterel.login
 
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -142,27 +143,45 @@ class SignInScreensTest {
     }
 
     @Test
-    fun aProfilelessAccountByItsSchoolsPageFinishesTheFormWithTheNamesItIsGiven() {
-        val page = Uri.parse("https://connect.example/?client_id=YOUR_CLIENT_ID&response_type=code&state=jt_android_state" +
-            "&redirect_uri=companyapp://connect_signin&organization_domain=insa-morlaix.example&login_hint=hugo.bernard@insa-morlaix.example")
-        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(page, "Hugo-Morlaix-26"))))
+    fun aSchoolSignInLinkWhoseStateTheAppNeverSentDoesNotSignIn() {
+        type(R.id.fg_sign_in_et_username, "ines.moreau@esc-brissac.example")
+        click(R.id.fg_sign_in_btn_login)
+        var opened: Uri? = null
+        settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
 
-        finishSignUpInfo()
+        // A link with a code Connect really gave, but with another state than the one the app sent, as a forged link brings.
+        val code = Uri.parse(logIn(opened!!, "Ines-Brissac-26")).getQueryParameter("code")
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://connect_signin?code=$code&state=forged")))
+
+        val logOut = awaitValue { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(LogOutActivity::class.java.name, logOut.intent.component?.className)
+        assertEquals(0, AccountManager.get(activity).accounts.size)
+    }
+
+    @Test
+    fun aProfilelessAccountByItsSchoolsPageFinishesTheFormWithTheNamesItIsGiven() {
+        type(R.id.fg_sign_in_et_username, "jade.lambert@esc-brissac.example")
+        click(R.id.fg_sign_in_btn_login)
+        var opened: Uri? = null
+        settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(opened!!, "Jade-Brissac-26"))))
+
+        finishSignUpInfo("jade.lambert@esc-brissac.example", "Jade", "Lambert")
     }
 
     @Test
     fun aProfilelessAccountByItsPasswordFinishesTheForm() {
         signInWith("hugo.bernard@insa-morlaix.example", "Hugo-Morlaix-26")
 
-        finishSignUpInfo()
+        finishSignUpInfo("hugo.bernard@insa-morlaix.example", "Hugo", "Bernard")
     }
 
     /** The form opens with the account's names; with the year typed and the country and study level picked, it is
      * sent with the names as given, and the account's profile is made. */
-    private fun finishSignUpInfo() {
+    private fun finishSignUpInfo(email: String, firstName: String, lastName: String) {
         settle { nav.currentDestination?.id == R.id.signUpInfoFragment }
-        settle { view<TextView>(R.id.first_name_input).text.toString() == "Hugo" }
-        assertEquals("Bernard", view<TextView>(R.id.last_name_input).text.toString())
+        settle { view<TextView>(R.id.first_name_input).text.toString() == firstName }
+        assertEquals(lastName, view<TextView>(R.id.last_name_input).text.toString())
         view<View>(R.id.graduation_year_input).requestFocus()
         type(R.id.graduation_year_input, "2028")
         click(R.id.school_country_edit_text)
@@ -176,7 +195,7 @@ class SignInScreensTest {
 
         // The new profile's onboarding opens on its first step.
         settle { nav.currentDestination?.id == R.id.contractCriteriaFragment }
-        val profile = JsonParser.parseString(StubServers.user("hugo.bernard@insa-morlaix.example")).asJsonObject["profile"].asJsonObject
+        val profile = JsonParser.parseString(StubServers.user(email)).asJsonObject["profile"].asJsonObject
         assertEquals(2028, profile["year_of_graduation"].asInt)
         assertEquals("sl-licence", profile["study_level_id"].asString)
     }
