@@ -127,30 +127,33 @@ class SignInScreensTest {
         settle { nav.currentDestination?.id == R.id.eventListFragment }
     }
 
-    @Test
-    fun theSchoolSignInLinkFinishesTheLogIn() {
-        type(R.id.fg_sign_in_et_username, "ines.moreau@esc-brissac.example")
+    /** The e-mail of a school that signs in through Connect sent: the Custom Tab opens Connect's page, whose address this
+     * gives; here the test is the browser. */
+    private fun connectPage(email: String): Uri {
+        type(R.id.fg_sign_in_et_username, email)
         click(R.id.fg_sign_in_btn_login)
-        // The Custom Tab opens Connect's page; here the test is the browser.
         var opened: Uri? = null
         settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
-        assertEquals("companyapp://connect_signin", opened!!.getQueryParameter("redirect_uri"))
+        return opened!!
+    }
+
+    @Test
+    fun theSchoolSignInLinkFinishesTheLogIn() {
+        val opened = connectPage("ines.moreau@esc-brissac.example")
+        assertEquals("companyapp://connect_signin", opened.getQueryParameter("redirect_uri"))
 
         // The browser hands its redirect back to the app.
-        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(opened!!, "Ines-Brissac-26"))))
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(opened, "Ines-Brissac-26"))))
 
         settle { nav.currentDestination?.id == R.id.homeFragment }
     }
 
     @Test
     fun aSchoolSignInLinkWhoseStateTheAppNeverSentDoesNotSignIn() {
-        type(R.id.fg_sign_in_et_username, "ines.moreau@esc-brissac.example")
-        click(R.id.fg_sign_in_btn_login)
-        var opened: Uri? = null
-        settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
+        val opened = connectPage("ines.moreau@esc-brissac.example")
 
         // A link with a code Connect really gave, but with another state than the one the app sent, as a forged link brings.
-        val code = Uri.parse(logIn(opened!!, "Ines-Brissac-26")).getQueryParameter("code")
+        val code = Uri.parse(logIn(opened, "Ines-Brissac-26")).getQueryParameter("code")
         host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("companyapp://connect_signin?code=$code&state=forged")))
 
         val logOut = awaitValue { shadowOf(activity).nextStartedActivityForResult }
@@ -160,11 +163,7 @@ class SignInScreensTest {
 
     @Test
     fun aProfilelessAccountByItsSchoolsPageFinishesTheFormWithTheNamesItIsGiven() {
-        type(R.id.fg_sign_in_et_username, "jade.lambert@esc-brissac.example")
-        click(R.id.fg_sign_in_btn_login)
-        var opened: Uri? = null
-        settle { opened = shadowOf(activity.application).nextStartedActivity?.data; opened != null }
-        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(opened!!, "Jade-Brissac-26"))))
+        host.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(logIn(connectPage("jade.lambert@esc-brissac.example"), "Jade-Brissac-26"))))
 
         finishSignUpInfo("jade.lambert@esc-brissac.example", "Jade", "Lambert")
     }
