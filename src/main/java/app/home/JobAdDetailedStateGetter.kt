@@ -1,13 +1,15 @@
 package app.home
 
+import androidx.lifecycle.LiveData
+import app.api.OneTimeValue
 import app.api.Result
-import app.profile.Profile
+import app.jobs.JobAdDetailed
 
 /**
- * Reads the detailed state on each call, so a null state is passed through unchanged.
+ * Hands over the view model's detailed job state, the LiveData itself, on each call.
  */
-class JobAdDetailedStateGetter(private val viewModel: HomeViewModel) : () -> Result<Profile>? {
-    override fun invoke(): Result<Profile>? {
+class JobAdDetailedStateGetter(private val viewModel: HomeViewModel) : () -> LiveData<OneTimeValue<Result<JobAdDetailed>>> {
+    override fun invoke(): LiveData<OneTimeValue<Result<JobAdDetailed>>> {
         return viewModel.jobAdDetailedState
     }
 }

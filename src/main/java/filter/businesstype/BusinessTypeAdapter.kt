@@ -86,9 +86,9 @@ class BusinessTypeAdapter(
             oldItem: CompanyBusinessType,
             newItem: CompanyBusinessType
         ): Boolean {
-            // Only key is compared. A change in filterResult or in selection alone will not rebind
-            // the row through submitList.
-            return oldItem.key == newItem.key
+            // Key and result count are compared. A change in selection alone will not rebind the
+            // row through submitList.
+            return oldItem.key == newItem.key && oldItem.filterResult == newItem.filterResult
         }
     }
 

@@ -17,11 +17,12 @@ class SheetShowListener(
 ) : DialogInterface.OnShowListener {
   override fun onShow(dialog: DialogInterface) {
     // The kind selects which fragment type the target is cast to. A mismatched pair throws
-    // ClassCastException when the dialog shows.
+    // ClassCastException when the dialog shows. Kinds 0 (the sort sheet) and 1 (the shortlist
+    // dialogs) stand beside their screens, in com.zenterel.search.filter.sort and
+    // com.zenterel.sharedcomponents; only the location sheet builds this one, with 2.
     when (kind) {
       else -> {
-        // Every kind other than 0 or 1 lands here, so the target must then be a
-        // LocationBottomSheetFragment.
+        // Every kind lands here, so the target must be a LocationBottomSheetFragment.
         val sheet: LocationBottomSheetFragment = target as LocationBottomSheetFragment
         val bottomSheetDialog = sheet.dialog as BottomSheetDialog
         val bottomSheet: View? =

@@ -49,9 +49,9 @@ class StartDateFilterViewModel(
     init {
         launchJob(jobTitle = "getSelectedCategories") {
             searchRepository.observeSearchState().collect { searchState ->
-                selectedCategories.value = searchState.startDates
                 // Kept so the Next button can compare later edits against the stored selection.
                 savedStartDate = searchState.startDates
+                selectedCategories.value = searchState.startDates
             }
         }
     }
